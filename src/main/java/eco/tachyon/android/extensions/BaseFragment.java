@@ -1,0 +1,82 @@
+package eco.tachyon.android.extensions;
+
+import android.os.Bundle;
+
+import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Objects;
+
+import unnamed.BackPressedCallback;
+import unnamed.CoroutineContext;
+import unnamed.CoroutineScopeOwner;
+import unnamed.DispatcherHolder;
+import unnamed.Job;
+import unnamed.RangeUtils;
+
+/**
+ * Base Fragment 类 方便统一处理backPressedCallback
+ */
+
+public class BaseFragment extends Fragment implements CoroutineScopeOwner {
+
+    public final BackPressedCallback backPressedCallback;
+
+    public Job coroutineScope;
+
+    /**
+     * getDeclaredMethods sees only the runtime class's own methods; an onBackPressed inherited
+     * from a parent subclass leaves the callback disabled.
+     */
+    public BaseFragment() {
+        // 子类声明了 onBackPressed 时才启用返回键回调
+        boolean hasBackPressed = Arrays.stream(getClass().getDeclaredMethods())
+                .map(Method::getName)
+                .anyMatch("onBackPressed"::equals);
+        backPressedCallback = new BackPressedCallback(hasBackPressed) {
+            @Override
+            public void handleOnBackPressed() {
+                onBackPressed();
+                // Disabled after one press, so later presses reach the next callback or the
+                // activity.
+                enabled = false;
+            }
+        };
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        Job job = coroutineScope;
+        // Throws until onCreate has created the scope.
+        Objects.requireNonNull(job);
+        return job.plus(DispatcherHolder.mainDispatcher);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Owned by this fragment, so the dispatcher drops the callback when the fragment is
+        // destroyed.
+        requireActivity().getOnBackPressedDispatcher()
+                .addCallback(BaseFragment.this, backPressedCallback);
+        coroutineScope = RangeUtils.createScope(null, 1, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Job job = coroutineScope;
+        if (job != null) {
+            RangeUtils.cancelScope(job, null, 1, null);
+        }
+    }
+
+    @Keep
+    public void onBackPressed() {
+
+    }
+
+}

@@ -1,0 +1,151 @@
+package eco.tachyon.android.room;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import unnamed.DBUtil;
+import unnamed.DatabaseConfiguration;
+import unnamed.InvalidationTracker;
+import unnamed.OpenHelper;
+import unnamed.Repository;
+import unnamed.SqlDatabase;
+import unnamed.TableInfo;
+import unnamed.WalletDao;
+import unnamed.WalletDao_Impl;
+
+@SuppressWarnings({"unchecked"})
+public final class WalletMnemonicDatabase_Impl extends WalletMnemonicDatabase {
+
+    @Override
+    public InvalidationTracker createInvalidationTracker() {
+        HashMap<String, String> shadowTablesMap = new HashMap(0);
+        HashMap<String, Set<String>> viewTables = new HashMap(0);
+        // Only WalletLocalMnemonicBean is tracked; there are no shadow tables or views to map.
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "WalletLocalMnemonicBean");
+    }
+
+    @Override
+    public Repository createOpenHelper(DatabaseConfiguration configuration) {
+        OpenHelper _openHelper = new OpenHelper(configuration, new OpenHelper.Callback(1) {
+
+            @Override
+            public void createAllTables(SqlDatabase db) {
+                // name is the primary key, so a name is stored at most once; what happens to a
+                // duplicate insert depends on the DAO.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `WalletLocalMnemonicBean` (`name` TEXT NOT NULL, PRIMARY KEY(`name`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // This hash must stay identical to the first hash passed to the OpenHelper below;
+                // change both together or neither.
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0628aba67bfb09dabed04311c4c00c65')");
+            }
+
+            @Override
+            public void dropAllTables(SqlDatabase db) {
+                // Only the entity table is dropped; room_master_table stays.
+                db.execSQL("DROP TABLE IF EXISTS `WalletLocalMnemonicBean`");
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        // Registered callbacks are only null-checked here; a null entry throws
+                        // NullPointerException, and none is called.
+                        Objects.requireNonNull(mCallbacks.get(_i));
+                    }
+                }
+            }
+
+            @Override
+            public void onCreate(SqlDatabase db) {
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        Objects.requireNonNull(mCallbacks.get(_i));
+                    }
+                }
+            }
+
+            @Override
+            public void onOpen(SqlDatabase db) {
+                // The open database is stored before initialization and callbacks run, so they can
+                // use it.
+                mDatabase = db;
+                internalInitialize(db);
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onOpen(db);
+                    }
+                }
+            }
+
+            @Override
+            public void onPreMigrate(SqlDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
+            }
+
+            @Override
+            public void onPostMigrate(SqlDatabase db) {
+            }
+
+            @Override
+            public OpenHelper.ValidationResult onValidateSchema(SqlDatabase db) {
+                HashMap<String, TableInfo.Column> _columnsWalletLocalMnemonicBean = new HashMap(1);
+                // Must mirror the CREATE TABLE above: TEXT, not null, primary key position 1. Any
+                // drift fails validation.
+                _columnsWalletLocalMnemonicBean.put("name", new TableInfo.Column("name", "TEXT", true, 1, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysWalletLocalMnemonicBean = new HashSet(0);
+                HashSet<TableInfo.Index> _indicesWalletLocalMnemonicBean = new HashSet(0);
+                TableInfo _infoWalletLocalMnemonicBean = new TableInfo("WalletLocalMnemonicBean", _columnsWalletLocalMnemonicBean, _foreignKeysWalletLocalMnemonicBean, _indicesWalletLocalMnemonicBean);
+                TableInfo _existingWalletLocalMnemonicBean = TableInfo.read(db, "WalletLocalMnemonicBean");
+                // Any difference in columns, foreign keys or indices makes the open fail, with
+                // both schemas in the message.
+                if (!_infoWalletLocalMnemonicBean.equals(_existingWalletLocalMnemonicBean)) {
+                    return new OpenHelper.ValidationResult(false, "WalletLocalMnemonicBean(eco.tachyon.android.model.WalletLocalMnemonicBean).\n"
+                            + " Expected:\n" + _infoWalletLocalMnemonicBean + "\n"
+                            + " Found:\n" + _existingWalletLocalMnemonicBean);
+                }
+                return new OpenHelper.ValidationResult(true, null);
+            }
+        }, "0628aba67bfb09dabed04311c4c00c65", "2a7465b36c18e1058939a2223c111b85");
+        Context context = configuration.context;
+        String sdefaultConfigurationFactoryClassImpl = configuration.name;
+
+        // Checked before the factory is called, so a null context fails with this message.
+        if (context == null) {
+            throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+        }
+
+        return configuration.sqliteOpenHelperFactory.create(
+                new Repository.Configuration(context, sdefaultConfigurationFactoryClassImpl, _openHelper, false)
+        );
+    }
+
+    @Override
+    public Map<Class<?>, List<Class<?>>> getDaoDependencies() {
+        HashMap<Class<?>, List<Class<?>>> _daoDependencies = new HashMap();
+        // An empty list: WalletDao depends on no other classes.
+        _daoDependencies.put(WalletDao.class, Collections.emptyList());
+        return _daoDependencies;
+    }
+
+    public volatile WalletDao walletDao;
+
+    @Override
+    public WalletDao walletDao() {
+        // Lazy, double-checked on the volatile field, so each database hands out one WalletDao
+        // instance.
+        if (walletDao != null) {
+            return walletDao;
+        } else {
+            synchronized (this) {
+                if (walletDao == null) {
+                    walletDao = new WalletDao_Impl(this);
+                }
+                return walletDao;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package eco.tachyon.android.utils;
+
+import unnamed.Preconditions;
+import unnamed.CoroutineContext;
+import unnamed.CoroutineScope;
+import unnamed.Lifecycle;
+import unnamed.LifecycleEventObserver;
+import unnamed.LifecycleOwner;
+
+public final class ChannelScope$1 implements LifecycleEventObserver {
+
+    public final Lifecycle.Event $lifecycleCancelEvent;
+    public final ChannelScope this$0;
+
+    public ChannelScope$1(Lifecycle.Event lifecycle$Event, ChannelScope channelScope) {
+        this.$lifecycleCancelEvent = lifecycle$Event;
+        this.this$0 = channelScope;
+    }
+
+    // Cancels the scope's job once the configured lifecycle event is reached
+    @Override
+    public void onStateChanged(LifecycleOwner source,
+                               Lifecycle.Event event) {
+
+        // Every other event is ignored, and a repeat of the matching event cancels the job again.
+        if (this.$lifecycleCancelEvent == event) {
+            CoroutineContext orCreateCancellableJob = this.this$0
+                    .getCoroutineContext();
+
+            CoroutineScope job = orCreateCancellableJob
+                    .get(CoroutineScope.Key.INSTANCE);
+
+            // The context is built with a supervisor job, so this only fires if that context
+            // changes.
+            if (job == null) {
+                throw new IllegalStateException(Preconditions.format(
+                                "Scope cannot be cancelled because it does not have a job: "
+                                , this.this$0).toString());
+            }
+
+            // Cancelling with no cause stops every coroutine started through launch on this scope.
+            job.cancel(null);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.bridge.BridgeDispatcher
+import app.bridge.NativeBridge
+
+class AccountViewModel(application: Application) : AndroidViewModel(application) {
+
+    var response: RemoteApi.ConfigSettings? = null
+
+    val stateLiveData = MutableBoolLiveData(0)
+
+    /**
+     * Writes account and password, dispatches 0x95, then reads the settings fields back. The read
+     * order must match the order the native side writes them.
+     */
+    fun requestChallenge(account: String, pwd: String): Any = NativeBridge().run {
+        writeString(account)
+        writeString(pwd)
+        BridgeDispatcher.dispatch(0x95, this)
+        val settings = RemoteApi.ConfigSettings()
+        settings.name = readString()
+        settings.key = readString()
+        settings.token = readString()
+        // Each list arrives as a count followed by that many strings.
+        settings.items = Array(readLong().toInt()) { readString() }
+        settings.extraItems = Array(readLong().toInt()) { readString() }
+        settings.extra = readString()
+        release()
+        settings
+    }.let {
+        // An empty name sets state 2. The response is stored either way.
+        if (it.name.length == 0) stateLiveData.setValue(2)
+        response = it
+        it.name
+    }
+
+    /**
+     * Needs a response stored by requestChallenge, or the !! throws. Fields go back in the order
+     * they were read, followed by the words.
+     */
+    fun submitTransaction(list: List<WordBean>): String {
+        val array = Array(list.size) { list[it].word }
+        val settings = response!!
+        return NativeBridge().run {
+            writeString(settings.name)
+            writeString(settings.key)
+            writeString(settings.token)
+            val items = settings.items
+            // A null list is sent as count 0, so the reader sees an empty list.
+            if (items != null) {
+                writeLong(items.size.toLong())
+                items.forEach { writeString(it) }
+            } else {
+                writeLong(0L)
+            }
+            val extraItems = settings.extraItems
+            if (extraItems != null) {
+                writeLong(extraItems.size.toLong())
+                extraItems.forEach { writeString(it) }
+            } else {
+                writeLong(0L)
+            }
+            writeString(settings.extra)
+            writeLong(array.size.toLong())
+            array.forEach { writeString(it) }
+            BridgeDispatcher.dispatch(0x98, this)
+            val result = readString()
+            release()
+            result
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public class AuthException extends BaseException {
+   public AuthException(ErrorCode code) {
+   }
+
+   public AuthException(String message, ErrorCode code) {
+      super(message);
+   }
+
+   /**
+    * Categories of authentication failure.
+    */
+   public static enum ErrorCode {
+      BAD_CONFIG,
+      UNAVAILABLE,
+      TOO_MANY_REQUESTS;
+   }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import eco.tachyon.android.widgets.ConnectToggle
+
+public class CenterHalo2AngleListener(val toggle: ConnectToggle) :
+    ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        val circleAngleStartVal = ConnectToggle.DEFAULT_STATE
+        // This angle is not wrapped, so values past 360 pass through unchanged.
+        toggle.centerHalo2Angle = ((animator.animatedValue as Float))
+        toggle.postInvalidateOnAnimation()
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Forwards TextWatcher callbacks to optional listeners. Any listener left null is skipped.
+ */
+public final class CompositeTextWatcher implements TextWatcher {
+    public final AfterTextChangedListener afterWatcher;
+    public final BeforeTextChangedListener beforeWatcher;
+    public final TextChangedListener changeWatcher;
+    public final ChangeNotifier countWatcher;
+
+    public CompositeTextWatcher(BeforeTextChangedListener beforeTextChangedListener, TextChangedListener textChangedListener, ChangeNotifier changeNotifier, AfterTextChangedListener afterTextChangedListener) {
+        this.beforeWatcher = beforeTextChangedListener;
+        this.changeWatcher = textChangedListener;
+        this.countWatcher = changeNotifier;
+        this.afterWatcher = afterTextChangedListener;
+    }
+
+    public void afterTextChanged(Editable editable) {
+        AfterTextChangedListener afterListener = this.afterWatcher;
+        if (afterListener != null) {
+            afterListener.afterTextChanged(editable);
+        }
+
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        BeforeTextChangedListener beforeListener = this.beforeWatcher;
+        if (beforeListener != null) {
+            beforeListener.beforeTextChanged(charSequence, i, i2, i3);
+        }
+
+    }
+
+    /**
+     * The text-change listener runs first. The change notifier follows on every onTextChanged and
+     * receives no arguments.
+     */
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        TextChangedListener textChangedListener = this.changeWatcher;
+        if (textChangedListener != null) {
+            textChangedListener.onTextChanged(charSequence, i, i2, i3);
+        }
+        ChangeNotifier changeNotifier = this.countWatcher;
+        if (changeNotifier != null) {
+            changeNotifier.onChange();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import eco.tachyon.android.widgets.ConnectToggle
+
+class ConnectProgressListener(private val toggle: ConnectToggle?) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
+        // Throws if the animated value is not a Float or the toggle is null.
+        SharedUtils.applyConnectProgress(valueAnimator.animatedValue as Float, toggle!!)
+    }
+}

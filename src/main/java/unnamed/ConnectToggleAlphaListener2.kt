@@ -1,0 +1,17 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import eco.tachyon.android.widgets.ConnectToggle
+
+class ConnectToggleAlphaListener2(
+    val toggle: ConnectToggle
+) : ValueAnimator.AnimatorUpdateListener {
+    /**
+     * The animated value must be an Int alpha; it drives both the off icon and the stroke paint.
+     */
+    public override fun onAnimationUpdate(anim: ValueAnimator) {
+        toggle.offIcon2.setAlpha((anim.getAnimatedValue() as Int))
+        val paint = toggle.backgroundOvalStrokePaint
+        ViewUtils.applyPaintAlpha(anim.getAnimatedValue() as Int, paint, toggle)
+    }
+}

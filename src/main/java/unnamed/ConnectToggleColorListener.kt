@@ -1,0 +1,17 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import eco.tachyon.android.widgets.ConnectToggle
+
+/**
+ * Expects an animator producing Int values; each frame passes the value and the toggle's oval
+ * stroke paint to applyColor.
+ */
+class ConnectToggleColorListener(val connectToggle: ConnectToggle) :
+        ValueAnimator.AnimatorUpdateListener {
+        override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
+            RequestFactory.applyColor(
+                valueAnimator.animatedValue as Int, connectToggle.backgroundOvalStrokePaint, connectToggle
+            )
+        }
+    }

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+/**
+ * Returns the existing platform default typeface and creates nothing new.
+ */
+public final class DefaultTypefaceFactory extends FunctionImpl implements Function0 {
+	public DefaultTypefaceFactory() {
+		super(0);
+	}
+	
+	public final static DefaultTypefaceFactory instance = new DefaultTypefaceFactory();
+
+	@Override
+	public Object invoke() {
+		return Typeface.DEFAULT;
+	}
+}

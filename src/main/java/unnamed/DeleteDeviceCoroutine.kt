@@ -1,0 +1,93 @@
+package unnamed
+
+import app.bridge.BridgeDispatcher
+import bridge.RequestPacket
+import eco.tachyon.android.widgets.LoadingDialog
+import kotlinx.coroutines.withContext
+import unnamed.RemoteApi.MediaSource
+import unnamed.RemoteApi.PrivacySetting
+import unnamed.RemoteApi.SessionRecord
+import unnamed.RemoteApi.UpdateStatus
+import kotlin.jvm.internal.Ref.ObjectRef
+
+/**
+ * The packet work runs on whichever dispatcher calls this. Only the block below switches to main.
+ */
+suspend fun deleteDevice(
+    requestRef: ObjectRef<MediaSource>,
+    fragment:
+    DeviceManageFragment,
+    record: SessionRecord
+) {
+    // Filled here and read back on the main dispatcher.
+    val result = ObjectRef<PrivacySetting>()
+    val request: MediaSource = requestRef.element
+    val packet = RequestPacket()
+    RemoteApi.writeDeviceInfo(
+        packet,
+        request.source
+    )
+    packet.writeString(request.url)
+    BridgeDispatcher.dispatch(55, packet)
+    val privacySetting =
+        PrivacySetting()
+    // The leading string of the reply is not used.
+    packet.readString()
+    privacySetting.enabled =
+        packet.readFlag()
+    val status = UpdateStatus()
+    status.message = packet.readString()
+    status.flag = packet.readFlag()
+    privacySetting.setting = status
+    packet.finish()
+    result.element = privacySetting
+    val mainDispatcher = DispatcherHolder.main
+    // The dialog is always dismissed here. The rest is skipped if the fragment has no activity.
+    withContext(mainDispatcher) {
+        LoadingDialog.dismissDialog()
+        val lifecycleActivity = fragment.lifecycleActivity
+        if (lifecycleActivity != null) {
+            val target = record
+            if (!CommonUtils.handleRequestError(
+                    lifecycleActivity,
+                    result.element!!.setting
+                )
+            ) {
+                // When enabled is true, the record is dropped from the list. When it is false, the
+                // user is logged out and the back stack cleared.
+                if (result.element!!.enabled) {
+                    val adapter: AdvertElement? = fragment.adapter
+                    if (adapter != null) {
+                        val index =
+                            adapter.data.indexOf(target)
+                        // indexOf gives -1 when the record is already gone, and then nothing is
+                        // removed or notified.
+                        if (index != -1 && index < adapter.data.size) {
+                            adapter.data.removeAt(index)
+                            adapter.notifier.e(
+                                0 + index,
+                                1
+                            )
+                            if (adapter.data.size == 0) {
+                                adapter.notifier.b()
+                            }
+                            // Later items shift down by one. For example, with 5 items, removing
+                            // index 1 leaves 4 and re-notifies 3 items starting at index 1.
+                            val count = adapter.data.size - (0 + index)
+                            adapter.notifier.c(
+                                index + 0,
+                                count
+                            )
+                        }
+                    }
+                } else {
+                    Prefs.loggedIn.k(false)
+                    val lifecycleActivity1 = fragment.lifecycleActivity
+                    if (lifecycleActivity1 != null) {
+                        CommonUtils.popAllBackStack(lifecycleActivity1)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import eco.tachyon.android.R;
+
+/** Shows the delete confirmation (choice 1) or the rename dialog (any other choice) for a server. */
+public final class DeleteOrRenameAction extends qx1 implements uw1 {
+    public final View $view;
+    public final ServerActions.DialogListener $listener;
+    public final View $anchorView;
+
+    @Override
+    public Object n(Object o) {
+        // o must be a Number, or this cast throws ClassCastException.
+        if (((Number)o).intValue() == 1) {
+            PromptDialog confirmDialog = new PromptDialog($view.getContext());
+            confirmDialog.title = "Notice";
+            confirmDialog.titleGravity = Gravity.CENTER;
+            confirmDialog.message = "Are you sure to delete the server?";
+            confirmDialog.messageGravity = Gravity.CENTER;
+            confirmDialog.setCanceledOnTouchOutside(false);
+            confirmDialog.positiveText = "Confirm";
+            confirmDialog.onPositive = new DeleteConfirmListener($listener, $view);
+            confirmDialog.negativeText = "Cancel";
+            confirmDialog.show();
+        } else {
+            // One holder is shared by the confirm and dismiss listeners, so both reach the same
+            // dialog once it is stored below.
+            vx1 dialogRef = new vx1();
+            PromptDialog renameDialog = new PromptDialog($view.getContext());
+            vx1<EditText> inputRef = new vx1<>();
+            vx1<TextView> tipRef = new vx1<>();
+            renameDialog.title = "Rename";
+            renameDialog.titleGravity = Gravity.START;
+            renameDialog.onBindContent = new RenameTextListener(inputRef, $listener, tipRef, renameDialog);
+            renameDialog.setCanceledOnTouchOutside(false);
+            renameDialog.messageGravity = Gravity.CENTER;
+            renameDialog.positiveText = "Confirm";
+            // Pressing Confirm alone does not close the rename dialog.
+            renameDialog.autoDismiss = false;
+            renameDialog.onPositive = new RenameConfirmListener(inputRef, $listener, dialogRef, $view, $anchorView, tipRef);
+            renameDialog.negativeText = "Cancel";
+            renameDialog.onDismiss = new DialogDismissListener(dialogRef);
+            renameDialog.show();
+            // Filled only after show(), so the holder is empty before the dialog is shown.
+            dialogRef.a = renameDialog;
+            // Looked up after show(), once the dialog content exists.
+            View contentView = renameDialog.findViewById(R.id.dialog_content);
+            ViewGroup.LayoutParams layoutParams = contentView != null ? contentView.getLayoutParams() : null;
+            ConstraintLayout.LayoutParams params;
+            if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+                params = (ConstraintLayout.LayoutParams)layoutParams;
+            } else {
+                params = null;
+            }
+
+            if (params != null) {
+                // 17 dp converted to pixels for the current density.
+                params.leftMargin = Dimens.dpToPx(17);
+            }
+
+            if (params != null) {
+                // Copies the left margin, so both sides get the same 17 dp inset.
+                params.rightMargin = params.leftMargin;
+            }
+
+            contentView.setLayoutParams(params);
+            Dialog shownDialog = (Dialog)dialogRef.a;
+            if (shownDialog != null) {
+                Window window = shownDialog.getWindow();
+                // The flag is cleared only on API 21 and later, and only when the dialog has a
+                // window.
+                if (window != null && Build.VERSION.SDK_INT >= 21) {
+                    window.clearFlags(Integer.MIN_VALUE);
+                }
+            }
+        }
+        return xu1.a;
+    }
+
+    public DeleteOrRenameAction(View view, ServerActions.DialogListener listener, View anchorView) {
+        super(1);
+        this.$view = view;
+        this.$listener = listener;
+        this.$anchorView = anchorView;
+    }
+
+}

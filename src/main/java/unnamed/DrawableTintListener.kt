@@ -1,0 +1,11 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import eco.tachyon.android.widgets.ConnectToggle
+
+internal class DrawableTintListener(private val toggle: ConnectToggle) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        // The animator must produce Int values, or the cast throws.
+        applyTint(animator.animatedValue as Int, toggle.offIcon2, toggle)
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import app.bridge.NativeBridge
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+
+class EmailByAccountCoroutine(private val viewModel: LoginResetPasswordViewModel) {
+
+    suspend operator fun invoke() {
+        val account = viewModel.code.d()
+        val resultRef = Ref.ObjectRef<RemoteApi.AccountEntry?>()
+        val reply: NativeBridge = callNative(account, 133)
+        val accountEntry = RemoteApi.AccountEntry()
+        // Reads must follow the reply's order (email, message, then code), and the reply is
+        // released only after all three.
+        accountEntry.email = reply.readString()
+        val resultInfo = RemoteApi.ResultInfo()
+        resultInfo.message = reply.readString()
+        resultInfo.code = reply.readInt()
+        accountEntry.result = resultInfo
+        reply.release()
+        resultRef.element = accountEntry
+        // The state update runs on the main dispatcher.
+        withContext(Dispatchers.Main) {
+            EmailStateUpdateCoroutine(viewModel, resultRef).invoke()
+        }
+    }
+}

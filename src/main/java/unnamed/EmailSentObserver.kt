@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import eco.tachyon.android.R
+
+class EmailSentObserver(private val fragment: VerifyEmailTwoFragment) : Observer<RemoteApi.LoyaltyInfo?> {
+    override fun onChanged(value: RemoteApi.LoyaltyInfo?) {
+        // Null values are ignored. When handleRequestError returns true for the plan, there is no
+        // toast and no countdown. 60000 ms is one minute.
+        value?.takeUnless {
+            (fragment.lifecycleActivity as FragmentActivity).handleRequestError(it.plan, true)
+        }?.run {
+            ToastUtils.show(fragment.getString(R.string.str_sent_success))
+            fragment.startCountDown(60000L)
+        }
+    }
+}

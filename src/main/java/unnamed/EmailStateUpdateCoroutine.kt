@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlin.jvm.internal.Ref
+
+class EmailStateUpdateCoroutine(
+    private val viewModel: LoginResetPasswordViewModel,
+    private val resultRef: Ref.ObjectRef<RemoteApi.AccountEntry?>
+) {
+
+    /**
+     * Called on the main dispatcher, and the element may be null.
+     */
+    suspend operator fun invoke() {
+        viewModel.sessionResult.k(resultRef.element)
+    }
+}

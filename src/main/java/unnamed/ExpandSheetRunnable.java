@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * RestoreWalletFragment.onViewCreated posts this to run once the view setup finishes.
+ */
+public final class ExpandSheetRunnable implements Runnable {
+    public final BottomSheetBehavior sheet;
+
+    public final void run() {
+        sheet.L(3);
+    }
+
+    public ExpandSheetRunnable(BottomSheetBehavior sheet) {
+        this.sheet = sheet;
+    }
+}

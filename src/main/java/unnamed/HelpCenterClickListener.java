@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import app.bridge.NativeBridge;
+
+public final class HelpCenterClickListener implements View.OnClickListener {
+    public final SettingsFragment fragment;
+
+    public HelpCenterClickListener(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingsFragment settingsFragment = this.fragment;
+        HostActivity lifecycleActivity = settingsFragment.getLifecycleActivity();
+        // Does nothing when the fragment has no activity.
+        if (lifecycleActivity != null) {
+            NativeBridge nativeBridge = LogBuilder.create(83);
+            // The string is read before finish() is called, then passed to openWebPage with the
+            // "HelpCenter" label.
+            String readString = nativeBridge.readString();
+            nativeBridge.finish();
+            CommonUtils.openWebPage(lifecycleActivity, "HelpCenter", readString);
+        }
+    }
+}

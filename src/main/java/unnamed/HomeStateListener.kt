@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Empty ReadyNotifier listener; HomeFragment registers it until readiness, but onReady does
+ * nothing.
+ */
+class HomeStateListener : ReadyNotifier.Listener {
+
+    override fun onReady() {
+
+    }
+
+}

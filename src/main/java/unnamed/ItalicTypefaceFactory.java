@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+/**
+ * Builds an italic variant of the default family on each call.
+ */
+public final class ItalicTypefaceFactory extends FunctionImpl implements Function0 {
+	public ItalicTypefaceFactory() {
+		super(0);
+	}
+	
+	public final static ItalicTypefaceFactory instance = new ItalicTypefaceFactory();
+
+	@Override
+	public Object invoke() {
+		return Typeface.create(Typeface.DEFAULT, Typeface.ITALIC);
+	}
+}

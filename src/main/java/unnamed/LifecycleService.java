@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Service that reports its lifecycle through mDispatcher so it can serve as a LifecycleOwner.
+ */
+public class LifecycleService extends Service implements LifecycleOwner {
+   public final ServiceLifecycleDispatcher mDispatcher;
+
+   public LifecycleService() {
+      this.mDispatcher = new ServiceLifecycleDispatcher(this);
+   }
+
+   @Override
+   public Lifecycle getLifecycle() {
+      return this.mDispatcher.mRegistry;
+   }
+
+   @Override
+   public IBinder onBind(Intent intent) {
+      // Binding counts as a start. No binder is returned.
+      this.mDispatcher.postDispatchRunnable(Lifecycle.Event.ON_START);
+      return null;
+   }
+
+   @Override
+   public void onCreate() {
+      this.mDispatcher.postDispatchRunnable(Lifecycle.Event.ON_CREATE);
+      super.onCreate();
+   }
+
+   @Override
+   public void onDestroy() {
+      // STOP is posted before DESTROY so observers see the usual teardown order.
+      this.mDispatcher.postDispatchRunnable(Lifecycle.Event.ON_STOP);
+      this.mDispatcher.postDispatchRunnable(Lifecycle.Event.ON_DESTROY);
+      super.onDestroy();
+   }
+
+   @Override
+   public void onStart(Intent intent, int startId) {
+      this.mDispatcher.postDispatchRunnable(Lifecycle.Event.ON_START);
+      super.onStart(intent, startId);
+   }
+
+   @Override
+   public int onStartCommand(Intent intent, int flags, int startId) {
+      // Left as the default, which calls onStart(Intent, int), so ON_START is still posted.
+      return super.onStartCommand(intent, flags, startId);
+   }
+}

@@ -1,0 +1,63 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.bridge.BridgeDispatcher
+import bridge.RequestPacket
+import eco.tachyon.android.App
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Sends email verification through bridge command 129 and publishes the reply on one of two
+ * events.
+ */
+class LoginMailVerifyVeiwModel : ViewModel(){
+        val email = StateLiveData<String>().apply { value = "" }
+
+        val loading = StateLiveData<Boolean>().apply { value=false }
+        var sendResult: MutableLiveEvent<RemoteApi.LoyaltyInfo> = MutableLiveEvent()
+        var verifyResult: MutableLiveEvent<RemoteApi.LoyaltyInfo> = MutableLiveEvent()
+        fun verificationEmail(resend :Boolean) {
+            if (email.value.isNullOrBlank()
+                || !Regex("^[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,4}$").matches(email.value!!)
+            ) {
+                ToastUtils.show(
+                    App.context!!,
+                    "NoValidEmailAdress"
+                )
+                return
+            }
+            val request = RemoteApi.ProfileSummary().apply {
+                displayName = email.value
+                profile = CommonUtils.buildDeviceInfo()
+            }
+            // Set on the main thread before launching and cleared on Main after the reply.
+            loading.value = true
+
+            viewModelScope.launch(Dispatchers.IO) {
+                // Device info is written before the address; the reply is decoded from the same
+                // packet before finish().
+                val packet = RequestPacket()
+                RemoteApi.writeDeviceInfo(packet, request.profile)
+                packet.writeString(request.displayName)
+                BridgeDispatcher.dispatch(129, packet)
+                val result = RemoteApi.LoyaltyInfo()
+                RemoteApi.readLoyaltyInfo(packet, result)
+                packet.finish()
+                withContext(Dispatchers.Main) {
+                    loading.value=false
+                    // resend selects which event fires; an observer on only one of them never sees
+                    // the other.
+                    if(resend){
+                        sendResult.value = result
+                    }else{
+                        verifyResult.value = result
+                    }
+                }
+            }
+        }
+
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+/**
+ * Typeface.create falls back to the default family if sans-serif-medium is missing.
+ */
+public final class MediumTypefaceFactory extends FunctionImpl implements Function0 {
+	public MediumTypefaceFactory() {
+		super(0);
+	}
+	
+	public final static MediumTypefaceFactory instance = new MediumTypefaceFactory();
+
+	@Override
+	public Object invoke() {
+		return Typeface.create("sans-serif-medium", Typeface.NORMAL);
+	}
+}

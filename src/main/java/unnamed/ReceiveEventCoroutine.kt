@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+// Passes String events from the bus to callback when their key is one of keys,
+// or is blank while no keys are given.
+fun CoroutineScope.receiveEvent(vararg keys: String, callback: suspend (String) -> Unit): Job = launch {
+    for (event in EventBus.subscribe()) {
+        // && binds tighter than ||: blank keys match only when no keys were passed; non-String
+        // values never reach callback.
+        if (event.value is String && (keys.isEmpty() && event.key.isBlank() || keys.contains(event.key))
+        ) {
+            callback(event.value as String)
+        }
+
+    }
+}

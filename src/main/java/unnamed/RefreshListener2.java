@@ -1,0 +1,18 @@
+package unnamed;
+
+import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout;
+
+public final class RefreshListener2 implements PmLikedSwipeRefreshLayout.OnRefreshListener {
+   public final SettingsFragment owner;
+
+   @Override
+   public void onRefresh() {
+      // Each pull-to-refresh calls the fragment's static handler with the owning SettingsFragment.
+      SettingsFragment.onRefreshRequested(this.owner);
+   }
+
+   public RefreshListener2(SettingsFragment owner) {
+      super();
+      this.owner = owner;
+   }
+}

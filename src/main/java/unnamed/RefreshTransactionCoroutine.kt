@@ -1,0 +1,120 @@
+package unnamed
+
+import androidx.constraintlayout.widget.Group
+import app.bridge.BridgeDispatcher
+import app.bridge.NativeBridge
+import eco.tachyon.android.TransactionActivity
+import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout
+import kotlinx.coroutines.withContext
+
+internal class RefreshTransactionCoroutine(
+    private val activity: TransactionActivity,
+    private val replaceData: Boolean,
+    private val forceRefresh: Boolean
+) {
+    suspend fun execute() {
+        // The fetch runs on the background dispatcher, and the adapter and view updates below run
+        // back on the caller's context.
+        val fetchResult = withContext(DispatcherHolder.background) {
+            FetchTransactionResult(activity, replaceData, forceRefresh).fetch()
+        }
+        val response = fetchResult
+        // Records and wallet info are applied only when handleRequestError reports no error; the
+        // empty-state group and footer below are updated either way.
+        if (!CommonUtils.handleRequestError(activity, response.summary)) {
+            // A replacing refresh clears all records and rebinds everything, and adopts the
+            // returned product as the new wallet info when one is present.
+            if (replaceData) {
+                activity.adapter.records.clear()
+                activity.adapter.records.addAll(response.options)
+                activity.adapter.notifyDataSetChanged()
+                response.product?.let { walletInfo ->
+                    activity.walletInfo = walletInfo
+                    activity.updateBalanceViews()
+                }
+            } else {
+                // An appending load only notifies the newly added range, so rows already shown are
+                // not rebound.
+                val insertStart = activity.adapter.itemCount
+                activity.adapter.records.addAll(response.options)
+                val itemCount = response.options.size
+                activity.adapter.notifyItemRangeInserted(insertStart, itemCount)
+            }
+        }
+        // Two items means only the header and footer rows are present
+        if (activity.adapter.itemCount == 2) {
+            CommonUtils.setVisible(activity.findViewById<Group>(ViewIds.gp_record_empty))
+        } else {
+            CommonUtils.setGone(activity.findViewById<Group>(ViewIds.gp_record_empty))
+        }
+        // Footer states 0 and 2 are chosen only while more data is available; otherwise the footer
+        // goes to 0 and the pagination listener stops loading.
+        if (response.available) {
+            val listEmpty = activity.adapter.itemCount == 2
+            if (listEmpty) {
+                activity.adapter.setFooterState(0)
+            } else {
+                activity.adapter.setFooterState(2)
+            }
+        } else {
+            activity.adapter.setFooterState(0)
+            activity.paginationListener.isLoading = false
+        }
+        val layout = activity.findViewById<PmLikedSwipeRefreshLayout>(ViewIds.swipe_refresh)
+        layout.showRefreshing()
+    }
+
+    private class FetchTransactionResult(
+        private val activity: TransactionActivity,
+        private val replaceData: Boolean,
+        private val forceRefresh: Boolean
+    ) {
+        /**
+         * Inputs are written and results read back in one fixed sequence, so moving any read
+         * shifts every field after it.
+         */
+        fun fetch(): RemoteApi.OfferDetails {
+            // walletInfo and assetType must be set before fetching, or these assertions throw.
+            val walletTitle = activity.walletInfo!!.title
+            val assetType = activity.assetType!!
+            val currentFilter = activity.currentFilter
+            val bridge = NativeBridge()
+            bridge.writeString(walletTitle)
+            bridge.writeString(assetType)
+            bridge.writeBoolean(replaceData)
+            bridge.writeString(currentFilter)
+            bridge.writeBoolean(forceRefresh)
+            BridgeDispatcher.dispatch(160, bridge)
+            val result = RemoteApi.OfferDetails()
+            val status = RemoteApi.UpdateStatus()
+            status.value = bridge.readString()
+            status.required = bridge.readFlag()
+            result.summary = status
+            val product = RemoteApi.ProductItem()
+            RemoteApi.readProductItem(bridge, product)
+            result.product = product
+            // The record count arrives as a Long and is narrowed to Int, then each record consumes
+            // ten values in order.
+            val count = bridge.readLong().toInt()
+            result.options = Array(count) {
+                val record = RemoteApi.ProfileInfo()
+                record.name = bridge.readString()
+                record.avatarUrl = bridge.readString()
+                record.bio = bridge.readString()
+                record.verified = bridge.readFlag()
+                record.location = bridge.readString()
+                record.website = bridge.readString()
+                record.phone = bridge.readString()
+                record.contactEmail = bridge.readString()
+                record.birthday = bridge.readString()
+                record.gender = bridge.readString()
+                record
+            }
+            result.available = bridge.readFlag()
+            // The trailing string is read and discarded so every value is consumed before finish.
+            bridge.readString()
+            bridge.finish()
+            return result
+        }
+    }
+}

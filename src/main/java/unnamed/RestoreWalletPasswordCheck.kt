@@ -1,0 +1,65 @@
+package unnamed
+
+import android.view.View
+import android.widget.TextView
+import app.bridge.BridgeDispatcher
+import app.bridge.NativeBridge
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import eco.tachyon.android.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+class RestoreWalletPasswordCheck(private val fragment: RestoreWalletFragment) {
+
+    class WalletRequestBuilder(private val fragment: RestoreWalletFragment) {
+        // Returns an error message, or an empty string when the input is accepted
+        internal fun build(): String {
+            // Throws if the fragment has no navigator when the request is built.
+            val navigator = fragment.navigator!!
+            val req = NativeBridge()
+
+            req.writeString(fragment.pendingText)
+            req.writeString(fragment.scanText)
+            req.writeString(navigator.value)
+
+            // The reply is read from the same req after dispatch returns, and before finish ends
+            // its use.
+            BridgeDispatcher.dispatch(158, req)
+
+            val err = req.readString()
+            req.finish()
+
+            return err
+        }
+    }
+
+    internal suspend fun run(scope: CoroutineScope) {
+        // build runs off the main thread; run resumes only after it finishes, so the views are
+        // touched afterwards.
+        val errorMsg = scope.async(Dispatchers.IO) { WalletRequestBuilder(fragment).build() }.await()
+        if (errorMsg.isNotEmpty()) {
+            setVisible(fragment.view?.findViewById(R.id.tvPasswordConfirmError))
+            (fragment.view?.findViewById<View>(R.id.tvPasswordConfirmError) as TextView).text = errorMsg
+        } else {
+            setInvisible(fragment.view?.findViewById(R.id.tvPasswordConfirmError))
+
+            Analytics.logEvent("EventUpdateWalletList")
+
+            // A pending update opens the reward screen; otherwise the keyboard is hidden and the
+            // sheet collapsed.
+            if (RemoteApi.hasPendingUpdate()) {
+                val activity = fragment.lifecycleActivity
+                activity?.supportFragmentManager?.a0()
+                activity?.let {
+                val rewardDoneFragment = RewardDoneFragment()
+                CommonUtils.addFragmentToActivity(it, rewardDoneFragment)
+            } }
+            else {
+                val bottomSheetBehavior = fragment.bottomSheet!!
+                fragment.view?.let { hideKeyboard(it) }
+                bottomSheetBehavior.state =
+                BottomSheetBehavior.STATE_COLLAPSED; }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+public final class ResultHandler implements Observer {
+   public final SubscripMainFragment fragment;
+
+   public ResultHandler(SubscripMainFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onChanged(Object value) {
+      RemoteApi.AuthHolder holder = (RemoteApi.AuthHolder) value;
+      // Null updates are ignored, as are updates arriving while the fragment has no activity.
+      if (holder != null) {
+         BaseActivity2 activity = this.fragment.getLifecycleActivity();
+         if (activity != null) {
+            Fragment hostFragment = this.fragment;
+            // The force-logout flag is checked only when the shared error handling did not handle
+            // the result. The dialog appears only when logout is forced.
+            if (!CommonUtils.handleRequestErrorWithDefaults(activity, holder.session.errorResult, false, null, 12)) {
+               boolean forceLogout = holder.session.forceLogout;
+               CommonUtils.forceLogoutIfNeeded(activity, forceLogout);
+               if (forceLogout) {
+                  DialogHelper.show(hostFragment.getChildFragmentManager(), null, "");
+               }
+            }
+         }
+      }
+
+   }
+}

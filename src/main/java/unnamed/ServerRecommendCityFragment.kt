@@ -1,0 +1,54 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import eco.tachyon.android.R
+import eco.tachyon.android.widgets.quickadapter.viewholder.BaseViewHolder
+
+class ServerRecommendCityFragment : BaseDataBindingFragment() {
+
+    var viewModel: ItemViewModel? = null
+
+    /**
+     * initViewModel must set viewModel before this runs, or the !! throws.
+     */
+    override fun provideBindingConfig() = BindingConfig(
+        R.layout.fragment_server_recommand_city,
+        6,
+        viewModel!!
+    ).also { it.addBindingVariable(1, CityClickHandler()) }
+
+    override fun initViewModel() {
+        viewModel = obtainViewModel(ItemViewModel::class.java)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adapter = ServerCityAdapter(this)
+        (binding as BaseBinding).recyclerView.layoutManager = LinearLayoutManager(context)
+        (binding as BaseBinding).recyclerView.addItemDecoration(SpacingItemDecoration())
+        (binding as BaseBinding).recyclerView.adapter = adapter
+        (binding as? BaseBinding)?.recyclerView?.setOnItemClickListener(CityItemClickListener(this@ServerRecommendCityFragment))
+        // The observer is tied to the view lifecycle owner, so it follows the view, which can be
+        // recreated while the fragment lives.
+        RecommendCityHolder.observe(viewLifecycleOwner, CityObserver(this@ServerRecommendCityFragment))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            it.getString("param1")
+            it.getString("param2")
+        }
+    }
+
+    inner class CityClickHandler
+
+    class CityItem(var name: String, var data: RemoteApi.NestedItem)
+
+    /**
+     * Null until onViewCreated assigns it.
+     */
+    var adapter: BaseQuickAdapter<CityItem, BaseViewHolder>? = null
+}

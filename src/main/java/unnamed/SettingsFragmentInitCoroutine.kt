@@ -1,0 +1,40 @@
+package unnamed
+
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.Gson
+import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SettingsFragmentInitCoroutine(private val fragment: SettingsFragment) {
+    suspend fun run() {
+        // The request runs on the caller's dispatcher; only the UI work below switches to Main.
+        val userInfo = RemoteApi.fetchShipmentInfo(CommonUtils.buildDeviceInfo())
+        withContext(Dispatchers.Main) {
+            // The fragment's view must still exist when the reply arrives; otherwise this throws.
+            fragment.view?.findViewById<PmLikedSwipeRefreshLayout>(ViewIds.swipe_refresh)!!
+                .showRefreshing()
+            // The reply is processed further only when the default error handler does not consume
+            // its status.
+            if (!CommonUtils.handleRequestErrorWithDefaults(
+                    fragment.lifecycleActivity as FragmentActivity,
+                    userInfo.status
+                )
+            ) {
+                CommonUtils.forceLogoutIfNeeded(fragment.lifecycleActivity as FragmentActivity, userInfo.valid)
+
+                val cacheUser = userInfo.valid
+                // Only a valid user is kept, both in live data and as JSON under cache_user.
+                if (cacheUser) {
+
+                    UserLiveData.user.setValue(userInfo)
+                    UserLiveData.cached.setValue(true)
+                    val cacheSubscriptionsStr = Gson().toJson(userInfo)
+                    Logger.d("TY_LOG=====", "KEY_CACHE_USER  存储==$cacheSubscriptionsStr")
+                    Prefs.putString("cache_user", cacheSubscriptionsStr)
+                }
+            }
+
+        }
+    }
+}

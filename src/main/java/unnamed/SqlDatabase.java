@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.SQLException;
+import android.os.CancellationSignal;
+
+import java.io.Closeable;
+
+/**
+ * Database handle that is Closeable, so it works with try-with-resources; queries return plain
+ * Android cursors.
+ */
+public interface SqlDatabase extends Closeable {
+    void beginTransaction();
+
+    void closeDatabase();
+
+    SupportStatement compileStatement(String str);
+
+    void endTransaction();
+
+    void execSQL(String str) throws SQLException;
+
+    void executeWithArgs(String str, Object[] args) throws SQLException;
+
+    boolean inTransaction();
+
+    boolean isOpen();
+
+    boolean isReadOnly();
+
+    Cursor query(SupportQuery supportQuery);
+
+    Cursor queryWithSignal(SupportQuery supportQuery, CancellationSignal cancellationSignal);
+
+    Cursor rawQuery(String str);
+
+    void setTransactionSuccessful();
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import eco.tachyon.android.StakeIpxActivity
+
+suspend fun StakeIpxActivity.`stakeIpxInitViews$apply`() {
+    // Sets the amount from account info before refreshing the preview.
+    this.setAmountText(this.getAccountInfo().amount)
+    this.updatePreview()
+}

@@ -1,0 +1,84 @@
+package unnamed
+
+import android.widget.FrameLayout
+import app.bridge.BridgeDispatcher
+import app.bridge.NativeBridge
+import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads stake records for the fragment's address and type, fills the list, and shows the empty
+ * view when no records come back.
+ */
+suspend fun loadStakeLogData(
+    frameHolder: ViewTree<FrameLayout?>,
+    fragment: StakeLogFragment
+) {
+    val swipeR =
+        frameHolder.findByName("swipeRefresh") as PmLikedSwipeRefreshLayout
+    swipeR.startRefreshing()
+    // The bridge call and all reads run inside the p02.c context. The view updates below run only
+    // after it returns.
+    val stakeRecords = withContext(p02.c) {
+        val address = fragment.address.value
+        // The type "all" is sent as an empty string.
+        var type =
+            if (fragment.type.value == "all") "" else fragment.type.value
+        val `in` = NativeBridge()
+        `in`.writeString(address)
+        `in`.writeString(type)
+        BridgeDispatcher.dispatch(75, `in`)
+        val res = RemoteApi.CategoryPage()
+        // Values must be read in exactly the order they were written. One missed or extra read
+        // shifts every field after it. The count arrives as a Long and is narrowed to Int.
+        val size2 = `in`.readLong().toInt()
+        val array3: Array<RemoteApi.TrackEvent?> = arrayOfNulls(size2)
+        var __i = 0
+        while (__i < size2) {
+            val st4 = RemoteApi.TrackEvent()
+            // Values the record does not keep are read and skipped.
+            `in`.readString()
+            st4.trackId = `in`.readString()
+            st4.type = `in`.readString()
+            st4.asset = `in`.readString()
+            `in`.readTime()
+            `in`.readTime()
+            st4.createdAt = `in`.readTime()
+            st4.amount =  `in`.readDouble()
+            st4.yields =  `in`.readDouble()
+            array3[__i] = st4
+            __i++
+        }
+        res.items= array3
+        // This value sits between the records and the status, and is skipped.
+        `in`.readLong()
+        val st6 = RemoteApi.UpdateStatus()
+        st6.version = `in`.readString()
+        st6.force =  `in`.readFlag()
+        res.meta = st6
+        `in`.finish()
+        res
+    }
+    swipeR.showRefreshing()
+    // If meta reports an error, the function returns here and the current list stays unchanged.
+    if (CommonUtils.handleRequestErrorWithDefaults(
+            fragment.requireActivity(),
+            stakeRecords.meta
+        )
+    ) {
+        return
+    }
+    val adapter = fragment.adapter
+    val list =
+        CommonUtils.listOfElements(stakeRecords.items)
+    adapter.items.clear()
+    adapter.items.addAll(list)
+    adapter.notifyDataSetChanged()
+    // The empty view follows the adapter count after the replace, so it is hidden only while
+    // records exist.
+    if (adapter.itemCount == 0) {
+        CommonUtils.setVisible(frameHolder.findByName("empty"))
+    } else {
+        CommonUtils.setInvisible(frameHolder.findByName("empty"))
+    }
+}

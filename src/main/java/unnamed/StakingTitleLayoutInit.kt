@@ -1,0 +1,35 @@
+package unnamed
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/**
+ * Sets this view's constraints against stakingTitle and stakingDuration, plus a top margin.
+ */
+internal class StakingTitleLayoutInit(holder: ViewResolver, resolver: ViewResolver) : Function0<Unit> {
+    private val holder: ViewResolver
+    private val resolver: ViewResolver
+
+    init {
+        this.holder = holder
+        this.resolver = resolver
+    }
+
+    override fun invoke() {
+        // A view without layout params gets -1 (MATCH_PARENT) for both sides, so the cast below
+        // cannot fail on null.
+        if (holder!!.view!!.layoutParams == null) {
+            holder.view!!.layoutParams =
+                ConstraintLayout.LayoutParams::class.java
+                    .getConstructor(Int::class.java, Int::class.java)
+                    .newInstance(-1, -1)
+        }
+        val layoutParams = holder.view!!.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.i =resolver!!.resolveId("stakingTitle")
+        layoutParams.d =resolver!!.resolveId("stakingTitle")
+        layoutParams.j =resolver!!.resolveId("stakingDuration")
+        // The margin is 6 dp converted to pixels.
+        layoutParams.topMargin = DensityUtils.dpToPxCeil(6)
+        // Assigning the params back makes the view lay out again.
+        holder.view!!.layoutParams = layoutParams
+    }
+}

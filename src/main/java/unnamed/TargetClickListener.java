@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+public final class TargetClickListener implements View.OnClickListener {
+   public final DetailFragment target;
+
+   @Override
+   public final void onClick(View view) {
+    int flags = DetailFragment.FLAGS;
+    // Any click navigates back through the target fragment using
+    // CommonUtils.popBackStackIfNotEmpty.
+    CommonUtils.popBackStackIfNotEmpty(this.target);
+   }
+
+   public TargetClickListener(DetailFragment target) {
+      super();
+      this.target = target;
+   }
+}

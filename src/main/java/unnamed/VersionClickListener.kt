@@ -1,0 +1,26 @@
+package unnamed
+
+import android.view.View
+import eco.tachyon.android.MainActivity
+import kotlin.jvm.internal.Ref
+
+class VersionClickListener(
+    val updateInfo: Ref.ObjectRef<ModelDecoder.ChatMessage>,
+    val fragment: AboutUsFragment
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Same check as on screen load: a createdAt above the app version code opens the store
+        // page for this package, otherwise a toast appears.
+        if (updateInfo.element.createdAt > CommonUtils.getAppVersionCode(
+                fragment.requireContext()
+            )?.toLong()!!
+        ) {
+            // The cast throws if the context is not MainActivity.
+            fragment.context as MainActivity
+            CommonUtils.openMarketPage(fragment.requireContext(), fragment.requireContext().packageName)
+        } else {
+            ContextExtensions.showToast(fragment.requireContext(), "Already the latest version")
+        }
+    }
+}

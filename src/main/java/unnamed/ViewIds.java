@@ -1,0 +1,1080 @@
+package unnamed;
+
+/**
+ * View id 常量
+ */
+public final class ViewIds {
+    /**
+     * Every value in this class is a compile-time constant, so javac copies the number into each
+     * class that reads it. After changing a value here, recompile every class that reads it, or
+     * that class keeps the old number.
+     */
+    public static final int ALT = 2131296256;
+    public static final int BOTTOM_END = 2131296257;
+    public static final int BOTTOM_START = 2131296258;
+    public static final int CTRL = 2131296259;
+    public static final int FUNCTION = 2131296260;
+    public static final int LEADERBOARD = 2131296261;
+    public static final int MEDIUM = 2131296262;
+    public static final int META = 2131296263;
+    public static final int NO_DEBUG = 2131296264;
+    public static final int SHIFT = 2131296265;
+    public static final int SHOW_ALL = 2131296266;
+    public static final int SHOW_PATH = 2131296267;
+    public static final int SHOW_PROGRESS = 2131296268;
+    public static final int STANDARD = 2131296269;
+    public static final int SYM = 2131296270;
+    public static final int TOP_END = 2131296271;
+    public static final int TOP_START = 2131296272;
+    public static final int accelerate = 2131296273;
+    /**
+     * accessibility_action_clickable_span sorts before accessibility_custom_action_0 because 'a'
+     * comes before 'c' at the first differing character. Its value is 2131296274, offset 18.
+     */
+    public static final int accessibility_action_clickable_span = 2131296274;
+    /**
+     * The 32 custom action slots, _0 to _31, are sorted as text, not as numbers. So _0 =
+     * 2131296275, _1 = 2131296276, _10 = 2131296277, and _2 only comes at 2131296287, after _10
+     * through _19. Do not compute a slot's id as _0 plus the slot number. For slot 2, that gives
+     * 2131296277, which belongs to _10.
+     */
+    public static final int accessibility_custom_action_0 = 2131296275;
+    public static final int accessibility_custom_action_1 = 2131296276;
+    public static final int accessibility_custom_action_10 = 2131296277;
+    public static final int accessibility_custom_action_11 = 2131296278;
+    public static final int accessibility_custom_action_12 = 2131296279;
+    public static final int accessibility_custom_action_13 = 2131296280;
+    public static final int accessibility_custom_action_14 = 2131296281;
+    public static final int accessibility_custom_action_15 = 2131296282;
+    public static final int accessibility_custom_action_16 = 2131296283;
+    public static final int accessibility_custom_action_17 = 2131296284;
+    public static final int accessibility_custom_action_18 = 2131296285;
+    public static final int accessibility_custom_action_19 = 2131296286;
+    /**
+     * _2 sits after _19 and before _20 because '2' followed by end of name sorts before '2'
+     * followed by '0'. The same rule places _3 after _29.
+     */
+    public static final int accessibility_custom_action_2 = 2131296287;
+    public static final int accessibility_custom_action_20 = 2131296288;
+    public static final int accessibility_custom_action_21 = 2131296289;
+    public static final int accessibility_custom_action_22 = 2131296290;
+    public static final int accessibility_custom_action_23 = 2131296291;
+    public static final int accessibility_custom_action_24 = 2131296292;
+    public static final int accessibility_custom_action_25 = 2131296293;
+    public static final int accessibility_custom_action_26 = 2131296294;
+    public static final int accessibility_custom_action_27 = 2131296295;
+    public static final int accessibility_custom_action_28 = 2131296296;
+    public static final int accessibility_custom_action_29 = 2131296297;
+    public static final int accessibility_custom_action_3 = 2131296298;
+    public static final int accessibility_custom_action_30 = 2131296299;
+    public static final int accessibility_custom_action_31 = 2131296300;
+    public static final int accessibility_custom_action_4 = 2131296301;
+    public static final int accessibility_custom_action_5 = 2131296302;
+    public static final int accessibility_custom_action_6 = 2131296303;
+    public static final int accessibility_custom_action_7 = 2131296304;
+    public static final int accessibility_custom_action_8 = 2131296305;
+    public static final int accessibility_custom_action_9 = 2131296306;
+    /**
+     * action0 sorts before action_bar because the digit '0' (0x30) has a lower character code than
+     * '_' (0x5F).
+     */
+    public static final int action0 = 2131296307;
+    public static final int action_bar = 2131296308;
+    public static final int action_bar_activity_content = 2131296309;
+    public static final int action_bar_container = 2131296310;
+    public static final int action_bar_root = 2131296311;
+    public static final int action_bar_spinner = 2131296312;
+    public static final int action_bar_subtitle = 2131296313;
+    public static final int action_bar_title = 2131296314;
+    public static final int action_container = 2131296315;
+    public static final int action_context_bar = 2131296316;
+    public static final int action_divider = 2131296317;
+    public static final int action_image = 2131296318;
+    public static final int action_menu_divider = 2131296319;
+    public static final int action_menu_presenter = 2131296320;
+    public static final int action_mode_bar = 2131296321;
+    public static final int action_mode_bar_stub = 2131296322;
+    public static final int action_mode_close_button = 2131296323;
+    public static final int action_text = 2131296324;
+    public static final int actions = 2131296325;
+    public static final int activity_chooser_view_content = 2131296326;
+    public static final int ad_advertiser = 2131296327;
+    public static final int ad_app_icon = 2131296328;
+    public static final int ad_body = 2131296329;
+    public static final int ad_call_to_action = 2131296330;
+    public static final int ad_frame = 2131296331;
+    public static final int ad_headline = 2131296332;
+    public static final int ad_media = 2131296333;
+    public static final int ad_price = 2131296334;
+    public static final int ad_stars = 2131296335;
+    public static final int ad_store = 2131296336;
+    /**
+     * add, addNewServer, addNewServer2 and addNewServerContainer run in prefix order: a shorter
+     * name that is a prefix of a longer one always comes first.
+     */
+    public static final int add = 2131296337;
+    public static final int addNewServer = 2131296338;
+    public static final int addNewServer2 = 2131296339;
+    public static final int addNewServerContainer = 2131296340;
+    public static final int adjust_height = 2131296341;
+    public static final int adjust_width = 2131296342;
+    public static final int alertTitle = 2131296343;
+    public static final int align = 2131296344;
+    public static final int aligned = 2131296345;
+    public static final int all = 2131296346;
+    public static final int allServersHandle = 2131296347;
+    public static final int always = 2131296348;
+    public static final int animateToEnd = 2131296349;
+    public static final int animateToStart = 2131296350;
+    public static final int asConfigured = 2131296351;
+    public static final int async = 2131296352;
+    public static final int auto = 2131296353;
+    public static final int autoComplete = 2131296354;
+    public static final int autoCompleteToEnd = 2131296355;
+    public static final int autoCompleteToStart = 2131296356;
+    public static final int backgroundPanel = 2131296357;
+    public static final int barrier = 2131296358;
+    public static final int baseline = 2131296359;
+    public static final int beginning = 2131296360;
+    public static final int blocking = 2131296361;
+    public static final int bottom = 2131296362;
+    public static final int bottomSheetContentMask = 2131296363;
+    public static final int bottomSheetContentPanel = 2131296364;
+    public static final int bottomSheetContentRoot = 2131296365;
+    public static final int bounce = 2131296366;
+    public static final int browser_actions_header_text = 2131296367;
+    public static final int browser_actions_menu_item_icon = 2131296368;
+    public static final int browser_actions_menu_item_text = 2131296369;
+    public static final int browser_actions_menu_items = 2131296370;
+    public static final int browser_actions_menu_view = 2131296371;
+    /**
+     * Every btnXxx name comes before every btn_xxx name. The upper-case letters following "btn"
+     * have character codes below '_' (0x5F). For example, btnScanner = 2131296392 and btn_accept =
+     * 2131296393.
+     */
+    public static final int btnAction = 2131296372;
+    public static final int btnAddServer = 2131296373;
+    public static final int btnAgree = 2131296374;
+    public static final int btnArrow = 2131296375;
+    public static final int btnBackend = 2131296376;
+    public static final int btnCheckDeviceId = 2131296377;
+    public static final int btnClose = 2131296378;
+    public static final int btnConnect = 2131296379;
+    public static final int btnCopyCode = 2131296380;
+    public static final int btnCreate = 2131296381;
+    public static final int btnDone = 2131296382;
+    public static final int btnGetServerKey = 2131296383;
+    public static final int btnMore = 2131296384;
+    public static final int btnNext = 2131296385;
+    /**
+     * btnNext, btnNext1, btnNext2 and btnNext3 are consecutive, 2131296385 to 2131296388, because
+     * each of the later ones extends the one before it by one digit.
+     */
+    public static final int btnNext1 = 2131296386;
+    public static final int btnNext2 = 2131296387;
+    public static final int btnNext3 = 2131296388;
+    public static final int btnNextInputPassword = 2131296389;
+    public static final int btnRestore = 2131296390;
+    public static final int btnScanQrCode = 2131296391;
+    public static final int btnScanner = 2131296392;
+    public static final int btn_accept = 2131296393;
+    public static final int btn_back_words = 2131296394;
+    public static final int btn_bottom = 2131296395;
+    public static final int btn_cancel = 2131296396;
+    public static final int btn_complete = 2131296397;
+    public static final int btn_complete_2 = 2131296398;
+    public static final int btn_confirm = 2131296399;
+    public static final int btn_confirm_2 = 2131296400;
+    public static final int btn_crate_account = 2131296401;
+    public static final int btn_crate_wallet = 2131296402;
+    public static final int btn_create_wallet = 2131296403;
+    public static final int btn_done = 2131296404;
+    public static final int btn_get_more = 2131296405;
+    public static final int btn_go_premium = 2131296406;
+    public static final int btn_log_in = 2131296407;
+    public static final int btn_next = 2131296408;
+    public static final int btn_open = 2131296409;
+    public static final int btn_pay = 2131296410;
+    public static final int btn_privacy = 2131296411;
+    public static final int btn_receive = 2131296412;
+    public static final int btn_remove = 2131296413;
+    public static final int btn_report = 2131296414;
+    public static final int btn_restore_wallet = 2131296415;
+    public static final int btn_send = 2131296416;
+    public static final int btn_share_now = 2131296417;
+    public static final int btn_stake = 2131296418;
+    public static final int btn_submit = 2131296419;
+    public static final int btn_top = 2131296420;
+    public static final int btn_update = 2131296421;
+    public static final int buttonPanel = 2131296422;
+    public static final int cancel_action = 2131296423;
+    public static final int cancel_button = 2131296424;
+    public static final int center = 2131296425;
+    public static final int center_horizontal = 2131296426;
+    public static final int center_vertical = 2131296427;
+    public static final int chain = 2131296428;
+    public static final int chains = 2131296429;
+    public static final int checkbox = 2131296430;
+    public static final int checked = 2131296431;
+    public static final int chip = 2131296432;
+    public static final int chip_group = 2131296433;
+    public static final int chronometer = 2131296434;
+    /**
+     * The clXxx names come before cl_2_4_celebrate. 'F' and 'M' are below '_', and within the cl_
+     * names the digit '2' is below any letter.
+     */
+    public static final int clFeatures = 2131296435;
+    public static final int clManuallyAddedList = 2131296436;
+    public static final int clManuallyAddedListEmpty = 2131296437;
+    public static final int cl_2_4_celebrate = 2131296438;
+    public static final int cl_add_server = 2131296439;
+    public static final int cl_address = 2131296440;
+    public static final int cl_amount = 2131296441;
+    public static final int cl_empty_wallet = 2131296442;
+    public static final int cl_ipx = 2131296443;
+    public static final int cl_order = 2131296444;
+    public static final int cl_password = 2131296445;
+    public static final int cl_step_1 = 2131296446;
+    public static final int cl_step_2 = 2131296447;
+    public static final int cl_vsys = 2131296448;
+    /**
+     * clear_text follows cl_vsys because at the third character '_' (0x5F) is below 'e' (0x65).
+     */
+    public static final int clear_text = 2131296449;
+    public static final int clip_horizontal = 2131296450;
+    public static final int clip_vertical = 2131296451;
+    public static final int collapseActionView = 2131296452;
+    public static final int confirm_button = 2131296453;
+    public static final int connectToggle = 2131296454;
+    public static final int connectToggleGl = 2131296455;
+    public static final int constraintLayout = 2131296456;
+    public static final int container = 2131296457;
+    public static final int content = 2131296458;
+    public static final int contentContainer = 2131296459;
+    public static final int contentMask = 2131296460;
+    public static final int contentPanel = 2131296461;
+    public static final int contentRoot = 2131296462;
+    public static final int content_wrapper = 2131296463;
+    public static final int coordinator = 2131296464;
+    public static final int cos = 2131296465;
+    public static final int custom = 2131296466;
+    public static final int customPanel = 2131296467;
+    public static final int cut = 2131296468;
+    public static final int dark = 2131296469;
+    public static final int dataBinding = 2131296470;
+    public static final int date_picker_actions = 2131296471;
+    public static final int decelerate = 2131296472;
+    public static final int decelerateAndComplete = 2131296473;
+    public static final int decor_content_parent = 2131296474;
+    public static final int default_activity_button = 2131296475;
+    public static final int deltaRelative = 2131296476;
+    public static final int design_bottom_sheet = 2131296477;
+    public static final int design_menu_item_action_area = 2131296478;
+    public static final int design_menu_item_action_area_stub = 2131296479;
+    public static final int design_menu_item_text = 2131296480;
+    public static final int design_navigation_view = 2131296481;
+    public static final int dialog_barrier = 2131296482;
+    public static final int dialog_button = 2131296483;
+    public static final int dialog_close = 2131296484;
+    public static final int dialog_content = 2131296485;
+    public static final int dialog_loading_iv = 2131296486;
+    public static final int dialog_loading_msg = 2131296487;
+    public static final int dialog_msg = 2131296488;
+    public static final int dialog_negative_btn = 2131296489;
+    public static final int dialog_positive_btn = 2131296490;
+    public static final int dialog_title = 2131296491;
+    public static final int dimensions = 2131296492;
+    public static final int direct = 2131296493;
+    public static final int disableHome = 2131296494;
+    public static final int divider = 2131296495;
+    public static final int dl_line = 2131296496;
+    public static final int dot_line = 2131296497;
+    public static final int dragDown = 2131296498;
+    public static final int dragLeft = 2131296499;
+    public static final int dragRight = 2131296500;
+    public static final int dragUp = 2131296501;
+    public static final int dropdown_menu = 2131296502;
+    /**
+     * dv is a two-letter name. It is placed, like every other name, purely by its spelling:
+     * between dropdown_menu and easeIn.
+     */
+    public static final int dv = 2131296503;
+    public static final int easeIn = 2131296504;
+    public static final int easeInOut = 2131296505;
+    public static final int easeOut = 2131296506;
+    public static final int edit_account = 2131296507;
+    public static final int edit_confirm_password = 2131296508;
+    public static final int edit_current_password = 2131296509;
+    public static final int edit_desription = 2131296510;
+    public static final int edit_email = 2131296511;
+    public static final int edit_mail = 2131296512;
+    public static final int edit_new_password = 2131296513;
+    public static final int edit_password = 2131296514;
+    public static final int edit_query = 2131296515;
+    public static final int end = 2131296516;
+    public static final int end_padder = 2131296517;
+    public static final int enterAlways = 2131296518;
+    public static final int enterAlwaysCollapsed = 2131296519;
+    /**
+     * The etXxx names (2131296520 to 2131296528) come before the et_xxx names (2131296529 onward),
+     * for the same upper-case-before-underscore reason as the button ids.
+     */
+    public static final int etCmdText = 2131296520;
+    public static final int etConfirmPassword = 2131296521;
+    public static final int etFriendlyName = 2131296522;
+    public static final int etHttpAddition = 2131296523;
+    public static final int etInputPassword = 2131296524;
+    public static final int etNewPassword = 2131296525;
+    public static final int etPassword = 2131296526;
+    public static final int etServerKey = 2131296527;
+    public static final int etWords = 2131296528;
+    public static final int et_address = 2131296529;
+    public static final int et_amount = 2131296530;
+    public static final int et_contact = 2131296531;
+    public static final int et_description = 2131296532;
+    public static final int et_location = 2131296533;
+    public static final int et_password = 2131296534;
+    public static final int exitUntilCollapsed = 2131296535;
+    public static final int expand_activities_button = 2131296536;
+    public static final int expanded_menu = 2131296537;
+    public static final int fade = 2131296538;
+    public static final int fill = 2131296539;
+    public static final int fill_horizontal = 2131296540;
+    public static final int fill_vertical = 2131296541;
+    public static final int filled = 2131296542;
+    public static final int filter_chip = 2131296543;
+    public static final int fitToContents = 2131296544;
+    public static final int fixed = 2131296545;
+    public static final int flConnect = 2131296546;
+    public static final int flHttpAdditionEmpty = 2131296547;
+    public static final int flHttpAdditionError = 2131296548;
+    public static final int fl_period = 2131296549;
+    /**
+     * flag0 through flag5 are consecutive, 2131296550 to 2131296555. Here, unlike the
+     * accessibility slots, flagN equals flag0 plus N, because there are only single digits.
+     */
+    public static final int flag0 = 2131296550;
+    public static final int flag1 = 2131296551;
+    public static final int flag2 = 2131296552;
+    public static final int flag3 = 2131296553;
+    public static final int flag4 = 2131296554;
+    public static final int flag5 = 2131296555;
+    public static final int flip = 2131296556;
+    public static final int forever = 2131296557;
+    public static final int fragment_container_view_tag = 2131296558;
+    public static final int ghost_view = 2131296559;
+    public static final int ghost_view_holder = 2131296560;
+    public static final int glHttp = 2131296561;
+    public static final int glLeft = 2131296562;
+    public static final int glRight = 2131296563;
+    public static final int glTls = 2131296564;
+    public static final int gl_bg = 2131296565;
+    public static final int gone = 2131296566;
+    public static final int gpHttpAddition = 2131296567;
+    public static final int gp_estimated = 2131296568;
+    public static final int gp_link = 2131296569;
+    public static final int gp_loaded = 2131296570;
+    public static final int gp_loading = 2131296571;
+    public static final int gp_normal = 2131296572;
+    public static final int gp_record_empty = 2131296573;
+    public static final int graph = 2131296574;
+    public static final int graph_wrap = 2131296575;
+    public static final int group_divider = 2131296576;
+    public static final int groups = 2131296577;
+    public static final int guideline_center = 2131296578;
+    public static final int header = 2131296579;
+    public static final int hideable = 2131296580;
+    public static final int home = 2131296581;
+    public static final int homeAsUp = 2131296582;
+    public static final int honorRequest = 2131296583;
+    public static final int hsvFeatures = 2131296584;
+    public static final int hv_vip = 2131296585;
+    public static final int icon = 2131296586;
+    public static final int icon_group = 2131296587;
+    public static final int icon_only = 2131296588;
+    public static final int ifRoom = 2131296589;
+    public static final int ignore = 2131296590;
+    public static final int ignoreRequest = 2131296591;
+    public static final int image = 2131296592;
+    public static final int imageView = 2131296593;
+    public static final int img = 2131296594;
+    public static final int img_back = 2131296595;
+    public static final int img_bar_right = 2131296596;
+    public static final int img_bg = 2131296597;
+    public static final int img_checked = 2131296598;
+    public static final int img_city_sign = 2131296599;
+    public static final int img_click = 2131296600;
+    public static final int img_close = 2131296601;
+    public static final int img_copy = 2131296602;
+    public static final int img_flash = 2131296603;
+    public static final int img_gift = 2131296604;
+    public static final int img_gift_close = 2131296605;
+    public static final int img_head = 2131296606;
+    public static final int img_icon = 2131296607;
+    public static final int img_left = 2131296608;
+    public static final int img_log_txt = 2131296609;
+    public static final int img_me = 2131296610;
+    public static final int img_open_vip = 2131296611;
+    public static final int img_pick_img = 2131296612;
+    public static final int img_reminder = 2131296613;
+    public static final int img_service = 2131296614;
+    public static final int img_sign = 2131296615;
+    public static final int img_square = 2131296616;
+    public static final int img_star = 2131296617;
+    public static final int img_statue = 2131296618;
+    public static final int img_toggle = 2131296619;
+    public static final int img_top = 2131296620;
+    public static final int img_type = 2131296621;
+    public static final int include_guide = 2131296622;
+    public static final int include_user = 2131296623;
+    public static final int info = 2131296624;
+    public static final int invisible = 2131296625;
+    public static final int italic = 2131296626;
+    public static final int item_touch_helper_previous_elevation = 2131296627;
+    /**
+     * The ivXxx names, ivAddServer to ivTab, precede the iv_xxx names. ivTab = 2131296641 and
+     * iv_add = 2131296642.
+     */
+    public static final int ivAddServer = 2131296628;
+    public static final int ivBack = 2131296629;
+    public static final int ivBg = 2131296630;
+    public static final int ivChooseProtocolBubble = 2131296631;
+    public static final int ivDelete = 2131296632;
+    public static final int ivFeatures1 = 2131296633;
+    public static final int ivFeatures2 = 2131296634;
+    public static final int ivFlag = 2131296635;
+    public static final int ivNavLogo = 2131296636;
+    public static final int ivQRCode = 2131296637;
+    public static final int ivShare = 2131296638;
+    public static final int ivSublistBack = 2131296639;
+    public static final int ivSublistCity = 2131296640;
+    public static final int ivTab = 2131296641;
+    public static final int iv_add = 2131296642;
+    public static final int iv_add_address = 2131296643;
+    public static final int iv_address_copy = 2131296644;
+    public static final int iv_address_scan = 2131296645;
+    public static final int iv_address_value_copy = 2131296646;
+    public static final int iv_back = 2131296647;
+    public static final int iv_close = 2131296648;
+    public static final int iv_confirm_copy = 2131296649;
+    public static final int iv_copy = 2131296650;
+    /**
+     * iv_dot_0, iv_dot_1 and iv_dot_2 are consecutive, 2131296651 to 2131296653, so iv_dot_0 plus
+     * an index from 0 to 2 selects one of them.
+     */
+    public static final int iv_dot_0 = 2131296651;
+    public static final int iv_dot_1 = 2131296652;
+    public static final int iv_dot_2 = 2131296653;
+    public static final int iv_eye = 2131296654;
+    public static final int iv_gift_box = 2131296655;
+    public static final int iv_gift_box_bg = 2131296656;
+    public static final int iv_icon = 2131296657;
+    public static final int iv_ipx = 2131296658;
+    public static final int iv_join_medium = 2131296659;
+    public static final int iv_join_telegram = 2131296660;
+    public static final int iv_join_twitter = 2131296661;
+    public static final int iv_link_copy = 2131296662;
+    public static final int iv_loading = 2131296663;
+    public static final int iv_logo = 2131296664;
+    public static final int iv_mnemonic_word = 2131296665;
+    public static final int iv_my_wallet = 2131296666;
+    public static final int iv_polygon_top = 2131296667;
+    public static final int iv_privacy_key_value_copy = 2131296668;
+    public static final int iv_pub_key_value_copy = 2131296669;
+    public static final int iv_record_empty = 2131296670;
+    public static final int iv_record_icon = 2131296671;
+    public static final int iv_send_success = 2131296672;
+    public static final int iv_share_medium = 2131296673;
+    public static final int iv_share_telegram = 2131296674;
+    public static final int iv_share_twitter = 2131296675;
+    public static final int iv_vsys = 2131296676;
+    public static final int iv_wallet = 2131296677;
+    public static final int iv_wallet_address = 2131296678;
+    public static final int iv_words_copy = 2131296679;
+    public static final int jumpToEnd = 2131296680;
+    public static final int jumpToStart = 2131296681;
+    public static final int l_empty = 2131296682;
+    public static final int l_send_step_1 = 2131296683;
+    public static final int l_send_step_2 = 2131296684;
+    public static final int labeled = 2131296685;
+    public static final int largeLabel = 2131296686;
+    public static final int layout = 2131296687;
+    public static final int layout_Recommand_fast = 2131296688;
+    public static final int layout_content = 2131296689;
+    public static final int layout_fast = 2131296690;
+    public static final int layout_guide = 2131296691;
+    public static final int layout_head = 2131296692;
+    public static final int layout_pay_complete = 2131296693;
+    public static final int layout_pay_order = 2131296694;
+    public static final int layout_top_bar = 2131296695;
+    public static final int left = 2131296696;
+    public static final int leftSpace = 2131296697;
+    public static final int light = 2131296698;
+    public static final int line1 = 2131296699;
+    public static final int line3 = 2131296700;
+    public static final int linear = 2131296701;
+    public static final int listMode = 2131296702;
+    public static final int list_item = 2131296703;
+    public static final int llQrCode = 2131296704;
+    public static final int llSelectProtocol = 2131296705;
+    public static final int llServerKey = 2131296706;
+    public static final int ll_about_us = 2131296707;
+    public static final int ll_account = 2131296708;
+    public static final int ll_chat = 2131296709;
+    public static final int ll_confirm_passwaord = 2131296710;
+    public static final int ll_connect = 2131296711;
+    public static final int ll_current_password = 2131296712;
+    public static final int ll_diagnosis = 2131296713;
+    public static final int ll_email = 2131296714;
+    public static final int ll_feedback = 2131296715;
+    public static final int ll_help_center = 2131296716;
+    public static final int ll_indicator = 2131296717;
+    public static final int ll_infos = 2131296718;
+    public static final int ll_licenses = 2131296719;
+    public static final int ll_login_info = 2131296720;
+    public static final int ll_new_passwaord = 2131296721;
+    public static final int ll_noted = 2131296722;
+    public static final int ll_password = 2131296723;
+    public static final int ll_pay_price = 2131296724;
+    public static final int ll_policy_licenses = 2131296725;
+    public static final int ll_privacy_policy = 2131296726;
+    public static final int ll_report = 2131296727;
+    public static final int ll_select_service = 2131296728;
+    public static final int ll_tab = 2131296729;
+    public static final int ll_terms_of_use = 2131296730;
+    public static final int ll_timer = 2131296731;
+    public static final int ll_twitter = 2131296732;
+    public static final int ll_version = 2131296733;
+    public static final int ll_version_details = 2131296734;
+    public static final int ll_wallet = 2131296735;
+    public static final int ll_website = 2131296736;
+    public static final int ll_words = 2131296737;
+    public static final int logScroller = 2131296738;
+    public static final int manuallyAddedList = 2131296739;
+    public static final int manuallyAddedListPanel = 2131296740;
+    public static final int masked = 2131296741;
+    public static final int media_actions = 2131296742;
+    public static final int message = 2131296743;
+    public static final int middle = 2131296744;
+    public static final int mini = 2131296745;
+    public static final int month_grid = 2131296746;
+    public static final int month_navigation_bar = 2131296747;
+    public static final int month_navigation_fragment_toggle = 2131296748;
+    public static final int month_navigation_next = 2131296749;
+    public static final int month_navigation_previous = 2131296750;
+    public static final int month_title = 2131296751;
+    public static final int motion_base = 2131296752;
+    public static final int motion_layout = 2131296753;
+    public static final int mtrl_calendar_day_selector_frame = 2131296754;
+    public static final int mtrl_calendar_days_of_week = 2131296755;
+    public static final int mtrl_calendar_frame = 2131296756;
+    public static final int mtrl_calendar_main_pane = 2131296757;
+    public static final int mtrl_calendar_months = 2131296758;
+    public static final int mtrl_calendar_selection_frame = 2131296759;
+    public static final int mtrl_calendar_text_input_frame = 2131296760;
+    public static final int mtrl_calendar_year_selector_frame = 2131296761;
+    public static final int mtrl_card_checked_layer_id = 2131296762;
+    public static final int mtrl_child_content_container = 2131296763;
+    public static final int mtrl_internal_children_alpha_tag = 2131296764;
+    public static final int mtrl_picker_fullscreen = 2131296765;
+    public static final int mtrl_picker_header = 2131296766;
+    public static final int mtrl_picker_header_selection_text = 2131296767;
+    public static final int mtrl_picker_header_title_and_selection = 2131296768;
+    public static final int mtrl_picker_header_toggle = 2131296769;
+    public static final int mtrl_picker_text_input_date = 2131296770;
+    public static final int mtrl_picker_text_input_range_end = 2131296771;
+    public static final int mtrl_picker_text_input_range_start = 2131296772;
+    public static final int mtrl_picker_title_text = 2131296773;
+    public static final int multiply = 2131296774;
+    public static final int nav_controller_view_tag = 2131296775;
+    public static final int nav_host_fragment_container = 2131296776;
+    public static final int navigation_header_container = 2131296777;
+    public static final int never = 2131296778;
+    public static final int noScroll = 2131296779;
+    public static final int none = 2131296780;
+    public static final int normal = 2131296781;
+    public static final int notification_background = 2131296782;
+    public static final int notification_main_column = 2131296783;
+    public static final int notification_main_column_container = 2131296784;
+    public static final int nscroll_content = 2131296785;
+    public static final int nsvProtocol = 2131296786;
+    public static final int off = 2131296787;
+    public static final int on = 2131296788;
+    public static final int onAttachStateChangeListener = 2131296789;
+    public static final int onDateChanged = 2131296790;
+    public static final int openServerKeyBrowser = 2131296791;
+    public static final int outline = 2131296792;
+    public static final int packed = 2131296793;
+    public static final int parallax = 2131296794;
+    public static final int parent = 2131296795;
+    public static final int parentPanel = 2131296796;
+    public static final int parentRelative = 2131296797;
+    public static final int parent_matrix = 2131296798;
+    public static final int password_toggle = 2131296799;
+    public static final int path = 2131296800;
+    public static final int pathRelative = 2131296801;
+    public static final int pb_loading = 2131296802;
+    public static final int peekHeight = 2131296803;
+    public static final int percent = 2131296804;
+    public static final int pin = 2131296805;
+    public static final int position = 2131296806;
+    public static final int postLayout = 2131296807;
+    public static final int progressBar = 2131296808;
+    public static final int progress_circular = 2131296809;
+    public static final int progress_horizontal = 2131296810;
+    public static final int qr_code_view = 2131296811;
+    public static final int radio = 2131296812;
+    public static final int ratio = 2131296813;
+    public static final int rectangles = 2131296814;
+    public static final int recycler = 2131296815;
+    public static final int reverseSawtooth = 2131296816;
+    public static final int right = 2131296817;
+    public static final int rightSpace = 2131296818;
+    public static final int right_icon = 2131296819;
+    public static final int right_side = 2131296820;
+    public static final int rl_change_password = 2131296821;
+    public static final int rl_device_manage = 2131296822;
+    public static final int rl_free_trial = 2131296823;
+    public static final int rl_premium_records = 2131296824;
+    public static final int rl_premium_time = 2131296825;
+    public static final int rl_price = 2131296826;
+    public static final int rl_purchase_type = 2131296827;
+    public static final int rl_valid_until = 2131296828;
+    public static final int rl_verification_email = 2131296829;
+    public static final int root = 2131296830;
+    public static final int rootView = 2131296831;
+    public static final int roots = 2131296832;
+    public static final int rounded = 2131296833;
+    /**
+     * rv is a two-letter name and sorts before rvAlternativeWords because it is a prefix of it.
+     */
+    public static final int rv = 2131296834;
+    public static final int rvAlternativeWords = 2131296835;
+    public static final int rvConfirmWords = 2131296836;
+    public static final int rvWords = 2131296837;
+    public static final int rv_device = 2131296838;
+    public static final int rv_pay_address = 2131296839;
+    public static final int rv_prvilege = 2131296840;
+    public static final int rv_recommand_city = 2131296841;
+    public static final int rv_records = 2131296842;
+    public static final int rv_vip = 2131296843;
+    public static final int rv_wallet_address = 2131296844;
+    public static final int save_non_transition_alpha = 2131296845;
+    public static final int save_overlay_view = 2131296846;
+    public static final int sawtooth = 2131296847;
+    public static final int scale = 2131296848;
+    public static final int screen = 2131296849;
+    public static final int scroll = 2131296850;
+    public static final int scrollIndicatorDown = 2131296851;
+    public static final int scrollIndicatorUp = 2131296852;
+    public static final int scrollView = 2131296853;
+    public static final int scrollable = 2131296854;
+    public static final int search_badge = 2131296855;
+    public static final int search_bar = 2131296856;
+    public static final int search_button = 2131296857;
+    public static final int search_close_btn = 2131296858;
+    public static final int search_edit_frame = 2131296859;
+    public static final int search_go_btn = 2131296860;
+    public static final int search_mag_icon = 2131296861;
+    public static final int search_plate = 2131296862;
+    public static final int search_src_text = 2131296863;
+    public static final int search_voice_btn = 2131296864;
+    public static final int selectRecommandServerListPanel = 2131296865;
+    public static final int selectRecommandServersList = 2131296866;
+    public static final int selectServerListPanel = 2131296867;
+    public static final int selectServersList = 2131296868;
+    public static final int select_dialog_listview = 2131296869;
+    public static final int selected = 2131296870;
+    public static final int shortcut = 2131296871;
+    public static final int showCustom = 2131296872;
+    public static final int showHome = 2131296873;
+    public static final int showTitle = 2131296874;
+    public static final int sin = 2131296875;
+    public static final int skipCollapsed = 2131296876;
+    public static final int slide = 2131296877;
+    public static final int smallLabel = 2131296878;
+    public static final int snackbar_action = 2131296879;
+    public static final int snackbar_text = 2131296880;
+    public static final int snap = 2131296881;
+    public static final int snapMargins = 2131296882;
+    public static final int spacer = 2131296883;
+    public static final int special_effects_controller_view_tag = 2131296884;
+    public static final int spline = 2131296885;
+    public static final int split_action_bar = 2131296886;
+    public static final int spread = 2131296887;
+    public static final int spread_inside = 2131296888;
+    public static final int square = 2131296889;
+    public static final int src_atop = 2131296890;
+    public static final int src_in = 2131296891;
+    public static final int src_over = 2131296892;
+    public static final int standard = 2131296893;
+    public static final int start = 2131296894;
+    public static final int startHorizontal = 2131296895;
+    public static final int startVertical = 2131296896;
+    public static final int staticLayout = 2131296897;
+    public static final int staticPostLayout = 2131296898;
+    public static final int status_bar_latest_event_content = 2131296899;
+    public static final int stop = 2131296900;
+    public static final int stretch = 2131296901;
+    public static final int subServerList = 2131296902;
+    public static final int subServerListPanel = 2131296903;
+    public static final int submenuarrow = 2131296904;
+    public static final int submit_area = 2131296905;
+    public static final int swipe_refresh = 2131296906;
+    public static final int tabHeader = 2131296907;
+    public static final int tabHome = 2131296908;
+    public static final int tabLayout = 2131296909;
+    public static final int tabLayoutGroup = 2131296910;
+    public static final int tabMode = 2131296911;
+    public static final int tabSettings = 2131296912;
+    public static final int tabWallet = 2131296913;
+    /**
+     * The tag_ names are ordinary entries in the same sequence. Nothing in this class sets them
+     * apart from view ids, so they share the same uniqueness rule.
+     */
+    public static final int tag_accessibility_actions = 2131296914;
+    public static final int tag_accessibility_clickable_spans = 2131296915;
+    public static final int tag_accessibility_heading = 2131296916;
+    public static final int tag_accessibility_pane_title = 2131296917;
+    public static final int tag_on_apply_window_listener = 2131296918;
+    public static final int tag_on_receive_content_listener = 2131296919;
+    public static final int tag_on_receive_content_mime_types = 2131296920;
+    public static final int tag_screen_reader_focusable = 2131296921;
+    public static final int tag_state_description = 2131296922;
+    public static final int tag_transition_group = 2131296923;
+    public static final int tag_unhandled_key_event_manager = 2131296924;
+    public static final int tag_unhandled_key_listeners = 2131296925;
+    public static final int tag_window_insets_animation_callback = 2131296926;
+    public static final int test_checkbox_android_button_tint = 2131296927;
+    public static final int test_checkbox_app_button_tint = 2131296928;
+    public static final int test_img = 2131296929;
+    public static final int text = 2131296930;
+    public static final int text2 = 2131296931;
+    public static final int textEnd = 2131296932;
+    public static final int textSpacerNoButtons = 2131296933;
+    public static final int textSpacerNoTitle = 2131296934;
+    public static final int textStart = 2131296935;
+    public static final int textWatcher = 2131296936;
+    public static final int text_input_end_icon = 2131296937;
+    public static final int text_input_start_icon = 2131296938;
+    public static final int textinput_counter = 2131296939;
+    public static final int textinput_error = 2131296940;
+    public static final int textinput_helper_text = 2131296941;
+    public static final int texture_toggle = 2131296942;
+    public static final int ti_account = 2131296943;
+    public static final int ti_confirm_password = 2131296944;
+    public static final int ti_current_password = 2131296945;
+    public static final int ti_new_password = 2131296946;
+    public static final int ti_password = 2131296947;
+    public static final int time = 2131296948;
+    public static final int title = 2131296949;
+    public static final int titleDividerNoCustom = 2131296950;
+    public static final int title_template = 2131296951;
+    public static final int toggle = 2131296952;
+    public static final int toolbar = 2131296953;
+    public static final int top = 2131296954;
+    public static final int topPanel = 2131296955;
+    public static final int top_bar = 2131296956;
+    public static final int touch_outside = 2131296957;
+    public static final int transitionToEnd = 2131296958;
+    public static final int transitionToStart = 2131296959;
+    public static final int transition_current_scene = 2131296960;
+    public static final int transition_layout_save = 2131296961;
+    public static final int transition_position = 2131296962;
+    public static final int transition_scene_layoutid_cache = 2131296963;
+    public static final int transition_transform = 2131296964;
+    public static final int triangle = 2131296965;
+    /**
+     * tv is a two-letter name. It comes before the tvXxx names because it is their common prefix.
+     */
+    public static final int tv = 2131296966;
+    /**
+     * The tvXxx names occupy 2131296967 to 2131297034. The first tv_xxx name, tv_2_4_celebrate,
+     * follows at 2131297035, because upper-case letters sort below '_'.
+     */
+    public static final int tvAccess = 2131296967;
+    public static final int tvAddServer = 2131296968;
+    public static final int tvAddress = 2131296969;
+    public static final int tvAmount = 2131296970;
+    public static final int tvBackUpDesc = 2131296971;
+    public static final int tvBottomText = 2131296972;
+    public static final int tvBottomText2 = 2131296973;
+    public static final int tvConnectionSpeed = 2131296974;
+    /**
+     * tvContentItem1 to tvContentItem5 and tvContentTitle1 to tvContentTitle5 each run
+     * consecutively. "Item" sorts before "Title", so all five items come first. tvContentItem1
+     * plus k, for k from 0 to 4, gives item k+1.
+     */
+    public static final int tvContentItem1 = 2131296975;
+    public static final int tvContentItem2 = 2131296976;
+    public static final int tvContentItem3 = 2131296977;
+    public static final int tvContentItem4 = 2131296978;
+    public static final int tvContentItem5 = 2131296979;
+    public static final int tvContentTitle1 = 2131296980;
+    public static final int tvContentTitle2 = 2131296981;
+    public static final int tvContentTitle3 = 2131296982;
+    public static final int tvContentTitle4 = 2131296983;
+    public static final int tvContentTitle5 = 2131296984;
+    public static final int tvDeviceIdShow = 2131296985;
+    public static final int tvDiagnosisLog = 2131296986;
+    public static final int tvDuration = 2131296987;
+    public static final int tvExportQRHint = 2131296988;
+    public static final int tvExportQRHint2 = 2131296989;
+    public static final int tvFeatures = 2131296990;
+    public static final int tvFeatures1 = 2131296991;
+    public static final int tvFeatures2 = 2131296992;
+    public static final int tvFeedback = 2131296993;
+    public static final int tvHttp = 2131296994;
+    public static final int tvHttpAddition = 2131296995;
+    public static final int tvHttpAdditionEmpty = 2131296996;
+    public static final int tvHttpAdditionError = 2131296997;
+    public static final int tvHttpAdditionSubmit = 2131296998;
+    public static final int tvIncrease = 2131296999;
+    public static final int tvIndex = 2131297000;
+    public static final int tvInputPasswordError = 2131297001;
+    public static final int tvInvalidError = 2131297002;
+    public static final int tvManuallyAdded = 2131297003;
+    public static final int tvNetworkSpeed = 2131297004;
+    public static final int tvOtherServer = 2131297005;
+    public static final int tvPasswordConfirmError = 2131297006;
+    public static final int tvPasswordDesc = 2131297007;
+    public static final int tvPasswordError = 2131297008;
+    public static final int tvPretendedTLS = 2131297009;
+    public static final int tvProtocolDesc = 2131297010;
+    public static final int tvQRCode = 2131297011;
+    public static final int tvQRHint = 2131297012;
+    public static final int tvRecommandSelectServers = 2131297013;
+    public static final int tvSave = 2131297014;
+    public static final int tvSection = 2131297015;
+    public static final int tvSecurity = 2131297016;
+    public static final int tvSelectServer = 2131297017;
+    public static final int tvSelectServers = 2131297018;
+    public static final int tvSelectedProtocol = 2131297019;
+    public static final int tvServerCount = 2131297020;
+    public static final int tvServerKeyError = 2131297021;
+    public static final int tvServerName = 2131297022;
+    public static final int tvServerNameError = 2131297023;
+    public static final int tvSubTitle = 2131297024;
+    public static final int tvSublistCountryName = 2131297025;
+    public static final int tvSublistServerCount = 2131297026;
+    public static final int tvTab = 2131297027;
+    public static final int tvTitle = 2131297028;
+    public static final int tvTls = 2131297029;
+    public static final int tvWeCollect = 2131297030;
+    public static final int tvWord = 2131297031;
+    public static final int tvWordsDesc = 2131297032;
+    public static final int tvWordsError = 2131297033;
+    public static final int tvWrongOrderDesc = 2131297034;
+    public static final int tv_2_4_celebrate = 2131297035;
+    public static final int tv_2_4_rewards = 2131297036;
+    /**
+     * tv_Login_tips sorts before tv_account because upper-case 'L' (0x4C) is below lower-case 'a'
+     * (0x61). A name's case can move it far from names that look alike.
+     */
+    public static final int tv_Login_tips = 2131297037;
+    public static final int tv_account = 2131297038;
+    public static final int tv_account_error = 2131297039;
+    public static final int tv_add_address = 2131297040;
+    public static final int tv_address = 2131297041;
+    public static final int tv_address_error = 2131297042;
+    public static final int tv_address_key = 2131297043;
+    public static final int tv_address_paste = 2131297044;
+    public static final int tv_address_value = 2131297045;
+    public static final int tv_all = 2131297046;
+    public static final int tv_amount = 2131297047;
+    public static final int tv_amount_error = 2131297048;
+    public static final int tv_amount_max = 2131297049;
+    public static final int tv_available = 2131297050;
+    public static final int tv_balance = 2131297051;
+    public static final int tv_bar_right = 2131297052;
+    public static final int tv_bottom_tips = 2131297053;
+    public static final int tv_celebrate = 2131297054;
+    /**
+     * tv_chart_value_0, tv_chart_value_1 and tv_chart_value_2 are consecutive, 2131297055 to
+     * 2131297057.
+     */
+    public static final int tv_chart_value_0 = 2131297055;
+    public static final int tv_chart_value_1 = 2131297056;
+    public static final int tv_chart_value_2 = 2131297057;
+    public static final int tv_chat_title = 2131297058;
+    public static final int tv_confirm_error = 2131297059;
+    public static final int tv_confirm_password = 2131297060;
+    public static final int tv_confirm_title = 2131297061;
+    public static final int tv_confirm_value = 2131297062;
+    public static final int tv_congrats = 2131297063;
+    public static final int tv_console = 2131297064;
+    public static final int tv_contact = 2131297065;
+    public static final int tv_content = 2131297066;
+    public static final int tv_copyright = 2131297067;
+    public static final int tv_count = 2131297068;
+    public static final int tv_current_device = 2131297069;
+    public static final int tv_current_error = 2131297070;
+    public static final int tv_current_password = 2131297071;
+    public static final int tv_desc = 2131297072;
+    public static final int tv_desc_2 = 2131297073;
+    public static final int tv_description = 2131297074;
+    public static final int tv_detail = 2131297075;
+    public static final int tv_details = 2131297076;
+    public static final int tv_device_name = 2131297077;
+    public static final int tv_device_type = 2131297078;
+    public static final int tv_email = 2131297079;
+    public static final int tv_end_time = 2131297080;
+    public static final int tv_error = 2131297081;
+    public static final int tv_explore = 2131297082;
+    public static final int tv_fast_tag = 2131297083;
+    public static final int tv_fast_tag2 = 2131297084;
+    public static final int tv_fast_time = 2131297085;
+    public static final int tv_fee = 2131297086;
+    public static final int tv_feedback = 2131297087;
+    public static final int tv_forget_password = 2131297088;
+    public static final int tv_free_day = 2131297089;
+    public static final int tv_free_trial = 2131297090;
+    public static final int tv_help_center = 2131297091;
+    public static final int tv_input_tips = 2131297092;
+    public static final int tv_ipx = 2131297093;
+    public static final int tv_ipx_amount = 2131297094;
+    public static final int tv_join_us = 2131297095;
+    public static final int tv_key = 2131297096;
+    public static final int tv_label = 2131297097;
+    public static final int tv_later = 2131297098;
+    public static final int tv_learn_more = 2131297099;
+    public static final int tv_licenses = 2131297100;
+    public static final int tv_line = 2131297101;
+    public static final int tv_link = 2131297102;
+    public static final int tv_link_value = 2131297103;
+    public static final int tv_loaded = 2131297104;
+    public static final int tv_loading = 2131297105;
+    public static final int tv_location = 2131297106;
+    public static final int tv_log_in = 2131297107;
+    public static final int tv_login_time = 2131297108;
+    public static final int tv_mnemonic_words = 2131297109;
+    public static final int tv_mnemonic_words_value = 2131297110;
+    public static final int tv_my_service = 2131297111;
+    public static final int tv_my_wallet = 2131297112;
+    public static final int tv_my_wallet_manage = 2131297113;
+    public static final int tv_name = 2131297114;
+    public static final int tv_new_error = 2131297115;
+    public static final int tv_new_password = 2131297116;
+    public static final int tv_next = 2131297117;
+    public static final int tv_normal_right = 2131297118;
+    public static final int tv_not_remove = 2131297119;
+    public static final int tv_noted = 2131297120;
+    public static final int tv_order_state = 2131297121;
+    public static final int tv_order_tips = 2131297122;
+    public static final int tv_order_type = 2131297123;
+    public static final int tv_password = 2131297124;
+    public static final int tv_password_error = 2131297125;
+    public static final int tv_pay = 2131297126;
+    public static final int tv_period = 2131297127;
+    public static final int tv_price = 2131297128;
+    public static final int tv_privacy = 2131297129;
+    public static final int tv_privacy_2 = 2131297130;
+    public static final int tv_privacy_key = 2131297131;
+    public static final int tv_privacy_policy = 2131297132;
+    public static final int tv_privacy_value = 2131297133;
+    public static final int tv_privilege = 2131297134;
+    public static final int tv_pub_key = 2131297135;
+    public static final int tv_pub_key_value = 2131297136;
+    public static final int tv_purchase_type = 2131297137;
+    public static final int tv_received = 2131297138;
+    public static final int tv_record = 2131297139;
+    public static final int tv_record_address = 2131297140;
+    public static final int tv_record_date = 2131297141;
+    public static final int tv_record_desc = 2131297142;
+    public static final int tv_record_empty = 2131297143;
+    public static final int tv_reminder = 2131297144;
+    public static final int tv_report_bug_content = 2131297145;
+    public static final int tv_report_bug_title = 2131297146;
+    public static final int tv_reward_desc = 2131297147;
+    public static final int tv_reward_label = 2131297148;
+    public static final int tv_reward_value = 2131297149;
+    public static final int tv_roi_label = 2131297150;
+    public static final int tv_roi_value = 2131297151;
+    public static final int tv_sent = 2131297152;
+    public static final int tv_service_name = 2131297153;
+    public static final int tv_share = 2131297154;
+    public static final int tv_state = 2131297155;
+    public static final int tv_statue = 2131297156;
+    public static final int tv_status = 2131297157;
+    public static final int tv_step = 2131297158;
+    public static final int tv_tachyon = 2131297159;
+    public static final int tv_term_of_use = 2131297160;
+    public static final int tv_time = 2131297161;
+    public static final int tv_tips = 2131297162;
+    public static final int tv_title = 2131297163;
+    public static final int tv_to = 2131297164;
+    public static final int tv_total_money = 2131297165;
+    public static final int tv_type = 2131297166;
+    public static final int tv_type_name = 2131297167;
+    public static final int tv_update_version = 2131297168;
+    public static final int tv_valid_until = 2131297169;
+    public static final int tv_value = 2131297170;
+    public static final int tv_verified = 2131297171;
+    public static final int tv_version = 2131297172;
+    public static final int tv_version_details = 2131297173;
+    public static final int tv_vip_old_price = 2131297174;
+    public static final int tv_vip_price = 2131297175;
+    public static final int tv_vip_tips = 2131297176;
+    public static final int tv_vsys = 2131297177;
+    public static final int tv_vsys_amount = 2131297178;
+    public static final int tv_wallet = 2131297179;
+    public static final int tv_wallet_address = 2131297180;
+    public static final int tv_wallet_desc = 2131297181;
+    public static final int tv_win_ipx = 2131297182;
+    /**
+     * tv_word_1 to tv_word_4 are consecutive, 2131297183 to 2131297186. tv_words follows at
+     * 2131297187 because the shorter prefix tv_word_ ends in '_' (0x5F), which is below 's'
+     * (0x73).
+     */
+    public static final int tv_word_1 = 2131297183;
+    public static final int tv_word_2 = 2131297184;
+    public static final int tv_word_3 = 2131297185;
+    public static final int tv_word_4 = 2131297186;
+    public static final int tv_words = 2131297187;
+    public static final int tv_words_value = 2131297188;
+    public static final int ty_line_chart = 2131297189;
+    public static final int unchecked = 2131297190;
+    public static final int uniform = 2131297191;
+    public static final int unlabeled = 2131297192;
+    public static final int up = 2131297193;
+    public static final int useLogo = 2131297194;
+    /**
+     * v_divider is immediately followed by v_divider_1 to v_divider_5, 2131297195 to 2131297200.
+     * Since there is no v_divider_0, v_divider plus N gives v_divider_N for N from 1 to 5.
+     */
+    public static final int v_divider = 2131297195;
+    public static final int v_divider_1 = 2131297196;
+    public static final int v_divider_2 = 2131297197;
+    public static final int v_divider_3 = 2131297198;
+    public static final int v_divider_4 = 2131297199;
+    public static final int v_divider_5 = 2131297200;
+    public static final int v_line_l_loaded = 2131297201;
+    public static final int v_line_r_loaded = 2131297202;
+    public static final int vfContent = 2131297203;
+    public static final int viewPager = 2131297204;
+    public static final int viewPager2 = 2131297205;
+    public static final int viewStubManuallyAdded = 2131297206;
+    public static final int viewStubRecommandServer = 2131297207;
+    public static final int viewStubSelectServer = 2131297208;
+    public static final int viewStubSubServer = 2131297209;
+    public static final int view_line = 2131297210;
+    public static final int view_line_one = 2131297211;
+    public static final int view_line_two = 2131297212;
+    public static final int view_offset_helper = 2131297213;
+    public static final int view_toggle = 2131297214;
+    public static final int view_tree_lifecycle_owner = 2131297215;
+    public static final int view_tree_saved_state_registry_owner = 2131297216;
+    public static final int view_tree_view_model_store_owner = 2131297217;
+    public static final int visible = 2131297218;
+    public static final int visible_removing_fragment_view_tag = 2131297219;
+    public static final int webView = 2131297220;
+    public static final int webViewRoot = 2131297221;
+    public static final int wide = 2131297222;
+    public static final int withText = 2131297223;
+    public static final int wrap = 2131297224;
+    /**
+     * wrap_content is the final entry, at offset 969 (0x3C9). A new name that sorts after it would
+     * take 2131297226 without moving any existing value.
+     */
+    public static final int wrap_content = 2131297225;
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import dsl._ConstraintLayout;
+import eco.tachyon.android.R;
+
+/**
+ * Styles the given text view as a white 14sp light sans-serif label showing word.address, centred,
+ * with a 10dp top margin.
+ */
+public final class WordViewConfigurer extends FunctionImpl implements Callback1 {
+    public final int viewId;
+    public final TransactionReceiveFragment word;
+    public final _ConstraintLayout layout;
+    public final int leftTarget;
+
+    @Override
+    public Object invoke(Object o) {
+        AppCompatTextView view = (AppCompatTextView) o;
+        view.setId(viewId);
+        view.setText(String.valueOf(word.address));
+        view.setTextColor(view.getContext().getResources().getColor(R.color.white));
+        view.setTextSize(14.0f);
+        view.setTypeface(Typeface.create("sans-serif-light", 0));
+        int leftTarget = this.leftTarget;
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        // Existing ConstraintLayout params are reused. Otherwise new wrap-content (-2) params are
+        // created.
+        if (!(layoutParams instanceof ConstraintLayout.LayoutParams)) {
+            layoutParams = null;
+        }
+        ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
+        if (layoutParams2 == null) {
+            layoutParams2 = new ConstraintLayout.LayoutParams(-2, -2);
+        }
+        layoutParams2.topMargin = Dimens.dpToPx(10);
+        // 17 is Gravity.CENTER.
+        view.setGravity(17);
+        layoutParams2.d = 0;
+        layoutParams2.g = 0;
+        layoutParams2.i = leftTarget;
+        view.setLayoutParams(layoutParams2);
+        return Unit.INSTANCE;
+    }
+
+    public WordViewConfigurer(int i, TransactionReceiveFragment word, _ConstraintLayout layout, int leftTarget) {
+        super(1);
+        this.viewId = i;
+        this.word = word;
+        this.layout = layout;
+        this.leftTarget = leftTarget;
+    }
+}
