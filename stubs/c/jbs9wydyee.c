@@ -6,6 +6,9 @@
  * the Java half of the stand-in, app.bridge.core.NativeCore.request(code, bridge), which reads the
  * arguments, resets the queue and writes the reply. NativeCore.callback(code, bridge) is how that
  * half calls BridgeDispatcher.dispatch(code, bridge) where the core would (codes 191-237).
+ * NativeCore.pending and NativeCore.writeBytes give that half two views of a queue that
+ * NativeBridge's Java side lacks: how many values are left to read (request 182 is told apart by
+ * whether it carries an argument) and a byte-array write (callback 228 takes byte arrays).
  */
 #include <jni.h>
 #include <stdint.h>
@@ -192,4 +195,16 @@ JNIEXPORT void JNICALL Java_app_bridge_core_NativeCore_callback(JNIEnv *env, jcl
     jmethodID m = (*env)->GetStaticMethodID(env, dispatcher, "dispatch", "(ILapp/bridge/NativeBridge;)V");
     if (m == NULL) return;
     (*env)->CallStaticVoidMethod(env, dispatcher, m, code, bridge);
+}
+
+/* How many values of the bridge are left to read: 0 for a null bridge or an empty queue. */
+JNIEXPORT jint JNICALL Java_app_bridge_core_NativeCore_pending(JNIEnv *env, jclass cls, jobject bridge) {
+    if (bridge == NULL) return 0;
+    queue_t *q = queue(env, bridge, 0);
+    return q == NULL ? 0 : q->count - q->pos;
+}
+
+/* Appends a byte array (or a null one) to the bridge, as NativeBridge's private n() does. */
+JNIEXPORT void JNICALL Java_app_bridge_core_NativeCore_writeBytes(JNIEnv *env, jclass cls, jobject bridge, jbyteArray bytes) {
+    Java_app_bridge_NativeBridge_n(env, bridge, bytes);
 }
