@@ -132,7 +132,8 @@ final class AppInfo {
 
     /**
      * 135 (S platform): L versionCode, S versionName, B (has an update), B force, B popup,
-     * S content, S download url, B (unused). An unknown platform has no release: all empty.
+     * S content, S download url, B (unused). An unknown platform has no release: all empty. The
+     * About screen reads the flags with readInt: a flag reads there as 0/1.
      */
     static void updateInfo(NativeBridge b) {
         String platform = Wire.str(b);
@@ -159,8 +160,8 @@ final class AppInfo {
             + NativeCore.state().optString("protocol", "Tls"));
     }
 
-    /** 83 and LINK (S name): S url, then for LINK L 2 + S app package, S app class. */
-    static void link(NativeBridge b, String name) {
+    /** 83: S url; LINK (S name): S url, L 2, S app package, S app class. */
+    static void link(NativeBridge b, String name, boolean withApp) {
         String[] link = {name, "", "", ""};
         for (String[] l : LINKS) {
             if (l[0].equalsIgnoreCase(name)) {
@@ -169,9 +170,11 @@ final class AppInfo {
         }
         NativeBridge r = Wire.reply(b);
         r.writeString(link[1]);
-        r.writeLong(2);
-        r.writeString(link[2]);
-        r.writeString(link[3]);
+        if (withApp) {
+            r.writeLong(2);
+            r.writeString(link[2]);
+            r.writeString(link[3]);
+        }
     }
 
     /** 86: the feedback address as a mailto: URI (the app cuts the first 7 characters). */

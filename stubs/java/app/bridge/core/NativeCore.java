@@ -75,6 +75,8 @@ public final class NativeCore {
     private static int depth;
     private static boolean dirty;
     private static volatile long clockOffset;
+    /** Marks the state this process has seen; state without it is new app data (a first start). */
+    private static final String BOOT = UUID.randomUUID().toString();
 
     static {
         NativeBridge.loadNativeLibrary();
@@ -120,7 +122,7 @@ public final class NativeCore {
             case 52: AppInfo.ipRisk(b); break;
             case 62: AppInfo.ratingPrompt(b); break;
             case 66: AppInfo.bugScreenOpened(); break;
-            case 83: AppInfo.link(b, "help"); break;
+            case 83: AppInfo.link(b, "help", false); break;
             case 86: AppInfo.feedbackTo(b); break;
             case 87: AppInfo.feedbackSubject(b); break;
             case 89: AppInfo.feedbackBody(b); break;
@@ -138,7 +140,7 @@ public final class NativeCore {
             case LOCALE: Wire.reply(b).writeString(env(203)); break;
             case CAMPAIGN: AppInfo.campaign(b); break;
             case GIFT_DISABLED: AppInfo.giftDisabled(b); break;
-            case LINK: AppInfo.link(b, Wire.str(b)); break;
+            case LINK: AppInfo.link(b, Wire.str(b), true); break;
             case READY: Wire.reply(b).writeBoolean(state.optBoolean("consent")); break;
             case NEW_DEVICE: AppInfo.newDevice(b); break;
             // accounts
@@ -246,8 +248,18 @@ public final class NativeCore {
         synchronized (LOCK) {
             boolean outer = depth++ == 0;
             if (outer) {
+                ENV.clear();
                 state = load();
                 dirty = false;
+                if (!BOOT.equals(state.optString("boot"))) {
+                    // New app data (a first start, or the app's data cleared): what this process
+                    // keeps in memory beside the state starts over too.
+                    clockOffset = 0;
+                    Vpn.reset();
+                    Wallets.reset();
+                    Staking.reset();
+                    set("boot", BOOT);
+                }
             }
             try {
                 work.run();
@@ -296,12 +308,12 @@ public final class NativeCore {
         return System.currentTimeMillis() + clockOffset;
     }
 
-    /** This device's id, asked once through callback 198 (which keeps it in the app's prefs). */
+    /** This device's id, through callback 198 (which keeps it in the app's prefs). */
     static String deviceId() {
         return env(198);
     }
 
-    /** A device or environment value (callbacks 198-207, 212, 216-224: all reply S), asked once. */
+    /** A device or environment value (callbacks 198-207, 212, 216-224: all reply S), asked once a request. */
     static String env(int code) {
         String v = ENV.get(code);
         if (v == null) {
@@ -432,6 +444,6 @@ public final class NativeCore {
 
     /** Moves the core's clock on (rewards, lock periods, VIP expiry). */
     public static void advanceTime(long millis) {
-        clockOffset += millis;
+        transact(() -> clockOffset += millis);
     }
 }

@@ -75,14 +75,12 @@ final class Orders {
 
     /**
      * FeatureGate: S userId, B logged in (false: this device was logged out), status. An unknown
-     * user is not "logged out" (no forced logout), it gets the status error instead.
+     * user is not "logged out" (no forced logout): the status carries the error instead.
      */
-    private static String gate(NativeBridge r, JSONObject user) {
-        boolean in = Accounts.loggedIn(user);
+    private static void gate(NativeBridge r, JSONObject user, String error) {
         r.writeString(user == null ? "" : user.optString("userId"));
-        r.writeBoolean(user == null || in);
-        Wire.status(r, user == null ? Accounts.NOT_LOGGED_IN : "");
-        return in ? "" : Accounts.NOT_LOGGED_IN;
+        r.writeBoolean(user == null || Accounts.loggedIn(user));
+        Wire.status(r, error);
     }
 
     /** 32 (DeviceInfo, S push token): FeatureGate. */
@@ -93,21 +91,22 @@ final class Orders {
             Wire.set(NativeCore.state(), "pushToken", token);
             NativeCore.changed();
         }
-        gate(Wire.reply(b), user);
+        gate(Wire.reply(b), user, user == null ? Accounts.NOT_LOGGED_IN : "");
     }
 
     /**
+     * The reply carries a status twice (in the FeatureGate and at the end): both hold the error,
+     * except for a device that was logged out, whose gate says so with its flag instead.
+     *
      * 33 (DeviceInfo, S plan id): FeatureGate, S userId, S order id, S plan id, S pay-to address,
      * S plan label, time created, S order status, S asset ("BTIpx"), L price (IPX), status.
      */
     static void preOrder(NativeBridge b) {
         JSONObject user = Accounts.user(Wire.device(b));
         Object[] plan = plan(Wire.str(b));
+        String error = !Accounts.loggedIn(user) ? Accounts.NOT_LOGGED_IN : plan == null ? "This plan is not available." : "";
         NativeBridge r = Wire.reply(b);
-        String error = gate(r, user);
-        if (error.isEmpty() && plan == null) {
-            error = "This plan is not available.";
-        }
+        gate(r, user, user != null && !Accounts.loggedIn(user) ? "" : error);
         JSONObject o = new JSONObject();
         if (error.isEmpty()) {
             long now = NativeCore.now();

@@ -2,7 +2,6 @@ package app.bridge.core;
 
 import app.bridge.NativeBridge;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -33,6 +32,10 @@ final class Staking {
     private static final Map<String, double[]> CACHE = new ConcurrentHashMap<>();
 
     private Staking() {
+    }
+
+    static void reset() {
+        CACHE.clear();
     }
 
     static double rate(long days) {
@@ -330,6 +333,7 @@ final class Staking {
         Wire.status(r, Wallets.mine(address) ? "" : "This address is not in your wallet.");
     }
 
+    /** PriceSummary as the app writes it; its two day counts come as L (the boost screen's putLong). */
     private static double[] readSummary(NativeBridge b) {
         double[] v = new double[9];
         for (int i = 0; i < v.length; i++) {

@@ -44,6 +44,12 @@ final class Vpn {
     private Vpn() {
     }
 
+    static synchronized void reset() {
+        state = "Disconnected";
+        server = "";
+        connectedAt = 0;
+    }
+
     private static synchronized boolean move(String from, String to) {
         if (!from.equals(state)) {
             return false;

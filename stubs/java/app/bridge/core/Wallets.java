@@ -60,6 +60,12 @@ final class Wallets {
     private Wallets() {
     }
 
+    static void reset() {
+        DRAFTS.clear();
+        DRAFT_PASSWORDS.clear();
+        CURSORS.clear();
+    }
+
     // ---- BIP-39 words and the derivation
 
     static synchronized List<String> wordList() {
@@ -68,7 +74,7 @@ final class Wallets {
             try (InputStream in = Wallets.class.getResourceAsStream("bip39-english.txt")) {
                 BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
                 for (String line; (line = r.readLine()) != null; ) {
-                    if (!line.trim().isEmpty()) {
+                    if (!line.trim().isEmpty() && !line.startsWith("#")) {
                         list.add(line.trim());
                     }
                 }
