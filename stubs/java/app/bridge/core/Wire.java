@@ -94,6 +94,9 @@ final class Wire {
     }
 
     static long units(double coins) {
+        if (Double.isNaN(coins) || Double.isInfinite(coins)) {
+            return -1;
+        }
         return BigDecimal.valueOf(coins).movePointRight(8).setScale(0, java.math.RoundingMode.HALF_UP).longValue();
     }
 
