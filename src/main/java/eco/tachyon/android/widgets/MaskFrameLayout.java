@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import unnamed.Callback1;
 import unnamed.FunctionReference;
 import unnamed.Preferences;
-import unnamed.Styleable;
+import eco.tachyon.android.R;
 import unnamed.SyntheticMarker;
 
 /**
@@ -54,7 +54,7 @@ public final class MaskFrameLayout extends FrameLayout {
             // DST_OUT keeps the destination only where the source is transparent, so drawing the
             // gradient removes child pixels instead of painting over them.
             this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleable.MaskFrameLayout);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MaskFrameLayout);
             // Each size defaults to 0, which turns that edge's fade off in drawChild.
             this.leftFadeSize = array.getDimension((int) 1, 0.0F);
             this.topFadeSize = array.getDimension((int) 3, 0.0F);

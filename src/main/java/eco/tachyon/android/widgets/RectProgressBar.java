@@ -9,7 +9,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.Styleable;
+import eco.tachyon.android.R;
 
 /**
  * Fills the whole view with backgroundColor, then fills from the left a width proportional to
@@ -35,7 +35,7 @@ public class RectProgressBar extends View {
 		backgroundColor = 0;
 		progress = 0f;
 		max = 100;
-		TypedArray array = context.obtainStyledAttributes(attrs, Styleable.RectProgressBar);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RectProgressBar);
 		backgroundColor = array.getColor(2, -1);
 		progressColor = array.getColor(3, -11153696);
 		progress = array.getFloat(0, 0f);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.Styleable;
+import eco.tachyon.android.R;
 import unnamed.SyntheticMarker;
 
 public final class TextViewPlus extends AppCompatTextView {
@@ -17,7 +17,7 @@ public final class TextViewPlus extends AppCompatTextView {
     public TextViewPlus(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.TextViewPlus);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
             if (typedArray.getBoolean(0, false)) {
                 // underline the text
                 this.getPaint().setFlags(this.getPaint().getFlags() | 0x8);
