@@ -34,11 +34,14 @@ import android.widget.PopupWindow
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 
+import eco.tachyon.android.App
 import eco.tachyon.android.WebActivity
 import eco.tachyon.android.helper.DialogHelper
+import eco.tachyon.android.helper.showMessageDialog
 import eco.tachyon.android.server.EnableGetMoreTimeWork
 import eco.tachyon.android.widgets.PopupBubble
 
@@ -64,8 +67,10 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 
 object CommonUtils {
+    @JvmField
     var retryCount = 0
 
+    @JvmStatic
     fun getAppVersionName(context: Context): String? {
         val packageManager = context.packageManager
         return try {
@@ -98,9 +103,11 @@ object CommonUtils {
      * false when status is null or the message is empty. onClose runs only from the dialog's
      * button.
      */
+    @JvmStatic
+    @JvmOverloads
     fun handleRequestError(
-        activity: BaseActivity2,
-        status: Api.UpdateStatus?,
+        activity: FragmentActivity,
+        status: RemoteApi.UpdateStatus?,
         showAsDialog: Boolean = false,
         onClose: (() -> Unit)? = null
     ): Boolean {
@@ -110,7 +117,7 @@ object CommonUtils {
             // The connectivity check comes first, so while offline the connection message replaces
             // the server's text.
             if (!isNetworkAvailable(activity)) {
-                showGlobalToast("We're experiencing problems connecting to our server. Please check your internet connection and try again.")
+                App.context.showToast("We're experiencing problems connecting to our server. Please check your internet connection and try again.")
             } else if (!status.required || showAsDialog) {
                 if (showAsDialog) {
                     DialogHelper(activity).showMessageDialog(
@@ -118,7 +125,7 @@ object CommonUtils {
                         cancelable = false,
                         cancelOnTouchOutside = false,
                         positiveText = "OK",
-                        onPositive = {
+                        positiveClick = {
                             onClose?.invoke()
                         })
                 } else {
@@ -135,7 +142,7 @@ object CommonUtils {
     }
 
     fun Fragment.showToast(msg: String) {
-        lifecycleActivity?.showToast(msg, 0)
+        activity?.showToast(msg, 0)
     }
 
     /**
@@ -157,18 +164,22 @@ object CommonUtils {
         return "viewNotVisible"
     }
 
+    @JvmStatic
     fun setVisibleOrGone(view: View, isVisible: Boolean) {
         view.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
+    @JvmStatic
     fun setGone(v: View?) {
         v?.visibility = View.GONE
     }
 
+    @JvmStatic
     fun setVisible(v: View?) {
         v?.visibility = View.VISIBLE
     }
 
+    @JvmStatic
     fun setInvisible(v: View?) {
         v?.visibility = View.INVISIBLE
     }
@@ -197,6 +208,7 @@ object CommonUtils {
         return result
     }
 
+    @JvmStatic
     fun getStatusBarHeightFromAppContext(context: Context): Int {
         var result = 0
         val appCxt = context.applicationContext
@@ -211,6 +223,7 @@ object CommonUtils {
      * Reads the first line of "ls -l"; index 3 is the owner execute slot of the mode string, where
      * 's' means setuid with execute. Too short or missing output, or an IOException, yields false.
      */
+    @JvmStatic
     fun isExecutable(fullName: String): Boolean {
         var process: Process? = null
         try {
@@ -242,10 +255,11 @@ object CommonUtils {
      * Returns isLoggedIn unchanged so callers can stop on false. The cached user and user id are
      * cleared before the dialog shows, not when it is dismissed.
      */
-    fun forceLogoutIfNeeded(activity: BaseActivity2, isLoggedIn: Boolean): Boolean {
+    @JvmStatic
+    fun forceLogoutIfNeeded(activity: FragmentActivity, isLoggedIn: Boolean): Boolean {
         if (!isLoggedIn) {
-            Prefs.putString("cache_user", "")
-            Prefs.putString("user_id", "")
+            Preferences.putString("cache_user", "")
+            Preferences.putString("user_id", "")
             LoginState.showLoginPage.value = false
             LoginState.showLogoutPage.value = false
             DialogHelper(activity).showMessageDialog(
@@ -253,12 +267,13 @@ object CommonUtils {
                 cancelable = false,
                 cancelOnTouchOutside = false,
                 positiveText = "OK",
-                onPositive = { activity.switchToLoginPage() })
+                positiveClick = { activity.switchToLoginPage() })
         }
         return isLoggedIn
     }
 
 
+    @JvmStatic
     fun openMarketPage(context: Context, uri: String) {
         val webAddress = Uri.parse("market://details?id=${uri}")
         val i = Intent(Intent.ACTION_VIEW, webAddress)
@@ -279,6 +294,8 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun openUrl(activity: Activity, url: String, packageName: String? = null, className: String? = null) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -325,13 +342,15 @@ object CommonUtils {
      * The value read for the recipient must be at least 7 characters long, or substring throws.
      * The body has "<br>" turned into newlines because EXTRA_TEXT is plain text.
      */
+    @JvmStatic
+    @JvmOverloads
     fun sendFeedbackEmail(activity: Activity, messageContent: String? = null, withHyperlinks: Boolean = true) {
-        val toText = RequestFactory.text(86)
-        val toValue = toText.read()
+        val toText = RequestFactory.createRequest(86)
+        val toValue = toText.readString()
         toText.release()
         val TO = toValue.substring(7)
-        val contentText = RequestFactory.textWith(messageContent, 89)
-        val contentValue = contentText.read()
+        val contentText = RequestFactory.createRequest(messageContent, 89)
+        val contentValue = contentText.readString()
         contentText.release()
         val CONTENT = contentValue.replace("<br>", "\n")
         val intent = Intent(Intent.ACTION_SENDTO)
@@ -340,8 +359,8 @@ object CommonUtils {
         // Subject and body are attached only when withHyperlinks is true; otherwise only the
         // recipient is set.
         if (withHyperlinks) {
-            val subjectText = RequestFactory.text(87)
-            val subject = subjectText.read()
+            val subjectText = RequestFactory.createRequest(87)
+            val subject = subjectText.readString()
             subjectText.release()
             intent.putExtra(Intent.EXTRA_SUBJECT, subject)
             intent.putExtra(Intent.EXTRA_TEXT, CONTENT)
@@ -358,6 +377,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun hideKeyboard(view: View) {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         try {
@@ -367,6 +387,7 @@ object CommonUtils {
         }
     }
 
+    @JvmStatic
     fun hideKeyboardIfActive(view: View) {
         try {
             val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -388,11 +409,13 @@ object CommonUtils {
         context.showToast("Copy successfully", 0)
     }
 
+    @JvmStatic
     fun isValidUsername(username: String): Boolean {
         val pattern = "^[0-9a-zA-Z]{5,20}\$"
         return Regex(pattern = pattern).matches(username)
     }
 
+    @JvmStatic
     fun isStrongPassword(pwd: String): Boolean {
         // 8 to 20 letters and digits, neither all digits nor all letters
         val pattern = "^(?![0-9]+\$)(?![a-zA-Z]+\$)[0-9A-Za-z]{8,20}\$"
@@ -404,7 +427,7 @@ object CommonUtils {
      * 1440 * 60 * 1000 = 259,200,000 ms still fits in an Int.
      */
     fun isWithinFreeTrial(): Boolean {
-        val loginTime = Prefs.getLong("first_login_time")
+        val loginTime = Preferences.getLong("first_login_time")
         Logger.d("TY_LOG=====", "loginTime===$loginTime")
         if (loginTime == 0L) {
             return true
@@ -581,6 +604,7 @@ object CommonUtils {
     /**
      * Starts a new thread on every call, with no pooling.
      */
+    @JvmStatic
     fun runInBackground(runnable: Runnable) {
         Thread(runnable, "x3pu28nvvd-thread").start()
     }
@@ -589,6 +613,7 @@ object CommonUtils {
      * Runs synchronously when already on the main thread, so callers on that thread see the effect
      * before this returns.
      */
+    @JvmStatic
     fun runOnMainThread(runnable: Runnable) {
         if (Looper.getMainLooper().thread == Thread.currentThread()) {
             runnable.run()
@@ -609,6 +634,8 @@ object CommonUtils {
         activity.startActivityForResult(Intent(activity, `class`).putExtras(bundle).setFlags(flags), code)
     }
 
+    @JvmStatic
+    @JvmOverloads
     fun startActivityWithFlags(
         context: Context,
         `class`: Class<out Activity>,
@@ -623,28 +650,28 @@ object CommonUtils {
         context.startActivity(Intent(context, `class`).putExtras(bundle).setFlags(f))
     }
 
-    fun popAllBackStack(activity: BaseActivity2) {
+    fun popAllBackStack(activity: FragmentActivity) {
         val fmCount = activity.supportFragmentManager.backStackEntryCount
-        repeat(fmCount) { activity.supportFragmentManager.Z() }
+        repeat(fmCount) { activity.supportFragmentManager.popBackStack() }
     }
 
-    fun popAllBackStackExceptMain(activity: BaseActivity2) {
+    fun popAllBackStackExceptMain(activity: FragmentActivity) {
         val fmCount = activity.supportFragmentManager.backStackEntryCount
         val list = activity.supportFragmentManager.fragments
         // Fragments whose class name contains "SubscripMain" are subtracted from the pop count. If
         // that count reaches the back-stack size, repeat runs zero times.
         val exceptCount = list.count { it.javaClass.simpleName.contains("SubscripMain") }
-        repeat((fmCount - exceptCount)) { activity.supportFragmentManager.Z() }
+        repeat((fmCount - exceptCount)) { activity.supportFragmentManager.popBackStack() }
     }
 
     /**
      * Stops at the first exception without rethrowing, so fewer than times pops may happen.
      */
-    fun popBackStackTimes(activity: BaseActivity2, times: Int) {
+    fun popBackStackTimes(activity: FragmentActivity, times: Int) {
         if (times < 1) return
         repeat(times) {
             try {
-                activity.supportFragmentManager.Z()
+                activity.supportFragmentManager.popBackStack()
             } catch (e: Exception) {
                 return
             }
@@ -694,7 +721,9 @@ object CommonUtils {
         }
     }
 
-    fun switchToScreen(activity: BaseActivity2, target: Fragment, containerViewId: Int = android.R.id.content) {
+    @JvmStatic
+    @JvmOverloads
+    fun switchToScreen(activity: FragmentActivity, target: Fragment, containerViewId: Int = android.R.id.content) {
         val ft = activity.supportFragmentManager
             .beginTransaction()
             .add(containerViewId, target, activity.javaClass.simpleName)
@@ -703,12 +732,13 @@ object CommonUtils {
     }
 
     fun <T : Fragment> T.popBackStackIfNotEmpty() {
-        val activity = (lifecycleActivity ?: return)
+        val activity = (activity ?: return)
         val fm = activity.supportFragmentManager ?: return
-        if (fm.U()) return
-        fm.a0()
+        if (fm.isStateSaved) return
+        fm.popBackStackImmediate()
     }
 
+    @JvmStatic
     fun openWebPage(activity: Activity, title: String, url: String) {
         val bundle = Bundle()
         bundle.putString("intentTitle", title)
@@ -723,6 +753,7 @@ object CommonUtils {
     /**
      * Only the first occurrence of keyword is marked, and every span shares that range.
      */
+    @JvmStatic
     fun setSpans(text: CharSequence, keyword: String, vararg spans: Any): CharSequence {
         val spannable = SpannableString.valueOf(text)
         val start = spannable.indexOf(keyword)
@@ -737,6 +768,7 @@ object CommonUtils {
     /**
      * IntRange(0, length).last equals length, so the span covers the whole text.
      */
+    @JvmStatic
     fun underline(text: CharSequence, color: Int): CharSequence {
         val spannable = SpannableString.valueOf(text)
         val range = IntRange(0, text.length)
@@ -780,21 +812,23 @@ object CommonUtils {
         return Point(if (!multiLine) centerX else left, rect.bottom)
     }
 
-    fun buildDeviceInfo(): Api.DeviceInfo {
-        val info = Api.DeviceInfo()
-        info.userId = Prefs.getString("user_id")
-        info.deviceId = Api.deviceId()
-        info.clientIp = Prefs.getString("client_ip")
+    @JvmStatic
+    fun buildDeviceInfo(): RemoteApi.DeviceInfo {
+        val info = RemoteApi.DeviceInfo()
+        info.userId = Preferences.getString("user_id")
+        info.deviceId = RemoteApi.deviceId()
+        info.clientIp = Preferences.getString("client_ip")
         info.osVersion = "Android " + Build.VERSION.RELEASE
         info.model = Build.MODEL
         return info
     }
 
+    @JvmStatic
     fun buildClientInfo(): ClientInfo {
-        val ip = Prefs.getString("client_ip")
-        val clientIp = if (ip.isNullOrBlank()) "" else Prefs.getString("client_ip")
+        val ip = Preferences.getString("client_ip")
+        val clientIp = if (ip.isNullOrBlank()) "" else Preferences.getString("client_ip")
         Logger.d("TY_LOG=====", "out ip===$clientIp")
-        val deviceId = Api.deviceId()
+        val deviceId = RemoteApi.deviceId()
         val model = Build.MODEL
         val os = "Android " + Build.VERSION.RELEASE
         return ClientInfo(deviceId, model, os, clientIp!!)
@@ -893,6 +927,7 @@ object CommonUtils {
      * Kotlin's lazy defaults to synchronized initialization, so the initializer runs at most once
      * across threads.
      */
+    @JvmStatic
     fun <T> synchronizedLazy(initializer: () -> T): Lazy<T> {
         return lazy(initializer)
     }
@@ -909,6 +944,7 @@ object CommonUtils {
         return block.createCoroutineUnintercepted(receiver, completion)
     }
 
+    @JvmStatic
     fun throwOnFailure(result: Result<*>) {
         result.exceptionOrNull()?.let { throw it }
     }

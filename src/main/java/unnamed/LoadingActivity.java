@@ -14,16 +14,22 @@ import eco.tachyon.android.widgets.LoadingDialog;
 
 import java.util.Objects;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 /**
  * Base activity that sends the user to the init activity while the app is not initialized,
  * records the display metrics and forwards pause and resume to the ads SDK.
  */
-public abstract class LoadingActivity extends BaseActivity implements CoroutineScopeOwner {
+public abstract class LoadingActivity extends BaseActivity implements CoroutineScope {
   public String getPageName() {
     return "";
   }
 
-  public CoroutineScope job;
+  public Job job;
 
   public final Handler handler = new Handler();
 
@@ -36,7 +42,7 @@ public abstract class LoadingActivity extends BaseActivity implements CoroutineS
   public void onCreate(Bundle savedInstanceState) {
     // The scope exists before super.onCreate, so getCoroutineContext, which requires a non-null
     // job, can be called during the superclass setup.
-    job = RangeUtils.createScope$default(null, 1, null);
+    job = JobKt.Job(null);
     super.onCreate(savedInstanceState);
     // Stays true only on the redirect path, including when the activity is already finishing; then
     // the activity finishes and skips the rest of setup.
@@ -49,14 +55,14 @@ public abstract class LoadingActivity extends BaseActivity implements CoroutineS
         // When already finishing, the init activity is not started again, but the early return
         // below still happens.
         if (!isFinishing()) {
-          Log2.log("debug", "[JumpToLancherActivityIfNotInit] jumpTo", this.getClass().getName(), AppInitState.initActivity.getName());
+          Logger.log("debug", "[JumpToLancherActivityIfNotInit] jumpTo", this.getClass().getName(), AppInitState.initActivity.getName());
           Intent intent = new Intent();
           intent.setClass(this, AppInitState.initActivity);
           startActivity(intent);
           finish();
         }
       } else {
-        Log2.log("error", "[JumpToLancherActivityIfNotInit] InitActivity == null");
+        Logger.log("error", "[JumpToLancherActivityIfNotInit] InitActivity == null");
         // With no init activity known, the error is logged and setup continues instead of closing.
         finished = false;
       }
@@ -68,28 +74,28 @@ public abstract class LoadingActivity extends BaseActivity implements CoroutineS
     }
 
     DisplayMetrics metrics = getResources().getDisplayMetrics();
-    Dimens.density = metrics.density;
-    Dimens.widthScale = metrics.widthPixels;
-    Dimens.heightScale = metrics.heightPixels;
+    DensityUtils.density = metrics.density;
+    DensityUtils.widthScale = metrics.widthPixels;
+    DensityUtils.heightScale = metrics.heightPixels;
     // Screen height minus 44dp minus the status bar, e.g. 2000 - 132 (density 3) - 72 = 1796 px.
-    Dimens.gridScale = (Dimens.heightScale - Dimens.dpToPx(44)) - CommonUtils.getStatusBarHeightFromAppContext(this);
+    DensityUtils.gridScale = (DensityUtils.heightScale - DensityUtils.dpToPx(44)) - CommonUtils.getStatusBarHeightFromAppContext(this);
 
 
     // Posting defers the task until after onCreate returns.
     handler.post(new DelayedLayoutTask(this));
-    LoadingDialogs.register(LoadingDialog.INSTANCE);
+    getLifecycle().addObserver(LoadingDialog.INSTANCE);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    CoroutineScope scope = this.job;
+    Job scope = this.job;
     if (scope != null) {
       // job is public and may be null; cancelling stops coroutines of this scope from outliving
       // the activity.
-      RangeUtils.cancelScope$default(scope, null, 1, null);
+      scope.cancel(null);
     }
-    LoadingDialogs.unregister(LoadingDialog.INSTANCE);
+    getLifecycle().removeObserver(LoadingDialog.INSTANCE);
   }
 
   @Override
@@ -112,8 +118,7 @@ public abstract class LoadingActivity extends BaseActivity implements CoroutineS
     CoroutineContext localContext = this.job;
     // Throws if called while job is null.
     Objects.requireNonNull(localContext);
-    DispatcherHolder localDispatcherHolder = DispatcherHolder.INSTANCE;
-    return localContext.plus(Dispatchers.main);
+    return localContext.plus(Dispatchers.getMain());
   }
 
 

@@ -39,7 +39,6 @@ import unnamed.RefreshTask;
 import unnamed.KvStore;
 import unnamed.PermissionWait;
 import unnamed.WalletEventHub;
-import unnamed.StringUtil;
 import unnamed.ActionTask;
 import unnamed.VpnPrepareTask;
 import unnamed.Logger;
@@ -47,7 +46,7 @@ import unnamed.NativeResult;
 import unnamed.CommonUtils;
 import unnamed.LogViewTask;
 import unnamed.LogViewLineTask;
-import unnamed.LogBuilder;
+import unnamed.RequestFactory;
 import unnamed.PairTextTask;
 import unnamed.DismissTask;
 import unnamed.LogRecordTask;
@@ -59,6 +58,11 @@ public final class BridgeDispatcher {
 
     // Hands a request code to the native library, which answers through the given bridge.
     public static native void r(int methodId, NativeBridge bridge);
+
+    // The application context, as the callbacks below use it.
+    public static Context getContext() {
+        return Logger.getContext();
+    }
 
     // Called from native code with a request code; arguments are read from and results written to the bridge.
     @Keep
@@ -117,13 +121,13 @@ public final class BridgeDispatcher {
             }
             case 198: {
                 String deviceId = Logger.getContext().getSharedPreferences("DeviceId", Context.MODE_PRIVATE).getString("DeviceId", "");
-                if (deviceId == null ? StringUtil.isEmpty("") : deviceId.equals("")) {
-                    if (StringUtil.isEmpty(deviceId)) {
-                        deviceId = LogBuilder.startWith("Android").append(Settings.Secure.getString(Logger.getContext().getContentResolver(), "android_id")).toString();
+                if (deviceId == null ? TextUtils.isEmpty("") : deviceId.equals("")) {
+                    if (TextUtils.isEmpty(deviceId)) {
+                        deviceId = new StringBuilder("Android").append(Settings.Secure.getString(Logger.getContext().getContentResolver(), "android_id")).toString();
                     }
-                    if (StringUtil.isEmpty(deviceId)) {
-                        StringBuilder builder = LogBuilder.startWith("Android");
-                        NativeBridge googleId = LogBuilder.requestNative(3);
+                    if (TextUtils.isEmpty(deviceId)) {
+                        StringBuilder builder = new StringBuilder("Android");
+                        NativeBridge googleId = RequestFactory.createRequest(3);
                         String nativeId = googleId.readString();
                         googleId.finish();
                         deviceId = builder.append(nativeId).toString();
@@ -365,7 +369,7 @@ public final class BridgeDispatcher {
                         // A missing or empty file triggers a new value from request 3 on a fresh
                         // bridge. The value is read before finish and then written back to the
                         // file.
-                        if (StringUtil.isEmpty(cachedValue)) {
+                        if (TextUtils.isEmpty(cachedValue)) {
                             NativeBridge googleId = new NativeBridge();
                             BridgeDispatcher.r(3, googleId);
                             cachedValue = googleId.readString();

@@ -40,6 +40,27 @@ public final class NativeBridge {
         p();
     }
 
+    public final void release() {
+        finish();
+    }
+
+    public final boolean readBoolean() {
+        return readFlag();
+    }
+
+    // A flag read as 0 or 1.
+    public final int readInt() {
+        return readFlag() ? 1 : 0;
+    }
+
+    public final String getString() {
+        return readString();
+    }
+
+    public final void writeFlag(boolean value) {
+        writeBoolean(value);
+    }
+
     public final boolean readFlag() {
         return a();
     }

@@ -13,13 +13,14 @@ import java.util.Objects;
 
 import unnamed.AppInitState;
 import unnamed.CommonUtils;
-import unnamed.Function0;
 import unnamed.LoadingActivity;
-import unnamed.LogBuilder;
-import unnamed.Preconditions;
 import unnamed.PrivacyDialog;
+import unnamed.RequestFactory;
 import unnamed.SplashInitRunnable;
-import unnamed.Unit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splash screen that gets privacy consent when required, then VPN consent, and then opens
@@ -36,7 +37,7 @@ public final class SplashActivity extends LoadingActivity {
      * app goes straight to MainActivity.
      */
     public final void checkPrivacyConsent() {
-        NativeBridge bridge = LogBuilder.query(103);
+        NativeBridge bridge = RequestFactory.createRequest(103);
         boolean needsConsent = bridge.readFlag();
         bridge.finish();
         if (needsConsent) {
@@ -47,7 +48,7 @@ public final class SplashActivity extends LoadingActivity {
             fragment.onAgree = new Function0() {
                 @Override
                 public Object invoke() {
-                    BridgeDispatcher.dispatch(104, null);
+                    BridgeDispatcher.r(104, null);
                     Intent intentPrepare = null;
                     try {
                         // prepare returns null when VPN consent is already held. An exception here
@@ -98,7 +99,7 @@ public final class SplashActivity extends LoadingActivity {
         // Same layout flags as ScanActivity: drawn behind the status bar.
         getWindow().getDecorView().setSystemUiVisibility(1280);
         long currentTimeMillis = System.currentTimeMillis();
-        Preconditions.concat("启动3.0",currentTimeMillis);
+        Intrinsics.stringPlus("启动3.0",currentTimeMillis);
         AppInitState.splashStarted = true;
     }
 
@@ -110,10 +111,10 @@ public final class SplashActivity extends LoadingActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Preconditions.concat("启动3.1",System.currentTimeMillis());
+        Intrinsics.stringPlus("启动3.1",System.currentTimeMillis());
         long currentTimeMillis = System.currentTimeMillis();
         // Initialization runs off the UI thread on each resume and is given the resume time.
-        CommonUtils.runInNewThread(new SplashInitRunnable(currentTimeMillis,this));
+        CommonUtils.runInBackground(new SplashInitRunnable(currentTimeMillis,this));
     }
 
     @Override

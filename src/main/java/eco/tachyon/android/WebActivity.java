@@ -10,17 +10,19 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.Analytics;
 import unnamed.BaseActivity;
 import unnamed.CloseClickListener;
 import unnamed.CloseWebEvent;
 import unnamed.CommonUtils;
 import unnamed.LongClickListener;
 import unnamed.Logger;
-import unnamed.Preconditions;
 import unnamed.RemoteApi;
-import unnamed.StringUtils;
 import unnamed.ViewIds;
+
+import com.drake.channel.ChannelKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Full-screen WebView page. The URL comes from "intentTargetUrl" and the optional title from
@@ -48,7 +50,6 @@ public final class WebActivity extends BaseActivity {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         // Pages get no access to local files.
         settings.setAllowFileAccess(false);
@@ -79,27 +80,27 @@ public final class WebActivity extends BaseActivity {
                 boolean z = false;
                 // A URL containing this marker is checked before the others. It logs a close event
                 // and ends the activity instead of loading.
-                if (str != null && StringUtils.contains(str, "5e36uruuz3", false, 2)) {
+                if (str != null && StringsKt.contains(str, "5e36uruuz3", false)) {
                     z = true;
                 }
                 if (z) {
-                    Analytics.logEvent(new CloseWebEvent(), null, 2);
+                    ChannelKt.sendEvent(new CloseWebEvent());
                     WebActivity.this.finish();
                     return true;
-                } else if (Preconditions.isEqual(str, RemoteApi.fetchRedirectUrl())) {
+                } else if (Intrinsics.areEqual(str, RemoteApi.fetchRedirectUrl())) {
                     String[] arrayOfStringList = RemoteApi.fetchSupportedLocales();
-                    CommonUtils.openUrlWithComponent(WebActivity.this, RemoteApi.fetchRedirectUrl(), arrayOfStringList[0], arrayOfStringList[1]);
+                    CommonUtils.openUrl(WebActivity.this, RemoteApi.fetchRedirectUrl(), arrayOfStringList[0], arrayOfStringList[1]);
                     return true;
-                } else if (Preconditions.isEqual(str, RemoteApi.fetchAccessToken())) {
+                } else if (Intrinsics.areEqual(str, RemoteApi.fetchAccessToken())) {
                     String[] arrayOfStringList2 = RemoteApi.fetchTagList();
-                    CommonUtils.openUrlWithComponent(WebActivity.this, RemoteApi.fetchAccessToken(), arrayOfStringList2[0], arrayOfStringList2[1]);
+                    CommonUtils.openUrl(WebActivity.this, RemoteApi.fetchAccessToken(), arrayOfStringList2[0], arrayOfStringList2[1]);
                     return true;
-                } else if (!Preconditions.isEqual(str, RemoteApi.fetchUserName())) {
+                } else if (!Intrinsics.areEqual(str, RemoteApi.fetchUserName())) {
                     // Every other URL goes to default handling.
                     return super.shouldOverrideUrlLoading(webView, str);
                 } else {
                     String[] arrayOfStringList3 = RemoteApi.fetchStringList();
-                    CommonUtils.openUrlWithComponent(WebActivity.this, RemoteApi.fetchUserName(), arrayOfStringList3[0], arrayOfStringList3[1]);
+                    CommonUtils.openUrl(WebActivity.this, RemoteApi.fetchUserName(), arrayOfStringList3[0], arrayOfStringList3[1]);
                     return true;
                 }
             }
@@ -107,10 +108,10 @@ public final class WebActivity extends BaseActivity {
         ((WebView) findViewById(ViewIds.webView)).setOnLongClickListener(LongClickListener.INSTANCE);
         ((WebView) findViewById(ViewIds.webView)).setWebChromeClient(new ProgressWebChromeClient());
         String url = getIntent().getStringExtra("intentTargetUrl");
-        Logger.debug(Preconditions.concat("url is -> ", url));
+        Logger.debug(Intrinsics.stringPlus("url is -> ", url));
         WebView webView = (WebView) findViewById(ViewIds.webView);
         // A null URL throws here. onCreate's catch then finds no URL and just finishes.
-        Preconditions.checkNotNull(url);
+        Intrinsics.checkNotNull(url);
         webView.loadUrl(url);
         String title = getIntent().getStringExtra("intentTitle");
         if (title != null) {
@@ -138,7 +139,7 @@ public final class WebActivity extends BaseActivity {
             // Fall back to opening the page outside the app
             String url = getIntent().getStringExtra("intentTargetUrl");
             if (url != null) {
-                CommonUtils.openUrlWithDefaults(this, url, null, null, 6);
+                CommonUtils.openUrl(this, url);
             }
             finish();
         }

@@ -9,6 +9,10 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -21,14 +25,9 @@ import eco.tachyon.android.SplashActivity;
 
 import java.util.Date;
 
-import unnamed.AppComponents;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
 import unnamed.LoadingActivity;
-import unnamed.Log2;
-import unnamed.OnLifecycleEvent;
-import unnamed.Prefs;
-import unnamed.StringBuilders;
+import unnamed.Logger;
+import unnamed.Preferences;
 
 /**
  * 开屏广告管理：加载广告，并在应用回到前台时展示。
@@ -70,7 +69,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             super.handleMessage(msg);
             if (msg.what == HANDLER_WHAT) {
                 showAdIfAvailable();
-                Log2.log(TAG, "收到消息 展示开屏广告");
+                Logger.log(TAG, "收到消息 展示开屏广告");
             }
         }
     };
@@ -79,10 +78,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public AppOpenManager(App app) {
         // Written on every construction, so the first-install window starts at the latest creation
         // of this manager.
-        Prefs.putLong("first_app_open_manager", System.currentTimeMillis());
+        Preferences.putLong("first_app_open_manager", System.currentTimeMillis());
         this.app = app;
         this.app.registerActivityLifecycleCallbacks(this);
-        AppComponents.instance.lifecycleRegistry.addObserver(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
@@ -131,7 +130,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * Check if ad exists and can be shown.
      */
     public boolean isAdAvailable() {
-        StringBuilders.of("appOpenAd=====").append(appOpenAd).append("wasago====").append(wasLoadedWithin(4L)).toString();
+        new StringBuilder("appOpenAd=====").append(appOpenAd).append("wasago====").append(wasLoadedWithin(4L)).toString();
         return appOpenAd != null && wasLoadedWithin(4L);
     }
 
@@ -144,15 +143,15 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // check.
         if (currentActivity != null) {
             if (!(currentActivity instanceof LoadingActivity)) {
-                Log2.log(LOG_PREFIX, "非 app activity，不显示广告");
+                Logger.log(LOG_PREFIX, "非 app activity，不显示广告");
                 return;
             }
         }
-        if (!Prefs.getBoolean("is_view_OPEN_PERMISSION")) {
-            long time = System.currentTimeMillis() - Prefs.getLong("first_app_open_manager");
+        if (!Preferences.getBoolean("is_view_OPEN_PERMISSION")) {
+            long time = System.currentTimeMillis() - Preferences.getLong("first_app_open_manager");
             // With the default 60 the window is 60 * 60 * 1000 = 3,600,000 ms.
             if (time < openScreenDuration * 60 * 1000) {
-                Log2.log(LOG_PREFIX, "初次安装", openScreenDuration, "时间内不显示开屏广告");
+                Logger.log(LOG_PREFIX, "初次安装", openScreenDuration, "时间内不显示开屏广告");
                 return;
             }
         }
@@ -192,7 +191,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             lastShowTime = new Date().getTime();
                             // Persisted so onStart can restore the gap between shows after a
                             // restart.
-                            Prefs.putLong("show_time", lastShowTime);
+                            Preferences.putLong("show_time", lastShowTime);
                         }
                     };
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
@@ -218,18 +217,18 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        Long showTime = Prefs.getLong("show_time");
+        Long showTime = Preferences.getLong("show_time");
         if (showTime != 0) lastShowTime = showTime;
         if (currentActivity != null) {
             if ("SplashActivity".equals(currentActivity.getClass().getSimpleName())) {
-                Long duration = Prefs.getLong("open_screen_duration");
+                Long duration = Preferences.getLong("open_screen_duration");
                 // A stored 30 becomes 30000; 0 keeps the current value.
                 if (duration != 0) openScreenDuration = duration * 1000;
                 // On the splash screen the attempt is always scheduled; elsewhere only when a
                 // duration has been stored.
                 handler.sendEmptyMessageDelayed(HANDLER_WHAT, delayMillis);
             } else {
-                Long duration = Prefs.getLong("open_screen_duration");
+                Long duration = Preferences.getLong("open_screen_duration");
                 if (duration != 0) {
                     openScreenDuration = duration * 1000;
                     showAdIfAvailable();

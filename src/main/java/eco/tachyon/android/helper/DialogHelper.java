@@ -17,34 +17,32 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import eco.tachyon.android.R;
 
 import java.util.Objects;
 
 import unnamed.CommonDialog;
-import unnamed.DismissCallback;
 import unnamed.DismissListener;
 import unnamed.DialogCloseClickListener;
-import unnamed.DialogTextViewBuilder;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.HostActivity;
-import unnamed.ImgCloseListener;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.LifecycleRegistry;
-import unnamed.ListUtils;
-import unnamed.Log2;
+import unnamed.CommonUtils;
+import unnamed.DensityUtils;
+import unnamed.DialogTextViewBuilderKt;
+import unnamed.Logger;
 import unnamed.NegativeClickListener;
-import unnamed.OnLifecycleEvent;
 import unnamed.PositiveClickListener;
-import unnamed.StringUtils;
 import unnamed.TopButtonListener;
 import unnamed.BottomButtonListener;
-import unnamed.Unit;
-import unnamed.Dimens;
 import unnamed.ViewIds;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * 通用弹窗帮助类：
@@ -82,8 +80,8 @@ public final class DialogHelper implements LifecycleObserver {
     /**
      * A null lifecycleRegistry leaves the helper unobserved and isStateValid false.
      */
-    public DialogHelper(HostActivity activity) {
-        LifecycleRegistry lifecycle = activity.lifecycleRegistry;
+    public DialogHelper(FragmentActivity activity) {
+        Lifecycle lifecycle = activity.getLifecycle();
         this.lifecycle = lifecycle;
         this.context = activity;
         if (lifecycle != null) {
@@ -174,7 +172,7 @@ public final class DialogHelper implements LifecycleObserver {
         }
 
         // The content text is rendered as a custom view built into the dialog's content frame.
-        Function1<? super ViewGroup, ? extends View> customViewBuilder = new DialogTextViewBuilder(
+        Function1<? super ViewGroup, ? extends View> customViewBuilder = DialogTextViewBuilderKt.withMessageView(
                 contentN,
                 helper,
                 contentColorN,
@@ -316,7 +314,7 @@ public final class DialogHelper implements LifecycleObserver {
         View view = inflater.inflate(R.layout.dialog_common_template, null, false);
 
         // 判断标题是否为空，不为空展示在标题栏
-        if (!Objects.isNull(title) && !StringUtils.isBlank(title)) {
+        if (!Objects.isNull(title) && !StringsKt.isBlank(title)) {
             ((TextView) view.findViewById(ViewIds.dialog_title)).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(ViewIds.dialog_title)).setText(title);
             ((TextView) view.findViewById(ViewIds.dialog_title)).setGravity(titleGravity);
@@ -357,7 +355,7 @@ public final class DialogHelper implements LifecycleObserver {
         }
 
         // 验证主要按钮
-        if (!Objects.isNull(positiveText) && !StringUtils.isBlank(positiveText)) {
+        if (!Objects.isNull(positiveText) && !StringsKt.isBlank(positiveText)) {
             ((Button) view.findViewById(ViewIds.dialog_positive_btn)).setVisibility(View.VISIBLE);
             ((Button) view.findViewById(ViewIds.dialog_positive_btn)).setText(positiveText);
             ((Button) view.findViewById(ViewIds.dialog_positive_btn)).setOnClickListener(
@@ -366,7 +364,7 @@ public final class DialogHelper implements LifecycleObserver {
         }
 
         // 验证次要按钮
-        if (!(Objects.isNull(negativeText)) && !StringUtils.isBlank(negativeText)) {
+        if (!(Objects.isNull(negativeText)) && !StringsKt.isBlank(negativeText)) {
             // With no background id the negative button's background is set to null, replacing the
             // layout's own. negativeTextColor is likewise read as a colour resource id.
             Drawable negativeBackground = null;
@@ -443,11 +441,11 @@ public final class DialogHelper implements LifecycleObserver {
         // 处理动态计算高度
         NestedScrollView scroll = view.findViewById(ViewIds.nscroll_content);
         ViewGroup.LayoutParams layoutParams = scroll.getLayoutParams();
-        Log2.log("TY_LOG=====", "屏幕高度=====" + Dimens.screenHeight);
-        // Below 1300 in Dimens.screenHeight the scroll area is capped at 160 dp, rounded up to
+        Logger.log("TY_LOG=====", "屏幕高度=====" + DensityUtils.heightScale);
+        // Below 1300 in DensityUtils.heightScale the scroll area is capped at 160 dp, rounded up to
         // pixels.
-        if (Dimens.screenHeight < 1300) {
-            layoutParams.height = Dimens.dpToPxCeil(160);
+        if (DensityUtils.heightScale < 1300) {
+            layoutParams.height = DensityUtils.dpToPxCeil(160);
             scroll.setLayoutParams(layoutParams);
         }
 
@@ -458,7 +456,7 @@ public final class DialogHelper implements LifecycleObserver {
         // Each pass works on the previous result, so earlier highlights stay; three separate span
         // objects are used because a single span object can mark only one range in a Spannable.
         tvContent.setText(
-                ListUtils.applySpans(ListUtils.applySpans(ListUtils.applySpans(tvContent.getText(),nav1, new ForegroundColorSpan(tvContent.getContext().getResources().getColor(R.color.colorAccent))),nav2,new ForegroundColorSpan(tvContent.getContext().getResources().getColor(R.color.colorAccent))),nav3,new ForegroundColorSpan(tvContent.getContext().getResources().getColor(R.color.colorAccent)))
+                CommonUtils.setSpans(CommonUtils.setSpans(CommonUtils.setSpans(tvContent.getText(),nav1, new ForegroundColorSpan(tvContent.getContext().getResources().getColor(R.color.colorAccent))),nav2,new ForegroundColorSpan(tvContent.getContext().getResources().getColor(R.color.colorAccent))),nav3,new ForegroundColorSpan(tvContent.getContext().getResources().getColor(R.color.colorAccent)))
         );
 
         // 设置标题
@@ -479,13 +477,13 @@ public final class DialogHelper implements LifecycleObserver {
         }
 
         // 处理关闭按钮
-        ((ImageView) view.findViewById(ViewIds.img_close)).setOnClickListener(new ImgCloseListener(this));
+        ((ImageView) view.findViewById(ViewIds.img_close)).setOnClickListener(new DialogCloseClickListener(this));
 
         // Any earlier dialog from this helper is dismissed first, which fires its own dismiss
         // listener.
         currentDialog = createDialogWithView(this, view, false, 2);
         if (currentDialog != null) {
-            currentDialog.setOnDismissListener(new DismissCallback(dismiss));
+            currentDialog.setOnDismissListener(new DismissListener(dismiss));
         }
         // Neither back nor an outside tap closes this dialog; closing is left to its own views.
         currentDialog.setCanceledOnTouchOutside(false);
@@ -498,11 +496,9 @@ public final class DialogHelper implements LifecycleObserver {
     public final void onDestroy() {
         if (lifecycle != null) {
             // 从生命周期注册表中移除当前观察者
-            LifecycleRegistry registry = (LifecycleRegistry) lifecycle;
             // The observer is removed while handling its own ON_DESTROY event, so this helper
             // receives no later events.
-            registry.enforceMainThreadIfNeeded("removeObserver");
-            registry.mObserverMap.remove(this);
+            lifecycle.removeObserver(this);
         }
         dismissDialog();
         // With these null, showRewardDialog and showTemplateDialogWithText fail isStateValid and

@@ -20,7 +20,7 @@ public final class EnableGetMoreTimeWork extends Worker {
     public ListenableWorker.Result doWork() {
         // The in-memory state and the stored flag are both set, so the enabled state outlasts the
         // process. Success is always returned, so the work is never retried.
-        AppState.INSTANCE.setValue(true);
+        AppState.INSTANCE.postValue(true);
         Preferences.putBoolean("enable_get_more_time", true);
         Logger.log("TY_LOG=====", "doWork");
         return new ListenableWorker.Result.Success();

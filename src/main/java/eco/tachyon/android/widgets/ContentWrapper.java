@@ -12,9 +12,10 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 import unnamed.CommonUtils;
-import unnamed.Preconditions;
-import unnamed.SyntheticMarker;
 import unnamed.TouchEventRunnable;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *   Frame layout that hands each touch-down event to a TouchEventRunnable.
@@ -33,7 +34,7 @@ public final class ContentWrapper extends FrameLayout {
   }
 
   // Bit 2 of the mask drops the attribute set, bit 4 the default style.
-  public ContentWrapper(Context context, AttributeSet attrs, int defStyleAttr, int mask, SyntheticMarker marker) {
+  public ContentWrapper(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
     this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
   }
 
@@ -52,7 +53,7 @@ public final class ContentWrapper extends FrameLayout {
     // unchanged.
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       // Runs on a new thread, so dispatch does not wait for the runnable.
-      CommonUtils.runInNewThread(new TouchEventRunnable(this, event));
+      CommonUtils.runInBackground(new TouchEventRunnable(this, event));
     }
     return super.dispatchTouchEvent(event);
   }
@@ -84,7 +85,7 @@ public final class ContentWrapper extends FrameLayout {
       }
       Object childTag = child.getTag();
       // Matches by equality, not identity. Views with no tag are skipped.
-      if (childTag != null && Preconditions.areEqual(childTag, tag)) {
+      if (childTag != null && Intrinsics.areEqual(childTag, tag)) {
         views.add(child);
       }
     }

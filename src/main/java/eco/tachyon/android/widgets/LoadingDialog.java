@@ -7,15 +7,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import eco.tachyon.android.App;
 import eco.tachyon.android.R;
 
 import unnamed.CommonDialog;
 import unnamed.DensityUtils;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
+import unnamed.ContextExtensions;
 import unnamed.Logger;
-import unnamed.OnLifecycleEvent;
-import unnamed.ToastUtils;
 
 /**
  * Process-wide singleton. The dialog and timer are static, so only one loading dialog exists at a
@@ -38,7 +40,7 @@ public final class LoadingDialog implements LifecycleObserver {
             @Override
             public void onFinish() {
                 INSTANCE.dismissDialog();
-                ToastUtils.show("Request timed out, please check your network connection or try again later", 0, 2);
+                ContextExtensions.showToast(App.context, "Request timed out, please check your network connection or try again later");
             }
         };
         public static CommonDialog dialog = null;

@@ -13,31 +13,30 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.BubbleTouchListener;
 import unnamed.DensityUtils;
 import unnamed.RectHolder;
-import unnamed.ic;
-import unnamed.jw1;
+
+import kotlin.jvm.functions.Function0;
 
 @SuppressLint("ClickableViewAccessibility")
 public final class PopupBubble extends PopupWindow {
     public final Context context;
-    public final jw1<Rect> anchorProvider;
+    public final Function0<Rect> anchorProvider;
     public int gravity;
     public int maxWidth;
     public float arrowOffset;
     public ViewGroup bubbleLayout;
     
-    public PopupBubble(Context context, final jw1<Rect> anchorProvider) {
+    public PopupBubble(Context context, final Function0<Rect> anchorProvider) {
         // -1 is MATCH_PARENT for both sizes, so the window and its root cover the screen and
         // receive touches outside the bubble.
         super(-1, -1);
         this.context = context;
         this.anchorProvider = anchorProvider;
         this.gravity = 80;
-        this.maxWidth = DensityUtils.screenWidth;
+        this.maxWidth = DensityUtils.widthScale;
         // Fraction of the bubble width where the arrow tip sits. Positioning overwrites it when
         // the bubble has to be clamped to an edge.
         this.arrowOffset = 0.31f;
@@ -59,7 +58,6 @@ public final class PopupBubble extends PopupWindow {
         // popup.
         root.setOnTouchListener(new BubbleTouchListener(this));
         final View bubble = this.bubbleLayout;
-        AtomicInteger counter = ic.a;
         // Widths are only valid after layout. If the bubble is not laid out yet, positioning waits
         // for its first layout pass.
         if (bubble.isLaidOut() && !bubble.isLayoutRequested()) {
@@ -97,7 +95,7 @@ public final class PopupBubble extends PopupWindow {
                     // Removed at once so positioning runs only on the first layout. Later layouts
                     // keep the translation and arrowOffset already set.
                     v.removeOnLayoutChangeListener(this);
-                    final Rect anchor = PopupBubble.this.anchorProvider.c();
+                    final Rect anchor = PopupBubble.this.anchorProvider.invoke();
                     if (PopupBubble.this.gravity != 80) {
                         throw new RuntimeException("Only support Gravity.BOTTOM");
                     }

@@ -1,0 +1,38 @@
+package eco.tachyon.android.helper
+
+import android.view.Gravity
+import eco.tachyon.android.R
+import unnamed.CommonDialog
+
+/**
+ * The template dialog with a text message, for Kotlin callers that name their arguments. Back
+ * closes it when cancelable; an outside tap when cancelOnTouchOutside.
+ */
+fun DialogHelper.showMessageDialog(
+    title: String? = null,
+    titleGravity: Int = Gravity.LEFT,
+    titleColor: Int = R.color.textColorBlack,
+    titleSize: Float = 18.0f,
+    message: String? = null,
+    messageColor: Int = R.color.colorAccent,
+    messageGravity: Int = Gravity.LEFT,
+    messageSize: Float = 14.0f,
+    autoDismiss: Boolean = true,
+    cancelable: Boolean = true,
+    cancelOnTouchOutside: Boolean = true,
+    hasCloseButton: Boolean = true,
+    positiveText: String? = null,
+    positiveClick: (() -> Unit)? = null,
+    negativeText: String? = null,
+    negativeClick: (() -> Unit)? = null,
+    onDismiss: (() -> Unit)? = null
+): CommonDialog? {
+    val dialog = DialogHelper.showTemplateDialogWithText(
+        this, title, titleGravity, titleColor, titleSize, message, messageColor, messageGravity,
+        messageSize, null, autoDismiss, cancelOnTouchOutside, hasCloseButton, positiveText,
+        positiveClick, negativeText, R.drawable.btn_common, R.color.white, negativeClick, onDismiss,
+        null, 0
+    )
+    dialog?.setCancelable(cancelable)
+    return dialog
+}

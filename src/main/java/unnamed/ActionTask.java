@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Core callback 237: wallet data changed; wallet screens refresh. */
+public final class ActionTask implements Runnable {
+    @Override
+    public void run() {
+        WalletEventHub.getInstance().refreshWallets();
+    }
+}

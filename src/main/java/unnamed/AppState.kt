@@ -1,0 +1,6 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+
+/** App-wide state; its own value tells whether "get more time" is enabled again. */
+object AppState : MutableLiveData<Boolean>()

@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+
+/** Account login state and the account pages the main screen is asked to show. */
+object LoginState {
+    @JvmField
+    val showLoginPage = MutableLiveData<Boolean>()
+
+    @JvmField
+    val showLogoutPage = MutableLiveData<Boolean>()
+}
+
+/** Closes the account pages and asks the main screen for the login page. */
+fun FragmentActivity.switchToLoginPage() {
+    CommonUtils.popAllBackStack(this)
+    LoginState.showLoginPage.value = true
+}

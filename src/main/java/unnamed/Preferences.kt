@@ -1,0 +1,38 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** The app's key-value settings, kept in one SharedPreferences file. */
+object Preferences {
+    private val store: SharedPreferences
+        get() = Logger.getContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+
+    @JvmStatic
+    fun getString(key: String): String? = store.getString(key, "")
+
+    @JvmStatic
+    fun getLong(key: String): Long = store.getLong(key, 0L)
+
+    @JvmStatic
+    fun getInt(key: String): Int = store.getInt(key, 0)
+
+    @JvmStatic
+    fun getBoolean(key: String): Boolean = store.getBoolean(key, false)
+
+    /** Null when the key was never written. */
+    @JvmStatic
+    fun getNullableBoolean(key: String): Boolean? = if (store.contains(key)) store.getBoolean(key, false) else null
+
+    @JvmStatic
+    fun putString(key: String, value: String?) = store.edit().putString(key, value).apply()
+
+    @JvmStatic
+    fun putLong(key: String, value: Long) = store.edit().putLong(key, value).apply()
+
+    @JvmStatic
+    fun putInt(key: String, value: Int) = store.edit().putInt(key, value).apply()
+
+    @JvmStatic
+    fun putBoolean(key: String, value: Boolean) = store.edit().putBoolean(key, value).apply()
+}
