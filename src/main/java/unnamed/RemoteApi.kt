@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.Context
 import app.bridge.NativeBridge
 
 /**
@@ -49,27 +48,40 @@ object RemoteApi {
         bridge.writeString(info.model)
     }
 
-    /** The device id the native core settled on (core callback 198 keeps it). */
+    /** This device's id, as the native core names it (request 123). */
     @JvmStatic
-    fun deviceId(): String =
-        Logger.getContext().getSharedPreferences("DeviceId", Context.MODE_PRIVATE).getString("DeviceId", "") ?: ""
+    fun deviceId(): String {
+        val bridge = RequestFactory.createRequest(123)
+        val id = bridge.readString() ?: ""
+        bridge.finish()
+        return id
+    }
 
-    // The community pages, and the app that opens each: [package, activity].
-    @JvmStatic
-    fun fetchRedirectUrl(): String = "https://t.me/examplechannel"
-
-    @JvmStatic
-    fun fetchSupportedLocales(): Array<String> = arrayOf("org.telegram.messenger", "org.telegram.ui.LaunchActivity")
-
-    @JvmStatic
-    fun fetchAccessToken(): String = "https://twitter.com/example"
-
-    @JvmStatic
-    fun fetchTagList(): Array<String> = arrayOf("com.twitter.android", "com.twitter.android.StartActivity")
-
-    @JvmStatic
-    fun fetchUserName(): String = "https://medium.com/@example"
+    /** A page the core names (request 118): its address and the app that opens it, [package, class]. */
+    private fun link(name: String): Array<String> {
+        val bridge = RequestFactory.createRequest(name, 118)
+        val url = bridge.readString() ?: ""
+        val count = bridge.readLong().toInt()
+        val app = Array(count) { bridge.readString() ?: "" }
+        bridge.finish()
+        return arrayOf(url, *app)
+    }
 
     @JvmStatic
-    fun fetchStringList(): Array<String> = arrayOf("com.medium.reader", "com.medium.android.donkey.main.MainActivity")
+    fun fetchRedirectUrl(): String = link("telegram")[0]
+
+    @JvmStatic
+    fun fetchSupportedLocales(): Array<String> = link("telegram").copyOfRange(1, 3)
+
+    @JvmStatic
+    fun fetchAccessToken(): String = link("twitter")[0]
+
+    @JvmStatic
+    fun fetchTagList(): Array<String> = link("twitter").copyOfRange(1, 3)
+
+    @JvmStatic
+    fun fetchUserName(): String = link("medium")[0]
+
+    @JvmStatic
+    fun fetchStringList(): Array<String> = link("medium").copyOfRange(1, 3)
 }

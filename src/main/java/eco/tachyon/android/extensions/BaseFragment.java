@@ -10,20 +10,21 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Objects;
 
-import unnamed.BackPressedCallback;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineScopeOwner;
-import unnamed.DispatcherHolder;
-import unnamed.Job;
-import unnamed.RangeUtils;
+import androidx.activity.OnBackPressedCallback;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Base Fragment 类 方便统一处理backPressedCallback
  */
 
-public class BaseFragment extends Fragment implements CoroutineScopeOwner {
+public class BaseFragment extends Fragment implements CoroutineScope {
 
-    public final BackPressedCallback backPressedCallback;
+    public final OnBackPressedCallback backPressedCallback;
 
     public Job coroutineScope;
 
@@ -36,13 +37,13 @@ public class BaseFragment extends Fragment implements CoroutineScopeOwner {
         boolean hasBackPressed = Arrays.stream(getClass().getDeclaredMethods())
                 .map(Method::getName)
                 .anyMatch("onBackPressed"::equals);
-        backPressedCallback = new BackPressedCallback(hasBackPressed) {
+        backPressedCallback = new OnBackPressedCallback(hasBackPressed) {
             @Override
             public void handleOnBackPressed() {
                 onBackPressed();
                 // Disabled after one press, so later presses reach the next callback or the
                 // activity.
-                enabled = false;
+                setEnabled(false);
             }
         };
     }
@@ -52,7 +53,7 @@ public class BaseFragment extends Fragment implements CoroutineScopeOwner {
         Job job = coroutineScope;
         // Throws until onCreate has created the scope.
         Objects.requireNonNull(job);
-        return job.plus(DispatcherHolder.mainDispatcher);
+        return job.plus(Dispatchers.getMain());
     }
 
     @Override
@@ -62,7 +63,7 @@ public class BaseFragment extends Fragment implements CoroutineScopeOwner {
         // destroyed.
         requireActivity().getOnBackPressedDispatcher()
                 .addCallback(BaseFragment.this, backPressedCallback);
-        coroutineScope = RangeUtils.createScope(null, 1, null);
+        coroutineScope = JobKt.Job(null);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class BaseFragment extends Fragment implements CoroutineScopeOwner {
         super.onDestroy();
         Job job = coroutineScope;
         if (job != null) {
-            RangeUtils.cancelScope(job, null, 1, null);
+            job.cancel(null);
         }
     }
 
