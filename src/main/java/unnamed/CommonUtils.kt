@@ -439,6 +439,11 @@ object CommonUtils {
     }
 
 
+    /** Tells the user the free trial has started; the time itself is added by the home tab. */
+    fun startFreeTrial(context: Context, durationMs: Long) {
+        context.showToast("Your free trial has started: " + formatDuration(durationMs).removeSuffix("left").trim())
+    }
+
     /**
      * Physical diagonal of at least 7 inches counts as a tablet. For example, 1080x1920 at 400 dpi
      * gives 2.7 and 4.8 inches, about 5.5 inches diagonally, so it is not a tablet.

@@ -84,4 +84,72 @@ object RemoteApi {
 
     @JvmStatic
     fun fetchStringList(): Array<String> = link("medium").copyOfRange(1, 3)
+
+    // --- main screen ---
+
+    /** The latest app version (request 135). */
+    class ChatMessage {
+        @JvmField
+        var versionCode: Long = 0
+
+        @JvmField
+        var versionName: String = ""
+
+        @JvmField
+        var isForce: Boolean = false
+
+        @JvmField
+        var isPopup: Boolean = false
+
+        @JvmField
+        var content: String = ""
+    }
+
+    /** The ad settings (request 50). */
+    class ContactInfo {
+        @JvmField
+        var type: String = ""
+
+        @JvmField
+        var show: Boolean = false
+
+        @JvmField
+        var adUnitId: String = ""
+    }
+
+    /** Ad and reward timings: app-open interval (s), reward duration (s), ads a day, new-user gift (min). */
+    class TimeRange {
+        @JvmField
+        var startMillis: Long = 0
+
+        @JvmField
+        var endMillis: Long = 0
+
+        @JvmField
+        var minDurationMillis: Long = 0
+
+        @JvmField
+        var maxDurationMillis: Long = 0
+    }
+
+    /** Whether this device is new to the service (request 125). */
+    @JvmStatic
+    fun isFeatureEnabled(): Boolean {
+        val bridge = RequestFactory.createRequest(125)
+        val isNew = bridge.readFlag()
+        bridge.finish()
+        return isNew
+    }
+
+    @JvmStatic
+    fun fetchTimeRange(): TimeRange {
+        val bridge = RequestFactory.createRequest(114)
+        val range = TimeRange()
+        range.startMillis = bridge.readLong()
+        range.endMillis = bridge.readLong()
+        range.minDurationMillis = bridge.readLong()
+        range.maxDurationMillis = bridge.readLong()
+        bridge.finish()
+        return range
+    }
 }

@@ -18,4 +18,13 @@ object RequestFactory {
         BridgeDispatcher.r(code, bridge)
         return bridge
     }
+
+    /** Whether the core is ready for requests that go out to the network (request 119). */
+    @JvmStatic
+    fun isReady(): Boolean {
+        val bridge = createRequest(119)
+        val ready = bridge.readFlag()
+        bridge.finish()
+        return ready
+    }
 }

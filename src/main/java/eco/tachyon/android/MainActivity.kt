@@ -22,16 +22,16 @@ import java.io.BufferedInputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rpc.Packet
-import rpc.RpcClient
+import app.bridge.BridgeDispatcher
+import app.bridge.NativeBridge
+import com.drake.channel._channel
+import eco.tachyon.android.helper.showMessageDialog
 import unnamed.AppState
 import unnamed.CommonUtils
-import unnamed.EventBus
 import unnamed.EventLiveData
 import unnamed.FunctionImpl
 import unnamed.HomeFragment
 import unnamed.LoadingActivity
-import unnamed.LogBuilder
 import unnamed.Logger
 import unnamed.Preferences
 import unnamed.RemoteApi
@@ -48,10 +48,10 @@ class MainActivity : LoadingActivity() {
 
     var permissionCallback: (() -> Unit)? = null
     fun checkShowNewUserDialog() {
-            Logger.log("TY_LOG=====", "显示新用户弹窗ClientGetIsNewDevice===",RemoteApi.isFeatureEnabled(),"KEY_IS_GET_NEW_USER_GIFT====", Preferences.get("get_new_user_gift"))
+            Logger.log("TY_LOG=====", "显示新用户弹窗ClientGetIsNewDevice===",RemoteApi.isFeatureEnabled(),"KEY_IS_GET_NEW_USER_GIFT====", Preferences.getNullableBoolean("get_new_user_gift"))
         // Either path ends in checkUpdate. Here it is called directly; on the dialog path it runs
         // from the second callback.
-        if (RemoteApi.isFeatureEnabled() && Preferences.get("get_new_user_gift") == false) {
+        if (RemoteApi.isFeatureEnabled() && Preferences.getNullableBoolean("get_new_user_gift") == false) {
 
             Preferences.putLong(
                 "first_login_time",
@@ -88,10 +88,10 @@ class MainActivity : LoadingActivity() {
                         Preferences.putInt("reward_ad_times", info.minDurationMillis.toInt())
                         info.minDurationMillis
                     }
-                    val isGiftNotReceived = Preferences.get("get_new_user_gift") == false
+                    val isGiftNotReceived = Preferences.getNullableBoolean("get_new_user_gift") == false
                     val giftText = CommonUtils.formatDuration(giftDuration)
                     val rewardText = CommonUtils.formatDuration(rewardDuration)
-                    DialogHelper(this@MainActivity).showNewUserDialog(
+                    DialogHelper(this@MainActivity).showRewardDialog(
                         "Tachyon Free Trial for You！",
                         "Now a welcome benefits for new user！\n\nJust tap connect button in Tachyon to get instant access to all serves in next $giftText. No advertising ! Enjoy fast and stable ! \n\nIf you use up the reward time, you may watch  ads to get instant access to all servers. Watching one advertising to get $rewardText instant access to all serves. Watching $adTimes advertisings to get whole day free access to all serves.\n\nTachyon VPN is totally free, but if you don't want to watch video ads you could choose [Normal Severs] to connect.\n\nGet start with Tachyon, you can enjoy a better exprience!",
                         CommonUtils.formatDuration(giftDuration),
@@ -132,7 +132,7 @@ class MainActivity : LoadingActivity() {
 
     fun checkUpdate() {
         lifecycleScope.launch(Dispatchers.IO) {
-            val response = RequestFactory.requestWithParam("Android", 135)
+            val response = RequestFactory.createRequest("Android", 135)
             val info = RemoteApi.ChatMessage()
             info.versionCode = response.readLong()
             info.versionName = response.readString()
@@ -146,7 +146,7 @@ class MainActivity : LoadingActivity() {
             updateInfo = info
             Logger.log("versionCode====", info.versionCode, "content====", updateInfo!!.content)
             withContext(Dispatchers.Main) {
-                val currentVersionCode = CommonUtils.getVersionCode(this@MainActivity)
+                val currentVersionCode = CommonUtils.getAppVersionCode(this@MainActivity)
                 // The comparison runs on the main thread because a positive result opens a dialog.
                 // The dialog shows only when the reported version is newer and the popup flag is
                 // set.
@@ -161,8 +161,8 @@ class MainActivity : LoadingActivity() {
     }
     var retryCount = 0
     fun fetchClientIp(): String {
-        if (LogBuilder.isReady()) {
-            val response =RequestFactory.request(126)
+        if (RequestFactory.isReady()) {
+            val response =RequestFactory.createRequest(126)
             val ip =  response.readString()
             response.release()
             // 每次请求都计数，空结果最多共请求 4 次
@@ -182,11 +182,11 @@ class MainActivity : LoadingActivity() {
         val isForce = updateInfo.isForce
         val onUpgrade = {
             // 跳转应用商店
-            CommonUtils.openAppStore(this, packageName)
+            CommonUtils.openMarketPage(this, packageName)
         }
         // The dialog is built only when canShow allows it, and otherwise the update is not shown.
-        if (helper.canShow()) {
-            val view = helper.layoutInflater().inflate(R.layout.dialog_common_upgrade, null, false)
+        if (helper.isStateValid()) {
+            val view = helper.createInflater().inflate(R.layout.dialog_common_upgrade, null, false)
             view.findViewById<TextView>(R.id.tv_content).text = content
             view.findViewById<TextView>(R.id.tv_title).text = "UPDATE"
             view.findViewById<TextView>(R.id.tv_version).text = versionName
@@ -196,21 +196,21 @@ class MainActivity : LoadingActivity() {
             view.findViewById<TextView>(R.id.tv_later).visibility = if (canCancel) View.VISIBLE else View.GONE
             view.findViewById<ImageView>(R.id.dialog_close).visibility = if (canCancel) View.VISIBLE else View.GONE
             view.findViewById<ImageView>(R.id.dialog_close).setOnClickListener {
-                helper.dialog?.dismiss()
+                helper.currentDialog?.dismiss()
             }
             view.findViewById<Button>(R.id.btn_update).setOnClickListener {
-                helper.dialog?.dismiss()
+                helper.currentDialog?.dismiss()
                 onUpgrade()
             }
             view.findViewById<TextView>(R.id.tv_later).setOnClickListener {
-                helper.dialog?.dismiss()
+                helper.currentDialog?.dismiss()
             }
-            helper.dialog = helper.createDialog(view)
-            helper.dialog!!.setCanceledOnTouchOutside(false)
-            helper.dialog!!.setCancelable(canCancel)
-            helper.dialog!!.setOnDismissListener { }
-            helper.dialog!!.setOnCancelListener { }
-            helper.dialog!!.show()
+            helper.currentDialog = DialogHelper.createDialogWithView(helper, view, false, 2)
+            helper.currentDialog!!.setCanceledOnTouchOutside(false)
+            helper.currentDialog!!.setCancelable(canCancel)
+            helper.currentDialog!!.setOnDismissListener { }
+            helper.currentDialog!!.setOnCancelListener { }
+            helper.currentDialog!!.show()
         }
     }
 
@@ -276,9 +276,9 @@ class MainActivity : LoadingActivity() {
 
         launch {
             val keys = emptyArray<String>()
-            for (busEvent in EventBus.channel.openSubscription()) {
+            for (busEvent in _channel.openSubscription()) {
                 // 只处理钱包切换事件：无 key 时匹配空 key，否则匹配列出的 key
-                if (busEvent.event is SwitchWalletEvent && (keys.isEmpty() && busEvent.key.isBlank() || keys.contains(busEvent.key))) {
+                if (busEvent.event is SwitchWalletEvent && (keys.isEmpty() && busEvent.tag.isBlank() || keys.contains(busEvent.tag))) {
                     // The loop can outlive the views, so view updates are skipped once the
                     // activity is destroyed.
                     if (!isDestroyed) {
@@ -291,7 +291,7 @@ class MainActivity : LoadingActivity() {
 
 
         lifecycleScope.launch (Dispatchers.IO){
-            val respCheckIp = RequestFactory.request(49)
+            val respCheckIp = RequestFactory.createRequest(49)
             isChinese = respCheckIp.readBoolean()
             respCheckIp.release()
             // Runs after request 49. When no IP comes back, request 52 is still sent, with the
@@ -302,7 +302,7 @@ class MainActivity : LoadingActivity() {
                 Preferences.putString("client_ip", ip)
             }
 
-            val responseCheckIp = RequestFactory.requestWithParam(ip, 52)
+            val responseCheckIp = RequestFactory.createRequest(ip, 52)
             isNotDangerousIp = responseCheckIp.readBoolean()
             responseCheckIp.release()
             Logger.log(
@@ -321,7 +321,7 @@ class MainActivity : LoadingActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
               // The flag is set only after the whole word list has been read, so an interrupted
               // load runs again from the first word on the next launch.
-              if (Preferences.get("is_init_room") == false) {
+              if (Preferences.getNullableBoolean("is_init_room") == false) {
                   val context = baseContext
                   context.assets.open("bip-0039").use { inputStream ->
                       BufferedInputStream(inputStream).use { bufferedStream ->
@@ -337,8 +337,8 @@ class MainActivity : LoadingActivity() {
 
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val response = Packet()
-            RpcClient.call(50, response)
+            val response = NativeBridge()
+            BridgeDispatcher.r(50, response)
             val adInfo = RemoteApi.ContactInfo().apply {
                 this.type = response.readString()
                 this.show = response.readBoolean()
@@ -346,7 +346,7 @@ class MainActivity : LoadingActivity() {
             }
             response.release()
             val info =RemoteApi.fetchTimeRange()
-            val respCheckIp = RequestFactory.request(49)
+            val respCheckIp = RequestFactory.createRequest(49)
             // This local shadows the companion isChinese, so only the preference is updated here.
             val isChinese = respCheckIp.readBoolean()
             respCheckIp.release()
@@ -468,11 +468,11 @@ class MainActivity : LoadingActivity() {
                 permissionCallback?.invoke()
             } else {
                 // 权限被拒绝，提示去设置中开启
-                DialogHelper(this).showTemplateDialog(
+                DialogHelper(this).showMessageDialog(
                     message = "To save this QR Code, you must allow the app to access to the photo library.",
-                    confirmText = "Settings",
-                    cancelText = "Cancel",
-                    onConfirm = {
+                    positiveText = "Settings",
+                    negativeText = "Cancel",
+                    positiveClick = {
                         CommonUtils.openAppSettings(this)
                     }
                 )
