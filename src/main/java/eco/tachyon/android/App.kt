@@ -2,21 +2,13 @@ package eco.tachyon.android
 
 import android.app.Application
 import android.content.Context
-import eco.tachyon.android.ad.AppOpenManager
-import unnamed.AppInitState
 
-/**
- * The application: holds the app context for the code that reads App.context, names the screen
- * that LoadingActivity sends the user to until start-up has run, and arms the app-open ads.
- */
+/** The application: holds the app context for the code that reads App.context. */
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
         context = applicationContext
-        AppInitState.initialized = false
-        AppInitState.initActivity = SplashActivity::class.java
-        AppOpenManager(this)
     }
 
     companion object {
