@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import eco.tachyon.android.R;
@@ -27,16 +28,16 @@ public class IncludeTopBarBindingImpl extends IncludeTopBarBinding {
         sparseIntArray.put(R.id.tv_bar_right, 3);
     }
 
-    public IncludeTopBarBindingImpl(be dataBindingComponent, View view) {
+    public IncludeTopBarBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, VIEW_ID_INDEX));
     }
 
-    private IncludeTopBarBindingImpl(be dataBindingComponent, View view, Object[] boundViews) {
+    private IncludeTopBarBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] boundViews) {
         super(dataBindingComponent, view, 0, (ImageView) boundViews[1], (ImageView) boundViews[2], (TextView) boundViews[3]);
         ConstraintLayout constraintLayout = (ConstraintLayout) boundViews[0];
         this.rootLayout = constraintLayout;
         constraintLayout.setTag(null);
-        view.setTag(BindingTags.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

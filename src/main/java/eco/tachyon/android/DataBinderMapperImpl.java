@@ -3,6 +3,8 @@ package eco.tachyon.android;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -10,7 +12,6 @@ import java.util.List;
 
 import unnamed.ChangePasswordBinding;
 import unnamed.ContentWrapperBinding;
-import unnamed.FragmentLoginCreateAccountBindingImpl;
 import unnamed.FragmentLoginForgetPasswordBindingImpl;
 import unnamed.FragmentLoginInformationBindingImpl;
 import unnamed.FragmentLoginMailVerifyOneBindingImpl;
@@ -31,16 +32,15 @@ import unnamed.IncludeTopNormalBarBindingImpl;
 import unnamed.InputFormBinding;
 import unnamed.LayoutSubsripTabHeaderBindingImpl;
 import unnamed.LayoutTabHeaderBindingImpl;
+import unnamed.LoginCreateAccountBinding;
 import unnamed.LoginFragmentBinding;
-import unnamed.RequestFactory;
-import unnamed.ae;
-import unnamed.be;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps layout resource IDs to their generated binding classes. A view must carry its layout tag
  * before it is bound.
  */
-public class DataBinderMapperImpl extends ae {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * These internal IDs are the switch cases in b() and must equal the values stored in
      * INTERNAL_LAYOUT_ID_LOOKUP. They start at 1 because a lookup miss returns 0.
@@ -129,14 +129,14 @@ public class DataBinderMapperImpl extends ae {
     }
 
     @Override
-    public List<ae> a() {
-        ArrayList<ae> result = new ArrayList<ae>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(be bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // An unknown layout ID gives 0, skips the switch and ends in null.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if(localizedLayoutId > 0) {
@@ -154,31 +154,31 @@ public class DataBinderMapperImpl extends ae {
                         // must be kept.
                         return new LoginFragmentBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for activity_logins is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_logins is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTLOGINCREATEACCOUNT: {
                     if("layout/fragment_login_create_account_0".equals(tag)) {
-                        return new FragmentLoginCreateAccountBindingImpl(bindingComponent, view);
+                        return new LoginCreateAccountBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_login_create_account is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_login_create_account is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTLOGINFORGETPASSWORD: {
                     if("layout/fragment_login_forget_password_0".equals(tag)) {
                         return new FragmentLoginForgetPasswordBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_login_forget_password is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_login_forget_password is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTLOGININFORMATION: {
                     if("layout/fragment_login_information_0".equals(tag)) {
                         return new FragmentLoginInformationBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_login_information is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_login_information is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTLOGINMAILVERIFYONE: {
                     if("layout/fragment_login_mail_verify_one_0".equals(tag)) {
                         return new FragmentLoginMailVerifyOneBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_login_mail_verify_one is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_login_mail_verify_one is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTLOGINMAILVERIFYTWO: {
                     if("layout/fragment_login_mail_verify_two_0".equals(tag)) {
@@ -186,117 +186,117 @@ public class DataBinderMapperImpl extends ae {
                         // class named after the layout.
                         return new InputFormBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_login_mail_verify_two is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_login_mail_verify_two is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTLOGINRESETDONE: {
                     if("layout/fragment_login_reset_done_0".equals(tag)) {
                         return new FragmentLoginResetDoneBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_login_reset_done is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_login_reset_done is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTSERVERRECOMMANDCITY: {
                     if("layout/fragment_server_recommand_city_0".equals(tag)) {
                         return new FragmentServerRecommandCityBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_server_recommand_city is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_server_recommand_city is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTSETTINGCHANGEPASSWORD: {
                     if("layout/fragment_setting_change_password_0".equals(tag)) {
                         // fragment_setting_change_password binds through ChangePasswordBinding.
                         return new ChangePasswordBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_setting_change_password is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_setting_change_password is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTSETTINGDEVICEMANAGE: {
                     if("layout/fragment_setting_device_manage_0".equals(tag)) {
                         return new FragmentSettingDeviceManageBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_setting_device_manage is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_setting_device_manage is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTSETTINGHAVEVERIFIEMAIL: {
                     if("layout/fragment_setting_have_verifi_email_0".equals(tag)) {
                         return new FragmentSettingHaveVerifiEmailBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_setting_have_verifi_email is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_setting_have_verifi_email is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTSETTINGME: {
                     if("layout/fragment_setting_me_0".equals(tag)) {
                         return new FragmentSettingMeBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_setting_me is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_setting_me is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTSETTINGPREMIUMRECORDSDETAILS: {
                     if("layout/fragment_setting_premium_records_details_0".equals(tag)) {
                         return new FragmentSettingPremiumRecordsDetailsBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_setting_premium_records_details is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_setting_premium_records_details is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTSETTINGPREMIUMRECORDSLIST: {
                     if("layout/fragment_setting_premium_records_list_0".equals(tag)) {
                         return new FragmentSettingPremiumRecordsListBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_setting_premium_records_list is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_setting_premium_records_list is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTSETTINGVERIFIEMAILONE: {
                     if("layout/fragment_setting_verifi_email_one_0".equals(tag)) {
                         return new FragmentSettingVerifiEmailOneBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_setting_verifi_email_one is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_setting_verifi_email_one is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTSETTINGVERIFIEMAILTWO: {
                     if("layout/fragment_setting_verifi_email_two_0".equals(tag)) {
                         // fragment_setting_verifi_email_two binds through ContentWrapperBinding.
                         return new ContentWrapperBinding(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_setting_verifi_email_two is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_setting_verifi_email_two is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTSUBSCRIPMAIN: {
                     if("layout/fragment_subscrip_main_0".equals(tag)) {
                         return new FragmentSubscripMainBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_subscrip_main is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_subscrip_main is invalid. Received: ", tag));
                 }
                 case  LAYOUT_FRAGMENTSUBSCRIPORDERDETAILS: {
                     if("layout/fragment_subscrip_order_details_0".equals(tag)) {
                         return new FragmentSubscripOrderDetailsBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for fragment_subscrip_order_details is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_subscrip_order_details is invalid. Received: ", tag));
                 }
                 case  LAYOUT_INCLUDEPAYCOMPLETE: {
                     if("layout/include_pay_complete_0".equals(tag)) {
                         return new IncludePayCompleteBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for include_pay_complete is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for include_pay_complete is invalid. Received: ", tag));
                 }
                 case  LAYOUT_INCLUDEPAYORDER: {
                     if("layout/include_pay_order_0".equals(tag)) {
                         return new IncludePayOrderBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for include_pay_order is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for include_pay_order is invalid. Received: ", tag));
                 }
                 case  LAYOUT_INCLUDETOPBAR: {
                     if("layout/include_top_bar_0".equals(tag)) {
                         return new IncludeTopBarBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for include_top_bar is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for include_top_bar is invalid. Received: ", tag));
                 }
                 case  LAYOUT_INCLUDETOPNORMALBAR: {
                     if("layout/include_top_normal_bar_0".equals(tag)) {
                         return new IncludeTopNormalBarBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for include_top_normal_bar is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for include_top_normal_bar is invalid. Received: ", tag));
                 }
                 case  LAYOUT_LAYOUTSUBSRIPTABHEADER: {
                     if("layout/layout_subsrip_tab_header_0".equals(tag)) {
                         return new LayoutSubsripTabHeaderBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for layout_subsrip_tab_header is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for layout_subsrip_tab_header is invalid. Received: ", tag));
                 }
                 case  LAYOUT_LAYOUTTABHEADER: {
                     if("layout/layout_tab_header_0".equals(tag)) {
                         return new LayoutTabHeaderBindingImpl(bindingComponent, view);
                     }
-                    throw new IllegalArgumentException(RequestFactory.concat("The tag for layout_tab_header is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for layout_tab_header is invalid. Received: ", tag));
                 }
             }
         }
@@ -306,7 +306,7 @@ public class DataBinderMapperImpl extends ae {
 
     // No layout here binds multiple root views; this only checks that the first view is tagged
     @Override
-    public ViewDataBinding c(be bindingComponent, View[] view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
         // A null or empty view array returns null without a lookup.
         if(view == null || view.length == 0) {
             return null;
@@ -319,6 +319,27 @@ public class DataBinderMapperImpl extends ae {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    /**
+     * The layout of a root tag "layout/<name>_0", when it is one this mapper binds; 0 otherwise.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0") || App.context == null) {
+            return 0;
+        }
+        int layoutId = App.context.getResources().getIdentifier(tag.substring(7, tag.length() - 2), "layout", App.context.getPackageName());
+        return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    }
+
+    /**
+     * The bindings here take their variables by number (1 the screen's click handler, 6 its view
+     * model) and keep no names for them.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }
