@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import app.bridge.BridgeDispatcher
 import app.bridge.NativeBridge
 
@@ -9,16 +10,16 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
 
     var response: RemoteApi.ConfigSettings? = null
 
-    val stateLiveData = MutableBoolLiveData(0)
+    val stateLiveData = MutableLiveData<Int>(0)
 
     /**
      * Writes account and password, dispatches 0x95, then reads the settings fields back. The read
      * order must match the order the native side writes them.
      */
-    fun requestChallenge(account: String, pwd: String): Any = NativeBridge().run {
+    fun requestChallenge(account: String, pwd: String): String = NativeBridge().run {
         writeString(account)
         writeString(pwd)
-        BridgeDispatcher.dispatch(0x95, this)
+        BridgeDispatcher.r(0x95, this)
         val settings = RemoteApi.ConfigSettings()
         settings.name = readString()
         settings.key = readString()
@@ -65,7 +66,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
             writeString(settings.extra)
             writeLong(array.size.toLong())
             array.forEach { writeString(it) }
-            BridgeDispatcher.dispatch(0x98, this)
+            BridgeDispatcher.r(0x98, this)
             val result = readString()
             release()
             result

@@ -25,6 +25,6 @@ public final class BottomSheetCloseListener implements View.OnClickListener {
     if (fragmentView != null) {
       CommonUtils.hideKeyboardIfActive(fragmentView);
     }
-    b.L(BottomSheetBehavior.STATE_COLLAPSED);
+    b.setState(BottomSheetBehavior.STATE_COLLAPSED);
   }
 }

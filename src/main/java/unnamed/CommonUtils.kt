@@ -39,6 +39,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 
 import eco.tachyon.android.App
+import eco.tachyon.android.R
 import eco.tachyon.android.WebActivity
 import eco.tachyon.android.helper.DialogHelper
 import eco.tachyon.android.helper.showMessageDialog
@@ -272,6 +273,17 @@ object CommonUtils {
         return isLoggedIn
     }
 
+
+    /** Tells the user the wallet licence could not be authenticated (the licence session refused). */
+    @JvmStatic
+    fun showLicenseAuthenticationDialog(context: Context?) {
+        val activity = context as? FragmentActivity ?: return
+        DialogHelper(activity).showMessageDialog(
+            title = "License authentication",
+            message = "Your license could not be authenticated, so this wallet cannot be used here.",
+            positiveText = "OK"
+        )
+    }
 
     @JvmStatic
     fun openMarketPage(context: Context, uri: String) {
@@ -698,7 +710,7 @@ object CommonUtils {
     fun setOnSingleClickListener(view: View, interval: Long = 2000L, action: (View) -> Unit) {
         // The interval travels in the view's tag under this key rather than through the listener's
         // constructor, so any reader must use the same key.
-        view.setTag(1123461123, interval)
+        view.setTag(R.id.title_icon, interval)
         view.setOnClickListener(ThrottledClickListener(view, action))
     }
 

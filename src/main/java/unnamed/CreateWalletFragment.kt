@@ -122,7 +122,7 @@ class CreateWalletFragment : BaseFragment() {
                         e.printStackTrace()
                     }
                 }
-                showToastFromFragment("Save successfully")
+                context.showToast("Save successfully")
             }
         }
     }
@@ -149,14 +149,14 @@ class CreateWalletFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val mask: View = requireView().findViewById(R.id.contentMask)
-        bottomSheetBehavior.I(BottomSheetStateCallback(mask, this))
-        bottomSheetBehavior.L(4)
-        bottomSheetBehavior.J(true)
+        bottomSheetBehavior.addBottomSheetCallback(SheetMaskCallback(mask, this))
+        bottomSheetBehavior.setState(4)
+        bottomSheetBehavior.setHideable(true)
         // Posted so it runs after the view's first layout pass, not during onViewCreated.
         this.view?.post(ExpandSheetRunnable(bottomSheetBehavior))
-        bottomSheetBehavior.L = true
+        bottomSheetBehavior.skipCollapsed = true
 
-        val activity = lifecycleActivity
+        val activity = activity
         activity?.onBackPressedDispatcher?.addCallback(this, BackPressedCallback(this))
 
         viewModel.stateLiveData.observe(this, StateObserver(this))
@@ -187,7 +187,7 @@ class CreateWalletFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.tvExportQRHint).setOnClickListener(OwnerClickListener(this))
 
-        requireView().findViewById<TextView>(R.id.tvExportQRHint2).setOnClickListener(ExportHintClickListener(this))
+        requireView().findViewById<TextView>(R.id.tvExportQRHint2).setOnClickListener(OwnerClickListener(this))
 
         requireView().findViewById<Button>(R.id.btnDone).setOnClickListener(DoneClickListener(this))
 
@@ -196,7 +196,7 @@ class CreateWalletFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rvWords).adapter = mnemonicWordAdapter
         requireView().findViewById<RecyclerView>(R.id.rvConfirmWords).adapter = wordAdapter
 
-        wordAdapter.itemClickListener = WordAdapterClickListener(this, wordAdapter)
+        wordAdapter.onItemClickListener = WordAdapterClickListener(this, wordAdapter)
     }
 
     /**
@@ -207,29 +207,29 @@ class CreateWalletFragment : BaseFragment() {
         val textView: TextView = requireView().findViewById<FlowLayout>(R.id.rvAlternativeWords).getChildAt(i) as TextView
         val wordBean = alternativeWords[i]
         textView.text = wordBean.word
-        textView.isSelected = wordBean.isSelected
+        textView.isSelected = wordBean.isChecked
     }
 
     fun confirmWords() {
         confirmPassword = requireView().findViewById<EditText>(R.id.etConfirmPassword).text.toString()
-        hideKeyboardIfActive(requireView().findViewById<View>(R.id.etConfirmPassword))
+        CommonUtils.hideKeyboardIfActive(requireView().findViewById<View>(R.id.etConfirmPassword))
         viewLifecycleOwner.lifecycleScope.launch {
             val asyncResult = viewModel.requestChallenge(password, confirmPassword)
             // An empty string means the request succeeded. Any other value is the error text and
             // is shown under the confirm-password field.
             if (asyncResult.isEmpty()) {
-                requireView().findViewById<View>(R.id.tvPasswordConfirmError).setInvisible()
+                CommonUtils.setInvisible(requireView().findViewById<View>(R.id.tvPasswordConfirmError))
                 // All three lists are emptied before refilling, so confirming a second time
                 // replaces the earlier words instead of appending to them.
                 words.clear()
                 confirmWords.clear()
                 alternativeWords.clear()
                 viewModel.response?.let {
-                    it.tags.forEach { word ->
-                        words.add(WordBean(word = word, isSelected = false))
+                    it.items?.forEach { word ->
+                        words.add(WordBean(word, false))
                     }
-                    it.categories.forEach { word ->
-                        alternativeWords.add(WordBean(word = word, isSelected = false, type = 2))
+                    it.extraItems?.forEach { word ->
+                        alternativeWords.add(WordBean(word, false))
                     }
                 }
                 requireView().findViewById<RecyclerView>(R.id.rvWords).adapter?.notifyDataSetChanged()
@@ -240,13 +240,13 @@ class CreateWalletFragment : BaseFragment() {
                 alternativeWords.forEach {
                     val textView = LayoutInflater.from(requireContext()).inflate(R.layout.item_mnemonic_word_wrap, requireView().findViewById<ViewGroup>(R.id.rvAlternativeWords), false) as TextView
                     textView.text = it.word
-                    textView.isSelected = it.isSelected
+                    textView.isSelected = it.isChecked
                     requireView().findViewById<FlowLayout>(R.id.rvAlternativeWords).addView(textView)
                     textView.setOnClickListener(WordClickListener(it, this@CreateWalletFragment, textView))
                 }
             } else {
                 requireView().findViewById<TextView>(R.id.tvPasswordConfirmError).text = asyncResult
-                requireView().findViewById<View>(R.id.tvPasswordConfirmError).setVisible()
+                CommonUtils.setVisible(requireView().findViewById<View>(R.id.tvPasswordConfirmError))
             }
         }
     }
@@ -268,18 +268,18 @@ class CreateWalletFragment : BaseFragment() {
 
         root.addView(inflate)
 
-        inflate.findViewById<ImageView>(R.id.btnClose).setOnClickListener(DismissListener(this, inflate))
+        inflate.findViewById<ImageView>(R.id.btnClose).setOnClickListener(ExportQrCloseListener(this, inflate))
 
         viewModel.response?.let {
             var startIndex = 0
             // A data URI prefix is stripped before decoding. The prefix is 22 characters long, so
             // "data:image/png;base64,iVBOR…" decodes from "iVBOR…". A URL without the prefix is
             // decoded whole.
-            val base64 = if (it.url.startsWith("data:image/png;base64,")) {
+            val base64 = if (it.extra.startsWith("data:image/png;base64,")) {
                 startIndex = "data:image/png;base64,".length
-                it.url.substring(startIndex)
+                it.extra.substring(startIndex)
             } else {
-                it.url
+                it.extra
             }
             // Flag 0 is Base64.DEFAULT.
             val decode = Base64.decode(base64, 0)
@@ -299,10 +299,10 @@ class CreateWalletFragment : BaseFragment() {
             // At DEFAULT_STATE the keyboard is hidden before the sheet call. At any later state,
             // the current state minus one is passed on, so state 2 leads to 1.
             if (viewModel.stateLiveData.value == DEFAULT_STATE) {
-                view?.let { hideKeyboardIfActive(it) }
-                bottomSheetBehavior.L(4)
+                view?.let { CommonUtils.hideKeyboardIfActive(it) }
+                bottomSheetBehavior.setState(4)
             } else {
-                viewModel.stateLiveData.value?.let { viewModel.stateLiveData.k(it - 1) }
+                viewModel.stateLiveData.value?.let { viewModel.stateLiveData.value = it - 1 }
             }
         }
     }

@@ -9,7 +9,7 @@ public final class ExpandSheetRunnable implements Runnable {
     public final BottomSheetBehavior sheet;
 
     public final void run() {
-        sheet.L(3);
+        sheet.setState(3);
     }
 
     public ExpandSheetRunnable(BottomSheetBehavior sheet) {

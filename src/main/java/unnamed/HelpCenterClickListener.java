@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.bridge.NativeBridge;
 
 public final class HelpCenterClickListener implements View.OnClickListener {
@@ -14,10 +16,10 @@ public final class HelpCenterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SettingsFragment settingsFragment = this.fragment;
-        HostActivity lifecycleActivity = settingsFragment.getLifecycleActivity();
+        FragmentActivity lifecycleActivity = settingsFragment.getActivity();
         // Does nothing when the fragment has no activity.
         if (lifecycleActivity != null) {
-            NativeBridge nativeBridge = LogBuilder.create(83);
+            NativeBridge nativeBridge = RequestFactory.createRequest(83);
             // The string is read before finish() is called, then passed to openWebPage with the
             // "HelpCenter" label.
             String readString = nativeBridge.readString();

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import eco.tachyon.android.R
 
-internal class LoginStateObserver(private val owner: SettingsFragment) : Observer<Boolean> {
+internal class LoginStateObserver(private val owner: SettingsFragment) : Observer<Boolean?> {
     override fun onChanged(value: Boolean?) {
         // A null value counts as logged out.
         val isLoggedIn = value == true
@@ -21,19 +21,19 @@ internal class LoginStateObserver(private val owner: SettingsFragment) : Observe
             params.leftMargin = DensityUtils.dpToPxCeil(8)
             // Reassigning the params applies the changed margin.
             owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).layoutParams = params
-            val storedUser = Prefs.userStore.get()
-            // Only a stored user whose level is exactly "Vip" counts, and a missing user counts as
-            // non-VIP. Each branch writes vipFlag and resets every tip style, so no earlier
+            val storedUser = Preferences.userInfo.value
+            // Only a stored user whose member type is exactly "Vip" counts, and a missing user counts as
+            // non-VIP. Each branch writes is_vip and resets every tip style, so no earlier
             // styling survives a state switch.
-            if (storedUser?.level == "Vip") {
-                Prefs.vipFlag.set(true)
+            if (storedUser?.memberType == "Vip") {
+                Preferences.putBoolean("is_vip", true)
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).text = "Premium On"
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).background = owner.resources.getDrawable(R.drawable.bg_premium_on)
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).setTextColor(owner.resources.getColor(R.color.white))
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_vip, 0, 0, 0)
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).compoundDrawablePadding = DensityUtils.dpToPxCeil(4)
             } else {
-                Prefs.vipFlag.set(false)
+                Preferences.putBoolean("is_vip", false)
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).text = "Go Premium"
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).background = owner.resources.getDrawable(R.drawable.bg_go_premium)
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).setTextColor(owner.resources.getColor(R.color.white))

@@ -6,11 +6,16 @@ import app.bridge.NativeBridge;
 import android.view.View;
 import android.widget.EditText;
 
+import eco.tachyon.android.R;
 import eco.tachyon.android.helper.DialogHelper;
 import eco.tachyon.android.widgets.CustomViewFlipper;
 
 import java.util.Iterator;
 import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Joins the entered words into one mnemonic, sends it through the native bridge, then either moves
@@ -23,9 +28,9 @@ public final class MnemonicConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
 
-        var words = owner.wordList;
+        var words = owner.wordAdapter;
         Objects.requireNonNull(words);
-        Iterator iterator = words.items.iterator();
+        Iterator iterator = words.getData().iterator();
         int index = 0;
         var mnemonic = "";
         while (iterator.hasNext()) {
@@ -33,24 +38,24 @@ public final class MnemonicConfirmListener implements View.OnClickListener {
             int next = index + 1;
             // A negative index means the word counter wrapped past Integer.MAX_VALUE.
             if (index < 0) {
-                CollectionErrors.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // Indexes 0 to 13 get a trailing space. Fifteen words end without one, while twelve
             // words leave a trailing space.
-            MnemonicWord word = (MnemonicWord) item;
+            WordItem word = (WordItem) item;
             // the first 14 words get a trailing space, later ones are appended as they are
             mnemonic = index < 14
-                    ? LogBuilder.newBuilder(mnemonic).append((Object) word.text).append(' ').toString()
-                    : Preconditions.stringPlus(mnemonic, word.text);
+                    ? new StringBuilder(mnemonic).append((Object) word.getText()).append(' ').toString()
+                    : Intrinsics.stringPlus(mnemonic, word.getText());
             index = next;
         }
-        Preconditions.stringPlus("word====", mnemonic);
+        Intrinsics.stringPlus("word====", mnemonic);
 
         var app = new NativeBridge();
         app.writeString(mnemonic);
         // native call 157 takes the mnemonic and returns two strings
-        BridgeDispatcher.dispatch(157, app);
+        BridgeDispatcher.r(157, app);
 
         // The two returned strings are read in order into key and then value, and the bridge is
         // finished only after both reads.
@@ -61,7 +66,7 @@ public final class MnemonicConfirmListener implements View.OnClickListener {
 
         // A null or blank key means success. Any other key text is treated as the error shown in
         // the dialog.
-        boolean isConfirmed = wallet.key == null || StringUtils.isBlank(wallet.key);
+        boolean isConfirmed = wallet.key == null || StringsKt.isBlank(wallet.key);
 
         if (isConfirmed) {
             owner.navigator = wallet;
@@ -75,10 +80,10 @@ public final class MnemonicConfirmListener implements View.OnClickListener {
             ((EditText) (view1 == null ? null : view1.findViewById(R.id.etNewPassword))).requestFocus();
 
             var view2 = owner.getView();
-            CommonUtils.hide(view2 == null ? null : view2.findViewById(R.id.tvPasswordError));
+            CommonUtils.setGone(view2 == null ? null : view2.findViewById(R.id.tvPasswordError));
 
             var view3 = owner.getView();
-            CommonUtils.hide(view3 == null ? null : view3.findViewById(R.id.tvWordsError));
+            CommonUtils.setGone(view3 == null ? null : view3.findViewById(R.id.tvWordsError));
 
             var view4 = owner.getView();
             ((CustomViewFlipper) (view4 == null ? null : view4.findViewById(R.id.vfContent))).showNext();
@@ -86,7 +91,7 @@ public final class MnemonicConfirmListener implements View.OnClickListener {
             String error = wallet.key;
             // On the error path, the key text is handed to RestoreErrorAction together with the
             // owning fragment.
-            DialogHelper.showDefault(new DialogHelper(owner), null, 0, 0, 0.0F, new RestoreErrorAction(owner, error), true,
+            DialogHelper.showTemplateDialogWithDefaults(new DialogHelper(owner), null, 0, 0, 0.0F, new RestoreErrorAction(owner, error), true,
                     true, false, "OK", null, null, null, 0, null, null, null, 65039);
         }
     }

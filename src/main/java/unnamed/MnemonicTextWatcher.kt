@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.ListPopupWindow
 import eco.tachyon.android.R
+import eco.tachyon.android.model.WalletLocalMnemonicBean
 import eco.tachyon.android.room.WalletMnemonicDatabase
 import eco.tachyon.android.widgets.quickadapter.viewholder.BaseViewHolder
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +65,7 @@ class MnemonicTextWatcher(private val adapter: MnemonicWordAdapter, private val 
                                 SearchWordsCoroutine(editable, adapter, wordItem, editText).run()
                             }
                         } catch (e: Exception) {
-                            Log2.c("Exception====", e.toString())
+                            Logger.c("Exception====", e.toString())
                         }
                         wordList.toString()
                     }
@@ -96,7 +98,7 @@ class MnemonicTextWatcher(private val adapter: MnemonicWordAdapter, private val 
          * thread.
          */
         class ShowSearchPopupCoroutine(
-            private val list: List<WordEntry>,
+            private val list: List<WalletLocalMnemonicBean>,
             private val wordItem: WordItem,
             private val adapter: MnemonicWordAdapter,
             private val editText: EditText
@@ -129,7 +131,7 @@ class MnemonicTextWatcher(private val adapter: MnemonicWordAdapter, private val 
                     }
                     // The popup is created once and reused by every word field.
                     if (MnemonicSearchPopup.popup == null) {
-                        MnemonicSearchPopup.popup = SearchPopupWindow(
+                        MnemonicSearchPopup.popup = ListPopupWindow(
                             context,
                             null,
                             androidx.appcompat.R.attr.listPopupWindowStyle,
@@ -138,16 +140,16 @@ class MnemonicTextWatcher(private val adapter: MnemonicWordAdapter, private val 
                         MnemonicSearchPopup.popup!!.setAdapter(MnemonicSearchPopup.popupAdapter)
                         MnemonicSearchPopup.popup!!.width = ViewGroup.LayoutParams.WRAP_CONTENT
                         MnemonicSearchPopup.popup!!.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        MnemonicSearchPopup.popup!!.contentView.setBackgroundDrawable(
+                        MnemonicSearchPopup.popup!!.setBackgroundDrawable(
                             context.resources.getDrawable(
                                 R.drawable.shape_word_search_bg
                             )
                         )
                         MnemonicSearchPopup.popup!!.setInputMethodMode(4)
                         // The popup is not focusable, so typed keys keep going to the edit field.
-                        MnemonicSearchPopup.popup!!.isFocusable = false
+                        MnemonicSearchPopup.popup!!.isModal = false
                     }
-                    Log2.c(
+                    Logger.c(
                         "初始化data===1",
                         MnemonicSearchPopup.searchResults.toString(),
                         "listPopupWindow==null",
@@ -155,8 +157,8 @@ class MnemonicTextWatcher(private val adapter: MnemonicWordAdapter, private val 
                     )
                     // The listener and anchor are set again on every show, so a picked word goes
                     // to the field that ran this search.
-                    MnemonicSearchPopup.popup?.onItemClickListener =
-                        WordItemClickListener(wordItem1, editText1)
+                    MnemonicSearchPopup.popup?.setOnItemClickListener(
+                        WordItemClickListener(wordItem1, editText1))
                     MnemonicSearchPopup.popup!!.anchorView = editText1
                     MnemonicSearchPopup.popup!!.show()
                     list.toString()
@@ -168,9 +170,9 @@ class MnemonicTextWatcher(private val adapter: MnemonicWordAdapter, private val 
             private val wordItem: WordItem,
             private val adapter: MnemonicWordAdapter,
             private val editText: EditText
-        ) : FlowCollector<List<WordEntry>> {
+        ) : FlowCollector<List<WalletLocalMnemonicBean>> {
 
-            override suspend fun emit(value: List<WordEntry>) {
+            override suspend fun emit(value: List<WalletLocalMnemonicBean>) {
                 // emit may be called off the main thread, so the popup work is moved to Main.
                 GlobalScope.launch(Dispatchers.Main) {
                     ShowSearchPopupCoroutine(value, wordItem, adapter, editText).run()

@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import eco.tachyon.android.R
+import eco.tachyon.android.widgets.quickadapter.BaseQuickAdapter
 import eco.tachyon.android.widgets.quickadapter.viewholder.BaseViewHolder
 
 class MnemonicWordAdapter(

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import eco.tachyon.android.R;
 import eco.tachyon.android.widgets.ScaledTextView;
+import eco.tachyon.android.widgets.quickadapter.BaseQuickAdapter;
 import eco.tachyon.android.widgets.quickadapter.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;

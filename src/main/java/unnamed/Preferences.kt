@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
 
 /** The app's key-value settings, kept in one SharedPreferences file. */
 object Preferences {
@@ -35,4 +36,20 @@ object Preferences {
 
     @JvmStatic
     fun putBoolean(key: String, value: Boolean) = store.edit().putBoolean(key, value).apply()
+
+    /** The signed-in account as last fetched or cached under "cache_user". */
+    @JvmField
+    val userInfo = MutableLiveData<RemoteApi.ShipmentInfo>()
+
+    /** Whether an account is signed in on this device. */
+    @JvmField
+    val loginState = MutableLiveData<Boolean>()
+
+    /** Set true when the account should be fetched again. */
+    @JvmField
+    val refreshSignal = MutableLiveData<Boolean>()
+
+    /** The latest release the core reported. */
+    @JvmField
+    val versionInfo = MutableLiveData<RemoteApi.ChatMessage>()
 }

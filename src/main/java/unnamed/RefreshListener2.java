@@ -8,7 +8,7 @@ public final class RefreshListener2 implements PmLikedSwipeRefreshLayout.OnRefre
    @Override
    public void onRefresh() {
       // Each pull-to-refresh calls the fragment's static handler with the owning SettingsFragment.
-      SettingsFragment.onRefreshRequested(this.owner);
+      SettingsFragment.refreshIfLoggedIn(this.owner);
    }
 
    public RefreshListener2(SettingsFragment owner) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import app.bridge.BridgeDispatcher
 import app.bridge.NativeBridge
 
 /**
@@ -84,4 +85,214 @@ object RemoteApi {
 
     @JvmStatic
     fun fetchStringList(): Array<String> = link("medium").copyOfRange(1, 3)
+
+    // --- wallet, settings, account ---
+
+    /** One wallet address (the ProductItem record): name, address, its short form, public key, balances. */
+    class ProductItem {
+        @JvmField
+        var id: String? = null
+
+        @JvmField
+        var title: String? = null
+
+        @JvmField
+        var brand: String? = null
+
+        @JvmField
+        var thumbnailUrl: String? = null
+
+        /** VSYS balance in units of 1e-8. */
+        @JvmField
+        var price: Long = 0L
+
+        @JvmField
+        var currency: String? = null
+
+        /** IPX balance in units of 1e-8. */
+        @JvmField
+        var originalPrice: Long = 0L
+
+        @JvmField
+        var category: String? = null
+    }
+
+    @JvmStatic
+    fun readProductItem(bridge: NativeBridge, item: ProductItem) {
+        item.id = bridge.readString()
+        item.title = bridge.readString()
+        item.brand = bridge.readString()
+        item.thumbnailUrl = bridge.readString()
+        item.price = bridge.readLong()
+        item.currency = bridge.readString()
+        item.originalPrice = bridge.readLong()
+        item.category = bridge.readString()
+    }
+
+    /** The wallet's address list (request 171): its status and the addresses. */
+    class SyncResult {
+        @JvmField
+        var status: UpdateStatus = UpdateStatus()
+
+        @JvmField
+        var items: Array<ProductItem?> = arrayOf()
+    }
+
+    /** The wallet's addresses as the core holds them (request 171). */
+    @JvmStatic
+    fun fetchProductList(): SyncResult {
+        val bridge = RequestFactory.createRequest(171)
+        val result = SyncResult()
+        readUpdateStatus(bridge, result.status)
+        result.items = Array(bridge.readLong().toInt()) { ProductItem().also { item -> readProductItem(bridge, item) } }
+        bridge.finish()
+        return result
+    }
+
+    /** Whether a wallet exists (request 151). */
+    @JvmStatic
+    fun isSyncPending(): Boolean {
+        val bridge = RequestFactory.createRequest(151)
+        val exists = bridge.readFlag()
+        bridge.finish()
+        return exists
+    }
+
+    /** Whether the new-wallet reward is still to be claimed here (request 153). */
+    @JvmStatic
+    fun hasPendingUpdate(): Boolean {
+        val bridge = RequestFactory.createRequest(153)
+        val pending = bridge.readFlag()
+        bridge.finish()
+        return pending
+    }
+
+    /** Checks the wallet password (request 150): "" when right, else the error text. */
+    @JvmStatic
+    fun fetchConfigString(password: String?): String {
+        val bridge = RequestFactory.createRequest(password ?: "", 150)
+        val error = bridge.readString() ?: ""
+        bridge.finish()
+        return error
+    }
+
+    /** Changes the wallet password (request 162): "" when done, else the error text. */
+    @JvmStatic
+    fun changeWalletPassword(oldPassword: String, newPassword: String, confirmPassword: String): String {
+        val bridge = NativeBridge()
+        bridge.writeString(oldPassword)
+        bridge.writeString(newPassword)
+        bridge.writeString(confirmPassword)
+        BridgeDispatcher.r(162, bridge)
+        val error = bridge.readString() ?: ""
+        bridge.finish()
+        return error
+    }
+
+    /** A new wallet's draft (request 149): error, first address, token, the words, the words shuffled, the QR. */
+    class ConfigSettings {
+        @JvmField
+        var name: String = ""
+
+        @JvmField
+        var key: String? = null
+
+        @JvmField
+        var token: String? = null
+
+        @JvmField
+        var items: Array<String>? = null
+
+        @JvmField
+        var extraItems: Array<String>? = null
+
+        @JvmField
+        var extra: String = ""
+    }
+
+    /** The reply of a mnemonic check (request 157): the error and the normalised words. */
+    class KeyValuePair {
+        @JvmField
+        var key: String? = null
+
+        @JvmField
+        var value: String? = null
+    }
+
+    /** The new-wallet reward claim (request 143): the status text and its flag. */
+    class SignInStatus {
+        @JvmField
+        var status: String? = null
+
+        @JvmField
+        var ok: Boolean = false
+    }
+
+    /** The latest release (request 135). */
+    class ChatMessage {
+        @JvmField
+        var versionCode: Long = 0L
+
+        @JvmField
+        var versionName: String? = null
+
+        @JvmField
+        var isForce: Boolean = false
+
+        @JvmField
+        var isPopup: Boolean = false
+
+        @JvmField
+        var content: String? = null
+    }
+
+    /** The signed-in account (request 120): status, logged in here, ids, e-mail, membership. */
+    class ShipmentInfo {
+        @JvmField
+        var status: UpdateStatus = UpdateStatus()
+
+        @JvmField
+        var valid: Boolean = false
+
+        @JvmField
+        var userId: String? = null
+
+        @JvmField
+        var name: String? = null
+
+        @JvmField
+        var email: String? = null
+
+        @JvmField
+        var memberType: String? = null
+
+        @JvmField
+        var source: String? = null
+
+        /** Milliseconds. */
+        @JvmField
+        var expireDate: Long = 0L
+    }
+
+    @JvmStatic
+    fun fetchShipmentInfo(info: DeviceInfo): ShipmentInfo {
+        val bridge = NativeBridge()
+        writeDeviceInfo(bridge, info)
+        BridgeDispatcher.r(120, bridge)
+        val user = ShipmentInfo()
+        readUpdateStatus(bridge, user.status)
+        user.valid = bridge.readFlag()
+        user.userId = bridge.readString()
+        user.name = bridge.readString()
+        user.email = bridge.readString()
+        user.memberType = bridge.readString()
+        user.source = bridge.readString()
+        user.expireDate = bridge.readTime() * 1000 + bridge.readTime() / 1_000_000
+        bridge.finish()
+        return user
+    }
+
+    /** The privacy policy and licences page. */
+    @JvmStatic
+    fun fetchPolicyUrl(): String = link("privacy")[0]
 }

@@ -16,27 +16,28 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.CustomBottomSheetBehavior;
 
 import eco.tachyon.android.R;
-import eco.tachyon.android.ScanActivity;
 import eco.tachyon.android.extensions.BaseFragment;
 import eco.tachyon.android.widgets.ContentWrapper;
 import eco.tachyon.android.widgets.CustomViewFlipper;
+import eco.tachyon.android.widgets.quickadapter.BaseQuickAdapter;
 import eco.tachyon.android.widgets.quickadapter.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.common.Navigator;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class RestoreWalletFragment extends BaseFragment {
     public static final int INITIAL_INDEX = 0;
     public String param1;
 
     public CustomBottomSheetBehavior bottomSheet;
-    public OrderAdapter<MnemonicWord, BaseViewHolder> wordAdapter;
+    public BaseQuickAdapter<WordItem, BaseViewHolder> wordAdapter;
     public String pendingText = "";
     public String scanText = "";
 
-    public Navigator navigator;
+    public RemoteApi.KeyValuePair navigator;
 
     /**
      * Acts only on request code 31 with RESULT_OK (-1) and a non-null "EXTRA_DATA" string. The
@@ -45,7 +46,6 @@ public final class RestoreWalletFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String result;
         super.onActivityResult(requestCode, resultCode, data);
-        Runnable pendingAction = ScanActivity.pendingAction;
         if (requestCode == 31) {
             if (resultCode == -1) {
                 if (data == null) {
@@ -54,7 +54,7 @@ public final class RestoreWalletFragment extends BaseFragment {
                     result = data.getStringExtra("EXTRA_DATA");
                 }
                 if (result != null) {
-                    Iterable parsed = StringUtils.split(result, new String[]{" "}, false, 0, 6);
+                    Iterable parsed = StringsKt.split(result, new String[]{" "}, false, 0);
                     ArrayList list = new ArrayList();
                     int index = INITIAL_INDEX;
                     for (Object item : parsed) {
@@ -62,18 +62,18 @@ public final class RestoreWalletFragment extends BaseFragment {
                         // The index turns negative only after int overflow, which is treated as an
                         // error.
                         if (index < 0) {
-                            CollectionUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        list.add(new MnemonicWord((String) item, false, false, false, 8));
+                        list.add(new WordItem((String) item, false, false));
                         index = i;
                     }
-                    OrderAdapter<MnemonicWord, BaseViewHolder> orderAdapter = this.wordAdapter;
+                    BaseQuickAdapter<WordItem, BaseViewHolder> orderAdapter = this.wordAdapter;
                     orderAdapter.getClass();
                     // The scanned words replace the whole list, whatever their count, including
                     // the blank placeholders.
-                    orderAdapter.data = list;
-                    orderAdapter.a_5.b();
+                    orderAdapter.setData(list);
+                    orderAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -104,9 +104,9 @@ public final class RestoreWalletFragment extends BaseFragment {
         // onCreateView must have run first, or bottomSheet is still null.
         Objects.requireNonNull(sheet);
         View root = getView();
-        sheet.I(new SheetMaskCallback(root == null ? null : root.findViewById(ViewIds.contentMask), this));
-        sheet.L(4);
-        sheet.J(true);
+        sheet.addBottomSheetCallback(new SheetMaskCallback(root == null ? null : root.findViewById(ViewIds.contentMask), this));
+        sheet.setState(4);
+        sheet.setHideable(true);
         View view3 = getView();
         if (view3 != null) {
             // Posting to the view queue runs this after onViewCreated returns, not during setup.
@@ -114,19 +114,18 @@ public final class RestoreWalletFragment extends BaseFragment {
         }
         CustomBottomSheetBehavior sheet2 = this.bottomSheet;
         Objects.requireNonNull(sheet2);
-        sheet2.L = true;
+        sheet2.setSkipCollapsed(true);
         ((RecyclerView) getView().findViewById(ViewIds.rvWords)).setLayoutManager(new GridLayoutManager(getContext(), 3));
         ((RecyclerView) getView().findViewById(ViewIds.rvWords)).setItemAnimator(null);
-        MnemonicWords.Companion companion = MnemonicWords.Companion;
         ArrayList words = new ArrayList();
         // Starting at 15 and stopping after i reaches 0 adds exactly 15 blank words.
         do {
             i += -1;
-            words.add(new MnemonicWord("", false, false, false, 8));
+            words.add(new WordItem("", false, false));
         } while (1 <= i);
         this.wordAdapter = new MnemonicWordAdapter(words, (RecyclerView) getView().findViewById(ViewIds.rvWords));
         ((RecyclerView) getView().findViewById(ViewIds.rvWords)).setAdapter(this.wordAdapter);
-        requireActivity().g.a(getViewLifecycleOwner(), new RestoreBackCallback(this));
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new RestoreBackCallback(this));
         getView().findViewById(ViewIds.contentMask).setOnClickListener(new MaskClickListener(this));
         ((Button) getView().findViewById(ViewIds.btnCreate)).setOnClickListener(new CreateClickListener(this));
         ((CustomViewFlipper) getView().findViewById(ViewIds.vfContent)).setPageChangeCallback(new RestorePageChangeCallback(this));
@@ -134,11 +133,11 @@ public final class RestoreWalletFragment extends BaseFragment {
         ((Button) getView().findViewById(ViewIds.btnNext)).setOnClickListener(new MnemonicConfirmListener(this));
         ((Button) getView().findViewById(ViewIds.btnNext1)).setOnClickListener(new NextOneClickListener(this));
         ((Button) getView().findViewById(ViewIds.btnNext2)).setOnClickListener(new NextTwoClickListener(this));
-        ((Button) getView().findViewById(ViewIds.btnScanner)).setOnClickListener(new ScannerClickListener(this));
+        ((Button) getView().findViewById(ViewIds.btnScanner)).setOnClickListener(new ScanClickListener(this));
         View rootView = getView();
         if (rootView != null) {
             view2 = rootView.findViewById(ViewIds.tvQRCode);
         }
-        ((TextView) view2).setOnClickListener(new QrCodeClickListener(this));
+        ((TextView) view2).setOnClickListener(new ScanClickListener(this));
     }
 }

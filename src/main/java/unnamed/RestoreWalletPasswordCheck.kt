@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.bridge.BridgeDispatcher
 import app.bridge.NativeBridge
+import com.drake.channel.sendTag
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import eco.tachyon.android.R
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +26,7 @@ class RestoreWalletPasswordCheck(private val fragment: RestoreWalletFragment) {
 
             // The reply is read from the same req after dispatch returns, and before finish ends
             // its use.
-            BridgeDispatcher.dispatch(158, req)
+            BridgeDispatcher.r(158, req)
 
             val err = req.readString()
             req.finish()
@@ -39,25 +40,25 @@ class RestoreWalletPasswordCheck(private val fragment: RestoreWalletFragment) {
         // touched afterwards.
         val errorMsg = scope.async(Dispatchers.IO) { WalletRequestBuilder(fragment).build() }.await()
         if (errorMsg.isNotEmpty()) {
-            setVisible(fragment.view?.findViewById(R.id.tvPasswordConfirmError))
+            CommonUtils.setVisible(fragment.view?.findViewById(R.id.tvPasswordConfirmError))
             (fragment.view?.findViewById<View>(R.id.tvPasswordConfirmError) as TextView).text = errorMsg
         } else {
-            setInvisible(fragment.view?.findViewById(R.id.tvPasswordConfirmError))
+            CommonUtils.setInvisible(fragment.view?.findViewById(R.id.tvPasswordConfirmError))
 
-            Analytics.logEvent("EventUpdateWalletList")
+            sendTag("EventUpdateWalletList")
 
             // A pending update opens the reward screen; otherwise the keyboard is hidden and the
             // sheet collapsed.
             if (RemoteApi.hasPendingUpdate()) {
-                val activity = fragment.lifecycleActivity
-                activity?.supportFragmentManager?.a0()
+                val activity = fragment.activity
+                activity?.supportFragmentManager?.popBackStackImmediate()
                 activity?.let {
                 val rewardDoneFragment = RewardDoneFragment()
-                CommonUtils.addFragmentToActivity(it, rewardDoneFragment)
+                CommonUtils.switchToScreen(it, rewardDoneFragment)
             } }
             else {
                 val bottomSheetBehavior = fragment.bottomSheet!!
-                fragment.view?.let { hideKeyboard(it) }
+                fragment.view?.let { CommonUtils.hideKeyboard(it) }
                 bottomSheetBehavior.state =
                 BottomSheetBehavior.STATE_COLLAPSED; }
         }

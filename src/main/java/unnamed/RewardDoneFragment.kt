@@ -19,9 +19,10 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import app.bridge.BridgeDispatcher
-import bridge.RequestPacket
+import app.bridge.NativeBridge
 import eco.tachyon.android.R
 import eco.tachyon.android.helper.DialogHelper
+import eco.tachyon.android.helper.showMessageDialog
 import eco.tachyon.android.widgets.ContentWrapper
 import eco.tachyon.android.widgets.LoadingDialog
 import kotlinx.coroutines.Dispatchers
@@ -94,7 +95,7 @@ class RewardDoneFragment : BaseFragment2() {
         val tvDesc = requireView().findViewById<TextView>(ViewIds.tv_desc)
         val tvDesc10 = tvDesc.text
         // Styles the "10 IPX" part of the text already set by the layout: yellow, bold, 18 dp.
-        tvDesc.text = CommonUtils.applySpans(
+        tvDesc.text = CommonUtils.setSpans(
             tvDesc10,
             "10 IPX",
             ForegroundColorSpan(tvDesc.resources.getColor(R.color.yellow)),
@@ -107,7 +108,7 @@ class RewardDoneFragment : BaseFragment2() {
             movementMethod = LinkMovementMethod.getInstance()
             val linkText = "https://t.me/examplechannel"
             val tvDesc2Text = text
-            text = CommonUtils.applySpans(
+            text = CommonUtils.setSpans(
                 tvDesc2Text,
                 linkText,
                 object : ClickableSpan() {
@@ -116,9 +117,9 @@ class RewardDoneFragment : BaseFragment2() {
                         val supportedLocales = RemoteApi.fetchSupportedLocales()
 
                         // Null once the fragment is detached; the tap then does nothing.
-                        val lifecycleActivity = getLifecycleActivity()
+                        val lifecycleActivity = activity
                         if (lifecycleActivity != null) {
-                            CommonUtils.openUrlWithComponent(
+                            CommonUtils.openUrl(
                                 lifecycleActivity,
                                 RemoteApi.fetchRedirectUrl(),
                                 supportedLocales[0],
@@ -139,12 +140,12 @@ class RewardDoneFragment : BaseFragment2() {
         // Runs in the fragment's lifecycle scope, so everything after the IO call is cancelled
         // with the fragment.
         lifecycleScope.launch {
-            LoadingDialog.showDialog(requireContext())
+            LoadingDialog.INSTANCE.showDialog(requireContext())
             // Command 143 is sent with an empty packet; the reply is read from the same packet,
             // string first and then flag, and finish() comes after both reads.
             val signInStatus = withContext(Dispatchers.IO) {
-                val packet = RequestPacket()
-                BridgeDispatcher.dispatch(143, packet)
+                val packet = NativeBridge()
+                BridgeDispatcher.r(143, packet)
                 RemoteApi.SignInStatus().apply {
                     status = packet.readString()
                     ok = packet.readFlag()
@@ -152,19 +153,19 @@ class RewardDoneFragment : BaseFragment2() {
                 }
             }
             // Dismissed before any dialog or toast is shown.
-            LoadingDialog.dismissDialog()
+            LoadingDialog.INSTANCE.dismissDialog()
 
             // A null or blank status shows nothing.
             signInStatus.status?.let { statusText ->
                 if (!statusText.isBlank()) {
-                    getLifecycleActivity()?.let { lifecycleActivity ->
+                    activity?.let { lifecycleActivity ->
                         if (!lifecycleActivity.isDestroyed && !lifecycleActivity.supportFragmentManager.isStateSaved && !lifecycleActivity.supportFragmentManager.isDestroyed) {
                             // Queued fragment transactions are applied before any dialog is added.
                             lifecycleActivity.supportFragmentManager.executePendingTransactions()
-                            if (!wy1.b(signInStatus.status, "m3d46sp2aw", false, 2)) {
+                            if (!signInStatus.status!!.contains("m3d46sp2aw", false)) {
                                 // The offline message wins regardless of the ok flag.
                                 if (!CommonUtils.isNetworkAvailable(lifecycleActivity)) {
-                                    DialogHelper(lifecycleActivity).showTemplateDialog(
+                                    DialogHelper(lifecycleActivity).showMessageDialog(
                                         message = "Network error. Please check if your WLAN/Cellular is working.",
                                         cancelable = false,
                                         cancelOnTouchOutside = false,
@@ -173,9 +174,9 @@ class RewardDoneFragment : BaseFragment2() {
                                 } else if (signInStatus.ok) {
                                     // With ok set, a toast is shown; otherwise the status text
                                     // itself becomes the dialog message.
-                                    ToastUtils.show(lifecycleActivity, "No response. Please try again later with active network.", 0)
+                                    lifecycleActivity.showToast("No response. Please try again later with active network.", 0)
                                 } else {
-                                    DialogHelper(lifecycleActivity).showTemplateDialog(
+                                    DialogHelper(lifecycleActivity).showMessageDialog(
                                         message = signInStatus.status,
                                         cancelable = false,
                                         cancelOnTouchOutside = false,

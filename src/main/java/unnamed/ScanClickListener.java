@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import eco.tachyon.android.ScanActivity;
 
 public final class ScanClickListener implements View.OnClickListener {
     public final RestoreWalletFragment fragment;
@@ -17,9 +16,8 @@ public final class ScanClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Fragment fragment2 = this.fragment;
-        Intent intent = new Intent(fragment2.getLifecycleActivity(), ScanActivity.class);
-        // Reading a static field makes sure ScanActivity's class is initialised.
-        Runnable runnable = ScanActivity.pendingAction;
+        // Named by class name: ScanActivity comes into the build with the scan screen.
+        Intent intent = new Intent().setClassName(fragment2.requireContext(), "eco.tachyon.android.ScanActivity");
         // The result returns to this fragment under request code 31. The extra tells the scanner
         // that this scan is for wallet restore.
         fragment2.startActivityForResult(intent.putExtra("ScanActivity:scanType", "ScanActivity:scanType:walletRestore"), 31);

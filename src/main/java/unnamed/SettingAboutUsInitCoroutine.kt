@@ -13,29 +13,29 @@ class SettingAboutUsInitCoroutine(
 ) {
     suspend fun invokeSuspend() {
         // Held in a Ref so the click listener below sees the same decoded object.
-        val updateInfo: Ref.ObjectRef<ModelDecoder.ChatMessage> = Ref.ObjectRef()
+        val updateInfo: Ref.ObjectRef<RemoteApi.ChatMessage> = Ref.ObjectRef()
         // Values must be read in the order the native side wrote them; dropping one of the unused
         // reads would shift every later value. Release only after the last read.
-        Helpers.callNative("Android", 135).also {
-            val info = ModelDecoder.ChatMessage()
-            info.createdAt = it.readLong()
-            info.body = it.readString()
-            it.readInt()
-            info.read = it.readInt()
-            info.hidden = it.readInt()
-            info.sender = it.readString()
+        RequestFactory.createRequest("Android", 135).also {
+            val info = RemoteApi.ChatMessage()
+            info.versionCode = it.readLong()
+            info.versionName = it.readString()
+            it.readFlag()
+            info.isForce = it.readFlag()
+            info.isPopup = it.readFlag()
+            info.content = it.readString()
             // Remaining values are read but not used.
             it.readString()
-            it.readInt()
+            it.readFlag()
             it.release()
             updateInfo.element = info
         }
         // View updates run on Main; the native read above runs on the caller's context.
         withContext(Dispatchers.Main) {
-            // Shows the body first; it is replaced with the version name only when there is no
-            // update and the body is empty.
-            fragment.view?.findViewById<TextView>(ViewIds.tv_update_version)!!.text = updateInfo.element.body
-            (updateInfo.element.createdAt >
+            // Shows the reported version name first; it is replaced with the app's own version
+            // name only when there is no update and the reported name is empty.
+            fragment.view?.findViewById<TextView>(ViewIds.tv_update_version)!!.text = updateInfo.element.versionName
+            (updateInfo.element.versionCode >
                     CommonUtils.getAppVersionCode(fragment.requireContext())?.toLong()!!).let { isHasUpdate ->
                 if (isHasUpdate)
                     // setCompoundDrawables draws using the drawable's own bounds, so without
@@ -48,7 +48,7 @@ class SettingAboutUsInitCoroutine(
                             .compoundDrawablePadding = DensityUtils.dpToPxCeil(8)
                     }
                 else {
-                    if (updateInfo.element.body.isNullOrEmpty())
+                    if (updateInfo.element.versionName.isNullOrEmpty())
                         fragment.view?.findViewById<TextView>(ViewIds.tv_update_version)!!.text =
                                 "V" + CommonUtils.getAppVersionName(fragment.requireContext())
                     // Clears any marker left from an earlier update state.
@@ -59,7 +59,7 @@ class SettingAboutUsInitCoroutine(
             fragment.view?.findViewById<LinearLayout>(ViewIds.ll_version)!!.setOnClickListener(
                 VersionClickListener(updateInfo, fragment)
             )
-            LoadingDialog.dismissDialog()
+            LoadingDialog.INSTANCE.dismissDialog()
         }
     }
 }

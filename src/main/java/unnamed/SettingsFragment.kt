@@ -27,9 +27,9 @@ class SettingsFragment : BaseFragment() {
             val hasUser = userId != null && userId.length > 0
             if (hasUser) {
                 // The !! throws if the view is gone.
-                fragment.view?.findViewById<PmLikedSwipeRefreshLayout>(R.id.swipe_refresh)!!.beginRefresh()
+                fragment.view?.findViewById<PmLikedSwipeRefreshLayout>(R.id.swipe_refresh)!!.refreshing = true
                 // UserInfoRefresher runs on the IO dispatcher.
-                fragment.lifecycleScope.launch(Dispatchers.IO, block = UserInfoRefresher(fragment, null))
+                fragment.lifecycleScope.launch(Dispatchers.IO) { SettingsFragmentInitCoroutine(fragment).run() }
             } else {
                 fragment.view?.findViewById<PmLikedSwipeRefreshLayout>(R.id.swipe_refresh)!!.showRefreshing()
             }
@@ -49,25 +49,25 @@ class SettingsFragment : BaseFragment() {
         // The cached user is applied before the observers below attach, and LiveData delivers its
         // current value on attach, so the cached user shows at once.
         if (!user.isNullOrBlank()) {
-            Prefs.userInfo.value = Gson().fromJson(Preferences.getString("cache_user"), RemoteApi.ShipmentInfo::class.java)
-            Prefs.loginState.value = true
+            Preferences.userInfo.value = Gson().fromJson(Preferences.getString("cache_user"), RemoteApi.ShipmentInfo::class.java)
+            Preferences.loginState.value = true
             Logger.d("TY_LOG=====", "使用 缓存 useinfo")
         }
 
-        Prefs.userInfo.observe(viewLifecycleOwner, UserInfoObserver(this))
-        Prefs.loginState.observe(viewLifecycleOwner, LoginStateObserver(this))
-        Prefs.refreshSignal.observe(viewLifecycleOwner, RefreshSignalObserver())
-        Prefs.versionInfo.observe(viewLifecycleOwner, VersionCheckObserver(this))
+        Preferences.userInfo.observe(viewLifecycleOwner, SettingsUserObserver(this))
+        Preferences.loginState.observe(viewLifecycleOwner, LoginStateObserver(this))
+        Preferences.refreshSignal.observe(viewLifecycleOwner, RefreshSignalObserver())
+        Preferences.versionInfo.observe(viewLifecycleOwner, VersionCheckObserver(this))
         lifecycleScope.launch(Dispatchers.IO) {
             // Read the latest version info through the native bridge
-            val bridge = NativeBridgeCalls.call("Android", 135)
-            val info = RemoteApi.UpdateInfo()
+            val bridge = RequestFactory.createRequest("Android", 135)
+            val info = RemoteApi.ChatMessage()
             info.versionCode = bridge.readLong()
-            info.versionText = bridge.readString()
+            info.versionName = bridge.readString()
             bridge.readFlag()
-            info.firstFlag = bridge.readFlag()
-            info.secondFlag = bridge.readFlag()
-            info.extraText = bridge.readString()
+            info.isForce = bridge.readFlag()
+            info.isPopup = bridge.readFlag()
+            info.content = bridge.readString()
             bridge.readString()
             bridge.readFlag()
             // Finish only after the last read.
@@ -80,11 +80,11 @@ class SettingsFragment : BaseFragment() {
                 // completes.
                 val versionView = this@SettingsFragment.view?.findViewById<TextView>(R.id.tv_update_version)
                 val latestInfo = MainActivity.updateInfo!!
-                versionView!!.text = latestInfo.versionText
+                versionView!!.text = latestInfo.versionName
                 val latestCode = MainActivity.updateInfo!!.versionCode
                 // Both codes are compared as Long: latest 12 against current 11 shows the badge,
                 // while equal codes hide it.
-                val currentCode = CommonUtils.getVersionCode(requireContext())?.toLong()
+                val currentCode = CommonUtils.getAppVersionCode(requireContext())?.toLong()
                 // Show the red badge when a newer version is available
                 if (latestCode > currentCode!!) {
                     this@SettingsFragment.view?.findViewById<View>(R.id.tv_update_version)!!.visibility = View.VISIBLE
@@ -105,7 +105,7 @@ class SettingsFragment : BaseFragment() {
         this.view?.findViewById<ImageView>(R.id.iv_share_twitter)!!.setOnClickListener(ShareTwitterListener(this))
         this.view?.findViewById<ImageView>(R.id.iv_share_medium)!!.setOnClickListener(ShareMediumListener(this))
         this.view?.findViewById<LinearLayout>(R.id.ll_wallet)!!.setOnClickListener(WalletClickListener(this))
-        this.view?.findViewById<LinearLayout>(R.id.ll_help_center)!!.setOnClickListener(HelpCenterListener(this))
+        this.view?.findViewById<LinearLayout>(R.id.ll_help_center)!!.setOnClickListener(HelpCenterClickListener(this))
         this.view?.findViewById<LinearLayout>(R.id.ll_diagnosis)!!.setOnClickListener(DiagnosisListener(this))
         this.view?.findViewById<LinearLayout>(R.id.ll_feedback)!!.setOnClickListener(FeedbackListener(this))
         this.view?.findViewById<LinearLayout>(R.id.ll_about_us)!!.setOnClickListener(AboutUsListener(this))

@@ -16,22 +16,22 @@ class SettingsFragmentInitCoroutine(private val fragment: SettingsFragment) {
                 .showRefreshing()
             // The reply is processed further only when the default error handler does not consume
             // its status.
-            if (!CommonUtils.handleRequestErrorWithDefaults(
-                    fragment.lifecycleActivity as FragmentActivity,
+            if (!CommonUtils.handleRequestError(
+                    fragment.activity as FragmentActivity,
                     userInfo.status
                 )
             ) {
-                CommonUtils.forceLogoutIfNeeded(fragment.lifecycleActivity as FragmentActivity, userInfo.valid)
+                CommonUtils.forceLogoutIfNeeded(fragment.activity as FragmentActivity, userInfo.valid)
 
                 val cacheUser = userInfo.valid
                 // Only a valid user is kept, both in live data and as JSON under cache_user.
                 if (cacheUser) {
 
-                    UserLiveData.user.setValue(userInfo)
-                    UserLiveData.cached.setValue(true)
+                    Preferences.userInfo.setValue(userInfo)
+                    Preferences.loginState.setValue(true)
                     val cacheSubscriptionsStr = Gson().toJson(userInfo)
                     Logger.d("TY_LOG=====", "KEY_CACHE_USER  存储==$cacheSubscriptionsStr")
-                    Prefs.putString("cache_user", cacheSubscriptionsStr)
+                    Preferences.putString("cache_user", cacheSubscriptionsStr)
                 }
             }
 

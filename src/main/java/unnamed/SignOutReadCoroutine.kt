@@ -6,7 +6,7 @@ import app.bridge.NativeBridge
 fun SignOutReadCoroutine(): String {
     val nativeBridge: NativeBridge = NativeBridge()
     // Fills the bridge before reading; finish() runs only after the value is taken.
-    BridgeDispatcher.dispatch(161, nativeBridge)
+    BridgeDispatcher.r(161, nativeBridge)
     val read: String = nativeBridge.readString()
     nativeBridge.finish()
     return read

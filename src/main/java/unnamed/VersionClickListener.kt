@@ -5,14 +5,14 @@ import eco.tachyon.android.MainActivity
 import kotlin.jvm.internal.Ref
 
 class VersionClickListener(
-    val updateInfo: Ref.ObjectRef<ModelDecoder.ChatMessage>,
+    val updateInfo: Ref.ObjectRef<RemoteApi.ChatMessage>,
     val fragment: AboutUsFragment
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Same check as on screen load: a createdAt above the app version code opens the store
+        // Same check as on screen load: a versionCode above the app version code opens the store
         // page for this package, otherwise a toast appears.
-        if (updateInfo.element.createdAt > CommonUtils.getAppVersionCode(
+        if (updateInfo.element.versionCode > CommonUtils.getAppVersionCode(
                 fragment.requireContext()
             )?.toLong()!!
         ) {
@@ -20,7 +20,7 @@ class VersionClickListener(
             fragment.context as MainActivity
             CommonUtils.openMarketPage(fragment.requireContext(), fragment.requireContext().packageName)
         } else {
-            ContextExtensions.showToast(fragment.requireContext(), "Already the latest version")
+            fragment.requireContext().showToast("Already the latest version")
         }
     }
 }

@@ -15,7 +15,7 @@ class WalletClickListener(
      * Switches to the wallet tab first, then shows the menu only while a sync is pending.
      */
     override fun onClick(v: View) {
-        (fragment.lifecycleActivity as MainActivity).findViewById<LinearLayout>(R.id.tabWallet)
+        (fragment.activity as MainActivity).findViewById<LinearLayout>(R.id.tabWallet)
             .callOnClick()
         if (RemoteApi.isSyncPending()) {
             // The button exists only after show(), so its caps are changed on the shown dialog.

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.fragment.app.FragmentActivity;
+
 import eco.tachyon.android.WalletSettingsActivity;
 
 public final class WalletDialogListener implements DialogInterface.OnClickListener {
@@ -12,21 +14,21 @@ public final class WalletDialogListener implements DialogInterface.OnClickListen
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     // Item 0 opens WalletSettingsActivity. Items 1 and 2 add a fragment only when the context is a
-    // BaseActivity2, and any other index does nothing.
+    // FragmentActivity, and any other index does nothing.
     switch (which) {
       case 0:
-        CommonUtils.startActivityWithDefaults(context, WalletSettingsActivity.class, null, 0, 6);
+        CommonUtils.startActivityWithFlags(context, WalletSettingsActivity.class);
         break;
       case 1:
-        final BaseActivity2 activity = (BaseActivity2) (context instanceof BaseActivity2 ? context : null);
+        final FragmentActivity activity = (FragmentActivity) (context instanceof FragmentActivity ? context : null);
         if (activity != null) {
-          CommonUtils.addFragmentToActivity(activity, new WalletItemFragment(), 0, 2);
+          CommonUtils.switchToScreen(activity, new PasswordFragment());
         }
         break;
       case 2:
-        final BaseActivity2 hostActivity = (BaseActivity2) (context instanceof BaseActivity2 ? context : null);
+        final FragmentActivity hostActivity = (FragmentActivity) (context instanceof FragmentActivity ? context : null);
         if (hostActivity != null) {
-          CommonUtils.addFragmentToActivity(hostActivity, new WalletDetailFragment(), 0, 2);
+          CommonUtils.switchToScreen(hostActivity, new SignOutFragment());
         }
     }
   }

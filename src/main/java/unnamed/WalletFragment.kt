@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,8 @@ import app.bridge.NativeBridge
 import eco.tachyon.android.R
 import eco.tachyon.android.extensions.BaseFragment
 import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout
+import com.drake.channel.receiveTag
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -137,7 +140,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                             val balance = CommandFactory.buildWallet2(selected.id!!, BridgeDispatcher.getContext())
                             // The cached hide_balance value must be a Boolean; a missing or
                             // non-Boolean value makes this cast throw.
-                            val shownBalance = when (EncryptedRepository.loadFromCache(ViewIds.hide_balance) as Boolean) {
+                            val shownBalance = when (EncryptedRepository.loadFromCache(EncryptedRepository.hide_balance) as Boolean) {
                                 true -> "****"
                                 else -> balance
                             }
@@ -145,13 +148,13 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                             // clears.
                             fragment.pendingAction = Runnable {
                                 val address = CommandFactory.showLedgerVerifyDialog()
-                                EncryptedRepository.storeWithSyncGroups(ViewIds.current_eth_wallet_name, selected.brand!!)
-                                EncryptedRepository.storeWithSyncGroups(ViewIds.current_eth_wallet_address, address)
-                                EncryptedRepository.storeWithSyncGroups(ViewIds.current_eth_wallet_balance, shownBalance)
+                                EncryptedRepository.storeWithSyncGroups(EncryptedRepository.current_eth_wallet_name, selected.brand!!)
+                                EncryptedRepository.storeWithSyncGroups(EncryptedRepository.current_eth_wallet_address, address)
+                                EncryptedRepository.storeWithSyncGroups(EncryptedRepository.current_eth_wallet_balance, shownBalance)
                                 // Leaves the screen once the selected wallet is stored.
                                 fragment.activity?.onBackPressed()
                             }
-                            ResumeBus.launchWhenResumed(fragment.lifecycle, fragment.pendingAction!!)
+                            fragment.pendingAction!!.let { action -> fragment.lifecycle.coroutineScope.launchWhenResumed { action.run() } }
                         }
                     }
                 }
@@ -195,7 +198,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
              */
             fun addWallet(context: Context) {
                 val runtime = NativeBridge()
-                BridgeDispatcher.dispatch(154, runtime)
+                BridgeDispatcher.r(154, runtime)
                 runtime.readString()
                 // The count arrives as a Long and is narrowed to Int.
                 val size = runtime.readLong().toInt()
@@ -207,7 +210,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                 }
                 runtime.finish()
                 fragment.updatePageData(false)
-                Toasts.show(context, "Add successfully", Toast.LENGTH_SHORT)
+                context.showToast("Add successfully", Toast.LENGTH_SHORT)
             }
         }
     }
@@ -219,7 +222,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
     fun openCreateWallet() {
         if (RemoteApi.hasPendingUpdate()) {
             if (RemoteApi.isSyncPending()) {
-                activity?.let { CommonUtils.addFragmentToActivity(it, RewardDoneFragment()) }
+                activity?.let { CommonUtils.switchToScreen(it, RewardDoneFragment()) }
                 return
             }
             requireView().findViewById<Button>(ViewIds.btn_create_wallet).performClick()
@@ -256,9 +259,9 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
             lifecycleScope.launch {
                 val cached = RemoteApi.fetchProductList()
                 // The cached list is applied only when its cursor is empty.
-                if (cached.cursor.isEmpty()) {
+                if (cached.status.value.isEmpty()) {
                     adapter.wallets.clear()
-                    adapter.wallets.addAll(cached.items)
+                    adapter.wallets.addAll(cached.items.filterNotNull())
                     adapter.notifyDataSetChanged()
                 }
 
@@ -269,11 +272,11 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                 }
 
                 // Reload the wallet list through the bridge in the background
-                val result = withContext(DispatcherHolder.dispatcher) {
+                val result = withContext(Dispatchers.IO) {
                     // Reply of bridge call 171 is read in order: status string, required flag,
                     // count, then count items.
                     val bridgeRuntime = NativeBridge()
-                    BridgeDispatcher.dispatch(171, bridgeRuntime)
+                    BridgeDispatcher.r(171, bridgeRuntime)
                     val syncResult = RemoteApi.SyncResult()
                     val status = RemoteApi.UpdateStatus()
                     status.value = bridgeRuntime.readString()
@@ -292,9 +295,9 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                 }
                 // The list is replaced only when the status is not handled as an error; otherwise
                 // the current rows stay.
-                if (!CommonUtils.handleRequestErrorWithDefaults(requireActivity(), result.status)) {
+                if (!CommonUtils.handleRequestError(requireActivity(), result.status)) {
                     adapter.wallets.clear()
-                    adapter.wallets.addAll(result.items)
+                    adapter.wallets.addAll(result.items.filterNotNull())
                     adapter.notifyDataSetChanged()
                 }
                 // showRefreshing is reached on both exit paths of this coroutine.
@@ -310,7 +313,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
     override fun onResume() {
         super.onResume()
         // Bridge call 155 is sent on every resume, before any queued action runs.
-        BridgeDispatcher.dispatch(155, null)
+        BridgeDispatcher.r(155, null)
 
         // Runs the action queued by openCreateWalletWhenResumed or a wallet tap exactly once.
         pendingAction?.let {
@@ -336,12 +339,12 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
         )
 
         requireView().findViewById<Button>(ViewIds.btn_create_wallet)?.setOnClickListener {
-            activity?.let { CommonUtils.addFragmentToActivity(it, CreateYourPinViewFragment()) }
+            activity?.let { CommonUtils.switchToScreen(it, CreateWalletFragment()) }
         }
 
-        requireView().findViewById<Button>(ViewIds.btn_restore_wallet)?.setDebouncedClickListener {
-            activity?.let { CommonUtils.addFragmentToActivity(it, RestoreWalletFragment()) }
-        }
+        requireView().findViewById<Button>(ViewIds.btn_restore_wallet)?.let { button -> CommonUtils.setOnSingleClickListener(button) {
+            activity?.let { CommonUtils.switchToScreen(it, RestoreWalletFragment()) }
+        } }
 
         requireView().findViewById<TextView>(ViewIds.tv_my_wallet_manage).setOnClickListener {
             CommandFactory.navigateToScreen(1)
@@ -352,7 +355,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
             hideBalance = hideBalance.not()
             val runtime = NativeBridge()
             runtime.writeFlag(hideBalance)
-            BridgeDispatcher.dispatch(182, runtime)
+            BridgeDispatcher.r(182, runtime)
             runtime.finish()
 
             // Change icon image
@@ -374,7 +377,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
         }
 
         // Both this event and WalletEventHub callbacks refresh from cache.
-        Analytics.observe(this, arrayOf("EventUpdateWalletList")) {
+        receiveTag(this, "EventUpdateWalletList") {
             updatePageData(false)
         }
         val hub = WalletEventHub.getInstance()

@@ -10,10 +10,10 @@ suspend fun WalletSettingsActivity.WalletSettingsInitCoroutine(coroutineScope: C
     // The await comes right after async, so this waits just like a direct call.
     val products = coroutineScope.async { WalletListFetchCoroutine() }.await()
     // Any non-blank error shows a toast and leaves the list without an adapter.
-    if (products.error.isNotBlank()) {
-        Toasts.show(this, products.error, 0)
+    if (products.status.value.isNotBlank()) {
+        showToast(products.status.value, 0)
         return
     }
-    val adapter = WalletSettingsActivity.WalletAddressAdapter(products.addresses.toList())
+    val adapter = WalletSettingsActivity.WalletAddressAdapter(products.items.filterNotNull())
     findViewById<RecyclerView>(R.id.rv_wallet_address).adapter = adapter
 }

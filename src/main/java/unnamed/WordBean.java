@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WordBean {
     public String word;
     public boolean isChecked;
@@ -21,7 +23,7 @@ public final class WordBean {
 
     @Override
     public String toString() {
-        StringBuilder builder = RequestFactory.startBuilder("WordBean(word=");
+        StringBuilder builder = new StringBuilder("WordBean(word=");
         builder.append(this.word);
         builder.append(", isChecked=");
         builder.append(this.isChecked);
@@ -46,7 +48,7 @@ public final class WordBean {
 
             WordBean other = (WordBean) object;
             // Words are compared through px1.a; isChecked must also match.
-            if (!px1.a(this.word, other.word)) {
+            if (!Intrinsics.areEqual(this.word, other.word)) {
                 return false;
             }
 

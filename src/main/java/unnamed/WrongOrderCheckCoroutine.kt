@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.widget.TextView
+import com.drake.channel.sendTag
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import eco.tachyon.android.R
 
@@ -12,17 +13,17 @@ class WrongOrderCheckCoroutine(private val fragment: CreateWalletFragment) {
         // An empty result takes the success path, and any other string is shown as the wrong-order
         // message.
         if (result.isEmpty()) {
-            Analytics.sendEvent("EventUpdateWalletList")
+            sendTag("EventUpdateWalletList")
             if (RemoteApi.hasPendingUpdate()) {
-                val lifecycleActivity = fragment.lifecycleActivity
-                lifecycleActivity?.u()?.a0()
-                lifecycleActivity?.addFragmentToActivity(RewardDoneFragment())
+                val lifecycleActivity = fragment.activity
+                lifecycleActivity?.supportFragmentManager?.popBackStackImmediate()
+                lifecycleActivity?.let { CommonUtils.switchToScreen(it, RewardDoneFragment()) }
             } else {
                 // The bottom sheet must exist on this path. The keyboard is hidden before
                 // collapsing.
                 val behavior = fragment.bottomSheetBehavior!!
-                fragment.view?.hideKeyboardIfActive()
-                behavior.L(BottomSheetBehavior.STATE_COLLAPSED)
+                fragment.view?.let { CommonUtils.hideKeyboardIfActive(it) }
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             }
         } else {
             // Throws if the fragment has no view.

@@ -6,18 +6,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import unnamed.LifecycleScopes;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.LoadingActivity;
-import unnamed.Logger;
 import unnamed.MnemonicClickListener;
 import unnamed.RemoteApi;
 import unnamed.ViewIds;
-import unnamed.WalletItemClickListener;
-import unnamed.WalletSettingsInitCoroutine;
+import unnamed.WalletAddressClickListener;
+import unnamed.WalletSettingsInitCoroutineKt;
 
 public final class WalletSettingsActivity extends LoadingActivity {
 
@@ -33,7 +36,8 @@ public final class WalletSettingsActivity extends LoadingActivity {
         ((TextView) findViewById(ViewIds.tv_mnemonic_words_value)).setOnClickListener(new MnemonicClickListener(this));
         // The wallet list is loaded by WalletSettingsInitCoroutine, launched on the activity's
         // lifecycle scope once the layout is set.
-        Logger.launch$default(LifecycleScopes.getLifecycleScope(this), null, null, new WalletSettingsInitCoroutine(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> WalletSettingsInitCoroutineKt.WalletSettingsInitCoroutine(this, scope, continuation));
     }
 
     /**
@@ -62,7 +66,7 @@ public final class WalletSettingsActivity extends LoadingActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder walletAddressViewHolder, int i) {
             ((TextView) walletAddressViewHolder.itemView.findViewById(ViewIds.tv_wallet_address)).setText(this.wallets.get(i).title);
             // The listener captures the position at bind time.
-            walletAddressViewHolder.itemView.setOnClickListener(new WalletItemClickListener(this, i));
+            walletAddressViewHolder.itemView.setOnClickListener(new WalletAddressClickListener(this, i));
         }
 
         @Override

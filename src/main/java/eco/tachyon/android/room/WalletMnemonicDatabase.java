@@ -2,9 +2,11 @@ package eco.tachyon.android.room;
 
 import android.content.Context;
 
-import unnamed.DatabaseBuilders;
-import unnamed.RoomDatabase;
-import unnamed.SyntheticMarker;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.WalletDao;
 
 public abstract class WalletMnemonicDatabase extends RoomDatabase {
@@ -12,7 +14,7 @@ public abstract class WalletMnemonicDatabase extends RoomDatabase {
     public abstract WalletDao walletDao();
 
     public static final class Companion {
-        public Companion(SyntheticMarker syntheticMarker) {
+        public Companion(DefaultConstructorMarker syntheticMarker) {
         }
 
         // Lazily creates the single database instance with double-checked locking
@@ -27,7 +29,7 @@ public abstract class WalletMnemonicDatabase extends RoomDatabase {
 
                         // The application context is kept, so the singleton never holds on to an
                         // Activity or other short-lived context.
-                        database = (WalletMnemonicDatabase) DatabaseBuilders.databaseBuilder(context.getApplicationContext(),
+                        database = Room.databaseBuilder(context.getApplicationContext(),
                                 WalletMnemonicDatabase.class, "WalletMnemonic.db").build();
                         WalletMnemonicDatabase.INSTANCE = database;
                     }
@@ -43,5 +45,10 @@ public abstract class WalletMnemonicDatabase extends RoomDatabase {
      */
     public static volatile WalletMnemonicDatabase INSTANCE;
     public static final Companion Companion = new Companion(null);
+
+    /** The single database, as Kotlin callers reach the companion's getInstance. */
+    public static WalletMnemonicDatabase getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
 
 }

@@ -10,13 +10,14 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.DBUtil;
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
-import unnamed.OpenHelper;
-import unnamed.Repository;
-import unnamed.SqlDatabase;
-import unnamed.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import unnamed.WalletDao;
 import unnamed.WalletDao_Impl;
 
@@ -32,11 +33,11 @@ public final class WalletMnemonicDatabase_Impl extends WalletMnemonicDatabase {
     }
 
     @Override
-    public Repository createOpenHelper(DatabaseConfiguration configuration) {
-        OpenHelper _openHelper = new OpenHelper(configuration, new OpenHelper.Callback(1) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
 
             @Override
-            public void createAllTables(SqlDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // name is the primary key, so a name is stored at most once; what happens to a
                 // duplicate insert depends on the DAO.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `WalletLocalMnemonicBean` (`name` TEXT NOT NULL, PRIMARY KEY(`name`))");
@@ -47,7 +48,7 @@ public final class WalletMnemonicDatabase_Impl extends WalletMnemonicDatabase {
             }
 
             @Override
-            public void dropAllTables(SqlDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Only the entity table is dropped; room_master_table stays.
                 db.execSQL("DROP TABLE IF EXISTS `WalletLocalMnemonicBean`");
                 if (mCallbacks != null) {
@@ -60,7 +61,7 @@ public final class WalletMnemonicDatabase_Impl extends WalletMnemonicDatabase {
             }
 
             @Override
-            public void onCreate(SqlDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         Objects.requireNonNull(mCallbacks.get(_i));
@@ -69,11 +70,11 @@ public final class WalletMnemonicDatabase_Impl extends WalletMnemonicDatabase {
             }
 
             @Override
-            public void onOpen(SqlDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The open database is stored before initialization and callbacks run, so they can
                 // use it.
                 mDatabase = db;
-                internalInitialize(db);
+                internalInitInvalidationTracker(db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onOpen(db);
@@ -82,16 +83,16 @@ public final class WalletMnemonicDatabase_Impl extends WalletMnemonicDatabase {
             }
 
             @Override
-            public void onPreMigrate(SqlDatabase db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
                 DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public void onPostMigrate(SqlDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public OpenHelper.ValidationResult onValidateSchema(SqlDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap<String, TableInfo.Column> _columnsWalletLocalMnemonicBean = new HashMap(1);
                 // Must mirror the CREATE TABLE above: TEXT, not null, primary key position 1. Any
                 // drift fails validation.
@@ -103,11 +104,11 @@ public final class WalletMnemonicDatabase_Impl extends WalletMnemonicDatabase {
                 // Any difference in columns, foreign keys or indices makes the open fail, with
                 // both schemas in the message.
                 if (!_infoWalletLocalMnemonicBean.equals(_existingWalletLocalMnemonicBean)) {
-                    return new OpenHelper.ValidationResult(false, "WalletLocalMnemonicBean(eco.tachyon.android.model.WalletLocalMnemonicBean).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "WalletLocalMnemonicBean(eco.tachyon.android.model.WalletLocalMnemonicBean).\n"
                             + " Expected:\n" + _infoWalletLocalMnemonicBean + "\n"
                             + " Found:\n" + _existingWalletLocalMnemonicBean);
                 }
-                return new OpenHelper.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "0628aba67bfb09dabed04311c4c00c65", "2a7465b36c18e1058939a2223c111b85");
         Context context = configuration.context;
@@ -119,16 +120,33 @@ public final class WalletMnemonicDatabase_Impl extends WalletMnemonicDatabase {
         }
 
         return configuration.sqliteOpenHelperFactory.create(
-                new Repository.Configuration(context, sdefaultConfigurationFactoryClassImpl, _openHelper, false)
+                SupportSQLiteOpenHelper.Configuration.builder(context).name(sdefaultConfigurationFactoryClassImpl).callback(_openHelper).build()
         );
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> getDaoDependencies() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _daoDependencies = new HashMap();
         // An empty list: WalletDao depends on no other classes.
         _daoDependencies.put(WalletDao.class, Collections.emptyList());
         return _daoDependencies;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `WalletLocalMnemonicBean`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     public volatile WalletDao walletDao;

@@ -52,7 +52,7 @@ class PmLikedSwipeRefreshLayout @JvmOverloads constructor(
         post(InitRunnable(this))
     }
 
-    interface OnRefreshListener {
+    fun interface OnRefreshListener {
         fun onRefresh()
     }
 

@@ -1,0 +1,12 @@
+package unnamed
+
+/** The selected wallet's network and wallet, as stored by CommandFactory.updateWalletExt3. */
+object EthSettings {
+    @JvmStatic
+    val ethNetwork: String
+        get() = EncryptedRepository.loadFromCache("ethNetwork") as? String ?: ""
+
+    @JvmStatic
+    val ethWallet: String?
+        get() = EncryptedRepository.loadFromCache("ethWallet") as? String
+}
