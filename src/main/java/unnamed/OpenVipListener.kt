@@ -1,13 +1,12 @@
 package unnamed
 
+import android.content.Intent
 import android.view.View
 
-/**
- * Settings' premium banner: the plans need an account, so signed out it asks for the login page;
- * signed in it asks for the account page, which leads on to the plans.
- */
+/** Settings' premium banner: opens the subscription plans (PlanActivity, named by class name until it comes into the build). */
 class OpenVipListener(private val fragment: SettingsFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        LoginInfoListener(fragment).onClick(v)
+        val activity = fragment.activity ?: return
+        activity.startActivity(Intent().setClassName(activity, "unnamed.PlanActivity"))
     }
 }
