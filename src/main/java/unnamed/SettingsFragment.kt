@@ -28,7 +28,7 @@ class SettingsFragment : BaseFragment() {
             if (hasUser) {
                 // The !! throws if the view is gone.
                 fragment.view?.findViewById<PmLikedSwipeRefreshLayout>(R.id.swipe_refresh)!!.refreshing = true
-                // UserInfoRefresher runs on the IO dispatcher.
+                // SettingsFragmentInitCoroutine runs on the IO dispatcher.
                 fragment.lifecycleScope.launch(Dispatchers.IO) { SettingsFragmentInitCoroutine(fragment).run() }
             } else {
                 fragment.view?.findViewById<PmLikedSwipeRefreshLayout>(R.id.swipe_refresh)!!.showRefreshing()

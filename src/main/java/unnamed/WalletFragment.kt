@@ -258,7 +258,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
 
             lifecycleScope.launch {
                 val cached = RemoteApi.fetchProductList()
-                // The cached list is applied only when its cursor is empty.
+                // The cached list is applied only when its status message is empty.
                 if (cached.status.value.isEmpty()) {
                     adapter.wallets.clear()
                     adapter.wallets.addAll(cached.items.filterNotNull())
