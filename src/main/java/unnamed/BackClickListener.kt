@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import unnamed.CommonUtils.popBackStackIfNotEmpty
 
 /**
  * A screen's back arrow: it does what the Back key does on that screen (each owner has its
@@ -19,6 +20,9 @@ class BackClickListener private constructor(private val back: () -> Unit) : View
 
     /** Restore wallet: one page back, or closes the sheet. */
     constructor(fragment: RestoreWalletFragment) : this({ RestoreBackCallback(fragment).handleOnBackPressed() })
+
+    /** Verify e-mail (settings): back to the user page. */
+    constructor(fragment: VerifiedEmailOneFragment) : this({ fragment.popBackStackIfNotEmpty() })
 
     override fun onClick(v: View) = back()
 }

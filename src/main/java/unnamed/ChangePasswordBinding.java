@@ -9,7 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -17,6 +22,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import eco.tachyon.android.App;
 import eco.tachyon.android.R;
 import eco.tachyon.android.widgets.ContentWrapper;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import unnamed.api.ChangePasswordRequest;
 
@@ -77,7 +88,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         VIEW_IDS.put(R.id.ti_confirm_password, 21);
     }
 
-    public ChangePasswordBinding(BindingComponent component, View view) {
+    public ChangePasswordBinding(DataBindingComponent component, View view) {
         // Views are mapped once and handed to the private constructor.
         this(component, view, ViewDataBinding.mapBindings(component, view, 22, INCLUDES, VIEW_IDS));
     }
@@ -86,7 +97,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
      * The slot numbers cast here must match INCLUDES and VIEW_IDS. A mismatch fails with a
      * ClassCastException or gives null views at inflation.
      */
-    private ChangePasswordBinding(BindingComponent component, View view, Object[] bindings) {
+    private ChangePasswordBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 8
                 , (TextInputEditText) bindings[8]
                 , (TextInputEditText) bindings[2]
@@ -114,7 +125,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.newPasswordInput.setTag(null);
         ViewDataBinding includedBinding = this.toolbarBinding;
         if (includedBinding != null) {
-            includedBinding.l = this;
+            setContainedBinding(includedBinding);
         }
         this.contentWrapper = (ContentWrapper) bindings[0];
         this.contentWrapper.setTag(null);
@@ -132,7 +143,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.currentPasswordLayout.setTag(null);
         this.newPasswordLayout.setTag(null);
         // Ties the root view to this binding so the binding can be looked up again from the view.
-        view.setTag(BindingTags.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The ids passed to ClickHandler are the cases in onClick: 1 clears current, 2 clears new,
         // 3 clears confirm, 4 submits. Renumbering either side misroutes clicks.
         this.clearConfirmListener = new ClickHandler(this, 3);
@@ -152,17 +163,17 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
     public InverseChangeListener currentPasswordWatcher = new InverseChangeListener() {
         @Override
         public void onChange() {
-            String passwordStr = InterpolatorFactory.getTextString(currentPasswordInput);
+            String passwordStr = TextViewBindingAdapter.getTextString(currentPasswordInput);
             // viewModel
             ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.form
-            FormLiveData<PasswordFormState> viewModelForm = null;
+            MutableLiveData<PasswordFormState> viewModelForm = null;
             // viewModel.form.getValue()
             PasswordFormState viewModelFormGet = null;
             // viewModel.form.getValue().currentPassword
-            MutableField<String> viewModelFormCurrentPassword = null;
+            ObservableField<String> viewModelFormCurrentPassword = null;
 
             // Each link in viewModel → form → value → field is checked in turn. If any link is
             // null, the typed text is dropped and the input and model can drift apart until the
@@ -193,17 +204,17 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
     public InverseChangeListener newPasswordWatcher = new InverseChangeListener() {
         @Override
         public void onChange() {
-            String passwordStr = InterpolatorFactory.getTextString(newPasswordInput);
+            String passwordStr = TextViewBindingAdapter.getTextString(newPasswordInput);
             // viewModel
             ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.form
-            FormLiveData<PasswordFormState> viewModelForm = null;
+            MutableLiveData<PasswordFormState> viewModelForm = null;
             // viewModel.form.getValue()
             PasswordFormState viewModelFormGet = null;
             // viewModel.form.getValue().newPassword
-            MutableField<String> viewModelFormNewPassword = null;
+            ObservableField<String> viewModelFormNewPassword = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -231,17 +242,17 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
     public InverseChangeListener confirmPasswordWatcher = new InverseChangeListener() {
         @Override
         public void onChange() {
-            String passwordStr = InterpolatorFactory.getTextString(confirmPasswordInput);
+            String passwordStr = TextViewBindingAdapter.getTextString(confirmPasswordInput);
             // viewModel
             ChangePasswordViewModel viewModel = ChangePasswordBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.form
-            FormLiveData<PasswordFormState> viewModelForm = null;
+            MutableLiveData<PasswordFormState> viewModelForm = null;
             // viewModel.form.getValue()
             PasswordFormState viewModelFormGet = null;
             // viewModel.form.getValue().confirmPassword
-            MutableField<String> viewModelFormConfirmPassword = null;
+            ObservableField<String> viewModelFormConfirmPassword = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -286,11 +297,11 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
 
                     viewModelRefOwnerVmObservableDotGet14JavaLangObjectNull = (viewModelRefOwnerVmObservableDotGet14) != (null);
                     if (viewModelRefOwnerVmObservableDotGet14JavaLangObjectNull) {
-                        FormLiveData<PasswordFormState> form = viewModelRefOwnerVmObservableDotGet14.form;
+                        MutableLiveData<PasswordFormState> form = viewModelRefOwnerVmObservableDotGet14.form;
                         if (form != null) {
                             PasswordFormState formState = form.getValue();
                             if (formState != null) {
-                                MutableField<String> currentPassword = formState.currentPassword;
+                                ObservableField<String> currentPassword = formState.currentPassword;
                                 if (currentPassword != null) {
                                     currentPassword.set("");
                                 }
@@ -312,11 +323,11 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
 
                     viewModelRefOwnerVmObservableDotGet15JavaLangObjectNull = (viewModelRefOwnerVmObservableDotGet15) != (null);
                     if (viewModelRefOwnerVmObservableDotGet15JavaLangObjectNull) {
-                        FormLiveData<PasswordFormState> form = viewModelRefOwnerVmObservableDotGet15.form;
+                        MutableLiveData<PasswordFormState> form = viewModelRefOwnerVmObservableDotGet15.form;
                         if (form != null) {
                             PasswordFormState formState = form.getValue();
                             if (formState != null) {
-                                MutableField<String> newPassword = formState.newPassword;
+                                ObservableField<String> newPassword = formState.newPassword;
                                 if (newPassword != null) {
                                     newPassword.set("");
                                 }
@@ -338,11 +349,11 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
 
                     viewModelRefOwnerVmObservableDotGet16JavaLangObjectNull = (viewModelRefOwnerVmObservableDotGet16) != (null);
                     if (viewModelRefOwnerVmObservableDotGet16JavaLangObjectNull) {
-                        FormLiveData<PasswordFormState> form = viewModelRefOwnerVmObservableDotGet16.form;
+                        MutableLiveData<PasswordFormState> form = viewModelRefOwnerVmObservableDotGet16.form;
                         if (form != null) {
                             PasswordFormState formState = form.getValue();
                             if (formState != null) {
-                                MutableField<String> confirmPassword = formState.confirmPassword;
+                                ObservableField<String> confirmPassword = formState.confirmPassword;
                                 if (confirmPassword != null) {
                                     confirmPassword.set("");
                                 }
@@ -370,21 +381,21 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                         ChangePasswordViewModel vm = viewModelRefOwnerVmObservableDotGet17;
                         // Validate each field in turn and flag the first invalid one.
                         PasswordFormState currentState = vm.form.getValue();
-                        MutableField<String> currentField;
+                        ObservableField<String> currentField;
                         String currentPassword;
                         // A missing form value or field gives a null password. That null is passed
                         // to isValidPassword like any other value.
                         if (currentState != null && (currentField = currentState.currentPassword) != null) {
-                            currentPassword = currentField.value;
+                            currentPassword = currentField.get();
                         } else {
                             currentPassword = null;
                         }
                         // Setting currentPasswordInvalid triggers the 0x40 registration. That
                         // toggles the matching layout's visibility in executeBindings.
-                        if (!CommonUtils.isValidPassword(currentPassword)) {
+                        if (!CommonUtils.isStrongPassword(currentPassword)) {
                             PasswordFormState state = vm.form.getValue();
                             if (state != null) {
-                                MutableField<Boolean> currentInvalid = state.currentPasswordInvalid;
+                                ObservableField<Boolean> currentInvalid = state.currentPasswordInvalid;
                                 if (currentInvalid != null) {
                                     currentInvalid.set(Boolean.TRUE);
                                 }
@@ -392,7 +403,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                         } else {
                             PasswordFormState state = vm.form.getValue();
                             if (state != null) {
-                                MutableField<Boolean> currentInvalid = state.currentPasswordInvalid;
+                                ObservableField<Boolean> currentInvalid = state.currentPasswordInvalid;
                                 if (currentInvalid != null) {
                                     currentInvalid.set(Boolean.FALSE);
                                 }
@@ -400,17 +411,17 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                             // Reached only when the current password passed. The new password is
                             // read fresh from the form, not reused from an earlier read.
                             PasswordFormState newState = vm.form.getValue();
-                            MutableField<String> newField;
+                            ObservableField<String> newField;
                             String newPassword;
                             if (newState != null && (newField = newState.newPassword) != null) {
-                                newPassword = newField.value;
+                                newPassword = newField.get();
                             } else {
                                 newPassword = null;
                             }
-                            if (!CommonUtils.isValidPassword(newPassword)) {
+                            if (!CommonUtils.isStrongPassword(newPassword)) {
                                 PasswordFormState state2 = vm.form.getValue();
                                 if (state2 != null) {
-                                    MutableField<Boolean> newInvalid = state2.newPasswordInvalid;
+                                    ObservableField<Boolean> newInvalid = state2.newPasswordInvalid;
                                     if (newInvalid != null) {
                                         newInvalid.set(Boolean.TRUE);
                                     }
@@ -418,23 +429,23 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                             } else {
                                 PasswordFormState state2 = vm.form.getValue();
                                 if (state2 != null) {
-                                    MutableField<Boolean> newInvalid = state2.newPasswordInvalid;
+                                    ObservableField<Boolean> newInvalid = state2.newPasswordInvalid;
                                     if (newInvalid != null) {
                                         newInvalid.set(Boolean.FALSE);
                                     }
                                 }
                                 PasswordFormState confirmState = vm.form.getValue();
-                                MutableField<String> confirmField;
+                                ObservableField<String> confirmField;
                                 String confirmPassword;
                                 if (confirmState != null && (confirmField = confirmState.confirmPassword) != null) {
-                                    confirmPassword = confirmField.value;
+                                    confirmPassword = confirmField.get();
                                 } else {
                                     confirmPassword = null;
                                 }
-                                if (!CommonUtils.isValidPassword(confirmPassword)) {
+                                if (!CommonUtils.isStrongPassword(confirmPassword)) {
                                     PasswordFormState state3 = vm.form.getValue();
                                     if (state3 != null) {
-                                        MutableField<Boolean> confirmInvalid = state3.confirmPasswordInvalid;
+                                        ObservableField<Boolean> confirmInvalid = state3.confirmPasswordInvalid;
                                         if (confirmInvalid != null) {
                                             confirmInvalid.set(Boolean.TRUE);
                                         }
@@ -442,7 +453,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                                 } else {
                                     PasswordFormState state3 = vm.form.getValue();
                                     if (state3 != null) {
-                                        MutableField<Boolean> confirmInvalid = state3.confirmPasswordInvalid;
+                                        ObservableField<Boolean> confirmInvalid = state3.confirmPasswordInvalid;
                                         if (confirmInvalid != null) {
                                             confirmInvalid.set(Boolean.FALSE);
                                         }
@@ -451,58 +462,57 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                                     // empty new password skips the equality check and goes
                                     // straight to submit.
                                     PasswordFormState lengthState = vm.form.getValue();
-                                    MutableField<String> lengthField;
+                                    ObservableField<String> lengthField;
                                     String newPasswordForLength;
                                     if (lengthState != null && (lengthField = lengthState.newPassword) != null) {
-                                        newPasswordForLength = lengthField.value;
+                                        newPasswordForLength = lengthField.get();
                                     } else {
                                         newPasswordForLength = null;
                                     }
                                     if (newPasswordForLength.length() > 0) {
                                         PasswordFormState compareNewState = vm.form.getValue();
-                                        MutableField<String> compareNewField;
+                                        ObservableField<String> compareNewField;
                                         String newPasswordToCompare;
                                         if (compareNewState != null && (compareNewField = compareNewState.newPassword) != null) {
-                                            newPasswordToCompare = compareNewField.value;
+                                            newPasswordToCompare = compareNewField.get();
                                         } else {
                                             newPasswordToCompare = null;
                                         }
                                         PasswordFormState compareConfirmState = vm.form.getValue();
-                                        MutableField<String> compareConfirmField;
+                                        ObservableField<String> compareConfirmField;
                                         String confirmPasswordToCompare;
                                         if (compareConfirmState != null && (compareConfirmField = compareConfirmState.confirmPassword) != null) {
-                                            confirmPasswordToCompare = compareConfirmField.value;
+                                            confirmPasswordToCompare = compareConfirmField.get();
                                         } else {
                                             confirmPasswordToCompare = null;
                                         }
-                                        // Checks.areEqual is passed both values as read, nulls
+                                        // Intrinsics.areEqual is passed both values as read, nulls
                                         // included. A mismatch shows a toast and returns before
                                         // submitting is set and before any request is built.
-                                        if (!Checks.areEqual(newPasswordToCompare, confirmPasswordToCompare)) {
+                                        if (!Intrinsics.areEqual(newPasswordToCompare, confirmPasswordToCompare)) {
                                             App app = App.instance;
                                             Context context = App.context;
                                             // The message is fixed English text, not a string
-                                            // resource. The 0 and 4 are passed through to
-                                            // Toasts.show unchanged.
-                                            Toasts.show(context, "the two passwords you entered were inconsistent", 0, 4);
+                                            // resource.
+                                            ContextExtensions.showToast(context, "the two passwords you entered were inconsistent");
                                             return;
                                         }
                                     }
                                     // The submitting flag is raised before the job is launched.
                                     // Nothing in this method lowers it, so that is left to the job
                                     // or the view model.
-                                    vm.submitting.update(Boolean.TRUE);
-                                    // The request travels inside a ValueRef, and the job receives
+                                    vm.loading.setValue(Boolean.TRUE);
+                                    // The request travels inside a Ref.ObjectRef, and the job receives
                                     // the holder. Fields set on requestRef.element below are the
                                     // ones the job sees.
-                                    ValueRef<ChangePasswordRequest> requestRef = new ValueRef<>();
+                                    Ref.ObjectRef<ChangePasswordRequest> requestRef = new Ref.ObjectRef<>();
                                     ChangePasswordRequest request = new ChangePasswordRequest();
                                     requestRef.element = request;
                                     PasswordFormState requestNewState = vm.form.getValue();
-                                    MutableField<String> requestNewField;
+                                    ObservableField<String> requestNewField;
                                     String requestNewPassword;
                                     if (requestNewState != null && (requestNewField = requestNewState.newPassword) != null) {
-                                        requestNewPassword = requestNewField.value;
+                                        requestNewPassword = requestNewField.get();
                                     } else {
                                         requestNewPassword = null;
                                     }
@@ -512,21 +522,22 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                                     request.newPassword = requestNewPassword;
                                     ChangePasswordRequest storedRequest = requestRef.element;
                                     PasswordFormState requestCurrentState = vm.form.getValue();
-                                    MutableField<String> requestCurrentField;
+                                    ObservableField<String> requestCurrentField;
                                     String requestCurrentPassword;
                                     if (requestCurrentState != null && (requestCurrentField = requestCurrentState.currentPassword) != null) {
-                                        requestCurrentPassword = requestCurrentField.value;
+                                        requestCurrentPassword = requestCurrentField.get();
                                     } else {
                                         requestCurrentPassword = null;
                                     }
                                     storedRequest.oldPassword = requestCurrentPassword;
                                     // The account id is taken at submit time, not when the screen
                                     // was bound.
-                                    requestRef.element.accountId = CommonUtils.currentAccountId();
-                                    // The request runs as ChangePasswordJob on the io dispatcher,
-                                    // in the scope obtained from InterpolatorFactory.scopeOf(vm).
+                                    requestRef.element.accountId = CommonUtils.buildDeviceInfo();
+                                    // The request runs as PasswordChangeCoroutine on the io
+                                    // dispatcher, in the view model's scope.
                                     // onClick returns without waiting.
-                                    CoroutineLauncher.launch(InterpolatorFactory.scopeOf(vm), CoroutineDispatchers.io, null, new ChangePasswordJob(requestRef, vm, null), 2, null);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                            (scope, continuation) -> new PasswordChangeCoroutine(requestRef, vm).invokeSuspend(continuation));
                                 }
                             }
                         }
@@ -561,7 +572,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         // 0x400, which is every model-derived bit.
         if ((dirtyFlags & 0x57fL) != 0) {
             // read viewModel.form
-            FormLiveData<PasswordFormState> viewModelForm = (viewModel != null) ? viewModel.form : null;
+            MutableLiveData<PasswordFormState> viewModelForm = (viewModel != null) ? viewModel.form : null;
             // Registration slot 3 must match case 3 in onFieldChange. A new form LiveData value
             // sets 0x8, and 0x8 is in every field mask below, so all fields are re-read from the
             // new value.
@@ -573,47 +584,47 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             // Each field mask is that field's own bit plus 0x8 (form), 0x100 (viewModel) and 0x400
             // (full rebind). Example: 0x509 = 0x400 | 0x100 | 0x8 | 0x1 for currentPassword.
             if ((dirtyFlags & 0x509L) != 0) {
-                MutableField<String> viewModelFormCurrentPassword = (viewModelFormGet != null) ? viewModelFormGet.currentPassword : null;
+                ObservableField<String> viewModelFormCurrentPassword = (viewModelFormGet != null) ? viewModelFormGet.currentPassword : null;
                 // Re-registering on every pass moves the observer to the current field object. A
                 // replaced MutableField is then tracked in place of the old one.
                 updateRegistration(0, viewModelFormCurrentPassword);
-                viewModelFormCurrentPasswordField = (viewModelFormCurrentPassword != null) ? viewModelFormCurrentPassword.value : null;
+                viewModelFormCurrentPasswordField = (viewModelFormCurrentPassword != null) ? viewModelFormCurrentPassword.get() : null;
             } else {
                 viewModelFormCurrentPasswordField = null;
             }
             if ((dirtyFlags & 0x50aL) != 0) {
-                MutableField<Boolean> viewModelFormNewPasswordInvalid = (viewModelFormGet != null) ? viewModelFormGet.newPasswordInvalid : null;
+                ObservableField<Boolean> viewModelFormNewPasswordInvalid = (viewModelFormGet != null) ? viewModelFormGet.newPasswordInvalid : null;
                 updateRegistration(1, viewModelFormNewPasswordInvalid);
                 // A null field or a null value unboxes to false, which leaves that layout gone.
-                viewModelFormNewPasswordInvalidField = ViewDataBinding.safeUnbox((viewModelFormNewPasswordInvalid != null) ? viewModelFormNewPasswordInvalid.value : null);
+                viewModelFormNewPasswordInvalidField = ViewDataBinding.safeUnbox((viewModelFormNewPasswordInvalid != null) ? viewModelFormNewPasswordInvalid.get() : null);
             } else {
                 viewModelFormNewPasswordInvalidField = false;
             }
             if ((dirtyFlags & 0x50cL) != 0) {
-                MutableField<String> viewModelFormConfirmPassword = (viewModelFormGet != null) ? viewModelFormGet.confirmPassword : null;
+                ObservableField<String> viewModelFormConfirmPassword = (viewModelFormGet != null) ? viewModelFormGet.confirmPassword : null;
                 updateRegistration(2, viewModelFormConfirmPassword);
-                viewModelFormConfirmPasswordField = (viewModelFormConfirmPassword != null) ? viewModelFormConfirmPassword.value : null;
+                viewModelFormConfirmPasswordField = (viewModelFormConfirmPassword != null) ? viewModelFormConfirmPassword.get() : null;
             } else {
                 viewModelFormConfirmPasswordField = null;
             }
             if ((dirtyFlags & 0x518L) != 0) {
-                MutableField<String> viewModelFormNewPassword = (viewModelFormGet != null) ? viewModelFormGet.newPassword : null;
+                ObservableField<String> viewModelFormNewPassword = (viewModelFormGet != null) ? viewModelFormGet.newPassword : null;
                 updateRegistration(4, viewModelFormNewPassword);
-                viewModelFormNewPasswordField = (viewModelFormNewPassword != null) ? viewModelFormNewPassword.value : null;
+                viewModelFormNewPasswordField = (viewModelFormNewPassword != null) ? viewModelFormNewPassword.get() : null;
             } else {
                 viewModelFormNewPasswordField = null;
             }
             if ((dirtyFlags & 0x528L) != 0) {
-                MutableField<Boolean> viewModelFormConfirmPasswordInvalid = (viewModelFormGet != null) ? viewModelFormGet.confirmPasswordInvalid : null;
+                ObservableField<Boolean> viewModelFormConfirmPasswordInvalid = (viewModelFormGet != null) ? viewModelFormGet.confirmPasswordInvalid : null;
                 updateRegistration(5, viewModelFormConfirmPasswordInvalid);
-                viewModelFormConfirmPasswordInvalidField = ViewDataBinding.safeUnbox((viewModelFormConfirmPasswordInvalid != null) ? viewModelFormConfirmPasswordInvalid.value : null);
+                viewModelFormConfirmPasswordInvalidField = ViewDataBinding.safeUnbox((viewModelFormConfirmPasswordInvalid != null) ? viewModelFormConfirmPasswordInvalid.get() : null);
             } else {
                 viewModelFormConfirmPasswordInvalidField = false;
             }
             if ((dirtyFlags & 0x548L) != 0) {
-                MutableField<Boolean> viewModelFormCurrentPasswordInvalid = (viewModelFormGet != null) ? viewModelFormGet.currentPasswordInvalid : null;
+                ObservableField<Boolean> viewModelFormCurrentPasswordInvalid = (viewModelFormGet != null) ? viewModelFormGet.currentPasswordInvalid : null;
                 updateRegistration(6, viewModelFormCurrentPasswordInvalid);
-                viewModelFormCurrentPasswordInvalidField = ViewDataBinding.safeUnbox((viewModelFormCurrentPasswordInvalid != null) ? viewModelFormCurrentPasswordInvalid.value : null);
+                viewModelFormCurrentPasswordInvalidField = ViewDataBinding.safeUnbox((viewModelFormCurrentPasswordInvalid != null) ? viewModelFormCurrentPasswordInvalid.get() : null);
             } else {
                 viewModelFormCurrentPasswordInvalidField = false;
             }
@@ -626,14 +637,14 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             viewModelFormConfirmPasswordInvalidField = false;
         }
         if ((dirtyFlags & 0x50cL) != 0) {
-            InterpolatorFactory.setText(this.confirmPasswordInput, viewModelFormConfirmPasswordField);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, viewModelFormConfirmPasswordField);
         }
         // Watchers and click listeners are attached only on a full rebind. Changing the view model
         // or a field never re-attaches them.
         if ((dirtyFlags & 0x400L) != 0) {
-            InterpolatorFactory.setTextWatcher(this.confirmPasswordInput, null, null, null, confirmPasswordWatcher);
-            InterpolatorFactory.setTextWatcher(this.currentPasswordInput, null, null, null, currentPasswordWatcher);
-            InterpolatorFactory.setTextWatcher(this.newPasswordInput, null, null, null, newPasswordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, confirmPasswordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.currentPasswordInput, null, null, null, currentPasswordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, newPasswordWatcher);
             this.submitButton.setOnClickListener(this.submitListener);
             this.clearCurrentIcon.setOnClickListener(this.clearCurrentListener);
             this.clearNewIcon.setOnClickListener(this.clearNewListener);
@@ -641,10 +652,10 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         }
         if ((dirtyFlags & 0x509L) != 0) {
             // Text flows model to input here. The watchers carry it back from input to model.
-            InterpolatorFactory.setText(this.currentPasswordInput, viewModelFormCurrentPasswordField);
+            TextViewBindingAdapter.setText(this.currentPasswordInput, viewModelFormCurrentPasswordField);
         }
         if ((dirtyFlags & 0x518L) != 0) {
-            InterpolatorFactory.setText(this.newPasswordInput, viewModelFormNewPasswordField);
+            TextViewBindingAdapter.setText(this.newPasswordInput, viewModelFormNewPasswordField);
         }
         if ((dirtyFlags & 0x528L) != 0) {
             // Each layout is visible only while its invalid flag is true, and gone otherwise.
@@ -656,7 +667,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         if ((dirtyFlags & 0x50aL) != 0) {
             CommonUtils.setVisibleOrGone(this.newPasswordLayout, viewModelFormNewPasswordInvalidField);
         }
-        this.toolbarBinding.f();
+        this.toolbarBinding.executePendingBindings();
     }
 
     @Override
@@ -682,7 +693,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                 dirtyFlags = 0x400L;
         }
         this.toolbarBinding.invalidateAll();
-        p();
+        requestRebind();
     }
 
     @Override
@@ -708,8 +719,8 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         synchronized(this) {
             dirtyFlags |= 0x100L;
         }
-        d(6);
-        p();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
     /**
      * 0x200 is recorded, but viewModelRef is read directly when clicked. A new ref takes effect on
@@ -720,8 +731,8 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         synchronized(this) {
             dirtyFlags |= 0x200L;
         }
-        d(1);
-        p();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
@@ -734,19 +745,19 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelFormCurrentPassword((MutableField<String>) object, fieldId);
+                return onChangeViewModelFormCurrentPassword((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelFormNewPasswordInvalid((MutableField<Boolean>) object, fieldId);
+                return onChangeViewModelFormNewPasswordInvalid((ObservableField<Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelFormConfirmPassword((MutableField<String>) object, fieldId);
+                return onChangeViewModelFormConfirmPassword((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeViewModelForm((FormLiveData<PasswordFormState>) object, fieldId);
+                return onChangeViewModelForm((MutableLiveData<PasswordFormState>) object, fieldId);
             case 4 :
-                return onChangeViewModelFormNewPassword((MutableField<String>) object, fieldId);
+                return onChangeViewModelFormNewPassword((ObservableField<String>) object, fieldId);
             case 5 :
-                return onChangeViewModelFormConfirmPasswordInvalid((MutableField<Boolean>) object, fieldId);
+                return onChangeViewModelFormConfirmPasswordInvalid((ObservableField<Boolean>) object, fieldId);
             case 6 :
-                return onChangeViewModelFormCurrentPasswordInvalid((MutableField<Boolean>) object, fieldId);
+                return onChangeViewModelFormCurrentPasswordInvalid((ObservableField<Boolean>) object, fieldId);
             case 7 :
                 return onChangeToolbarBinding((ToolbarBinding) object, fieldId);
         }
@@ -756,7 +767,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
      * Marks only this field's bit. The next pass then re-reads just the views whose masks include
      * 0x1.
      */
-    private boolean onChangeViewModelFormCurrentPassword(MutableField<String> ViewModelFormCurrentPassword, int fieldId) {
+    private boolean onChangeViewModelFormCurrentPassword(ObservableField<String> ViewModelFormCurrentPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -765,7 +776,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         }
         return false;
     }
-    private boolean onChangeViewModelFormNewPasswordInvalid(MutableField<Boolean> ViewModelFormNewPasswordInvalid, int fieldId) {
+    private boolean onChangeViewModelFormNewPasswordInvalid(ObservableField<Boolean> ViewModelFormNewPasswordInvalid, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -774,7 +785,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         }
         return false;
     }
-    private boolean onChangeViewModelFormConfirmPassword(MutableField<String> ViewModelFormConfirmPassword, int fieldId) {
+    private boolean onChangeViewModelFormConfirmPassword(ObservableField<String> ViewModelFormConfirmPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -783,7 +794,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         }
         return false;
     }
-    private boolean onChangeViewModelForm(FormLiveData<PasswordFormState> ViewModelForm, int fieldId) {
+    private boolean onChangeViewModelForm(MutableLiveData<PasswordFormState> ViewModelForm, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -792,7 +803,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         }
         return false;
     }
-    private boolean onChangeViewModelFormNewPassword(MutableField<String> ViewModelFormNewPassword, int fieldId) {
+    private boolean onChangeViewModelFormNewPassword(ObservableField<String> ViewModelFormNewPassword, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x10L;
@@ -801,7 +812,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         }
         return false;
     }
-    private boolean onChangeViewModelFormConfirmPasswordInvalid(MutableField<Boolean> ViewModelFormConfirmPasswordInvalid, int fieldId) {
+    private boolean onChangeViewModelFormConfirmPasswordInvalid(ObservableField<Boolean> ViewModelFormConfirmPasswordInvalid, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x20L;
@@ -810,7 +821,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         }
         return false;
     }
-    private boolean onChangeViewModelFormCurrentPasswordInvalid(MutableField<Boolean> ViewModelFormCurrentPasswordInvalid, int fieldId) {
+    private boolean onChangeViewModelFormCurrentPasswordInvalid(ObservableField<Boolean> ViewModelFormCurrentPasswordInvalid, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x40L;

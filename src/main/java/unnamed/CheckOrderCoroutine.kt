@@ -1,8 +1,7 @@
 package unnamed
 
-import bridge.Bridge
-import bridge.Buffer
-import eco.tachyon.android.viewmodel.SubscriptionMainViewModel
+import app.bridge.BridgeDispatcher
+import app.bridge.NativeBridge
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,10 +16,10 @@ class CheckOrderCoroutine(
     suspend fun run() {
         val holder = Ref.ObjectRef<RemoteApi.AuthHolder>()
         val settings = orderHolder.element
-        val buffer = Buffer()
+        val buffer = NativeBridge()
         RemoteApi.writeDeviceInfo(buffer, settings.device)
         buffer.writeString(settings.pushToken)
-        Bridge.send(32, buffer)
+        BridgeDispatcher.r(32, buffer)
         val authHolder = RemoteApi.AuthHolder()
         val featureGate = RemoteApi.FeatureGate()
         // The reply is read only after send returns and before finish.

@@ -748,6 +748,7 @@ object CommonUtils {
         ft.commit()
     }
 
+    @JvmStatic
     fun <T : Fragment> T.popBackStackIfNotEmpty() {
         val activity = (activity ?: return)
         val fm = activity.supportFragmentManager ?: return

@@ -28,7 +28,7 @@ class ContentWrapperBinding private constructor(
     bindings[4] as ToolbarBinding?,
     bindings[5] as TextView?,
     bindings[6] as TextView?
-), OnClickListener.Listener {
+), ClickHandler.ClickCallback {
 
     // variables
     var inputCallback: InverseBindingListener = object : InverseBindingListener {
@@ -42,7 +42,7 @@ class ContentWrapperBinding private constructor(
                 // viewModel.email
                 val viewModelEmail = viewModel.email
                 if (viewModelEmail != null) {
-                    viewModelEmail.k(callbackArg_0)
+                    viewModelEmail.value = callbackArg_0
                 }
             }
         }
@@ -80,31 +80,31 @@ class ContentWrapperBinding private constructor(
         mboundView1.setTag(null)
         root.setTag(androidx.databinding.library.R.id.dataBinding, this)
         // listeners
-        mCallback1 = OnClickListener(this, 1)
-        i()
+        mCallback1 = ClickHandler(this, 1)
+        invalidateAll()
     }
 
     /**
      * Forces a full rebind of this binding and its include.
      */
-    override fun i() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 16L
         }
-        include.i()
-        p()
+        include.invalidateAll()
+        requestRebind()
     }
 
     /**
      * Reports pending work if this binding or the include has flags set.
      */
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
             }
         }
-        return if (include.h()) {
+        return if (include.hasPendingBindings()) {
             true
         } else false
     }
@@ -130,8 +130,8 @@ class ContentWrapperBinding private constructor(
             mDirtyFlags = mDirtyFlags or 4L
         }
 
-        d(6)
-        p()
+        notifyPropertyChanged(6)
+        requestRebind()
     }
 
     private fun setClickProxy(ClickProxy: VerifyEmailTwoFragment.ClickProxy?) {
@@ -140,8 +140,8 @@ class ContentWrapperBinding private constructor(
             mDirtyFlags = mDirtyFlags or 8L
         }
 
-        d(1)
-        p()
+        notifyPropertyChanged(1)
+        requestRebind()
     }
 
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
@@ -150,7 +150,7 @@ class ContentWrapperBinding private constructor(
     }
 
     /**
-     * Local field 0 is the email LiveData registered in e(); field 1 is the include.
+     * Local field 0 is the email LiveData registered in executeBindings(); field 1 is the include.
      */
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
@@ -192,7 +192,7 @@ class ContentWrapperBinding private constructor(
      * Flags are copied and cleared under the lock, so changes made during binding set new bits for
      * the next pass.
      */
-    override fun e() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         var viewModelEmailGetValue: String? = null
         synchronized(this) {
@@ -209,7 +209,7 @@ class ContentWrapperBinding private constructor(
 
             if (viewModelEmail != null) {
                 // read viewModel.email.value
-                viewModelEmailGetValue = viewModelEmail.d()
+                viewModelEmailGetValue = viewModelEmail.value
             }
         }
         // The click listener and text watcher are set only on a full rebind.
@@ -225,7 +225,7 @@ class ContentWrapperBinding private constructor(
         if ((dirtyFlags and 0x15L) != 0L) {
             TextViewBindingAdapter.setText(editText, viewModelEmailGetValue)
         }
-        include.f()
+        include.executePendingBindings()
     }
 
     // Listener Stub Implementations
@@ -237,9 +237,9 @@ class ContentWrapperBinding private constructor(
 
             // sourceId is not checked because mCallback1 is the only callback. The flag is set
             // before two back-stack entries are popped.
-            Prefs.emailVerifyFlag.k(true)
-            val lifecycleActivity = clickProxy.fragment.lifecycleActivity as FragmentActivity
-            lifecycleActivity.popBackStackTimes(2)
+            Preferences.refreshSignal.value = true
+            val lifecycleActivity = clickProxy.fragment.activity as FragmentActivity
+            CommonUtils.popBackStackTimes(lifecycleActivity, 2)
         }
     }
 

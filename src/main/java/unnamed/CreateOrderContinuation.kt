@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 
 class CreateOrderContinuation(
     private val viewModel: PaymentViewModel,
-    private val responseRef: Ref.ObjectRef<Messages.FeatureGate>
+    private val responseRef: Ref.ObjectRef<RemoteApi.FeatureGate>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // This runs on the main dispatcher, as started from CreateOrderCoroutine.
-        viewModel.orderResponse.k(responseRef.element)
+        viewModel.orderResponse.value = responseRef.element
     }
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** Body of the coroutine started by SubscriptionOrderPayViewModel.createPreOrder. */
+/** Body of the coroutine the payment page starts to make the order (33). */
 class CreatePreOrderCoroutine(
     val state: Ref.ObjectRef<RemoteApi.InviteRequest>,
-    val viewModel: SubscriptionOrderPayViewModel,
+    val viewModel: PaymentViewModel,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val result: Ref.ObjectRef<RemoteApi.ReservationInfo> = Ref.ObjectRef<RemoteApi.ReservationInfo>()
@@ -21,7 +21,7 @@ class CreatePreOrderCoroutine(
         bridge.writeString(request.text)
         // The request fields are written before dispatch; everything after this line reads the
         // reply from the same bridge, in order.
-        BridgeDispatcher.dispatch(33, bridge)
+        BridgeDispatcher.r(33, bridge)
         val reservation: RemoteApi.ReservationInfo = RemoteApi.ReservationInfo()
         val cart: RemoteApi.FeatureGate = RemoteApi.FeatureGate()
         RemoteApi.readFeatureGate(bridge, cart)
@@ -47,8 +47,8 @@ class CreatePreOrderCoroutine(
         // Results are posted on the main dispatcher, and loading is cleared before the pre-order
         // value is published.
         withContext(Dispatchers.Main) {
-            viewModel.loading.post(false)
-            viewModel.preOrder.post(result.element)
+            viewModel.loading.postValue(false)
+            viewModel.preOrder.postValue(result.element)
         }
     }
 }

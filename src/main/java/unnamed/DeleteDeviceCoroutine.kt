@@ -1,8 +1,9 @@
 package unnamed
 
 import app.bridge.BridgeDispatcher
-import bridge.RequestPacket
+import app.bridge.NativeBridge
 import eco.tachyon.android.widgets.LoadingDialog
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.RemoteApi.MediaSource
 import unnamed.RemoteApi.PrivacySetting
@@ -22,13 +23,13 @@ suspend fun deleteDevice(
     // Filled here and read back on the main dispatcher.
     val result = ObjectRef<PrivacySetting>()
     val request: MediaSource = requestRef.element
-    val packet = RequestPacket()
+    val packet = NativeBridge()
     RemoteApi.writeDeviceInfo(
         packet,
         request.source
     )
     packet.writeString(request.url)
-    BridgeDispatcher.dispatch(55, packet)
+    BridgeDispatcher.r(55, packet)
     val privacySetting =
         PrivacySetting()
     // The leading string of the reply is not used.
@@ -36,16 +37,16 @@ suspend fun deleteDevice(
     privacySetting.enabled =
         packet.readFlag()
     val status = UpdateStatus()
-    status.message = packet.readString()
-    status.flag = packet.readFlag()
+    status.value = packet.readString()
+    status.required = packet.readFlag()
     privacySetting.setting = status
     packet.finish()
     result.element = privacySetting
-    val mainDispatcher = DispatcherHolder.main
+    val mainDispatcher = Dispatchers.Main
     // The dialog is always dismissed here. The rest is skipped if the fragment has no activity.
     withContext(mainDispatcher) {
-        LoadingDialog.dismissDialog()
-        val lifecycleActivity = fragment.lifecycleActivity
+        LoadingDialog.INSTANCE.dismissDialog()
+        val lifecycleActivity = fragment.activity
         if (lifecycleActivity != null) {
             val target = record
             if (!CommonUtils.handleRequestError(
@@ -64,25 +65,25 @@ suspend fun deleteDevice(
                         // removed or notified.
                         if (index != -1 && index < adapter.data.size) {
                             adapter.data.removeAt(index)
-                            adapter.notifier.e(
+                            adapter.notifyItemRangeRemoved(
                                 0 + index,
                                 1
                             )
                             if (adapter.data.size == 0) {
-                                adapter.notifier.b()
+                                adapter.notifyDataSetChanged()
                             }
                             // Later items shift down by one. For example, with 5 items, removing
                             // index 1 leaves 4 and re-notifies 3 items starting at index 1.
                             val count = adapter.data.size - (0 + index)
-                            adapter.notifier.c(
+                            adapter.notifyItemRangeChanged(
                                 index + 0,
                                 count
                             )
                         }
                     }
                 } else {
-                    Prefs.loggedIn.k(false)
-                    val lifecycleActivity1 = fragment.lifecycleActivity
+                    Preferences.loginState.value = false
+                    val lifecycleActivity1 = fragment.activity
                     if (lifecycleActivity1 != null) {
                         CommonUtils.popAllBackStack(lifecycleActivity1)
                     }

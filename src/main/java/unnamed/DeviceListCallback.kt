@@ -9,32 +9,31 @@ class DeviceListCallback(private val fragment: DeviceManageFragment) : Observer<
 
         val fragment = fragment
 
-        (fragment.binding as FragmentSettingDeviceManageBinding).loadingLoadingLayout.hideLoading()
+        (fragment.binding as FragmentSettingDeviceManageBinding).loadingLoadingLayout.showRefreshing()
         // Loading is hidden before this, so a fragment with no activity still stops showing it.
-        val activity = fragment.lifecycleActivity ?: return
-        if (!CommonUtils.handleRequestErrorWithDefaults(activity, page.meta, false, null, 12)) {
+        val activity = fragment.activity ?: return
+        if (!CommonUtils.handleRequestError(activity, page.meta)) {
             // The forced logout check runs before the hasMore gate, so it also sees pages without
             // more items.
             CommonUtils.forceLogoutIfNeeded(activity, page.hasMore)
             if (page.hasMore) {
-                val list = CommonUtils.asMutableList(page.reviews)
+                val list = page.reviews.toMutableList()
                 val iterator = list.iterator()
                 var tagRecord: RemoteApi.SessionRecord? = null
 
                 // Move the entry of this device to the end of the list
                 while (iterator.hasNext()) {
                     val tagIter = iterator.next()
-                    // Every entry whose author equals this device's appVersion is removed; only
+                    // Every entry whose author equals this device's id is removed; only
                     // the last such entry is re-added.
-                    if (tagIter!!.author == CommonUtils.buildDeviceInfo().appVersion) {
+                    if (tagIter!!.author == CommonUtils.buildDeviceInfo().deviceId) {
                         iterator.remove()
                         tagRecord = tagIter
                     }
                 }
                 list.add(tagRecord)
 
-                val wrapper = DeviceListWrapper(list)
-                fragment.adapter?.items = wrapper
+                fragment.adapter?.data = list
                 fragment.adapter?.notifyDataSetChanged()
             }
         }

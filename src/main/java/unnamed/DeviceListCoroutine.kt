@@ -1,7 +1,7 @@
 package unnamed
 
 import app.bridge.BridgeDispatcher
-import bridge.RequestPacket
+import app.bridge.NativeBridge
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date
@@ -11,10 +11,10 @@ class DeviceListCoroutine(private val result: Ref.ObjectRef<RemoteApi.DeviceInfo
     suspend fun run() {
 
         val deviceInfo = result.element
-        val packet = RequestPacket().also {
+        val packet = NativeBridge().also {
             RemoteApi.writeDeviceInfo(it, deviceInfo)
             // The reply is read back from the same packet after dispatch.
-            BridgeDispatcher.dispatch(0x36, it)
+            BridgeDispatcher.r(0x36, it)
         }
         val r = RemoteApi.ReviewPage()
         // leading string of the reply is not used

@@ -17,23 +17,26 @@ public abstract class DialogFormBinding extends ViewDataBinding {
 
   public final EditText editText;
 
-  public final ToolbarBinding toolbar;
+  public final ToolbarBinding include;
 
   public final TextView textView;
+
+  public final TextView textinput;
 
   public DialogFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button button, EditText editText, ToolbarBinding toolbar, TextView textView, TextView textinput) {
     super(_bindingComponent, _root, _localFieldCount);
     this.button = button;
     this.editText = editText;
-    this.toolbar = toolbar;
+    this.include = toolbar;
     this.textView = textView;
+    this.textinput = textinput;
   }
 
   /**
-   * clickProxy and viewModel are plain mutable fields and stay null until assigned.
+   * mClickProxy and mViewModel are plain mutable fields and stay null until assigned.
    */
-  public LoginMailVerifyFragment.ClickProxy clickProxy;
+  public VerifyEmailTwoFragment.ClickProxy mClickProxy;
 
-  public LoginMailVerifyViewModel viewModel;
+  public LoginMailVerifyViewModel mViewModel;
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import eco.tachyon.android.R
 
-internal class EditToggleClickListener(private val owner: SettingDeviceFragment) : View.OnClickListener {
+internal class EditToggleClickListener(private val owner: DeviceManageFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         // Labels follow the state before the flip: entering edit mode shows Done, leaving it shows
         // Edit.

@@ -5,12 +5,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
-class EmailByAccountCoroutine(private val viewModel: LoginResetPasswordViewModel) {
+class EmailByAccountCoroutine(private val viewModel: PasswordResetViewModel) {
 
     suspend operator fun invoke() {
-        val account = viewModel.code.d()
+        val account = viewModel.code.value
         val resultRef = Ref.ObjectRef<RemoteApi.AccountEntry?>()
-        val reply: NativeBridge = callNative(account, 133)
+        val reply: NativeBridge = RequestFactory.createRequest(account, 133)
         val accountEntry = RemoteApi.AccountEntry()
         // Reads must follow the reply's order (email, message, then code), and the reply is
         // released only after all three.

@@ -9,9 +9,9 @@ class EmailSentObserver(private val fragment: VerifyEmailTwoFragment) : Observer
         // Null values are ignored. When handleRequestError returns true for the plan, there is no
         // toast and no countdown. 60000 ms is one minute.
         value?.takeUnless {
-            (fragment.lifecycleActivity as FragmentActivity).handleRequestError(it.plan, true)
+            CommonUtils.handleRequestError(fragment.activity as FragmentActivity, it.plan, true)
         }?.run {
-            ToastUtils.show(fragment.getString(R.string.str_sent_success))
+            fragment.context.showToast(fragment.getString(R.string.str_sent_success))
             fragment.startCountDown(60000L)
         }
     }

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.jvm.internal.Ref
 
 class EmailStateUpdateCoroutine(
-    private val viewModel: LoginResetPasswordViewModel,
+    private val viewModel: PasswordResetViewModel,
     private val resultRef: Ref.ObjectRef<RemoteApi.AccountEntry?>
 ) {
 
@@ -11,6 +11,6 @@ class EmailStateUpdateCoroutine(
      * Called on the main dispatcher, and the element may be null.
      */
     suspend operator fun invoke() {
-        viewModel.sessionResult.k(resultRef.element)
+        viewModel.sessionResult.value = resultRef.element
     }
 }

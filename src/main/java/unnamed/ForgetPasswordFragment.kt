@@ -2,7 +2,10 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import eco.tachyon.android.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import eco.tachyon.android.databinding.FragmentLoginForgetPasswordBinding
 
 /**
@@ -38,13 +41,27 @@ class ForgetPasswordFragment : BaseDataBindingFragment() {
         return config
     }
 
-    inner class ClickProxy
+    /** The binding's handle on this screen (its variable 1): the confirm button. */
+    inner class ClickProxy {
+        /** An account name is first looked up for its verified address (133); an address gets the reset mail. */
+        fun confirm() {
+            val model = viewModel ?: return
+            val input = model.email.value.orEmpty()
+            if (CommonUtils.isValidUsername(input)) {
+                model.code.value = input
+                model.loading.value = true
+                lifecycleScope.launch(Dispatchers.IO) { EmailByAccountCoroutine(model)() }
+            } else {
+                model.resetPassword(false)
+            }
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding as FragmentLoginForgetPasswordBinding)
             .titleBar
-            .ivLeft.setOnClickListener(
+            .back.setOnClickListener(
                 ForgetPasswordClickListener(
                     this
                 )
@@ -52,12 +69,12 @@ class ForgetPasswordFragment : BaseDataBindingFragment() {
 
         (binding as FragmentLoginForgetPasswordBinding)
             .titleBar
-            .ivRight.visibility = View.GONE
+            .action.visibility = View.GONE
 
 
         // Observing with viewLifecycleOwner stops delivery when the view is destroyed and gives
         // fresh observers when it is recreated.
-        viewModel?.resetResult?.observe(viewLifecycleOwner, ResetResultObserver(this))
+        viewModel?.passwordResetResult?.observe(viewLifecycleOwner, ResetResultObserver(this))
         viewModel?.sessionResult?.observe(viewLifecycleOwner, SessionResultObserver(this))
 
         viewModel?.loading?.observe(viewLifecycleOwner, LoadingObserver(this))

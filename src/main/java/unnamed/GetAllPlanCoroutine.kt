@@ -10,7 +10,7 @@ suspend fun getAllPlanCoroutine(viewModel: SubscriptionMainViewModel, plans: Rem
     data.writeString(plans.locale)
 
     // The dispatched call fills the same buffer with the response
-    BridgeDispatcher.dispatch(
+    BridgeDispatcher.r(
         31,
         data
     )
@@ -27,10 +27,9 @@ suspend fun getAllPlanCoroutine(viewModel: SubscriptionMainViewModel, plans: Rem
         onePlan.label=data.readString()
         onePlan.description=data.readString()
         onePlan.price=data.readString()
-        onePlan.estimatedArrival=data.readString()
+        onePlan.period=data.readString()
         onePlan.isExpress=data.readFlag()
-        // This field is read but not kept
-        data.readString()
+        onePlan.originalPrice=data.readString()
         // Read as a long, unlike the string fields before it.
         onePlan.feeCents=data.readLong()
         responsePlans.options[i]=onePlan

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.InverseBindingListener
+import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -18,7 +19,7 @@ import eco.tachyon.android.R
  * os holds the seven bound views by index: 0 root, 1 edit text, 2 button, 3 top bar include, 4 to
  * 6 text views.
  */
-class InputFormBinding private constructor(bindingComponent: DataBindingComponent?, root: View?, os: Array<Any?>) : BaseInputFormBinding(bindingComponent, root, 2,
+class InputFormBinding private constructor(bindingComponent: DataBindingComponent?, root: View?, os: Array<Any?>) : FragmentLoginMailVerifyTwoBinding(bindingComponent, root, 2,
         os[2] as Button, os[1] as EditText, os[3] as IncludeTopBarBinding, os[6] as TextView, os[5] as TextView
         , os[4] as TextView), ClickHandler.ClickCallback {
     private val clickHandler: ClickHandler
@@ -35,7 +36,7 @@ class InputFormBinding private constructor(bindingComponent: DataBindingComponen
      */
     private val callback = object : InverseBindingListener {
         override fun onChange() {
-            val s = InterpolatorFactory.getTextString(editText)
+            val s = TextViewBindingAdapter.getTextString(editText)
             this@InputFormBinding.viewModel.let {
                 val c = it?.email
                 c?.value = s
@@ -65,11 +66,11 @@ class InputFormBinding private constructor(bindingComponent: DataBindingComponen
     init {
         button.tag = null
         editText.tag = null
-        includeTopBar?.l = this
+        setContainedBinding(includeTopBar)
         rootLayout = os[0] as ConstraintLayout
         rootLayout.tag = null
-        root?.setTag(BindingTags.dataBinding, this);
-        // Click id 1 comes back to handleClick.
+        root?.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // Click id 1 comes back to onClick.
         clickHandler = ClickHandler(this, 1)
         invalidateAll()
     }
@@ -179,12 +180,12 @@ class InputFormBinding private constructor(bindingComponent: DataBindingComponen
         // Listeners are attached only on a full rebind, not on each data change.
         if (dirtyFlags and 0x10L != 0L) {
             button.setOnClickListener(clickHandler)
-            InterpolatorFactory.setTextWatcher(editText, null, null, null, callback)
+            TextViewBindingAdapter.setTextWatcher(editText, null, null, null, callback)
         }
         if (dirtyFlags and 0x15L != 0L) {
-            InterpolatorFactory.setText(editText, handlerEmailToString)
+            TextViewBindingAdapter.setText(editText, handlerEmailToString)
         }
-        includeTopBar.f()
+        includeTopBar.executePendingBindings()
     }
 
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
@@ -192,10 +193,10 @@ class InputFormBinding private constructor(bindingComponent: DataBindingComponen
         includeTopBar.setLifecycleOwner(lifecycleOwner)
     }
 
-    override fun handleClick(i: Int, view: View?) {
+    override fun onClick(i: Int, view: View?) {
         // With no handler set, the click is ignored.
         handler?.let {
-            CommonUtils.popAllBackStackExceptMain(it.fragment.lifecycleActivity as FragmentActivity)
+            CommonUtils.popAllBackStackExceptMain(it.fragment.activity as FragmentActivity)
         }
 
     }

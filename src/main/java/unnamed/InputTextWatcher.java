@@ -3,6 +3,12 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Recomputes both button states after every edit, using the owner's current view model.
  */
@@ -20,8 +26,8 @@ public final class InputTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         CreateAccountViewModel viewModel = this.owner.loginViewModel;
-        gl submitEnabled = null;
-        gl nextEnabled;
+        MutableLiveData<Boolean> submitEnabled = null;
+        MutableLiveData<Boolean> nextEnabled;
         if (viewModel == null) {
             nextEnabled = null;
         } else {
@@ -31,27 +37,27 @@ public final class InputTextWatcher implements TextWatcher {
         boolean inputValid = true;
         if (nextEnabled != null) {
             CharSequence title;
-            StateLiveData<AccountInput> items;
-            AccountInput item;
-            fe titleField;
-            if (viewModel != null && (items = viewModel.accountInput) != null && (item = items.d()) != null
+            MutableLiveData<SettingsItemState> items;
+            SettingsItemState item;
+            ObservableField<String> titleField;
+            if (viewModel != null && (items = viewModel.form) != null && (item = items.getValue()) != null
                     && (titleField = item.titleField) != null) {
-                title = (String) titleField.b;
+                title = titleField.get();
             } else {
                 title = null;
             }
             boolean bothFilled;
-            // Next is enabled only when both the title and content fields of the current
-            // accountInput are non-empty. Any null link in either chain counts as empty.
+            // Next is enabled only when both the account and password of the current
+            // form are non-empty. Any null link in either chain counts as empty.
             if (title != null && title.length() != 0) {
                 CreateAccountViewModel currentModel = this.owner.loginViewModel;
                 CharSequence content;
-                StateLiveData<AccountInput> currentItems;
-                AccountInput currentItem;
-                fe contentField;
-                if (currentModel != null && (currentItems = currentModel.accountInput) != null
-                        && (currentItem = currentItems.d()) != null && (contentField = currentItem.contentField) != null) {
-                    content = (String) contentField.b;
+                MutableLiveData<SettingsItemState> currentItems;
+                SettingsItemState currentItem;
+                ObservableField<String> contentField;
+                if (currentModel != null && (currentItems = currentModel.form) != null
+                        && (currentItem = currentItems.getValue()) != null && (contentField = currentItem.subtitleField) != null) {
+                    content = contentField.get();
                 } else {
                     content = null;
                 }
@@ -59,23 +65,23 @@ public final class InputTextWatcher implements TextWatcher {
             } else {
                 bothFilled = false;
             }
-            nextEnabled.k(bothFilled);
+            nextEnabled.setValue(bothFilled);
         }
 
         CreateAccountViewModel latestModel = this.owner.loginViewModel;
         if (latestModel != null) {
-            submitEnabled = latestModel.submitButtonEnabled;
+            submitEnabled = latestModel.loginEnabled;
         }
 
         if (submitEnabled != null) {
-            // Submit needs the edited text to be non-null, to fail wy1.j, and checkedState to hold
+            // Submit needs the edited text to be non-null and not blank, and checkedState to hold
             // TRUE. A missing or null checked state counts as unchecked.
-            if (s != null && !wy1.j(s)) {
+            if (s != null && !StringsKt.isBlank(s)) {
                 CreateAccountViewModel checkModel = this.owner.loginViewModel;
                 boolean checked;
-                StateLiveData<Boolean> checkedState;
+                MutableLiveData<Boolean> checkedState;
                 if (checkModel != null && (checkedState = checkModel.checkedState) != null) {
-                    checked = px1.a(checkedState.d(), Boolean.TRUE);
+                    checked = Intrinsics.areEqual(checkedState.getValue(), Boolean.TRUE);
                 } else {
                     checked = false;
                 }
@@ -86,7 +92,7 @@ public final class InputTextWatcher implements TextWatcher {
                 inputValid = false;
             }
 
-            submitEnabled.k(inputValid);
+            submitEnabled.setValue(inputValid);
         }
     }
 

@@ -1,17 +1,17 @@
 package unnamed
 
-import bridge.MessageBus
-import bridge.Packet
+import app.bridge.BridgeDispatcher
+import app.bridge.NativeBridge
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun logIn(item: RemoteApi.ItemDetails, viewModel: LoginViewModel) {
-    val packet = Packet()
+    val packet = NativeBridge()
 
     // The same packet carries the request and is then read for the reply account.
     RemoteApi.writeItemDetails(packet, item)
 
-    MessageBus.dispatch(128, packet)
+    BridgeDispatcher.r(128, packet)
     val user = RemoteApi.UserAccount()
     RemoteApi.readUserAccount(packet,user)
     // Released only after the account has been read from it.

@@ -3,6 +3,7 @@ package unnamed
 import app.bridge.BridgeDispatcher
 import app.bridge.NativeBridge
 import eco.tachyon.android.widgets.LoadingDialog
+import unnamed.CommonUtils.popBackStackIfNotEmpty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +14,7 @@ suspend fun logOutCoroutine(userInfo: RemoteApi.OrderInfo, fragment: UserInfoFra
     data.writeString(userInfo.shippingMethod)
 
     // The dispatched call fills the same buffer with the response
-    BridgeDispatcher.dispatch(
+    BridgeDispatcher.r(
         132,
         data
     )
@@ -27,17 +28,17 @@ suspend fun logOutCoroutine(userInfo: RemoteApi.OrderInfo, fragment: UserInfoFra
 
     // Dismissing the dialog and setting LiveData values must happen on the main thread.
     withContext(Dispatchers.Main) {
-        LoadingDialog.dismissDialog()
+        LoadingDialog.INSTANCE.dismissDialog()
 
-        if (fragment.lifecycleActivity != null) {
+        if (fragment.activity != null) {
             // The saved user and the login state are cleared only when the activity is still
             // attached and the error handler returns false.
-            if (!CommonUtils.handleRequestErrorWithDefaults(fragment.lifecycleActivity!!, response.session)) {
-                Prefs.putString("cache_user", "")
-                Prefs.putString("user_id", "")
-                LoginState.loggedIn.value = false
-                LoginState.loggedInStatus.value = false
-                CommonUtils.popBackStackIfNotEmpty(fragment)
+            if (!CommonUtils.handleRequestError(fragment.requireActivity(), response.session)) {
+                Preferences.putString("cache_user", "")
+                Preferences.putString("user_id", "")
+                Preferences.loginState.value = false
+                LoginState.events.value = false
+                fragment.popBackStackIfNotEmpty()
             }
 
         }

@@ -9,7 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -17,11 +24,18 @@ import com.google.android.material.textfield.TextInputLayout;
 import eco.tachyon.android.R;
 import eco.tachyon.android.widgets.ContentWrapper;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
- * Binds this layout's views to a LoginViewModel and a BindingHandler, and receives clicks from the
+ * Binds this layout's views to a CreateAccountViewModel and a BindingHandler, and receives clicks from the
  * ClickHandler instances with ids 1 to 3.
  */
-public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
+public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
     implements ClickHandler.ClickCallback {
   /**
    * 19 matches the view count passed to mapBindings in the public constructor.
@@ -63,20 +77,20 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
   public final android.view.View.OnClickListener clearAccountClickListener;
 
   /**
-   * Copies the account edit text into form.account. It does nothing if the view model, form, form
+   * Copies the account edit text into form.titleField. It does nothing if the view model, form, form
    * value or field is null.
    */
   public InverseBindingListener accountInverseBinding = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String textString = InterpolatorFactory.getTextString(LoginCreateAccountBinding.this.accountEditText);
-      LoginViewModel viewModel = LoginCreateAccountBinding.this.viewModel;
+      String textString = TextViewBindingAdapter.getTextString(LoginCreateAccountBinding.this.accountEditText);
+      CreateAccountViewModel viewModel = LoginCreateAccountBinding.this.viewModel;
       if (viewModel != null) {
-        StateLiveData<SettingsItemState> preference = viewModel.form;
+        MutableLiveData<SettingsItemState> preference = viewModel.form;
         if (preference != null) {
           SettingsItemState item = preference.getValue();
           if (item != null) {
-            MutableField<String> accountField = item.account;
+            ObservableField<String> accountField = item.titleField;
             if (accountField != null) {
               accountField.set(textString);
             }
@@ -87,19 +101,19 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
   };
 
   /**
-   * Same chain as accountInverseBinding, for the password text and form.password.
+   * Same chain as accountInverseBinding, for the password text and form.subtitleField.
    */
   public InverseBindingListener passwordInverseBinding = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String textString = InterpolatorFactory.getTextString(LoginCreateAccountBinding.this.passwordEditText);
-      LoginViewModel viewModel = LoginCreateAccountBinding.this.viewModel;
+      String textString = TextViewBindingAdapter.getTextString(LoginCreateAccountBinding.this.passwordEditText);
+      CreateAccountViewModel viewModel = LoginCreateAccountBinding.this.viewModel;
       if (viewModel != null) {
-        StateLiveData<SettingsItemState> preference = viewModel.form;
+        MutableLiveData<SettingsItemState> preference = viewModel.form;
         if (preference != null) {
           SettingsItemState item = preference.getValue();
           if (item != null) {
-            MutableField<String> passwordField = item.password;
+            ObservableField<String> passwordField = item.subtitleField;
             if (passwordField != null) {
               passwordField.set(textString);
             }
@@ -113,8 +127,8 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
   /**
    * All bits stay set until the constructor's invalidateAll replaces them with 0x8000. Bit map:
    * 0x1 topBar, 0x2 showClearPassword, 0x4 loginEnabled, 0x8 showClearAccount, 0x10
-   * passwordSelected, 0x20 form.account, 0x40 passwordValid, 0x80 accountValid, 0x100 form, 0x200
-   * form.accountError, 0x400 form.passwordError, 0x800 form.password, 0x1000 accountSelected,
+   * passwordSelected, 0x20 form.titleField, 0x40 passwordValid, 0x80 accountValid, 0x100 form, 0x200
+   * form.enabledField, 0x400 form.visibleField, 0x800 form.subtitleField, 0x1000 accountSelected,
    * 0x2000 viewModel, 0x4000 handler, 0x8000 full rebind.
    */
   public long dirtyFlags = -1L;
@@ -150,7 +164,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     this.accountErrorText.setTag(null);
     this.passwordErrorText.setTag(null);
     // Lets the binding be looked up from the root view.
-    root.setTag(BindingTags.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     // The ids 1, 2 and 3 must match the cases in onClick: 1 clears the account, 2 clears the
     // password and 3 logs in.
     clearPasswordClickListener = new ClickHandler(this, 2);
@@ -196,7 +210,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (6 == variableId) {
-      setViewModel((LoginViewModel) variable);
+      setViewModel((CreateAccountViewModel) variable);
     }
     else if (1 == variableId) {
       setHandler((LoginCreateAccountFragment.BindingHandler) variable);
@@ -222,7 +236,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
    * 0x2000 is in every view-model mask. A new view model rebinds all its values and moves every
    * observer registration to the new observables.
    */
-  public void setViewModel(LoginViewModel ViewModel) {
+  public void setViewModel(CreateAccountViewModel ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x2000L;
@@ -247,29 +261,29 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
       case 0 :
         return onChangeTopBar((IncludeTopBarBinding) object, fieldId);
       case 1 :
-        return onChangeViewModelShowClearPassword((StateLiveData<Boolean>) object, fieldId);
+        return onChangeViewModelShowClearPassword((MutableLiveData<Boolean>) object, fieldId);
       case 2 :
-        return onChangeViewModelLoginEnabled((StateLiveData<Boolean>) object, fieldId);
+        return onChangeViewModelLoginEnabled((MutableLiveData<Boolean>) object, fieldId);
       case 3 :
-        return onChangeViewModelShowClearAccount((StateLiveData<Boolean>) object, fieldId);
+        return onChangeViewModelShowClearAccount((MutableLiveData<Boolean>) object, fieldId);
       case 4 :
-        return onChangeViewModelPasswordSelected((StateLiveData<Boolean>) object, fieldId);
+        return onChangeViewModelPasswordSelected((MutableLiveData<Boolean>) object, fieldId);
       case 5 :
-        return onChangeViewModelFormAccount((MutableField<String>) object, fieldId);
+        return onChangeViewModelFormAccount((ObservableField<String>) object, fieldId);
       case 6 :
-        return onChangeViewModelPasswordValid((StateLiveData<Boolean>) object, fieldId);
+        return onChangeViewModelPasswordValid((MutableLiveData<Boolean>) object, fieldId);
       case 7 :
-        return onChangeViewModelAccountValid((StateLiveData<Boolean>) object, fieldId);
+        return onChangeViewModelAccountValid((MutableLiveData<Boolean>) object, fieldId);
       case 8 :
-        return onChangeViewModelForm((StateLiveData<SettingsItemState>) object, fieldId);
+        return onChangeViewModelForm((MutableLiveData<SettingsItemState>) object, fieldId);
       case 9 :
-        return onChangeViewModelFormAccountError((MutableField<Boolean>) object, fieldId);
+        return onChangeViewModelFormAccountError((ObservableField<Boolean>) object, fieldId);
       case 10 :
-        return onChangeViewModelFormPasswordError((MutableField<Boolean>) object, fieldId);
+        return onChangeViewModelFormPasswordError((ObservableField<Boolean>) object, fieldId);
       case 11 :
-        return onChangeViewModelFormPassword((MutableField<String>) object, fieldId);
+        return onChangeViewModelFormPassword((ObservableField<String>) object, fieldId);
       case 12 :
-        return onChangeViewModelAccountSelected((StateLiveData<Boolean>) object, fieldId);
+        return onChangeViewModelAccountSelected((MutableLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
@@ -282,7 +296,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     }
     return false;
   }
-  private boolean onChangeViewModelShowClearPassword(StateLiveData<Boolean> ViewModelShowClearPassword, int fieldId) {
+  private boolean onChangeViewModelShowClearPassword(MutableLiveData<Boolean> ViewModelShowClearPassword, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
@@ -291,7 +305,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     }
     return false;
   }
-  private boolean onChangeViewModelLoginEnabled(StateLiveData<Boolean> ViewModelLoginEnabled, int fieldId) {
+  private boolean onChangeViewModelLoginEnabled(MutableLiveData<Boolean> ViewModelLoginEnabled, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
@@ -300,7 +314,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     }
     return false;
   }
-  private boolean onChangeViewModelShowClearAccount(StateLiveData<Boolean> ViewModelShowClearAccount, int fieldId) {
+  private boolean onChangeViewModelShowClearAccount(MutableLiveData<Boolean> ViewModelShowClearAccount, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x8L;
@@ -309,7 +323,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     }
     return false;
   }
-  private boolean onChangeViewModelPasswordSelected(StateLiveData<Boolean> ViewModelPasswordSelected, int fieldId) {
+  private boolean onChangeViewModelPasswordSelected(MutableLiveData<Boolean> ViewModelPasswordSelected, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x10L;
@@ -318,7 +332,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     }
     return false;
   }
-  private boolean onChangeViewModelFormAccount(MutableField<String> ViewModelFormAccount, int fieldId) {
+  private boolean onChangeViewModelFormAccount(ObservableField<String> ViewModelFormAccount, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x20L;
@@ -327,7 +341,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     }
     return false;
   }
-  private boolean onChangeViewModelPasswordValid(StateLiveData<Boolean> ViewModelPasswordValid, int fieldId) {
+  private boolean onChangeViewModelPasswordValid(MutableLiveData<Boolean> ViewModelPasswordValid, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x40L;
@@ -336,7 +350,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     }
     return false;
   }
-  private boolean onChangeViewModelAccountValid(StateLiveData<Boolean> ViewModelAccountValid, int fieldId) {
+  private boolean onChangeViewModelAccountValid(MutableLiveData<Boolean> ViewModelAccountValid, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x80L;
@@ -345,7 +359,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     }
     return false;
   }
-  private boolean onChangeViewModelForm(StateLiveData<SettingsItemState> ViewModelForm, int fieldId) {
+  private boolean onChangeViewModelForm(MutableLiveData<SettingsItemState> ViewModelForm, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x100L;
@@ -354,7 +368,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     }
     return false;
   }
-  private boolean onChangeViewModelFormAccountError(MutableField<Boolean> ViewModelFormAccountError, int fieldId) {
+  private boolean onChangeViewModelFormAccountError(ObservableField<Boolean> ViewModelFormAccountError, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x200L;
@@ -363,7 +377,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     }
     return false;
   }
-  private boolean onChangeViewModelFormPasswordError(MutableField<Boolean> ViewModelFormPasswordError, int fieldId) {
+  private boolean onChangeViewModelFormPasswordError(ObservableField<Boolean> ViewModelFormPasswordError, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x400L;
@@ -372,7 +386,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     }
     return false;
   }
-  private boolean onChangeViewModelFormPassword(MutableField<String> ViewModelFormPassword, int fieldId) {
+  private boolean onChangeViewModelFormPassword(ObservableField<String> ViewModelFormPassword, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x800L;
@@ -381,7 +395,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     }
     return false;
   }
-  private boolean onChangeViewModelAccountSelected(StateLiveData<Boolean> ViewModelAccountSelected, int fieldId) {
+  private boolean onChangeViewModelAccountSelected(MutableLiveData<Boolean> ViewModelAccountSelected, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1000L;
@@ -415,20 +429,20 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
     String viewModelFormPasswordValue = null;
     boolean viewModelAccountValidValue = false;
     boolean viewModelAccountSelectedValue = false;
-    StateLiveData<Boolean> viewModelShowClearPassword = null;
-    StateLiveData<Boolean> viewModelLoginEnabled = null;
-    StateLiveData<Boolean> viewModelShowClearAccount = null;
-    StateLiveData<Boolean> viewModelPasswordSelected = null;
-    StateLiveData<Boolean> viewModelPasswordValid = null;
-    StateLiveData<Boolean> viewModelAccountValid = null;
-    StateLiveData<Boolean> viewModelAccountSelected = null;
-    StateLiveData<SettingsItemState> viewModelForm = null;
+    MutableLiveData<Boolean> viewModelShowClearPassword = null;
+    MutableLiveData<Boolean> viewModelLoginEnabled = null;
+    MutableLiveData<Boolean> viewModelShowClearAccount = null;
+    MutableLiveData<Boolean> viewModelPasswordSelected = null;
+    MutableLiveData<Boolean> viewModelPasswordValid = null;
+    MutableLiveData<Boolean> viewModelAccountValid = null;
+    MutableLiveData<Boolean> viewModelAccountSelected = null;
+    MutableLiveData<SettingsItemState> viewModelForm = null;
     SettingsItemState viewModelFormValue = null;
-    MutableField<String> viewModelFormAccount = null;
-    MutableField<Boolean> viewModelFormAccountError = null;
-    MutableField<Boolean> viewModelFormPasswordError = null;
-    MutableField<String> viewModelFormPassword = null;
-    LoginViewModel viewModel = this.viewModel;
+    ObservableField<String> viewModelFormAccount = null;
+    ObservableField<Boolean> viewModelFormAccountError = null;
+    ObservableField<Boolean> viewModelFormPasswordError = null;
+    ObservableField<String> viewModelFormPassword = null;
+    CreateAccountViewModel viewModel = this.viewModel;
 
     // 0xbffe is every bit except 0x1 (topBar) and 0x4000 (handler), and neither of those needs a
     // view-model read.
@@ -519,45 +533,45 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
             if ((dirtyFlags & 0xa120L) != 0) {
 
                     if (viewModelFormValue != null) {
-                        viewModelFormAccount = viewModelFormValue.account;
+                        viewModelFormAccount = viewModelFormValue.titleField;
                     }
                 updateRegistration(5, viewModelFormAccount);
 
 
                     if (viewModelFormAccount != null) {
-                        viewModelFormAccountValue = viewModelFormAccount.value;
+                        viewModelFormAccountValue = viewModelFormAccount.get();
                     }
             }
             if ((dirtyFlags & 0xa300L) != 0) {
 
                     if (viewModelFormValue != null) {
-                        viewModelFormAccountError = viewModelFormValue.accountError;
+                        viewModelFormAccountError = viewModelFormValue.enabledField;
                     }
                 updateRegistration(9, viewModelFormAccountError);
 
 
-                viewModelFormAccountErrorValue = ViewDataBinding.safeUnbox(viewModelFormAccountError != null ? viewModelFormAccountError.value : null);
+                viewModelFormAccountErrorValue = ViewDataBinding.safeUnbox(viewModelFormAccountError != null ? viewModelFormAccountError.get() : null);
             }
             if ((dirtyFlags & 0xa500L) != 0) {
 
                     if (viewModelFormValue != null) {
-                        viewModelFormPasswordError = viewModelFormValue.passwordError;
+                        viewModelFormPasswordError = viewModelFormValue.visibleField;
                     }
                 updateRegistration(10, viewModelFormPasswordError);
 
 
-                viewModelFormPasswordErrorValue = ViewDataBinding.safeUnbox(viewModelFormPasswordError != null ? viewModelFormPasswordError.value : null);
+                viewModelFormPasswordErrorValue = ViewDataBinding.safeUnbox(viewModelFormPasswordError != null ? viewModelFormPasswordError.get() : null);
             }
             if ((dirtyFlags & 0xa900L) != 0) {
 
                     if (viewModelFormValue != null) {
-                        viewModelFormPassword = viewModelFormValue.password;
+                        viewModelFormPassword = viewModelFormValue.subtitleField;
                     }
                 updateRegistration(11, viewModelFormPassword);
 
 
                     if (viewModelFormPassword != null) {
-                        viewModelFormPasswordValue = viewModelFormPassword.value;
+                        viewModelFormPasswordValue = viewModelFormPassword.get();
                     }
             }
         }
@@ -585,19 +599,19 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
         this.loginButton.setOnClickListener(loginClickListener);
         // The text watchers push user edits back into the form through the inverse binding
         // listeners.
-        InterpolatorFactory.setTextWatcher(this.accountEditText, null, null, null, accountInverseBinding);
-        InterpolatorFactory.setTextWatcher(this.passwordEditText, null, null, null, passwordInverseBinding);
+        TextViewBindingAdapter.setTextWatcher(this.accountEditText, null, null, null, accountInverseBinding);
+        TextViewBindingAdapter.setTextWatcher(this.passwordEditText, null, null, null, passwordInverseBinding);
         this.clearAccountButton.setOnClickListener(clearAccountClickListener);
         this.clearPasswordButton.setOnClickListener(clearPasswordClickListener);
     }
     // Passes null when the form or its account field is missing.
     if ((dirtyFlags & 0xa120L) != 0) {
 
-        InterpolatorFactory.setText(this.accountEditText, viewModelFormAccountValue);
+        TextViewBindingAdapter.setText(this.accountEditText, viewModelFormAccountValue);
     }
     if ((dirtyFlags & 0xa900L) != 0) {
 
-        InterpolatorFactory.setText(this.passwordEditText, viewModelFormPasswordValue);
+        TextViewBindingAdapter.setText(this.passwordEditText, viewModelFormPasswordValue);
     }
     if ((dirtyFlags & 0xa080L) != 0) {
 
@@ -644,13 +658,13 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
         if (Handler != null) {
             // Reads the view model through the handler's fragment, not through the viewModel bound
             // to this layout.
-            LoginViewModel localVm = Handler.fragment.loginViewModel;
+            CreateAccountViewModel localVm = Handler.fragment.loginViewModel;
             if (localVm != null) {
-                StateLiveData<SettingsItemState> form = localVm.form;
+                MutableLiveData<SettingsItemState> form = localVm.form;
                 if (form != null) {
                     SettingsItemState item = form.getValue();
                     if (item != null) {
-                        MutableField<String> accountField = item.account;
+                        ObservableField<String> accountField = item.titleField;
                         if (accountField != null) {
                             accountField.set("");
                         }
@@ -664,13 +678,13 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
         // clear the password field
         LoginCreateAccountFragment.BindingHandler Handler_1 = this.handler;
         if (Handler_1 != null) {
-            LoginViewModel localVm_1 = Handler_1.fragment.loginViewModel;
+            CreateAccountViewModel localVm_1 = Handler_1.fragment.loginViewModel;
             if (localVm_1 != null) {
-                StateLiveData<SettingsItemState> form = localVm_1.form;
+                MutableLiveData<SettingsItemState> form = localVm_1.form;
                 if (form != null) {
                     SettingsItemState item = form.getValue();
                     if (item != null) {
-                        MutableField<String> passwordField = item.password;
+                        ObservableField<String> passwordField = item.subtitleField;
                         if (passwordField != null) {
                             passwordField.set("");
                         }
@@ -684,13 +698,13 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
         // log in
         LoginCreateAccountFragment.BindingHandler Handler_2 = this.handler;
         if (Handler_2 != null) {
-            LoginViewModel localVm_2 = Handler_2.fragment.loginViewModel;
+            CreateAccountViewModel localVm_2 = Handler_2.fragment.loginViewModel;
             if (localVm_2 != null) {
                 SettingsItemState accountState = localVm_2.form.getValue();
-                MutableField<String> accountValueField;
+                ObservableField<String> accountValueField;
                 final String account;
-                if (accountState != null && (accountValueField = accountState.account) != null) {
-                    account = accountValueField.value;
+                if (accountState != null && (accountValueField = accountState.titleField) != null) {
+                    account = accountValueField.get();
                 } else {
                     account = null;
                 }
@@ -703,11 +717,11 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
                     // The account is checked first. When it fails, the password is not validated
                     // and passwordValid keeps its value.
                     localVm_2.accountValid.setValue(Boolean.FALSE);
-                    StateLiveData<SettingsItemState> form = localVm_2.form;
+                    MutableLiveData<SettingsItemState> form = localVm_2.form;
                     if (form != null) {
                         SettingsItemState item = form.getValue();
                         if (item != null) {
-                            MutableField<Boolean> accountError = item.accountError;
+                            ObservableField<Boolean> accountError = item.enabledField;
                             if (accountError != null) {
                                 accountError.set(Boolean.TRUE);
                             }
@@ -716,11 +730,11 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
                 // 2. account valid -> password field
                 } else {
                     localVm_2.accountValid.setValue(Boolean.TRUE);
-                    StateLiveData<SettingsItemState> form = localVm_2.form;
+                    MutableLiveData<SettingsItemState> form = localVm_2.form;
                     if (form != null) {
                         SettingsItemState item = form.getValue();
                         if (item != null) {
-                            MutableField<Boolean> accountError = item.accountError;
+                            ObservableField<Boolean> accountError = item.enabledField;
                             if (accountError != null) {
                                 accountError.set(Boolean.FALSE);
                             }
@@ -728,10 +742,10 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
                     }
 
                     SettingsItemState passwordState = localVm_2.form.getValue();
-                    MutableField<String> passwordValueField;
+                    ObservableField<String> passwordValueField;
                     final String password;
-                    if (passwordState != null && (passwordValueField = passwordState.password) != null) {
-                        password = passwordValueField.value;
+                    if (passwordState != null && (passwordValueField = passwordState.subtitleField) != null) {
+                        password = passwordValueField.get();
                     } else {
                         password = null;
                     }
@@ -742,11 +756,11 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
                     if (!CommonUtils.isStrongPassword(password)) {
                         // The request is sent only when both the account and the password pass.
                         localVm_2.passwordValid.setValue(Boolean.FALSE);
-                        StateLiveData<SettingsItemState> passwordForm = localVm_2.form;
+                        MutableLiveData<SettingsItemState> passwordForm = localVm_2.form;
                         if (passwordForm != null) {
                             SettingsItemState item = passwordForm.getValue();
                             if (item != null) {
-                                MutableField<Boolean> passwordError = item.passwordError;
+                                ObservableField<Boolean> passwordError = item.visibleField;
                                 if (passwordError != null) {
                                     passwordError.set(Boolean.TRUE);
                                 }
@@ -755,11 +769,11 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
                     // 2-2. valid password -> send the request
                     } else {
                         localVm_2.passwordValid.setValue(Boolean.TRUE);
-                        StateLiveData<SettingsItemState> passwordForm = localVm_2.form;
+                        MutableLiveData<SettingsItemState> passwordForm = localVm_2.form;
                         if (passwordForm != null) {
                             SettingsItemState item = passwordForm.getValue();
                             if (item != null) {
-                                MutableField<Boolean> passwordError = item.passwordError;
+                                ObservableField<Boolean> passwordError = item.visibleField;
                                 if (passwordError != null) {
                                     passwordError.set(Boolean.FALSE);
                                 }
@@ -768,26 +782,26 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
 
                         // itemRef.element and details are the same object, so fields set through
                         // either one end up in the request handed to the coroutine.
-                        final ObjectRef<RemoteApi.ItemDetails> itemRef = new ObjectRef<>();
+                        final Ref.ObjectRef<RemoteApi.ItemDetails> itemRef = new Ref.ObjectRef<>();
                         RemoteApi.ItemDetails details = new RemoteApi.ItemDetails();
                         itemRef.element = details;
                         // The account and password are read from the form again to fill the
                         // request.
                         SettingsItemState detailsAccountState = localVm_2.form.getValue();
-                        MutableField<String> detailsAccountField;
+                        ObservableField<String> detailsAccountField;
                         String detailsAccount;
-                        if (detailsAccountState != null && (detailsAccountField = detailsAccountState.account) != null) {
-                            detailsAccount = detailsAccountField.value;
+                        if (detailsAccountState != null && (detailsAccountField = detailsAccountState.titleField) != null) {
+                            detailsAccount = detailsAccountField.get();
                         } else {
                             detailsAccount = null;
                         }
                         Intrinsics.checkNotNull(detailsAccount);
                         details.account = detailsAccount;
                         SettingsItemState detailsPasswordState = localVm_2.form.getValue();
-                        MutableField<String> detailsPasswordField;
+                        ObservableField<String> detailsPasswordField;
                         String detailsPassword;
-                        if (detailsPasswordState != null && (detailsPasswordField = detailsPasswordState.password) != null) {
-                            detailsPassword = detailsPasswordField.value;
+                        if (detailsPasswordState != null && (detailsPasswordField = detailsPasswordState.subtitleField) != null) {
+                            detailsPassword = detailsPasswordField.get();
                         } else {
                             detailsPassword = null;
                         }
@@ -795,7 +809,7 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
                         itemRef.element.password = detailsPassword;
                         String clientIp = Preferences.getString("client_ip");
                         // A null or blank stored client_ip sends an empty string.
-                        itemRef.element.clientIp = (clientIp == null || StringChecks.isBlank(clientIp)) ? "" : Preferences.getString("client_ip");
+                        itemRef.element.clientIp = (clientIp == null || StringsKt.isBlank(clientIp)) ? "" : Preferences.getString("client_ip");
                         itemRef.element.locale = RemoteApi.fetchLocale();
                         itemRef.element.deviceModel = Build.MODEL;
                         // For example, a RELEASE of 13 gives "Android 13".
@@ -805,7 +819,8 @@ public class LoginCreateAccountBinding extends LoginCreateAccountBindingBase
                         // the background dispatcher.
                         localVm_2.loading.setValue(Boolean.TRUE);
 
-                        CoroutineLauncher.launch(InterpolatorFactory.getViewModelScope(localVm_2), DispatcherHolder.backgroundDispatcher, null, new LoginCreateAccountCoroutine(itemRef, localVm_2, null), 2, null);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(localVm_2), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                (scope, continuation) -> LoginCreateAccountCoroutineKt.loginCreateAccountCoroutine(localVm_2, itemRef, continuation));
                     }
                 }
             }

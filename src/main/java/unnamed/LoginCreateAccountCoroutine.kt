@@ -8,20 +8,20 @@ import kotlinx.coroutines.withContext
 import unnamed.RemoteApi.ItemDetails
 import unnamed.RemoteApi.UserAccount
 
-suspend fun LoginCreateAccountViewModel.loginCreateAccountCoroutine(account: Ref.ObjectRef<ItemDetails>) {
+suspend fun CreateAccountViewModel.loginCreateAccountCoroutine(account: Ref.ObjectRef<ItemDetails>) {
     val userAccount = Ref.ObjectRef<UserAccount>()
     val obj: ItemDetails = account.element
     val bridge = NativeBridge()
     RemoteApi.writeItemDetails(bridge, obj)
     // The same bridge carries the item details and then the account; finish runs only after both.
-    BridgeDispatcher.dispatch(127, bridge)
+    BridgeDispatcher.r(127, bridge)
     val userAccount2 = UserAccount()
-    RemoteApi.writeUserAccount(bridge, userAccount2)
+    RemoteApi.readUserAccount(bridge, userAccount2)
     bridge.finish()
     userAccount.element = userAccount2
     // Loading is cleared before the result is set, both on Main.
     withContext(Dispatchers.Main) {
         loading.setValue(false)
-        result.setValue(userAccount.element)
+        signUpResult.setValue(userAccount.element)
     }
 }

@@ -4,10 +4,12 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.CheckBox
 import eco.tachyon.android.R
 
 class LoginCreateAccountFragment() : BaseDataBindingFragment() {
-    var loginViewModel: LoginViewModel? = null
+    @JvmField
+    var loginViewModel: CreateAccountViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,51 +21,56 @@ class LoginCreateAccountFragment() : BaseDataBindingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (dataBinding as FragmentLoginCreateAccountBinding).loginLinkText.apply {
+        (binding as FragmentLoginCreateAccountBinding).loginLinkText.apply {
             // Without this movement method, clickable spans in the text get no taps.
             movementMethod = LinkMovementMethod.getInstance()
             // The !! throws if the fragment has no context; onViewCreated runs while it is
             // attached.
-            text = CommonUtils.applySpans(text, "Log in here", LinkSpan(this), ForegroundColorSpan(context?.resources?.getColor(R.color.colorAccent)!!))
+            text = CommonUtils.setSpans(text, "Log in here", LinkSpan(this@LoginCreateAccountFragment), ForegroundColorSpan(context?.resources?.getColor(R.color.colorAccent)!!))
         }
-        (dataBinding as FragmentLoginCreateAccountBinding).termsText.apply {
+        (binding as FragmentLoginCreateAccountBinding).termsText.apply {
             movementMethod = LinkMovementMethod.getInstance()
             // The inner call spans the first phrase, and the outer call adds the second span to
             // that result, so both links are kept.
-            text = CommonUtils.applySpans(
-                CommonUtils.applySpans(text, "Terms & Conditions", TermsSpan(this@LoginCreateAccountFragment), ForegroundColorSpan(context?.resources?.getColor(R.color.colorAccent)!!))
+            text = CommonUtils.setSpans(
+                CommonUtils.setSpans(text, "Terms & Conditions", TermsSpan(this@LoginCreateAccountFragment), ForegroundColorSpan(context?.resources?.getColor(R.color.colorAccent)!!))
                 , "Privacy policy.", PrivacySpan(this@LoginCreateAccountFragment), ForegroundColorSpan(context?.resources?.getColor(R.color.colorAccent)!!))
         }
-        (dataBinding as FragmentLoginCreateAccountBinding).buttonBar.mainButton.setOnClickListener(LoginClickListener(this))
-        (dataBinding as FragmentLoginCreateAccountBinding).buttonBar.secondaryButton.visibility = View.GONE
-        (dataBinding as FragmentLoginCreateAccountBinding).emailInput.onFocusChangeListener = EmailFocusListener(this)
-        (dataBinding as FragmentLoginCreateAccountBinding).passwordInput.onFocusChangeListener = PasswordFocusListener(this)
-        (dataBinding as FragmentLoginCreateAccountBinding).passwordInput.addTextChangedListener(InputTextWatcher(this))
-        (dataBinding as FragmentLoginCreateAccountBinding).emailInput.addTextChangedListener(EmailTextWatcher(this))
+        (binding as FragmentLoginCreateAccountBinding).topBar.imgBack.setOnClickListener(LoginClickListener(this))
+        (binding as FragmentLoginCreateAccountBinding).topBar.tvBarRight.visibility = View.GONE
+        (binding as FragmentLoginCreateAccountBinding).accountEditText.onFocusChangeListener = EmailFocusListener(this)
+        (binding as FragmentLoginCreateAccountBinding).passwordEditText.onFocusChangeListener = PasswordFocusListener(this)
+        (binding as FragmentLoginCreateAccountBinding).passwordEditText.addTextChangedListener(InputTextWatcher(this))
+        (binding as FragmentLoginCreateAccountBinding).accountEditText.addTextChangedListener(EmailTextWatcher(this))
+        view.findViewById<CheckBox>(R.id.cb_terms).setOnCheckedChangeListener { _, checked -> loginViewModel?.checkedState?.value = checked }
 
         // These observers are bound to viewLifecycleOwner, so they end with the view rather than
         // the fragment. They are skipped while loginViewModel is null.
         loginViewModel?.signUpResult?.observe(viewLifecycleOwner, EventObserver1(this))
 
-        loginViewModel?.requestState?.observe(viewLifecycleOwner, EventObserver2(this))
-        loginViewModel?.formState?.observe(viewLifecycleOwner, EventObserver3(this))
+        loginViewModel?.loading?.observe(viewLifecycleOwner, LoadingObserver(this))
+        loginViewModel?.checkedState?.observe(viewLifecycleOwner, EventObserver3(this))
     }
 
     /**
      * loginViewModel must already be set by initViewModel, or the assertion below throws.
      */
-    override fun createBindingConfig(): BindingConfig {
+    override fun createDataBindingConfig(): DataBindingConfig {
         // 6 binds the view model, 1 the handler
-        val config = BindingConfig(R.layout.fragment_login_create_account, 6, loginViewModel!!)
-        config.addBindingHandler(1, BindingHandler())
+        val config = DataBindingConfig(R.layout.fragment_login_create_account, 6, loginViewModel!!)
+        config.addBindingParam(1, BindingHandler())
         return config
     }
 
     override fun initViewModel() {
-        loginViewModel = getViewModel(LoginViewModel::class.java)
+        loginViewModel = getViewModel(CreateAccountViewModel::class.java)
     }
 
-    inner class BindingHandler
+    /** The binding's handle on this screen (its variable 1). */
+    inner class BindingHandler {
+        @JvmField
+        val fragment = this@LoginCreateAccountFragment
+    }
 
     companion object {
         private const val ARG_PARAM1 = "param1"

@@ -17,7 +17,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -29,8 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-
-import unnamed.ItemDetails;
+import kotlinx.coroutines.Dispatchers;
 
 public class LoginFragmentBinding extends LoginFragmentBindingBase implements ClickHandler.ClickCallback {
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -88,9 +89,9 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                 // Text typed before a view model or state exists is dropped, because every link in
                 // the chain is null-checked.
                 final String text = TextViewBindingAdapter.getTextString(LoginFragmentBinding.this.etAccount);
-                final LoginViewModel2 viewModel = LoginFragmentBinding.this.mViewModel;
+                final LoginViewModel viewModel = LoginFragmentBinding.this.mViewModel;
                 if (viewModel != null) {
-                    final StateLiveData<SettingsItemState> itemState = viewModel.itemState;
+                    final MutableLiveData<SettingsItemState> itemState = viewModel.itemState;
                     if (itemState != null) {
                         final SettingsItemState settingsItemState = itemState.getValue();
                         if (settingsItemState != null) {
@@ -108,9 +109,9 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             public void onChange() {
                 // Password text goes into subtitleField, the same field the submit path reads.
                 final String text = TextViewBindingAdapter.getTextString(LoginFragmentBinding.this.etPassword);
-                final LoginViewModel2 viewModel = LoginFragmentBinding.this.mViewModel;
+                final LoginViewModel viewModel = LoginFragmentBinding.this.mViewModel;
                 if (viewModel != null) {
-                    final StateLiveData<SettingsItemState> itemState = viewModel.itemState;
+                    final MutableLiveData<SettingsItemState> itemState = viewModel.itemState;
                     if (itemState != null) {
                         final SettingsItemState settingsItemState = itemState.getValue();
                         if (settingsItemState != null) {
@@ -163,7 +164,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                 // mFragment is read at click time. Its dirty bit 0x4000 triggers no view update.
                 final LoginViewModel.FragmentHolder fragmentHolder = this.mFragment;
                 if (fragmentHolder != null) {
-                    final LoginViewModel2 viewModel = fragmentHolder.getViewModel();
+                    final LoginViewModel viewModel = fragmentHolder.getViewModel();
                     if (viewModel != null) {
                         final SettingsItemState settingsItemState = viewModel.itemState.getValue();
                         final ObservableField<String> titleField;
@@ -180,7 +181,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                         // NullPointerException here instead of skipping the submit.
                         Intrinsics.checkNotNull(account);
                         if (!CommonUtils.isValidUsername(account)) {
-                            viewModel.accountValid.k(Boolean.FALSE);
+                            viewModel.accountValid.setValue(Boolean.FALSE);
                             final SettingsItemState state = viewModel.itemState.getValue();
                             if (state != null) {
                                 final ObservableField<Boolean> enabledField = state.enabledField;
@@ -191,7 +192,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                                 }
                             }
                         } else {
-                            viewModel.accountValid.k(Boolean.TRUE);
+                            viewModel.accountValid.setValue(Boolean.TRUE);
                             final SettingsItemState state = viewModel.itemState.getValue();
                             if (state != null) {
                                 final ObservableField<Boolean> enabledField = state.enabledField;
@@ -209,7 +210,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                             }
                             Intrinsics.checkNotNull(password);
                             if (!CommonUtils.isStrongPassword(password)) {
-                                viewModel.passwordValid.k(Boolean.FALSE);
+                                viewModel.passwordValid.setValue(Boolean.FALSE);
                                 final SettingsItemState visibleState = viewModel.itemState.getValue();
                                 if (visibleState != null) {
                                     final ObservableField<Boolean> visibleField = visibleState.visibleField;
@@ -219,7 +220,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                                     }
                                 }
                             } else {
-                                viewModel.passwordValid.k(Boolean.TRUE);
+                                viewModel.passwordValid.setValue(Boolean.TRUE);
                                 final SettingsItemState visibleState = viewModel.itemState.getValue();
                                 if (visibleState != null) {
                                     final ObservableField<Boolean> visibleField = visibleState.visibleField;
@@ -229,30 +230,31 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                                 }
                                 // The ObjectRef holds the ItemDetails that the login coroutine
                                 // receives, so the coroutine sees the fields filled in below.
-                                final Ref.ObjectRef<ItemDetails> objectRef = new Ref.ObjectRef<>();
-                                final ItemDetails itemDetails = new ItemDetails();
+                                final Ref.ObjectRef<RemoteApi.ItemDetails> objectRef = new Ref.ObjectRef<>();
+                                final RemoteApi.ItemDetails itemDetails = new RemoteApi.ItemDetails();
                                 objectRef.element = itemDetails;
                                 final SettingsItemState titleState = viewModel.itemState.getValue();
                                 Intrinsics.checkNotNull(titleState);
                                 // The titleField is re-read from a fresh getValue(). That call
                                 // must still return a state, or checkNotNull throws.
-                                itemDetails.sku = titleState.titleField.get();
-                                final ItemDetails details = objectRef.element;
+                                itemDetails.account = titleState.titleField.get();
+                                final RemoteApi.ItemDetails details = objectRef.element;
                                 final SettingsItemState subtitleState = viewModel.itemState.getValue();
                                 Intrinsics.checkNotNull(subtitleState);
-                                details.name = subtitleState.subtitleField.get();
-                                objectRef.element.size = CommonUtils.buildClientInfo().size;
-                                final ItemDetails deviceDetails = objectRef.element;
+                                details.password = subtitleState.subtitleField.get();
+                                objectRef.element.clientIp = CommonUtils.buildClientInfo().getClientIp();
+                                final RemoteApi.ItemDetails deviceDetails = objectRef.element;
                                 CommonUtils.buildClientInfo();
-                                deviceDetails.description = Build.MODEL;
-                                objectRef.element.imageUrl = CommonUtils.buildClientInfo().imageUrl;
-                                objectRef.element.color = CommonUtils.buildClientInfo().color;
+                                deviceDetails.deviceModel = Build.MODEL;
+                                objectRef.element.locale = CommonUtils.buildClientInfo().getDeviceId();
+                                objectRef.element.osVersion = CommonUtils.buildClientInfo().getOs();
                                 // loading is raised before the launch, so the UI can react before
                                 // the request starts.
-                                viewModel.loading.k(Boolean.TRUE);
+                                viewModel.loading.setValue(Boolean.TRUE);
                                 // The request runs on the IO dispatcher in viewModelScope, so it
                                 // is cancelled when the view model is cleared.
-                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), DispatcherHolder.ioDispatcher, CoroutineStart.DEFAULT, new LogInCoroutine(objectRef, viewModel, null));
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                        (scope, continuation) -> LogInCoroutineKt.logIn(objectRef.element, viewModel, continuation));
                             }
                         }
                     }
@@ -262,12 +264,12 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             case 4: {
                 final LoginViewModel.FragmentHolder fragmentHolder = this.mFragment;
                 if (fragmentHolder != null) {
-                    // The screen opens only when the context is a BaseActivity2. Otherwise the
+                    // The screen opens only when the context is a FragmentActivity. Otherwise the
                     // click does nothing.
                     final Context context = fragmentHolder.getContext();
-                    BaseActivity2 baseActivity2 = null;
-                    if (context instanceof BaseActivity2) {
-                        baseActivity2 = (BaseActivity2) context;
+                    FragmentActivity baseActivity2 = null;
+                    if (context instanceof FragmentActivity) {
+                        baseActivity2 = (FragmentActivity) context;
                     }
                     if (baseActivity2 != null) {
                         final Fragment fragment = new ForgetPasswordFragment();
@@ -276,7 +278,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                         bundle.putString("param2", "");
                         // Arguments are attached before the fragment is added.
                         fragment.setArguments(bundle);
-                        CommonUtils.addFragmentToActivity(baseActivity2, fragment, 0, 2);
+                        CommonUtils.switchToScreen(baseActivity2, fragment);
                     }
                 }
                 break;
@@ -284,9 +286,9 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             case 1: {
                 final LoginViewModel.FragmentHolder fragmentHolder = this.mFragment;
                 if (fragmentHolder != null) {
-                    final LoginViewModel2 viewModel = fragmentHolder.getViewModel();
+                    final LoginViewModel viewModel = fragmentHolder.getViewModel();
                     if (viewModel != null) {
-                        final StateLiveData<SettingsItemState> itemState = viewModel.itemState;
+                        final MutableLiveData<SettingsItemState> itemState = viewModel.itemState;
                         if (itemState != null) {
                             final SettingsItemState settingsItemState = itemState.getValue();
                             if (settingsItemState != null) {
@@ -306,9 +308,9 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             case 2: {
                 final LoginViewModel.FragmentHolder fragmentHolder = this.mFragment;
                 if (fragmentHolder != null) {
-                    final LoginViewModel2 viewModel = fragmentHolder.getViewModel();
+                    final LoginViewModel viewModel = fragmentHolder.getViewModel();
                     if (viewModel != null) {
-                        final StateLiveData<SettingsItemState> itemState = viewModel.itemState;
+                        final MutableLiveData<SettingsItemState> itemState = viewModel.itemState;
                         if (itemState != null) {
                             final SettingsItemState settingsItemState = itemState.getValue();
                             if (settingsItemState != null) {
@@ -336,7 +338,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final LoginViewModel2 viewModel = this.mViewModel;
+        final LoginViewModel viewModel = this.mViewModel;
         boolean buttonVisible;
         boolean accountVisible;
         boolean loginSelected;
@@ -355,7 +357,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             // bit. For example, 0xA004 = 0x8000 | 0x2000 | 0x4, so mButtonVisible is read again
             // after invalidateAll, after a new view model, or when the LiveData in slot 2 changes.
             if ((dirtyFlags & 0xA004L) != 0L) {
-                final StateLiveData<Boolean> mButtonVisible;
+                final MutableLiveData<Boolean> mButtonVisible;
                 if (viewModel != null) {
                     mButtonVisible = viewModel.mButtonVisible;
                 } else {
@@ -370,7 +372,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                 buttonVisible = false;
             }
             if ((dirtyFlags & 0xA008L) != 0L) {
-                final StateLiveData<Boolean> mAccountVisible;
+                final MutableLiveData<Boolean> mAccountVisible;
                 if (viewModel != null) {
                     mAccountVisible = viewModel.mAccountVisible;
                 } else {
@@ -382,7 +384,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                 accountVisible = false;
             }
             if ((dirtyFlags & 0xA010L) != 0L) {
-                final StateLiveData<Boolean> mLoginSelected;
+                final MutableLiveData<Boolean> mLoginSelected;
                 if (viewModel != null) {
                     mLoginSelected = viewModel.mLoginSelected;
                 } else {
@@ -394,7 +396,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                 loginSelected = false;
             }
             if ((dirtyFlags & 0xA040L) != 0L) {
-                final StateLiveData<Boolean> passwordValidData;
+                final MutableLiveData<Boolean> passwordValidData;
                 if (viewModel != null) {
                     passwordValidData = viewModel.passwordValid;
                 } else {
@@ -406,7 +408,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                 passwordValid = false;
             }
             if ((dirtyFlags & 0xA080L) != 0L) {
-                final StateLiveData<Boolean> mButtonEnabled;
+                final MutableLiveData<Boolean> mButtonEnabled;
                 if (viewModel != null) {
                     mButtonEnabled = viewModel.mButtonEnabled;
                 } else {
@@ -418,7 +420,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                 buttonEnabled = false;
             }
             if ((dirtyFlags & 0xA100L) != 0L) {
-                final StateLiveData<Boolean> accountValidData;
+                final MutableLiveData<Boolean> accountValidData;
                 if (viewModel != null) {
                     accountValidData = viewModel.accountValid;
                 } else {
@@ -433,7 +435,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             // enabled, 0x20 visible, 0x800 subtitle, 0x1000 title). All four fields then read from
             // one snapshot of the state.
             if ((dirtyFlags & 0xBA22L) != 0L) {
-                final StateLiveData<SettingsItemState> itemState;
+                final MutableLiveData<SettingsItemState> itemState;
                 if (viewModel != null) {
                     itemState = viewModel.itemState;
                 } else {
@@ -514,7 +516,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                 itemVisible = false;
             }
             if ((dirtyFlags & 0xA400L) != 0L) {
-                final StateLiveData<Boolean> mRememberSelected;
+                final MutableLiveData<Boolean> mRememberSelected;
                 if (viewModel != null) {
                     mRememberSelected = viewModel.mRememberSelected;
                 } else {
@@ -771,7 +773,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
     public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
-            this.mViewModel = (LoginViewModel2) variable;
+            this.mViewModel = (LoginViewModel) variable;
             synchronized (this) {
                 // 0x2000 is part of every value mask, so a new view model re-registers and
                 // re-reads every LiveData and field.

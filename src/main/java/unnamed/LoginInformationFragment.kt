@@ -15,13 +15,13 @@ class LoginInformationFragment : BaseDataBindingFragment() {
     /**
      * initViewModel must run before this, or the viewModel assertion throws.
      */
-    override fun createConfig(): FragmentConfig {
-        val config = FragmentConfig(
+    override fun createDataBindingConfig(): DataBindingConfig {
+        val config = DataBindingConfig(
             R.layout.fragment_login_information,
             6,
             viewModel!!
         )
-        config.addExtraVariable(1, PageTransformer())
+        config.addBindingParam(1, PageTransformer())
         return config
     }
 
@@ -83,13 +83,21 @@ class LoginInformationFragment : BaseDataBindingFragment() {
             PageChangeListener(this)
         )
         if (binding != null) {
-            (binding as FragmentLoginInformationBinding).titleBar.closeButton.setOnClickListener(
+            (binding as FragmentLoginInformationBinding).titleBar.imgBack.setOnClickListener(
                 CloseClickListener(this)
             )
-            (binding as FragmentLoginInformationBinding).titleBar.skipButton.setOnClickListener(
+            (binding as FragmentLoginInformationBinding).titleBar.tvBarRight.setOnClickListener(
                 SkipClickListener(this)
             )
-            (binding as FragmentLoginInformationBinding).titleBar.skipButton.text = getString(R.string.str_skip)
+            (binding as FragmentLoginInformationBinding).titleBar.tvBarRight.text = getString(R.string.str_skip)
+        }
+    }
+
+    /** Marks the dot of the page shown. */
+    fun selectDot(page: Int) {
+        val dots = (binding as? FragmentLoginInformationBinding)?.indicatorContainer ?: return
+        for (i in 0 until dots.childCount) {
+            (dots.getChildAt(i) as ImageView).setImageResource(if (i == page) R.drawable.shape_circle_yellow else R.drawable.shape_circle_indector_gray)
         }
     }
 

@@ -6,27 +6,29 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import eco.tachyon.android.R
-import eco.tachyon.android.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
+import unnamed.CommonUtils.popBackStackIfNotEmpty
 
 class LoginMailVerifyTwoFragment : BaseDataBindingFragment() {
 
-    override fun createBindingConfig(): BindingConfig? {
+    override fun createDataBindingConfig(): DataBindingConfig {
         // initViewModel must run before this, or the !! throws.
-        return BindingConfig(R.layout.fragment_login_mail_verify_two, 6, viewModel!!).apply {
-            add(1, BindingHandler())
+        return DataBindingConfig(R.layout.fragment_login_mail_verify_two, 6, viewModel!!).apply {
+            addBindingParam(1, BindingHandler())
         }
     }
 
     override fun initViewModel() {
-        this.viewModel = createViewModel(LoginMailVerifyViewModel::class.java)
+        this.viewModel = getViewModel(LoginMailVerifyViewModel::class.java)
     }
 
     var viewModel: LoginMailVerifyViewModel? = null;
 
     var timer: CountDownTimer? = null
 
+    /** The binding's handle on this screen (its variable 1). */
     inner class BindingHandler {
-
+        val fragment = this@LoginMailVerifyTwoFragment
     }
 
 
@@ -51,11 +53,11 @@ class LoginMailVerifyTwoFragment : BaseDataBindingFragment() {
         timer = object : CountDownTimer(durationMillis + 500, 1000) {
 
             override fun onTick(p0: Long) {
-                SpanUtils((binding as? FragmentLoginMailVerifyTwoBinding)?.tvCountDown).apply {
+                SpanUtils.with((binding as? FragmentLoginMailVerifyTwoBinding)?.tvCountDown).apply {
                     append(getString(R.string.str_send_it_again_count_down))
-                    append("send it again(${CommonUtils.formatSecondsPart(p0)}s).")
+                    append("send it again(${CommonUtils.formatCountdownSeconds(p0)}s).")
                     // The !! throws if a tick arrives after the fragment has lost its context.
-                    foregroundColor = this@LoginMailVerifyTwoFragment.context?.resources?.getColor(R.color.colorAccent30)!!
+                    setForegroundColor(this@LoginMailVerifyTwoFragment.context?.resources?.getColor(R.color.colorAccent30)!!)
                 }.create()
 
             }
@@ -67,7 +69,7 @@ class LoginMailVerifyTwoFragment : BaseDataBindingFragment() {
                     // Without LinkMovementMethod, the ClickableSpan would not receive taps.
                     it.movementMethod = LinkMovementMethod.getInstance()
                     it.text = getString(R.string.str_send_it_again)
-                    it.text = CommonUtils.applySpans(
+                    it.text = CommonUtils.setSpans(
                         it.text,
                         "send it again.",
                         ForegroundColorSpan(it.context!!.resources.getColor(R.color.colorAccent)),
@@ -102,13 +104,13 @@ class LoginMailVerifyTwoFragment : BaseDataBindingFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         (binding as FragmentLoginMailVerifyTwoBinding).run {
-            toolbar.run {
-                rightTv.text = getString(R.string.str_skip)
-                ivBack.setOnClickListener {
-                    CommonUtils.popBackStackIfNotEmpty(this@LoginMailVerifyTwoFragment)
+            includeTopBar.run {
+                tvBarRight.text = getString(R.string.str_skip)
+                imgBack.setOnClickListener {
+                    this@LoginMailVerifyTwoFragment.popBackStackIfNotEmpty()
                 }
 
-                rightTv.setOnClickListener {
+                tvBarRight.setOnClickListener {
 
                     // Skip opens the plan screen and finishes this activity, so Back does not
                     // return here.
@@ -119,18 +121,18 @@ class LoginMailVerifyTwoFragment : BaseDataBindingFragment() {
 
             }
 
-            AppLog.log("TY_LOG=====", "initView")
+            Logger.log("TY_LOG=====", "initView")
 
             tvCountDown.apply {
 
                 if (canResend) {
                     movementMethod = LinkMovementMethod.getInstance()
-                    AppLog.log("TY_LOG=====", "movementMethod")
-                    text = CommonUtils.applySpans(
+                    Logger.log("TY_LOG=====", "movementMethod")
+                    text = CommonUtils.setSpans(
                         text,
                         "send it again.",
                         ForegroundColorSpan(context.resources.getColor(R.color.colorAccent)),
-                        ResendLinkSpan(this@LoginMailVerifyTwoFragment)
+                        ResendClickSpan(this@LoginMailVerifyTwoFragment)
                     )
 
                     // Starts a 60 second countdown and disables resending until it ends.

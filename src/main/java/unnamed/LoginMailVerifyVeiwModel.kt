@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bridge.BridgeDispatcher
-import bridge.RequestPacket
+import app.bridge.NativeBridge
 import eco.tachyon.android.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,18 +14,17 @@ import kotlinx.coroutines.withContext
  * Sends email verification through bridge command 129 and publishes the reply on one of two
  * events.
  */
-class LoginMailVerifyVeiwModel : ViewModel(){
-        val email = StateLiveData<String>().apply { value = "" }
+class LoginMailVerifyViewModel : ViewModel(){
+        val email = MutableLiveData<String>().apply { value = "" }
 
-        val loading = StateLiveData<Boolean>().apply { value=false }
+        val loading = MutableLiveData<Boolean>().apply { value=false }
         var sendResult: MutableLiveEvent<RemoteApi.LoyaltyInfo> = MutableLiveEvent()
         var verifyResult: MutableLiveEvent<RemoteApi.LoyaltyInfo> = MutableLiveEvent()
         fun verificationEmail(resend :Boolean) {
             if (email.value.isNullOrBlank()
                 || !Regex("^[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,4}$").matches(email.value!!)
             ) {
-                ToastUtils.show(
-                    App.context!!,
+                App.context.showToast(
                     "NoValidEmailAdress"
                 )
                 return
@@ -39,10 +39,10 @@ class LoginMailVerifyVeiwModel : ViewModel(){
             viewModelScope.launch(Dispatchers.IO) {
                 // Device info is written before the address; the reply is decoded from the same
                 // packet before finish().
-                val packet = RequestPacket()
+                val packet = NativeBridge()
                 RemoteApi.writeDeviceInfo(packet, request.profile)
                 packet.writeString(request.displayName)
-                BridgeDispatcher.dispatch(129, packet)
+                BridgeDispatcher.r(129, packet)
                 val result = RemoteApi.LoyaltyInfo()
                 RemoteApi.readLoyaltyInfo(packet, result)
                 packet.finish()

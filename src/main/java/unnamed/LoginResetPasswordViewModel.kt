@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-public class LoginResetPasswordViewModel : ViewModel() {
+public class PasswordResetViewModel : ViewModel() {
 
     val email = MutableLiveData<String>()
     val password = MutableLiveData<String>()
@@ -52,7 +52,7 @@ public class LoginResetPasswordViewModel : ViewModel() {
 
                 // Request 134 is sent through the native bridge; the reply is read back from it
                 bridge.writeString(request.label)
-                BridgeDispatcher.call(134, bridge)
+                BridgeDispatcher.r(134, bridge)
 
                 val result = RemoteApi.WrappedAccount()
                 // Reads the reply fields in this order, string then flag, before finish is called.
@@ -85,7 +85,7 @@ public class LoginResetPasswordViewModel : ViewModel() {
 
         } else {
             // For an invalid or blank email, no request is made and loading stays unchanged.
-            showMessage(App.context!!, "NoValidEmailAdress")
+            App.context.showToast("NoValidEmailAdress")
         }
     }
 }

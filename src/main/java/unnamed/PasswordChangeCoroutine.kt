@@ -1,25 +1,27 @@
 package unnamed
 
 import app.bridge.BridgeDispatcher
-import bridge.RequestBuffer
+import app.bridge.NativeBridge
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.api.ChangePasswordRequest
 
 class PasswordChangeCoroutine(
-    private val result: Ref.ObjectRef<RemoteApi.OrderDetail>,
+    private val result: Ref.ObjectRef<ChangePasswordRequest>,
     private val viewModel: ChangePasswordViewModel,
 ) {
     suspend fun invokeSuspend() {
         val response = Ref.ObjectRef<RemoteApi.LoyaltyInfo>()
         val orderDetail = result.element
-        val localParcel = RequestBuffer()
-        // The write order (device info, reference, note) must match what command 131 reads.
-        RemoteApi.writeDeviceInfo(localParcel, orderDetail.buyer)
-        localParcel.writeString(orderDetail.reference)
-        localParcel.writeString(orderDetail.note)
+        val localParcel = NativeBridge()
+        // The write order (device info, current password, new password) must match what command
+        // 131 reads.
+        RemoteApi.writeDeviceInfo(localParcel, orderDetail.accountId!!)
+        localParcel.writeString(orderDetail.oldPassword)
+        localParcel.writeString(orderDetail.newPassword)
         // Change-password request, command 131
-        BridgeDispatcher.dispatch(131, localParcel)
+        BridgeDispatcher.r(131, localParcel)
         val loyaltyInfo = RemoteApi.LoyaltyInfo()
         // The reply is read from the same buffer after dispatch, and it is finished only after the
         // read.
@@ -29,8 +31,8 @@ class PasswordChangeCoroutine(
 
         withContext(Dispatchers.Main) {
             // Loading is cleared before the result is posted.
-            viewModel.loading.k(false)
-            viewModel.changeResult.k(response.element)
+            viewModel.loading.value = false
+            viewModel.changeResult.value = response.element
         }
     }
 }

@@ -5,8 +5,12 @@ import android.text.style.StyleSpan;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import eco.tachyon.android.widgets.CustomViewFlipper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On TRUE, moves the payment screen one page on: sets the title, advances the flipper and shows
@@ -22,7 +26,7 @@ public final class PaymentViewUpdater implements Observer {
 	public void onChanged(Object obj) {
 		Boolean it = (Boolean) obj;
 		// Any value other than TRUE leaves the screen unchanged.
-		if (Preconditions.areEqual(it, Boolean.TRUE)) {
+		if (Intrinsics.areEqual(it, Boolean.TRUE)) {
 			PaymentFragment paymentFragment = fragment;
 			int pageIndex = PaymentFragment.pageIndex;
 			ToolbarBinding toolbarBinding = null;
@@ -100,7 +104,7 @@ public final class PaymentViewUpdater implements Observer {
 					}
 
 					// Example: ipxNumber "50" gives the label "IPX 50".
-					label = Preconditions.concat("IPX ", ipxNumber);
+					label = Intrinsics.stringPlus("IPX ", ipxNumber);
 					priceView.setText(label);
 					// The text is read back so the spans apply to exactly what the view now shows.
 					CharSequence spans = priceView.getText();
@@ -117,7 +121,7 @@ public final class PaymentViewUpdater implements Observer {
 					}
 					// String.valueOf turns a missing number into the text "null". The number part
 					// gets a 28 dip size (true means dip) and style 1, which is bold.
-					spans = CommonUtils.applySpans(spans, String.valueOf(spannedNumber), new AbsoluteSizeSpan(28, true), new StyleSpan(1));
+					spans = CommonUtils.setSpans(spans, String.valueOf(spannedNumber), new AbsoluteSizeSpan(28, true), new StyleSpan(1));
 					priceView.setText(spans);
 				}
 			}

@@ -2,6 +2,7 @@ package unnamed
 
 import app.bridge.BridgeDispatcher
 import app.bridge.NativeBridge
+import java.util.Date
 
 /**
  * The app's requests to the native core and the records they carry. Each request writes its
@@ -344,5 +345,371 @@ object RemoteApi {
         range.maxDurationMillis = bridge.readLong()
         bridge.finish()
         return range
+    }
+
+    // --- account, subscription ---
+
+    /** The account form of a sign-up (127) or log-in (128); locale holds the device id for a log-in. */
+    class ItemDetails {
+        @JvmField
+        var account: String? = ""
+
+        @JvmField
+        var password: String? = ""
+
+        @JvmField
+        var clientIp: String? = ""
+
+        @JvmField
+        var locale: String? = ""
+
+        @JvmField
+        var deviceModel: String? = ""
+
+        @JvmField
+        var osVersion: String? = ""
+    }
+
+    @JvmStatic
+    fun writeItemDetails(bridge: NativeBridge, item: ItemDetails) {
+        bridge.writeString(item.account)
+        bridge.writeString(item.password)
+        bridge.writeString(item.clientIp)
+        bridge.writeString(item.locale)
+        bridge.writeString(item.deviceModel)
+        bridge.writeString(item.osVersion)
+    }
+
+    /** The account a sign-up, log-in or log-out answers with (its user id) and the status. */
+    class UserAccount {
+        @JvmField
+        var username: String? = ""
+
+        @JvmField
+        var session: UpdateStatus = UpdateStatus()
+    }
+
+    @JvmStatic
+    fun readUserAccount(bridge: NativeBridge, account: UserAccount) {
+        account.username = bridge.readString()
+        readUpdateStatus(bridge, account.session)
+    }
+
+    /** A reply that is only a status (129 verification mail, 131 password change). */
+    class LoyaltyInfo {
+        @JvmField
+        var plan: UpdateStatus = UpdateStatus()
+    }
+
+    @JvmStatic
+    fun readLoyaltyInfo(bridge: NativeBridge, info: LoyaltyInfo) {
+        readUpdateStatus(bridge, info.plan)
+    }
+
+    /** The address a verification mail goes to, and the device asking. */
+    class ProfileSummary {
+        @JvmField
+        var displayName: String? = ""
+
+        @JvmField
+        var profile: DeviceInfo = DeviceInfo()
+    }
+
+    /** The address a password-reset mail goes to (134). */
+    class NameHolder {
+        @JvmField
+        var label: String? = ""
+    }
+
+    /** The status of a password-reset mail (134). */
+    class WrappedAccount {
+        @JvmField
+        var account: UpdateStatus = UpdateStatus()
+    }
+
+    /** A message and its flag. */
+    class ResultInfo {
+        @JvmField
+        var message: String? = ""
+
+        @JvmField
+        var code: Int = 0
+    }
+
+    /** The verified e-mail of an account (133). */
+    class AccountEntry {
+        @JvmField
+        var email: String? = ""
+
+        @JvmField
+        var result: ResultInfo = ResultInfo()
+    }
+
+    /** A log-out (132): the device and two strings the core ignores. */
+    class OrderInfo {
+        @JvmField
+        var order: DeviceInfo = DeviceInfo()
+
+        @JvmField
+        var orderId: String? = ""
+
+        @JvmField
+        var shippingMethod: String? = ""
+    }
+
+    /** A device of the account (54): last log-in time, model, device id, "os · ip". */
+    class SessionRecord {
+        @JvmField
+        var date: Date? = null
+
+        @JvmField
+        var title: String? = ""
+
+        @JvmField
+        var author: String? = ""
+
+        @JvmField
+        var body: String? = ""
+    }
+
+    /** The devices of the account (54); hasMore is whether this device is still logged in. */
+    class ReviewPage {
+        @JvmField
+        var hasMore: Boolean = false
+
+        @JvmField
+        var reviews: Array<SessionRecord?> = arrayOf()
+
+        @JvmField
+        var meta: UpdateStatus = UpdateStatus()
+    }
+
+    /** The device asking (source) and the device id to remove (url) (55). */
+    class MediaSource {
+        @JvmField
+        var source: DeviceInfo = DeviceInfo()
+
+        @JvmField
+        var url: String? = ""
+    }
+
+    /** The reply to a device removal (55): whether this device is still logged in, and the status. */
+    class PrivacySetting {
+        @JvmField
+        var enabled: Boolean = false
+
+        @JvmField
+        var setting: UpdateStatus = UpdateStatus()
+    }
+
+    /** A plan (31): price and original price in IPX, period "Month"/"Year", free-trial days in feeCents. */
+    class DeliveryOption {
+        @JvmField
+        var id: String? = ""
+
+        @JvmField
+        var label: String? = ""
+
+        @JvmField
+        var description: String? = ""
+
+        @JvmField
+        var price: String? = ""
+
+        @JvmField
+        var period: String? = ""
+
+        @JvmField
+        var isExpress: Boolean = false
+
+        @JvmField
+        var originalPrice: String? = ""
+
+        @JvmField
+        var feeCents: Long = 0
+    }
+
+    /** The plans (31) and the status. */
+    class CategoryGroup {
+        @JvmField
+        var options: Array<DeliveryOption?> = arrayOf()
+
+        @JvmField
+        var defaults: UpdateStatus = UpdateStatus()
+    }
+
+    /** The locale the plans are asked in (31). */
+    class LocaleHolder {
+        @JvmField
+        var locale: String? = ""
+    }
+
+    /** The account's state on this device: forceLogout is true while it is logged in here. */
+    class FeatureGate {
+        @JvmField
+        var userId: String? = ""
+
+        @JvmField
+        var forceLogout: Boolean = false
+
+        @JvmField
+        var errorResult: UpdateStatus = UpdateStatus()
+    }
+
+    @JvmStatic
+    fun readFeatureGate(bridge: NativeBridge, gate: FeatureGate) {
+        gate.userId = bridge.readString()
+        gate.forceLogout = bridge.readFlag()
+        readUpdateStatus(bridge, gate.errorResult)
+    }
+
+    /** The order-state request (32): the device and its push token. */
+    class NotificationSettings {
+        @JvmField
+        var device: DeviceInfo = DeviceInfo()
+
+        @JvmField
+        var pushToken: String? = ""
+    }
+
+    /** The order state (32). */
+    class AuthHolder {
+        @JvmField
+        var session: FeatureGate = FeatureGate()
+    }
+
+    /** A new order (33): the device and the plan id. */
+    class InviteRequest {
+        @JvmField
+        var sender: DeviceInfo = DeviceInfo()
+
+        @JvmField
+        var text: String? = ""
+    }
+
+    /** The order made (33): id, pay-to address (location), time made, status, price in IPX (quantity). */
+    class ReservationInfo {
+        @JvmField
+        var cart: FeatureGate = FeatureGate()
+
+        @JvmField
+        var reservationId: String? = ""
+
+        @JvmField
+        var location: String? = ""
+
+        @JvmField
+        var startTime: Date? = null
+
+        @JvmField
+        var status: String? = ""
+
+        @JvmField
+        var quantity: Long = 0
+
+        @JvmField
+        var customer: UpdateStatus = UpdateStatus()
+    }
+
+    /** The payment of an order (34): the order id and the payment method. */
+    class SupportRequest {
+        @JvmField
+        var content: String? = ""
+
+        @JvmField
+        var extra: String? = ""
+    }
+
+    /** An order of the account (122); source is its status ("Unpaid", "UnConfirmed", "Paid"). */
+    class OrderRecord {
+        @JvmField
+        var orderNo: String? = ""
+
+        @JvmField
+        var plan: String? = ""
+
+        @JvmField
+        var paymentMethod: String? = ""
+
+        @JvmField
+        var orderTime: String? = ""
+
+        @JvmField
+        var freeTrialDays: String? = ""
+
+        @JvmField
+        var validUntil: String? = ""
+
+        @JvmField
+        var source: String? = ""
+    }
+
+    /** The membership in an order history: active while VIP, and its token. */
+    class VipState {
+        @JvmField
+        var active: Boolean = false
+
+        @JvmField
+        var token: String? = ""
+    }
+
+    /** Whether the account is logged in on this device. */
+    class LoginCheck {
+        @JvmField
+        var success: Boolean = false
+    }
+
+    /** The account's orders, newest first (122). */
+    class OrderHistory {
+        @JvmField
+        var user: VipState = VipState()
+
+        @JvmField
+        var cart: LoginCheck = LoginCheck()
+
+        @JvmField
+        var items: Array<OrderRecord> = arrayOf()
+
+        @JvmField
+        var status: UpdateStatus = UpdateStatus()
+    }
+
+    /** The orders of the account logged in on this device (request 122). */
+    @JvmStatic
+    fun fetchOrderHistory(info: DeviceInfo): OrderHistory {
+        val bridge = NativeBridge()
+        writeDeviceInfo(bridge, info)
+        BridgeDispatcher.r(122, bridge)
+        val history = OrderHistory()
+        history.user.active = bridge.readFlag()
+        history.user.token = bridge.readString()
+        history.cart.success = bridge.readFlag()
+        history.items = Array(bridge.readLong().toInt()) {
+            OrderRecord().apply {
+                orderNo = bridge.readString()
+                plan = bridge.readString()
+                paymentMethod = bridge.readString()
+                orderTime = bridge.readString()
+                freeTrialDays = bridge.readString()
+                validUntil = bridge.readString()
+                source = bridge.readString()
+            }
+        }
+        readUpdateStatus(bridge, history.status)
+        bridge.finish()
+        return history
+    }
+
+    /** The terms of service page. */
+    @JvmStatic
+    fun fetchHelpText(): String = link("terms")[0]
+
+    /** The app's locale, as the core names it (request 115). */
+    @JvmStatic
+    fun fetchLocale(): String {
+        val bridge = RequestFactory.createRequest(115)
+        val locale = bridge.readString() ?: ""
+        bridge.finish()
+        return locale
     }
 }

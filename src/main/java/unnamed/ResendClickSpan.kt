@@ -7,11 +7,29 @@ import android.view.View
 /**
  * Clickable span shown once the countdown ends. Tapping it requests the code again.
  */
-class ResendClickSpan(private val fragment: LoginMailVerifyTwoFragment) : ClickableSpan() {
+class ResendClickSpan private constructor(private val resend: () -> Unit) : ClickableSpan() {
+
+    constructor(fragment: LoginMailVerifyTwoFragment) : this({
+        // false routes the reply to verifyResult: the code is sent again without moving to
+        // another screen.
+        fragment?.viewModel?.verificationEmail(false)
+    })
+
+    /** The settings variant of the code page: the code is sent again to the same address. */
+    constructor(fragment: VerifyEmailTwoFragment) : this({ fragment.viewModel?.verificationEmail(false) })
+
+    /**
+     * Tapping this span calls resetPassword(true) on the fragment's view model. It does nothing while
+     * the view model is null.
+     */
+    constructor(fragment: ResetDoneFragment) : this({
+        if (fragment.viewModel != null) {
+            fragment.viewModel!!.resetPassword(true)
+        }
+    })
 
     override fun onClick(view: View) {
-        // needJump = false asks for verification without moving to another screen.
-        fragment?.viewModel?.verifyEmail(needJump = false)
+        resend()
     }
 
     override fun updateDrawState(ds: TextPaint) {

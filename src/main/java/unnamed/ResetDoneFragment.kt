@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import eco.tachyon.android.R
 import eco.tachyon.android.databinding.FragmentLoginResetDoneBinding
-import eco.tachyon.android.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 /**
  * Reset-done screen. The resend link stays locked behind a countdown and is turned back into a
@@ -16,17 +16,17 @@ import eco.tachyon.android.utils.SpanUtils
 class ResetDoneFragment : BaseDataBindingFragment() {
     var resendTimer: CountDownTimer? = null
     var viewModel: PasswordResetViewModel? = null
-    override fun getBindingConfig(): BindingConfig {
+    override fun createDataBindingConfig(): DataBindingConfig {
         // viewModel must already be set by initViewModel, or the !! throws here.
-        return BindingConfig(
+        return DataBindingConfig(
             R.layout.fragment_login_reset_done,
             6,
             viewModel!!
-        ).apply { addVariable(1, Placeholder()) }
+        ).apply { addBindingParam(1, Placeholder()) }
     }
 
     override fun initViewModel() {
-        viewModel = provideViewModel(PasswordResetViewModel::class.java)
+        viewModel = getViewModel(PasswordResetViewModel::class.java)
     }
 
     fun startResendCountdown(initialTime: Long) {
@@ -41,10 +41,10 @@ class ResetDoneFragment : BaseDataBindingFragment() {
             override fun onTick(millisUntilFinished: Long) {
                 // Each tick rebuilds the hint text with the remaining seconds, in accent-30
                 // colour.
-                val sb = SpanUtils((binding as? FragmentLoginResetDoneBinding)?.resendHint)
+                val sb = SpanUtils.with((binding as? FragmentLoginResetDoneBinding)?.resendHint)
                 sb.append(getString(R.string.str_send_it_again_count_down))
-                sb.append("send it again(" + CommonUtils.formatSecondsPart(millisUntilFinished) + "s).")
-                sb.foregroundColor = context?.resources?.getColor(R.color.colorAccent30)!!
+                sb.append("send it again(" + CommonUtils.formatCountdownSeconds(millisUntilFinished) + "s).")
+                sb.setForegroundColor(context?.resources?.getColor(R.color.colorAccent30)!!)
                 sb.create()
             }
 
@@ -58,7 +58,7 @@ class ResetDoneFragment : BaseDataBindingFragment() {
                     sb.setText(this@ResetDoneFragment.getString(R.string.str_send_it_again))
                     val spannable =
                         sb.text
-                    sb.text = CommonUtils.applySpans(spannable, "send it again.",
+                    sb.text = CommonUtils.setSpans(spannable, "send it again.",
                         ForegroundColorSpan(sb.context?.resources?.getColor(R.color.colorAccent)!!)
                         , ResendClickSpan(this@ResetDoneFragment)
                     )
@@ -89,17 +89,17 @@ class ResetDoneFragment : BaseDataBindingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding as FragmentLoginResetDoneBinding)
-            .header.primaryAction.setOnClickListener(ResendClickListener(this))
-        (binding as FragmentLoginResetDoneBinding).header.secondaryAction.visibility = View.GONE
+            .header.imgBack.setOnClickListener(ResendClickListener(this))
+        (binding as FragmentLoginResetDoneBinding).header.tvBarRight.visibility = View.GONE
         val sb = (binding as FragmentLoginResetDoneBinding)
             .resendHint
         sb.movementMethod = LinkMovementMethod.getInstance()
         val spannable =
             sb.text
-        sb.text = CommonUtils.applySpans(
+        sb.text = CommonUtils.setSpans(
             spannable, "send it again.", *arrayOf<Any>(
                 ForegroundColorSpan(sb.context?.resources?.getColor(R.color.colorAccent)!!),
-                ResendSpan(this)
+                ResendClickSpan(this)
             )
         )
         // The countdown lasts 60000 ms, so resending is blocked for one minute after the screen

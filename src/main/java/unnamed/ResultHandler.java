@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
 public final class ResultHandler implements Observer {
    public final SubscripMainFragment fragment;
@@ -14,16 +16,16 @@ public final class ResultHandler implements Observer {
       RemoteApi.AuthHolder holder = (RemoteApi.AuthHolder) value;
       // Null updates are ignored, as are updates arriving while the fragment has no activity.
       if (holder != null) {
-         BaseActivity2 activity = this.fragment.getLifecycleActivity();
+         FragmentActivity activity = this.fragment.getActivity();
          if (activity != null) {
             Fragment hostFragment = this.fragment;
             // The force-logout flag is checked only when the shared error handling did not handle
             // the result. The dialog appears only when logout is forced.
-            if (!CommonUtils.handleRequestErrorWithDefaults(activity, holder.session.errorResult, false, null, 12)) {
+            if (!CommonUtils.handleRequestError(activity, holder.session.errorResult)) {
                boolean forceLogout = holder.session.forceLogout;
                CommonUtils.forceLogoutIfNeeded(activity, forceLogout);
                if (forceLogout) {
-                  DialogHelper.show(hostFragment.getChildFragmentManager(), null, "");
+                  SubscripPayDialogFragment.show(hostFragment.getChildFragmentManager(), null, "");
                }
             }
          }

@@ -1,19 +1,21 @@
 package unnamed;
 
+import androidx.databinding.ObservableField;
+
 /**
- * Observable state for one settings row. Each property is its own LiveData, so views can observe
+ * Observable state for one settings row. Each property is its own observable field, so views can observe
  * them separately.
  */
 public final class SettingsItemState {
-   public MutableLiveData<Boolean> enabledField;
-   public MutableLiveData<String> titleField;
-   public MutableLiveData<String> subtitleField;
-   public MutableLiveData<Boolean> visibleField;
+   public ObservableField<Boolean> enabledField;
+   public ObservableField<String> titleField;
+   public ObservableField<String> subtitleField;
+   public ObservableField<Boolean> visibleField;
 
    /**
     * Parameter order is title, subtitle, enabled, visible, which differs from the field order.
     */
-   public SettingsItemState(MutableLiveData<String> titleField, MutableLiveData<String> subtitleField, MutableLiveData<Boolean> enabledField, MutableLiveData<Boolean> visibleField) {
+   public SettingsItemState(ObservableField<String> titleField, ObservableField<String> subtitleField, ObservableField<Boolean> enabledField, ObservableField<Boolean> visibleField) {
       this.titleField = titleField;
       this.subtitleField = subtitleField;
       this.enabledField = enabledField;

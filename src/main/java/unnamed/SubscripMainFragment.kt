@@ -9,6 +9,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.text.style.TypefaceSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -17,14 +18,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import eco.tachyon.android.R
-import eco.tachyon.android.utils.SpanUtils
+import eco.tachyon.android.widgets.quickadapter.BaseQuickAdapter
 import eco.tachyon.android.widgets.quickadapter.viewholder.BaseViewHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SubscripMainFragment : BaseDataBindingFragment() {
 
-    var viewModel: SubscriptionViewModel? = null
+    var viewModel: SubscriptionMainViewModel? = null
     var typeface: Typeface? = null
 
     companion object {
@@ -34,34 +35,34 @@ class SubscripMainFragment : BaseDataBindingFragment() {
     /**
      * viewModel must already be set by initViewModel when this runs, or the !! throws.
      */
-    override fun createBindingConfig(): BindingConfig = BindingConfig(
+    override fun createDataBindingConfig(): DataBindingConfig = DataBindingConfig(
         layoutId = R.layout.fragment_subscrip_main,
         viewModelId = 6,
         viewModel = viewModel!!
     ).apply {
-        add(1, HeaderFactory())
+        addBindingParam(1, HeaderFactory())
     }
 
     override fun initViewModel() {
-        viewModel = getViewModel(SubscriptionViewModel::class.java)
+        viewModel = getViewModel(SubscriptionMainViewModel::class.java)
     }
-    var adapter: OrderAdapter<PlanInfo, BaseViewHolder>? = null
+    var adapter: BaseQuickAdapter<SubscriptionOrder, BaseViewHolder>? = null
 
     @SuppressLint("StringFormatMatches")
-    fun bindPlanInfo(planInfo: PlanInfo?) {
+    fun bindPlanInfo(planInfo: SubscriptionOrder?) {
         SubscriptionManager.selectPlan(planInfo)
         (binding as? FragmentSubscripMainBinding)?.let {
-            it.freeDayText?.text = getString(R.string.str_free_day, planInfo?.details?.feeCents.toString())
+            it.freeDayText?.text = getString(R.string.str_free_day, planInfo?.product?.feeCents.toString())
         }
         (binding as? FragmentSubscripMainBinding)?.let {
             it.priceText?.apply {
-                text = "IPX ${planInfo?.details?.price} "
+                text = "IPX ${planInfo?.product?.price} "
                 // The price span is applied to the already spanned text so the "IPX" style is
                 // kept. A price of 9.99 gives "IPX 9.99 ", with the two parts styled differently.
-                val sequence = CommonUtils.applySpans(text, "IPX", StyleSpan(Typeface.NORMAL))
+                val sequence = CommonUtils.setSpans(text, "IPX", StyleSpan(Typeface.NORMAL))
                 // Relies on typeface, which onViewCreated loads before it registers the observer
                 // that calls this method.
-                text = CommonUtils.applySpans(sequence, planInfo?.details?.price.toString(), SpanUtils.CustomTypefaceSpan(typeface!!))
+                text = CommonUtils.setSpans(sequence, planInfo?.product?.price.toString(), TypefaceSpan(typeface!!))
 
             }
         }
@@ -74,7 +75,7 @@ class SubscripMainFragment : BaseDataBindingFragment() {
         binding.policyText.apply {
             // ClickableSpan taps are delivered only when a LinkMovementMethod is set.
             movementMethod = LinkMovementMethod.getInstance()
-            val sequence = CommonUtils.applySpans(
+            val sequence = CommonUtils.setSpans(
                 text,
                 "Terms of Service",
                 object : ClickableSpan() {
@@ -97,7 +98,7 @@ class SubscripMainFragment : BaseDataBindingFragment() {
 
             // The second link is added to the result of the first, so both links remain in the
             // final text.
-            text = CommonUtils.applySpans(
+            text = CommonUtils.setSpans(
                 sequence,
                 "Privacy Policy",
                 object : ClickableSpan() {
@@ -105,7 +106,7 @@ class SubscripMainFragment : BaseDataBindingFragment() {
                         activity?.let { activity ->
                             CommonUtils.openWebPage(
                                 activity, "Privacy Policy",
-                                RemoteApi.fetchStringList()
+                                RemoteApi.fetchPolicyUrl()
                             )
                         }
                     }
@@ -199,7 +200,7 @@ class SubscripMainFragment : BaseDataBindingFragment() {
 
         // Starts a refresh at once, so the listener above loads subscriptions when the screen
         // opens.
-        binding.refreshLayout.autoRefresh()
+        binding.refreshLayout.setRefreshState(true)
 
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed.
@@ -207,6 +208,53 @@ class SubscripMainFragment : BaseDataBindingFragment() {
         viewModel?.errorMessage?.observe(viewLifecycleOwner) { showError(it) }
         viewModel?.loading?.observe(viewLifecycleOwner) { isLoading ->
             showLoading(isLoading)
+        }
+        viewModel?.plansLive?.observe(viewLifecycleOwner) { showPlans(it) }
+        viewModel?.checking?.observe(viewLifecycleOwner, LoadingObserver(this))
+        viewModel?.orderState?.observe(viewLifecycleOwner, ResultHandler(this))
+    }
+
+    /** Asks the core for the plans (31) in the app's locale. */
+    suspend fun fetchSubscriptionInfo() {
+        val model = viewModel ?: return
+        getAllPlanCoroutine(model, RemoteApi.LocaleHolder().apply { locale = RemoteApi.fetchLocale() })
+    }
+
+    /** A pull (or the first load): the plans are fetched again. */
+    fun refreshSubscriptions() {
+        viewModel?.loading?.value = true
+        lifecycleScope.launch(Dispatchers.IO) {
+            fetchSubscriptionInfo()
+        }
+    }
+
+    /** The plans arrived: a refusal shows its message; otherwise they are listed, the recommended one chosen. */
+    fun showPlans(plans: RemoteApi.CategoryGroup?) {
+        val model = viewModel ?: return
+        model.loading.value = false
+        plans ?: return
+        if (plans.defaults.value.isNotEmpty()) {
+            model.errorMessage.value = plans.defaults.value
+            return
+        }
+        val rows = plans.options.filterNotNull().map { SubscriptionOrder(it, it.isExpress) }.toMutableList()
+        if (rows.isNotEmpty() && rows.none { it.selected }) {
+            rows[0].selected = true
+        }
+        adapter?.data = rows
+        adapter?.notifyDataSetChanged()
+        model.planInfo.value = rows.firstOrNull { it.selected }
+    }
+
+    fun showError(message: String?) {
+        if (!message.isNullOrEmpty()) {
+            context.showToast(message)
+        }
+    }
+
+    fun showLoading(isLoading: Boolean) {
+        if (!isLoading) {
+            (binding as? FragmentSubscripMainBinding)?.refreshLayout?.showRefreshing()
         }
     }
 

@@ -4,12 +4,16 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import eco.tachyon.android.R;
-import eco.tachyon.android.utils.SpanUtils;
+import com.blankj.utilcode.util.SpanUtils;
+
+import eco.tachyon.android.widgets.quickadapter.BaseQuickAdapter;
 import eco.tachyon.android.widgets.quickadapter.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 
-public final class SubscriptionOrderAdapter extends BaseQuickAdapter {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SubscriptionOrderAdapter extends BaseQuickAdapter<SubscriptionOrder, BaseViewHolder> {
     public final SubscripMainFragment fragment;
 
     public SubscriptionOrderAdapter(SubscripMainFragment subscripMainFragment, ArrayList<SubscriptionOrder> arrayList) {
@@ -18,40 +22,34 @@ public final class SubscriptionOrderAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, Object item) {
+    public void convert(BaseViewHolder holder, SubscriptionOrder item) {
         SubscriptionOrder order = (SubscriptionOrder) item;
         SubscripMainFragment fragment = this.fragment;
         String period = order.product.period;
         // Only "Month" and "Year" periods get a title; any other value shows an empty title.
-        holder.setText(R.id.tv_title, Checks.areEqual(period, "Month") ? "1 Month" : Checks.areEqual(period, "Year") ? "1 Year" : "");
+        holder.setText(R.id.tv_title, Intrinsics.areEqual(period, "Month") ? "1 Month" : Intrinsics.areEqual(period, "Year") ? "1 Year" : "");
         TextView view = (TextView) holder.getView(R.id.tv_vip_price);
-        SpanUtils utils = new SpanUtils(view);
-        utils.flush();
+        SpanUtils utils = SpanUtils.with(view);
         // Zero is View.VISIBLE.
         int visible = 0;
-        utils.type = 0;
         // Both price lines start with "IPX " before the amount.
-        utils.text = "IPX ";
+        utils.append("IPX ");
         utils.append(order.product.price);
         // Both price lines use the fragment's typeface, which must be set before items are bound.
         Typeface priceTypeface = fragment.typeface;
-        Checks.checkNotNull(priceTypeface);
-        utils.typeface = priceTypeface;
+        Intrinsics.checkNotNull(priceTypeface);
+        utils.setTypeface(priceTypeface);
         // Current price is 24 dp and the original price 16 dp.
-        utils.fontSize = 24;
-        utils.fontSizeIsDp = true;
+        utils.setFontSize(24, true);
         utils.create();
         TextView view1 = (TextView) holder.getView(R.id.tv_vip_old_price);
-        SpanUtils utils2 = new SpanUtils(view1);
-        utils2.flush();
-        utils2.type = 0;
-        utils2.text = "IPX ";
+        SpanUtils utils2 = SpanUtils.with(view1);
+        utils2.append("IPX ");
         utils2.append(order.product.originalPrice);
         Typeface oldPriceTypeface = fragment.typeface;
-        Checks.checkNotNull(oldPriceTypeface);
-        utils2.typeface = oldPriceTypeface;
-        utils2.fontSize = 16;
-        utils2.fontSizeIsDp = true;
+        Intrinsics.checkNotNull(oldPriceTypeface);
+        utils2.setTypeface(oldPriceTypeface);
+        utils2.setFontSize(16, true);
         utils2.create();
         // 8 is View.GONE, so the tip takes no space unless the order is selected.
         holder.getView(R.id.tv_order_tips).setVisibility(!order.selected ? 8 : visible);

@@ -3,7 +3,13 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
 import eco.tachyon.android.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the user screen: the verified label and colour come from the email, the end-time text from
@@ -17,10 +23,10 @@ public final class UserInfoObserver implements Observer {
 
 	@Override
 	public void onChanged(Object obj) {
-        ApiModels.UserInfo it = (ApiModels.UserInfo) obj;
+        RemoteApi.ShipmentInfo it = (RemoteApi.ShipmentInfo) obj;
 		// A null user info leaves the screen unchanged.
 		if (it != null) {
-            Logger.debug("TY_LOG=====", Preconditions.concat("email===", it.email));
+            Logger.debug("TY_LOG=====", Intrinsics.stringPlus("email===", it.email));
             this.fragment.email = it.email;
             View view;
             // A non-empty email counts as verified; the email must not be null here.
@@ -33,9 +39,9 @@ public final class UserInfoObserver implements Observer {
                     if (mutableLiveData != null) {
                         UiState uiState = mutableLiveData.getValue();
                         if (uiState != null) {
-                            MutableField<String> mutableField = uiState.verified;
+                            ObservableField<String> mutableField = uiState.verified;
                             if (mutableField != null) {
-                                mutableField.setValue("Verified");
+                                mutableField.set("Verified");
                             }
                         }
                     }
@@ -50,9 +56,9 @@ public final class UserInfoObserver implements Observer {
                     if (mutableLiveData2 != null) {
                         UiState uiState2 = mutableLiveData2.getValue();
                         if (uiState2 != null) {
-                            MutableField<String> mutableField2 = uiState2.verified;
+                            ObservableField<String> mutableField2 = uiState2.verified;
                             if (mutableField2 != null) {
-                                mutableField2.setValue("Unverified");
+                                mutableField2.set("Unverified");
                             }
                         }
                     }
@@ -61,11 +67,11 @@ public final class UserInfoObserver implements Observer {
                 ((TextView) (view == null ? null : view.findViewById(ViewIds.tv_verified))).setTextColor(
                         this.fragment.getResources().getColor(R.color.yellow));
             }
-            ApiModels.UserInfo userInfo = it;
+            RemoteApi.ShipmentInfo userInfo = it;
             // Vip members from Apple get a subscription label instead of an end date; other Vip
             // members get expireDate as yyyy-MM-dd.
-            if (Preconditions.areEqual(userInfo.memberType, "Vip")) {
-                if (Preconditions.areEqual(userInfo.source, "Apple")) {
+            if (Intrinsics.areEqual(userInfo.memberType, "Vip")) {
+                if (Intrinsics.areEqual(userInfo.source, "Apple")) {
                     view = fragment.getView();
                     ((TextView) (view != null ? view.findViewById(ViewIds.tv_end_time) : null)).setText("Subscribing");
                 } else {

@@ -9,7 +9,7 @@ private const val ARG_PARAM2 = "param2"
 
 
 class VerifiedEmailOneFragment : BaseDataBindingFragment() {
-    private var viewModel: LoginMailVerifyViewModel? = null
+    var viewModel: LoginMailVerifyViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,10 +19,10 @@ class VerifiedEmailOneFragment : BaseDataBindingFragment() {
         }
     }
 
-    override fun createAdapter(): BindingAdapter? {
+    override fun createDataBindingConfig(): DataBindingConfig {
         // initViewModel must run before this, or viewModel!! throws.
-        val adapter = BindingAdapter(R.layout.fragment_setting_verifi_email_one, 6, viewModel!!)
-        adapter.addHolder(1, EmptyHolder())
+        val adapter = DataBindingConfig(R.layout.fragment_setting_verifi_email_one, 6, viewModel!!)
+        adapter.addBindingParam(1, EmptyHolder())
         return adapter
     }
 

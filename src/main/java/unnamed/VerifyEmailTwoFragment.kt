@@ -8,14 +8,13 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import eco.tachyon.android.R
-import eco.tachyon.android.databinding.FragmentSettingVerifiEmailTwoBinding
-import eco.tachyon.android.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 /**
  * Verification step whose resend link is replaced by a countdown until the timer ends.
  */
 class VerifyEmailTwoFragment : BaseDataBindingFragment() {
-    var viewModel: LoginMailVerifyVeiwModel? = null
+    var viewModel: LoginMailVerifyViewModel? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -23,7 +22,10 @@ class VerifyEmailTwoFragment : BaseDataBindingFragment() {
             it.getString("param2")
         }
     }
-    inner class ClickProxy
+    /** The binding's handle on this screen (its variable 1). */
+    inner class ClickProxy {
+        val fragment = this@VerifyEmailTwoFragment
+    }
 
     override fun createDataBindingConfig(): DataBindingConfig {
         val config = DataBindingConfig(
@@ -36,38 +38,38 @@ class VerifyEmailTwoFragment : BaseDataBindingFragment() {
     }
 
     override fun initViewModel() {
-        viewModel = getViewModel(LoginMailVerifyVeiwModel::class.java)
+        viewModel = getViewModel(LoginMailVerifyViewModel::class.java)
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding as FragmentSettingVerifiEmailTwoBinding)
-            .titleBar
-            .tvTitle.text = "Verified Email"
-        (binding as FragmentSettingVerifiEmailTwoBinding)
-            .titleBar
-            .ivLeft.setOnClickListener(
+        (binding as DialogFormBinding)
+            .include
+            .title.text = "Verified Email"
+        (binding as DialogFormBinding)
+            .include
+            .back.setOnClickListener(
                 VerifyEmailClickListener(
                     this@VerifyEmailTwoFragment
                 )
             )
 
-        (binding as FragmentSettingVerifiEmailTwoBinding)
-            .titleBar
-            .ivRight.setOnClickListener(
+        (binding as DialogFormBinding)
+            .include
+            .action.setOnClickListener(
                 ActivityClickListener(this)
             )
 
-        val tvResendIt = (binding as FragmentSettingVerifiEmailTwoBinding).tvSendAgain
+        val tvResendIt = (binding as DialogFormBinding).textinput
 
         tvResendIt.movementMethod = LinkMovementMethod.getInstance()
         // Initial clickable span; the first tick of startCountDown below overwrites this text.
-        tvResendIt.text = CommonUtils.applySpans(
+        tvResendIt.text = CommonUtils.setSpans(
                 tvResendIt.text,
                 "send it again.",
                 ForegroundColorSpan(tvResendIt.context?.resources?.getColor(R.color.colorAccent)!!),
-                ResendSpan(this@VerifyEmailTwoFragment)
+                ResendClickSpan(this@VerifyEmailTwoFragment)
             )
         // 60000 ms gives a 60 s wait before resending is offered.
         startCountDown(60000)
@@ -85,19 +87,19 @@ class VerifyEmailTwoFragment : BaseDataBindingFragment() {
 
             override fun onTick(millisUntilFinished: Long) {
                 // as? yields null instead of throwing when binding is not this type.
-                val tvSendItAgain = (binding as? FragmentSettingVerifiEmailTwoBinding)?.tvSendAgain
-                val sendItAgain = SpanUtils(tvSendItAgain)
+                val tvSendItAgain = (binding as? DialogFormBinding)?.textinput
+                val sendItAgain = SpanUtils.with(tvSendItAgain)
                 sendItAgain.append(getString(R.string.str_send_it_again_count_down))
-                sendItAgain.append("send it again(${ CommonUtils.formatSecondsPart(millisUntilFinished)}s).")
-                sendItAgain.color = context?.resources?.getColor(R.color.colorAccent30)!!
-                sendItAgain.build()
+                sendItAgain.append("send it again(${ CommonUtils.formatCountdownSeconds(millisUntilFinished)}s).")
+                sendItAgain.setForegroundColor(context?.resources?.getColor(R.color.colorAccent30)!!)
+                sendItAgain.create()
             }
 
             override fun onFinish() {
-                (binding as? FragmentSettingVerifiEmailTwoBinding)?.tvSendAgain?.let { tvResendIt ->
+                (binding as? DialogFormBinding)?.textinput?.let { tvResendIt ->
                     tvResendIt.movementMethod = LinkMovementMethod.getInstance()
                     tvResendIt.text = getString(R.string.str_send_it_again)
-                    tvResendIt.text = CommonUtils.applySpans(
+                    tvResendIt.text = CommonUtils.setSpans(
                         tvResendIt.text,
                         "send it again.",
                         ForegroundColorSpan(tvResendIt.context?.resources?.getColor(R.color.colorAccent)!!),

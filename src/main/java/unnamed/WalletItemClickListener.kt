@@ -2,16 +2,18 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import eco.tachyon.android.widgets.quickadapter.BaseQuickAdapter
 
-class WalletItemClickListener(private val dialog: SubscripPayDialogFragment) : ItemClickListener {
-    override fun onItemClick(adapter: ItemAdapter<*, *>, view: View, position: Int) {
+class WalletItemClickListener(private val dialog: SubscripPayDialogFragment) : BaseQuickAdapter.OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Every item must be a WalletItem, or the cast throws. Afterwards only the clicked item is
         // checked.
         adapter.data.forEachIndexed { index, any ->
             val item = any as SubscripPayDialogFragment.WalletItem
             item.checked = (index == position)
         }
-        adapter.updater.reset()
+        adapter.notifyDataSetChanged()
 
         WalletState.selected.value =
 
@@ -20,7 +22,7 @@ class WalletItemClickListener(private val dialog: SubscripPayDialogFragment) : I
         val shouldStartInAppPayFlow =
             dialog.payCode.isNullOrBlank()
         if (shouldStartInAppPayFlow) {
-            (dialog.context as? BaseActivity2)?.let { activity ->
+            (dialog.context as? FragmentActivity)?.let { activity ->
 
                 PaymentFragment().apply {
                     val param1Use = ""
@@ -32,7 +34,7 @@ class WalletItemClickListener(private val dialog: SubscripPayDialogFragment) : I
                     arguments = args
                 }.let { new ->
 
-                    CommonUtils.addFragmentToActivity(activity, new)
+                    CommonUtils.switchToScreen(activity, new)
                 }
 
             }

@@ -16,7 +16,6 @@ import unnamed.FragmentLoginForgetPasswordBindingImpl;
 import unnamed.FragmentLoginInformationBindingImpl;
 import unnamed.FragmentLoginMailVerifyOneBindingImpl;
 import unnamed.FragmentLoginResetDoneBindingImpl;
-import unnamed.FragmentServerRecommandCityBindingImpl;
 import unnamed.FragmentSettingDeviceManageBindingImpl;
 import unnamed.FragmentSettingHaveVerifiEmailBindingImpl;
 import unnamed.FragmentSettingMeBindingImpl;
@@ -34,6 +33,7 @@ import unnamed.LayoutSubsripTabHeaderBindingImpl;
 import unnamed.LayoutTabHeaderBindingImpl;
 import unnamed.LoginCreateAccountBinding;
 import unnamed.LoginFragmentBinding;
+import unnamed.ServerRecommendCityBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -196,7 +196,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTSERVERRECOMMANDCITY: {
                     if("layout/fragment_server_recommand_city_0".equals(tag)) {
-                        return new FragmentServerRecommandCityBindingImpl(bindingComponent, view);
+                        return new ServerRecommendCityBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_server_recommand_city is invalid. Received: ", tag));
                 }

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+
+/** The settings verification mail's reply (129): a refusal shows its message; a sent code opens the code page. */
+class SendResultObserver(private val fragment: VerifiedEmailOneFragment) : Observer<RemoteApi.LoyaltyInfo?> {
+    override fun onChanged(value: RemoteApi.LoyaltyInfo?) {
+        val activity = fragment.activity ?: return
+        if (value == null || CommonUtils.handleRequestError(activity, value.plan)) {
+            return
+        }
+        val next = VerifyEmailTwoFragment()
+        next.arguments = Bundle().apply {
+            putString("param1", "")
+            putString("param2", "")
+        }
+        CommonUtils.switchToScreen(activity, next)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+
+/** The wallet chosen to pay a subscription with. */
+object WalletState {
+    @JvmField
+    val selected = MutableLiveData<RemoteApi.ProductItem?>()
+}
