@@ -1,4 +1,10 @@
 package eco.tachyon.android.model
 
-/** One word of the BIP-39 English word list, as the wallet word table keeps it. */
-data class WalletLocalMnemonicBean(val name: String)
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/** One BIP-39 word of the local word table (WalletMnemonic.db); shown as its word in the suggestion list. */
+@Entity
+data class WalletLocalMnemonicBean(@PrimaryKey val name: String) {
+    override fun toString(): String = name
+}

@@ -29,7 +29,7 @@ public abstract class WalletMnemonicDatabase extends RoomDatabase {
 
                         // The application context is kept, so the singleton never holds on to an
                         // Activity or other short-lived context.
-                        database = (WalletMnemonicDatabase) Room.databaseBuilder(context.getApplicationContext(),
+                        database = Room.databaseBuilder(context.getApplicationContext(),
                                 WalletMnemonicDatabase.class, "WalletMnemonic.db").build();
                         WalletMnemonicDatabase.INSTANCE = database;
                     }
@@ -46,6 +46,7 @@ public abstract class WalletMnemonicDatabase extends RoomDatabase {
     public static volatile WalletMnemonicDatabase INSTANCE;
     public static final Companion Companion = new Companion(null);
 
+    /** The single database, as Kotlin callers reach the companion's getInstance. */
     public static WalletMnemonicDatabase getInstance(Context context) {
         return Companion.getInstance(context);
     }

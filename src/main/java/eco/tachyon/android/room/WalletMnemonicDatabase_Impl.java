@@ -120,12 +120,12 @@ public final class WalletMnemonicDatabase_Impl extends WalletMnemonicDatabase {
         }
 
         return configuration.sqliteOpenHelperFactory.create(
-                new SupportSQLiteOpenHelper.Configuration(context, sdefaultConfigurationFactoryClassImpl, _openHelper, false, false)
+                SupportSQLiteOpenHelper.Configuration.builder(context).name(sdefaultConfigurationFactoryClassImpl).callback(_openHelper).build()
         );
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _daoDependencies = new HashMap();
         // An empty list: WalletDao depends on no other classes.
         _daoDependencies.put(WalletDao.class, Collections.emptyList());
@@ -135,7 +135,7 @@ public final class WalletMnemonicDatabase_Impl extends WalletMnemonicDatabase {
     @Override
     public void clearAllTables() {
         super.assertNotMainThread();
-        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             _db.execSQL("DELETE FROM `WalletLocalMnemonicBean`");
