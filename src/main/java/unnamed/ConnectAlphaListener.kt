@@ -12,6 +12,6 @@ class ConnectAlphaListener(
         toggle.connectOnHalo.alpha = it.animatedValue as Int
         toggle.connectOnRingHalo.alpha = it.animatedValue as Int
         toggle.centerHalo1.alpha = it.animatedValue as Int
-        AnimationHelper.applyAlpha(it.animatedValue as Int, toggle.centerHalo2, toggle)
+        toggle.centerHalo2.setIconAlpha(it.animatedValue as Int, toggle)
     }
 }

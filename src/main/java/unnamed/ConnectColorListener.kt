@@ -7,6 +7,6 @@ class ConnectColorListener(private val switchTg: ConnectToggle) : ValueAnimator.
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
 
         // The animator must produce Int values, or this cast throws.
-        LogBuilder.applyColor(valueAnimator.animatedValue as Int, switchTg.backgroundOvalStrokePaint, switchTg)
+        switchTg.backgroundOvalStrokePaint.setPaintAlpha(valueAnimator.animatedValue as Int, switchTg)
     }
 }

@@ -19,7 +19,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import eco.tachyon.android.MainActivity;
 import eco.tachyon.android.R;
@@ -27,11 +31,14 @@ import eco.tachyon.android.ServerChooseActivity;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Bottom-sheet dialog shown after a failed connection. It rewrites errorMessage for the two native
  * checks, and later steps read the rewritten text.
  */
-public final class ConnectFailedDialog extends BaseDialogFragment {
+public final class ConnectFailedDialog extends BottomSheetDialogFragment {
     public String errorMessage;
     public BottomSheetBehavior<View> bottomSheetBehavior;
 
@@ -51,27 +58,27 @@ public final class ConnectFailedDialog extends BaseDialogFragment {
         }
 
         if (this.bottomSheetBehavior != null) {
-            this.bottomSheetBehavior.K(DensityUtils.gridScale);
+            this.bottomSheetBehavior.setPeekHeight(DensityUtils.gridScale);
         }
 
         View root = this.getView();
         TextView tvTitle = root == null ? null : (TextView)root.findViewById(
             ViewIds.tv_report_bug_title);
         // Enlarges the "$200！" text to 22 dp; the true flag makes the size density-independent.
-        tvTitle.setText(CommonUtils.applySpans(tvTitle.getText(), "$200！", new AbsoluteSizeSpan(22, true)));
+        tvTitle.setText(CommonUtils.setSpans(tvTitle.getText(), "$200！", new AbsoluteSizeSpan(22, true)));
         root = this.getView();
         TextView tvServer = root == null ? null : (TextView)root.findViewById(
             ViewIds.tvOtherServer);
         // Without LinkMovementMethod the ClickableSpan below never receives taps.
         tvServer.setMovementMethod(LinkMovementMethod.getInstance());
-        tvServer.setText(CommonUtils.applySpans(tvServer.getText(), "other servers", new ClickableSpan() {
+        tvServer.setText(CommonUtils.setSpans(tvServer.getText(), "other servers", new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // Each span handler ends by clicking btnClose, so it dismisses the same way the
                 // close button does.
                 View view = ConnectFailedDialog.this.getView();
                 ((ImageView)(view == null ? null : view.findViewById(ViewIds.btnClose))).callOnClick();
-                BaseActivity2 lifecycleActivity = ConnectFailedDialog.this.getLifecycleActivity();
+                FragmentActivity lifecycleActivity = ConnectFailedDialog.this.getActivity();
                 // If the host is not MainActivity, the tap only closes the dialog.
                 MainActivity mainActivity = lifecycleActivity instanceof MainActivity ? (MainActivity)lifecycleActivity : null;
                 if (mainActivity != null) {
@@ -89,12 +96,12 @@ public final class ConnectFailedDialog extends BaseDialogFragment {
         TextView tvFeedback = root == null ? null : (TextView)root.findViewById(
             ViewIds.tvFeedback);
         tvFeedback.setMovementMethod(LinkMovementMethod.getInstance());
-        tvFeedback.setText(CommonUtils.applySpans(tvFeedback.getText(), "feedback", new ClickableSpan() {
+        tvFeedback.setText(CommonUtils.setSpans(tvFeedback.getText(), "feedback", new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                BaseActivity2 lifecycleActivity = ConnectFailedDialog.this.getLifecycleActivity();
+                FragmentActivity lifecycleActivity = ConnectFailedDialog.this.getActivity();
                 if (lifecycleActivity != null) {
-                    CommonUtils.sendFeedbackEmail(lifecycleActivity, ConnectFailedDialog.this.errorMessage, false, 2);
+                    CommonUtils.sendFeedbackEmail(lifecycleActivity, ConnectFailedDialog.this.errorMessage, false);
                 }
 
                 View view = ConnectFailedDialog.this.getView();
@@ -106,7 +113,7 @@ public final class ConnectFailedDialog extends BaseDialogFragment {
         root = this.getView();
         TextView tv3 = root == null ? null : (TextView)root.findViewById(ViewIds.tvOtherServer);
         tv3.setMovementMethod(LinkMovementMethod.getInstance());
-        tv3.setText(CommonUtils.applySpans(CommonUtils.applySpans(tv3.getText(), "Protocol Simulation", new ClickableSpan() {
+        tv3.setText(CommonUtils.setSpans(CommonUtils.setSpans(tv3.getText(), "Protocol Simulation", new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // requireActivity throws when the fragment is detached, and the cast throws when
@@ -121,16 +128,16 @@ public final class ConnectFailedDialog extends BaseDialogFragment {
         root = this.getView();
         TextView flag3 = root == null ? null : (TextView)root.findViewById(ViewIds.flag3);
         flag3.setMovementMethod(LinkMovementMethod.getInstance());
-        flag3.setText(CommonUtils.applySpans(CommonUtils.applySpans(flag3.getText(), "The Fastest Server", new ClickableSpan() {
+        flag3.setText(CommonUtils.setSpans(CommonUtils.setSpans(flag3.getText(), "The Fastest Server", new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 HomeFragment homeFragment = ((MainActivity)ConnectFailedDialog.this.requireActivity()).homeFragment;
                 Objects.requireNonNull(homeFragment);
-                // This is set before connect because the third argument reads useFastest.
-                ConnectState.useFastest = true;
+                // This is set before connect because the third argument reads fastNode.
+                HomeState.fastNode = true;
                 ServerRepository.setSelected(ServerRepository.getFastest());
-                VpnConnector.connect(homeFragment.requireActivity(), homeFragment.serverConfig,
-                    homeFragment.smartConnect && ConnectState.useFastest && Intrinsics.areEqual(AppSettings.state.getValue(), Boolean.FALSE),
+                VpnConnector.connect(homeFragment.requireActivity(), homeFragment.rewardPlacement,
+                    homeFragment.fastNodeReady && HomeState.fastNode && Intrinsics.areEqual(UserState.isVip.getValue(), Boolean.FALSE),
                     false);
                 View view = ConnectFailedDialog.this.getView();
                 ((ImageView)(view == null ? null : view.findViewById(ViewIds.btnClose))).callOnClick();
@@ -139,7 +146,7 @@ public final class ConnectFailedDialog extends BaseDialogFragment {
         root = this.getView();
         TextView flag4 = root == null ? null : (TextView)root.findViewById(ViewIds.flag4);
         flag4.setMovementMethod(LinkMovementMethod.getInstance());
-        flag4.setText(CommonUtils.applySpans(CommonUtils.applySpans(flag4.getText(), "here", new ClickableSpan() {
+        flag4.setText(CommonUtils.setSpans(CommonUtils.setSpans(flag4.getText(), "here", new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Context context = widget.getContext();
@@ -156,7 +163,7 @@ public final class ConnectFailedDialog extends BaseDialogFragment {
         TextView tv1 = root == null ? null : (TextView)root.findViewById(ViewIds.flag1);
         // The native checks run in order, and the first one that matches decides the message. Each
         // handle is released as soon as its flag is read.
-        NativeBridge anotherVpnCheck = LogBuilder.create(this.errorMessage, 138);
+        NativeBridge anotherVpnCheck = RequestFactory.createRequest(this.errorMessage, 138);
         boolean anotherVpn = anotherVpnCheck.readFlag();
         anotherVpnCheck.release();
         if (anotherVpn) {
@@ -166,7 +173,7 @@ public final class ConnectFailedDialog extends BaseDialogFragment {
             this.errorMessage = message;
             tv1.setText(tv1.getText() + "(" + message + ").");
         } else {
-            NativeBridge noServerCheck = LogBuilder.create(this.errorMessage, 139);
+            NativeBridge noServerCheck = RequestFactory.createRequest(this.errorMessage, 139);
             boolean noServer = noServerCheck.readFlag();
             noServerCheck.release();
             if (noServer) {
@@ -191,28 +198,28 @@ public final class ConnectFailedDialog extends BaseDialogFragment {
         // The flag filled in by dispatch 107 decides whether the report section can be shown at
         // all.
         NativeBridge reportBridge = new NativeBridge();
-        BridgeDispatcher.dispatch(107, reportBridge);
+        BridgeDispatcher.r(107, reportBridge);
         boolean enabled = reportBridge.readFlag();
         reportBridge.release();
         // Show the report section unless the error message matches one of the excluded codes
         if (enabled) {
             // A null errorMessage hides the report section. A match on any of the three substrings
             // also hides it.
-            if (this.errorMessage != null && !StringUtils.contains(this.errorMessage, "fxuvb26qxp", false, 2)) {
+            if (this.errorMessage != null && !StringsKt.contains(this.errorMessage, "fxuvb26qxp", false)) {
                 enabled = true;
             } else {
                 enabled = false;
             }
 
             if (enabled) {
-                if (this.errorMessage != null && !StringUtils.contains(this.errorMessage, "83dns5s22q", false, 2)) {
+                if (this.errorMessage != null && !StringsKt.contains(this.errorMessage, "83dns5s22q", false)) {
                     enabled = true;
                 } else {
                     enabled = false;
                 }
 
                 if (enabled) {
-                    if (this.errorMessage != null && !StringUtils.contains(this.errorMessage, "vhv5jn3rnk", false, 2)) {
+                    if (this.errorMessage != null && !StringsKt.contains(this.errorMessage, "vhv5jn3rnk", false)) {
                         enabled = true;
                     } else {
                         enabled = false;
@@ -238,7 +245,7 @@ public final class ConnectFailedDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Context context = this.requireContext();
         // Uses the fragment's own theme, so the dialog picks up the bottom-sheet styling.
-        return new BaseBottomSheetDialog(context, this.getTheme());
+        return new BottomSheetDialog(context, this.getTheme());
     }
 
     @Override

@@ -6,6 +6,6 @@ import eco.tachyon.android.widgets.ConnectToggle
 class ConnectPaintListener(private val switchTg: ConnectToggle) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         // The animator must produce Int values, or this cast throws.
-        LogBuilder.applyColor(valueAnimator.animatedValue as Int, switchTg.arcPaint, switchTg)
+        switchTg.arcPaint.setPaintAlpha(valueAnimator.animatedValue as Int, switchTg)
     }
 }

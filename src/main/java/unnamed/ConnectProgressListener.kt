@@ -6,6 +6,6 @@ import eco.tachyon.android.widgets.ConnectToggle
 class ConnectProgressListener(private val toggle: ConnectToggle?) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         // Throws if the animated value is not a Float or the toggle is null.
-        SharedUtils.applyConnectProgress(valueAnimator.animatedValue as Float, toggle!!)
+        applyProgress(valueAnimator.animatedValue as Float, toggle!!)
     }
 }

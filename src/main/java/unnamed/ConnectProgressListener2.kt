@@ -8,6 +8,6 @@ class ConnectProgressListener2(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Progress goes through the helper, which receives the toggle to update.
-        AnimationHelper.updateConnectingProgress(animation.animatedValue as Float, toggle)
+        applyProgress(animation.animatedValue as Float, toggle)
     }
 }

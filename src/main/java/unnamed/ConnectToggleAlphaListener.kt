@@ -15,6 +15,6 @@ internal class ConnectToggleAlphaListener(private val toggle: ConnectToggle) : V
         val centerHalo1 = toggle.centerHalo1
         centerHalo1.setAlpha(animator.animatedValue as Int)
         val centerHalo2 = toggle.centerHalo2
-        DrawableUtils.applyAlpha(animator.animatedValue as Int, centerHalo2, toggle)
+        centerHalo2.setIconAlpha(animator.animatedValue as Int, toggle)
     }
 }

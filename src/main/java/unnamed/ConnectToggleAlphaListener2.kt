@@ -12,6 +12,6 @@ class ConnectToggleAlphaListener2(
     public override fun onAnimationUpdate(anim: ValueAnimator) {
         toggle.offIcon2.setAlpha((anim.getAnimatedValue() as Int))
         val paint = toggle.backgroundOvalStrokePaint
-        ViewUtils.applyPaintAlpha(anim.getAnimatedValue() as Int, paint, toggle)
+        paint.setPaintAlpha(anim.getAnimatedValue() as Int, toggle)
     }
 }

@@ -8,9 +8,8 @@ class ConnectToggleAlphaListener4(private val toggle: ConnectToggle) : ValueAnim
         // The animated value must be an Int; it drives both the on-icon alpha and the on-switch
         // tint.
         toggle.onIcon.setAlpha(animation.getAnimatedValue() as Int)
-        updateIconTint(
+        toggle.connectOnSwitch.setIconAlpha(
             animation.getAnimatedValue() as Int,
-            toggle.connectOnSwitch,
             toggle
         )
     }

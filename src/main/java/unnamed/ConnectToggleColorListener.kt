@@ -10,8 +10,8 @@ import eco.tachyon.android.widgets.ConnectToggle
 class ConnectToggleColorListener(val connectToggle: ConnectToggle) :
         ValueAnimator.AnimatorUpdateListener {
         override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
-            RequestFactory.applyColor(
-                valueAnimator.animatedValue as Int, connectToggle.backgroundOvalStrokePaint, connectToggle
+            connectToggle.backgroundOvalStrokePaint.setPaintAlpha(
+                valueAnimator.animatedValue as Int, connectToggle
             )
         }
     }

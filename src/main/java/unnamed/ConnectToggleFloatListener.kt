@@ -8,6 +8,6 @@ import eco.tachyon.android.widgets.ConnectToggle
  */
 class ConnectToggleFloatListener(val toggle: ConnectToggle): ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        RequestFactory.updateFloat(animation.animatedValue as Float, toggle)
+        applyProgress(animation.animatedValue as Float, toggle)
     }
 }

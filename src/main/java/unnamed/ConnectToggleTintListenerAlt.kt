@@ -8,9 +8,8 @@ class ConnectToggleTintListenerAlt(private val toggle: ConnectToggle) : ValueAni
         // The animated value must be an Int; it drives both the switch alpha and the off-icon
         // tint.
         toggle.connectOffSwitch.setAlpha(animation.getAnimatedValue() as Int)
-        updateIconTint(
+        toggle.offIcon.setIconAlpha(
             animation.getAnimatedValue() as Int,
-            toggle.offIcon,
             toggle
         )
     }

@@ -11,6 +11,6 @@ class ConnectToggleUpdateListener(private val toggle: ConnectToggle) :
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The cast throws unless the animator produces Float values.
         val rate = animation.animatedValue as Float
-        scaleFloat(rate, toggle)
+        applyProgress(rate, toggle)
     }
 }

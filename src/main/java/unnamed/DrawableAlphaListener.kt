@@ -13,6 +13,6 @@ internal class DrawableAlphaListener(private val toggle: ConnectToggle) : ValueA
         toggle.centerHalo1.alpha = animator.animatedValue as Int
         toggle.centerHalo2.alpha = animator.animatedValue as Int
 
-        applyTint(animator.animatedValue as Int, toggle.onIcon, toggle)
+        toggle.onIcon.setIconAlpha(animator.animatedValue as Int, toggle)
     }
 }

@@ -6,6 +6,6 @@ import eco.tachyon.android.widgets.ConnectToggle
 internal class DrawableTintListener(private val toggle: ConnectToggle) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // The animator must produce Int values, or the cast throws.
-        applyTint(animator.animatedValue as Int, toggle.offIcon2, toggle)
+        toggle.offIcon2.setIconAlpha(animator.animatedValue as Int, toggle)
     }
 }

@@ -22,7 +22,8 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import bridge.Bridge
+import com.drake.channel.receiveEvent
+import com.drake.channel.sendEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.hewuzhao.frameanimation.frameview.FrameTextureView
 import com.openmediation.sdk.utils.model.Scene
@@ -33,6 +34,8 @@ import eco.tachyon.android.MainActivity
 import eco.tachyon.android.R
 import eco.tachyon.android.extensions.BaseFragment
 import eco.tachyon.android.helper.DialogHelper
+import eco.tachyon.android.helper.showCustomDialog
+import eco.tachyon.android.helper.showMessageDialog
 import eco.tachyon.android.server.NotifyWork
 import eco.tachyon.android.widgets.ConnectToggle
 import eco.tachyon.android.widgets.LoadingDialog
@@ -88,14 +91,15 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         LoadingDialog.timeoutMillis, 1000L
     ) {
         override fun onFinish() {
-            logD("TY_LOG=====", "loadCountDownTimer onFinish")
+            Logger.log("TY_LOG=====", "loadCountDownTimer onFinish")
 
-            LoadingDialog.dismiss()
+            LoadingDialog.INSTANCE.dismissDialog()
             if (RewardedVideoAd.isReady()) {
                 getMainActivity()?.let {
                     rewardPlacement.showRewarded(it)
                 }
             } else if (AppConfig.canGetReward(System.currentTimeMillis().toDateKey())) {
+                AppConfig.addReward(System.currentTimeMillis().toDateKey())
                 if (AppConfig.isLastReward(System.currentTimeMillis().toDateKey())) {
                     // The last reward of the day only tops up to maxRewardTime. Example: a 4 h
                     // maximum with 1.5 h left grants 2.5 h, so the stored end becomes now + 4 h.
@@ -107,7 +111,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            logD("TY_LOG=====", "onTick====$millisUntilFinished")
+            Logger.log("TY_LOG=====", "onTick====$millisUntilFinished")
         }
     }
 
@@ -133,14 +137,14 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         }
         // Once the stored VIP end has passed, request a user-info refresh and reset it to 0 so
         // this fires only once.
-        val vipEnd = Prefs.getLong("vip_end")
+        val vipEnd = Preferences.getLong("vip_end")
         if (vipEnd > 0 && System.currentTimeMillis() > vipEnd) {
-            logD("TY_LOG=====", "onResume 更新updateUserInfo")
+            Logger.log("TY_LOG=====", "onResume 更新updateUserInfo")
             UserState.needUpdateUserInfo.value = true
-            Prefs.putLong("vip_end", 0L)
+            Preferences.putLong("vip_end", 0L)
         }
         skipStatusRefresh = false
-        Bridge.call(113, null)
+        RequestFactory.createRequest(113).finish()
         updateProtocolLabel()
         // Any exception from the status fetch or view lookups is printed and dropped, so onResume
         // never fails on it.
@@ -167,7 +171,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             // The prompt is shown only while the flag is not yet true and notifications are off.
             // If notifications are already on, the flag is stored so the check is not repeated,
             // and the guide runs at once.
-            if (Prefs.getBoolean("is_view_OPEN_PERMISSION") == false) {
+            if (Preferences.getBoolean("is_view_OPEN_PERMISSION") == false) {
                 if (!NotificationManagerCompat.from(mainActivity.applicationContext).areNotificationsEnabled()) {
                     val message = mainActivity.getString(R.string.str_open_notify)
                     DialogHelper(mainActivity).showMessageDialog(
@@ -185,7 +189,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                         onDismiss = CancelNotifySettingAction(mainActivity)
                     )
                 } else {
-                    Prefs.putBoolean("is_view_OPEN_PERMISSION", true)
+                    Preferences.putBoolean("is_view_OPEN_PERMISSION", true)
                     mainActivity.homeFragment!!.showGuide()
                 }
             } else {
@@ -196,9 +200,9 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         // initTimer runs at the end of this method, so the following onResume skips its own call.
         skipStatusRefresh = true
         // A missing stored value counts as not fast.
-        HomeState.fastNode = Prefs.getNullableBoolean("is_fast_node") == true
+        HomeState.fastNode = Preferences.getNullableBoolean("is_fast_node") == true
         // No keys are given, so only String events with a blank key arrive here.
-        receiveEvent {
+        receiveEvent<String> {
             if (isDetached) return@receiveEvent
             when (it) {
 
@@ -243,7 +247,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         RewardedVideoAd.setAdListener(rewardVideoListener)
         requireView().findViewById<ImageView>(R.id.img_gift_close).setOnClickListener(GiftCloseClickListener(this))
 
-        this.view?.findViewById<View>(R.id.img_gift).onSingleClick(action = GiftClickAction(this))
+        CommonUtils.setOnSingleClickListener(requireView().findViewById<View>(R.id.img_gift), action = GiftClickAction(this))
         VpnManager.getInstance().addServerListener(this)
         val manager = VpnManager.getInstance()
         // stateListeners is changed only under manager.lock; onDestroyView removes it under the
@@ -281,9 +285,9 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
      */
     fun updateConnectViews() {
         if (isUnavailable()) return
-        if (HomeState.useFrameToggle) {
-            view?.findViewById<View>(R.id.texture_toggle).reveal()
-            view?.findViewById<View>(R.id.img_toggle).reveal()
+        if (AppConfig.useFrameAnimation()) {
+            CommonUtils.setVisible(view?.findViewById<View>(R.id.texture_toggle))
+            CommonUtils.setVisible(view?.findViewById<View>(R.id.img_toggle))
             requireView().findViewById<View>(R.id.ll_connect).visibility = View.VISIBLE
             requireView().findViewById<View>(R.id.texture_toggle).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.img_toggle).setImageResource(R.drawable.img_connecting_00000)
@@ -313,14 +317,14 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             requireView().findViewById<TextView>(R.id.tv_service_name)
                 .setText(getString(R.string.str_fast_server))
             HomeState.fastNode = true
-            Prefs.putString("selected_recommand", "")
+            Preferences.putString("selected_recommand", "")
         }
         RemoteApi.getServerList().servers.forEach { selectServer ->
             if (selectServer.selected) {
                 // getIdentifier returns 0 for an unknown drawable name, which falls back to the
                 // default icon.
                 val resId = requireActivity().resources.getIdentifier(
-                    selectServer.icon,
+                    selectServer.iconName,
                     "drawable",
                     requireActivity().packageName
                 )
@@ -333,11 +337,11 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                 }
                 requireView().findViewById<TextView>(R.id.tv_service_name)
                     .setText(selectServer.name)
-                val serverName = Prefs.getString("selected_recommand")
+                val serverName = Preferences.getString("selected_recommand")
                 // A regular server counts as fast if a recommended server name is stored, or
                 // otherwise if select_type is "quality".
                 val isFastNode = if (serverName.isNullOrBlank()) {
-                    "quality" == Prefs.getString("select_type")
+                    "quality" == Preferences.getString("select_type")
                 } else {
                     true
                 }
@@ -346,7 +350,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         }
 
         // A custom server always counts as a fast node and uses the generic icon tinted white.
-        RemoteApi.getCustomServers().forEach {
+        RemoteApi.fetchProfileList().forEach {
             if (it.selected) {
                 requireView().findViewById<RoundedImage>(R.id.img_service)
                     .setImageResource(R.drawable.ic_server_item)
@@ -373,14 +377,14 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         val status = withContext(Dispatchers.IO) {
             RemoteApi.getActivity150Status()
         }
-        logD("Activity150StatusClient:${status.enabled},${status.showPopup},${status.progress},${status.url},${status.rewarded}")
+        Logger.log("Activity150StatusClient:${status.enabled},${status.showPopup},${status.progress},${status.url},${status.rewarded}")
         if (status.enabled && status.showPopup) {
             showCelebrateDialog(status)
         }
         if (status.enabled) {
             requireView().findViewById<TextView>(R.id.tv_2_4_celebrate).text =
-                "1,600,000 Users Celebration!".highlight("1,600,000", ForegroundColorSpan(-4557))
-            view?.findViewById<View>(R.id.cl_2_4_celebrate).visible()
+                CommonUtils.setSpans("1,600,000 Users Celebration!", "1,600,000", ForegroundColorSpan(-4557))
+            CommonUtils.setVisible(view?.findViewById<View>(R.id.cl_2_4_celebrate))
             requireView().findViewById<ConstraintLayout>(R.id.cl_2_4_celebrate)
                 .setOnClickListener(CelebrateBannerClickListener(this, status))
         }
@@ -399,11 +403,11 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         val dialogView = layoutInflater.inflate(R.layout.layout_2_4_celebrate, null, false)
         val tvCelebrate = dialogView.findViewById<TextView>(R.id.tv_celebrate)
         val spanColor = ForegroundColorSpan(-4557)
-        tvCelebrate.text = "Celebrate 1,600,000 Users!".highlight("1,600,000", spanColor)
+        tvCelebrate.text = CommonUtils.setSpans("Celebrate 1,600,000 Users!", "1,600,000", spanColor)
         val ivClose = dialogView.findViewById<ImageView>(R.id.iv_close)
         ivClose.setOnClickListener(CelebrateCloseClickListener(dialog))
         val btnShare = dialogView.findViewById<Button>(R.id.btn_share_now)
-        btnShare.setOnClickListener(CelebrateShareClickListener(this, status))
+        btnShare.setOnClickListener(ServerItemClickListener(this, status))
 
         val learnMore = dialogView.findViewById<TextViewPlus>(R.id.tv_learn_more)
         learnMore.setOnClickListener(CelebrateLearnMoreClickListener(this, status, dialog))
@@ -431,7 +435,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             else View.VISIBLE
     }
 
-    override fun onListItemClick(adapterView: RecyclerListView, view: View, i: Int) {
+    override fun onItemClick(adapterView: RecyclerListView, view: View, i: Int) {
 
     }
 
@@ -454,7 +458,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             analytics.logEvent("CONNECT_SERVICE_SUCCESS", statusBundle)
         }
         if (isUnavailable()) return
-        logD("onStateChange -> ", state)
+        Logger.log("onStateChange -> ", state)
         // Frame-animation path. Any other state, including unknown values, is treated as
         // disconnected: the animation stops and the static toggle shows.
         if (AppConfig.useFrameAnimation()) {
@@ -463,7 +467,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
 
             when (state) {
                 65281 -> {
-                    logD("changeConnecStatue====", "正在连接")
+                    Logger.log("changeConnecStatue====", "正在连接")
 
                     requireView().findViewById<FrameTextureView>(R.id.texture_toggle)
                         .o(R.drawable.drawable_connecting)
@@ -473,7 +477,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
 
                 }
                 65282 -> {
-                    logD("changeConnecStatue====", "已连接成功")
+                    Logger.log("changeConnecStatue====", "已连接成功")
 
                     requireView().findViewById<FrameTextureView>(R.id.texture_toggle)
                         .o(R.drawable.drawable_connected)
@@ -489,7 +493,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                 }
                 65283 -> {
 
-                    logD("changeConnecStatue====", "正在重新连接")
+                    Logger.log("changeConnecStatue====", "正在重新连接")
                     requireView().findViewById<FrameTextureView>(R.id.texture_toggle)
                         .o(R.drawable.drawable_connecting)
                     requireView().findViewById<LinearLayout>(R.id.ll_connect).visibility =
@@ -498,19 +502,19 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                 }
                 65285 -> {
 
-                    logD("changeConnecStatue====", "正在断开连接")
+                    Logger.log("changeConnecStatue====", "正在断开连接")
                     requireView().findViewById<LinearLayout>(R.id.ll_connect).visibility =
                         View.INVISIBLE
 
                 }
                 else -> {
 
-                    logD("changeConnecStatue====", "已断开连接")
+                    Logger.log("changeConnecStatue====", "已断开连接")
                     requireView().findViewById<View>(R.id.img_toggle).visibility = View.VISIBLE
                     requireView().findViewById<FrameTextureView>(R.id.texture_toggle).k()
                     requireView().findViewById<View>(R.id.texture_toggle).visibility = View.GONE
 
-                    logD("changeConnecStatue====", "已断开连接2")
+                    Logger.log("changeConnecStatue====", "已断开连接2")
                     requireView().findViewById<LinearLayout>(R.id.ll_connect).visibility =
                         View.VISIBLE
 
@@ -537,10 +541,10 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             val cs = VpnManager.getInstance().lastState
             if (cs == 65282 || cs == 65285) {
                 ratingPending = false
-                logD("Check show rating dialog")
+                Logger.log("Check show rating dialog")
                 if (!isUnavailable() && isVisible) {
-                    val result = Bridge.call(62, null)
-                    val showRating = result.asBoolean()
+                    val result = RequestFactory.createRequest(62)
+                    val showRating = result.readFlag()
                     // The Bridge result is released only after its value has been read.
                     result.release()
                     if (showRating) {
@@ -568,12 +572,12 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
     }
 
     override fun onManualServerChanged(selected: Boolean) {
-        logD("TY_LOG=====", "onServerListChanged isManually===$selected")
+        Logger.log("TY_LOG=====", "onServerListChanged isManually===$selected")
         refreshServiceIcon()
     }
 
     override fun onServerSelected() {
-        logD("TY_LOG=====", "onSelectServerChanged")
+        Logger.log("TY_LOG=====", "onSelectServerChanged")
         refreshServiceIcon()
     }
 
@@ -584,8 +588,8 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
     fun updateFastNodeView(isFastNode: Boolean) {
         if (isDetached) return
         if (view?.findViewById<View>(R.id.ll_timer) == null) return
-        logD("TY_LOG=====", "isFastNode=====$isFastNode")
-        Prefs.putBoolean("is_fast_node", isFastNode)
+        Logger.log("TY_LOG=====", "isFastNode=====$isFastNode")
+        Preferences.putBoolean("is_fast_node", isFastNode)
         if (!isFastNode) {
             requireView().findViewById<LinearLayout>(R.id.ll_timer).alpha = 0.5F
             requireView().findViewById<Button>(R.id.btn_get_more)
@@ -637,9 +641,9 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             // The timeout timer starts before the loading dialog, so loadCountDownTimer can
             // dismiss it if loading stalls.
             rewardPlacement.showRewarded(it, onLoadBefore = {
-                logD("TY_LOG=====", "onLoadBefore showRewardAd")
+                Logger.log("TY_LOG=====", "onLoadBefore showRewardAd")
                 loadCountDownTimer.start()
-                LoadingDialog.show(requireActivity())
+                LoadingDialog.INSTANCE.showDialog(requireActivity())
             })
         }
     }
@@ -650,9 +654,9 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             // The time shown matches what scheduleAutoConnect will grant: the top-up to
             // maxRewardTime on the last reward, the full duration otherwise.
             val rewardTime = if (AppConfig.isLastReward(System.currentTimeMillis().toDateKey())) {
-                (maxRewardTime() - getRemainingTime()).toTimeString()
+                CommonUtils.formatHms(maxRewardTime() - getRemainingTime())
             } else {
-                getRewardDuration().toTimeString()
+                CommonUtils.formatHms(getRewardDuration())
             }
             val title = getString(R.string.str_reward_dialog_top_title)
             rewardDialog = DialogHelper(this).showCustomDialog(
@@ -667,15 +671,15 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                 onDismiss = RewardDialogDismiss(this)
             )
         } else {
-            logD("TY_LOG=====", "奖励已达到上线")
+            Logger.log("TY_LOG=====", "奖励已达到上线")
         }
     }
 
     fun showShareInvitation() {
         if (isUnavailable()) return
         // The referral code from the Bridge goes on its own line after the fixed text.
-        val result = Bridge.call(100, null)
-        val referralCode = result.asString()
+        val result = RequestFactory.createRequest(100)
+        val referralCode = result.readString()
         result.release()
         val shareText =
             "Hi, come to try the VPN based on New Internet with real privacy & security! Join now to get free high-quality server usage time!\n$referralCode"
@@ -691,7 +695,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             autoDismiss = true,
             positiveText = "SHARE",
             positiveClick = {
-                context?.shareText(shareText)
+                context?.let { CommonUtils.shareText(it, shareText) }
             },
             negativeText = "COPY",
             negativeBg = R.drawable.btn_common_gray,
@@ -700,8 +704,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                 val clipboard = getMainActivity()?.getSystemService("clipboard") as ClipboardManager?
                 val data = ClipData.newPlainText("Nimbus share", shareText)
                 clipboard?.setPrimaryClip(data)
-                Toasts.show(
-                    getMainActivity(),
+                getMainActivity().showToast(
                     "Copy invitation successfully",
                     1
                 )
@@ -712,8 +715,8 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
     fun updateProtocolLabel() {
         val view = view ?: return
         if (view.findViewById<View>(R.id.tvSelectedProtocol) == null) return
-        val result = Bridge.call(121, null)
-        val selected = result.asString()
+        val result = RequestFactory.createRequest(121)
+        val selected = result.readString()
         result.release()
         // A blank result counts as "Tls", and any unknown name is also shown as TLS. Example:
         // "PretendedTls" shows as "Pretended TLS".
@@ -728,16 +731,27 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
 
     fun getRewardDuration(): Long {
         // A stored 0 means unset, which falls back to one hour.
-        val duration = Prefs.getLong("reward_duration")
+        val duration = Preferences.getLong("reward_duration")
         if (duration != 0L) {
             return duration
         }
         return defaultRewardDuration
     }
 
+    /** The most fast-server time a day's last reward tops up to: the rest of the day. */
+    fun maxRewardTime(): Long = CommonUtils.millisUntilEndOfDay()
+
+    /** The gift icon shows while the new-user gift has not been taken. */
+    fun isGiftAvailable(): Boolean = !Preferences.getBoolean("get_new_user_gift")
+
+    /** Connects after reward time was granted, as the connect button does. */
+    fun connectVpnAuto() {
+        sendEvent("connet_vpn")
+    }
+
     fun getRemainingTime(): Long {
         // Stored end time minus now, never negative. Example: an end 90 s ahead returns 90000.
-        val time = Prefs.getLong("timeStamp") - System.currentTimeMillis()
+        val time = Preferences.getLong("timeStamp") - System.currentTimeMillis()
         return if (time < 0L) 0L else time
     }
 
@@ -767,7 +781,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             if (shareToDetail) {
                 shareToTwitter(str, time, false)
             } else {
-                requireActivity().openUrl("https://twitter.com")
+                CommonUtils.openUrl(requireActivity(), "https://twitter.com")
             }
         }
     }
@@ -780,9 +794,9 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         if (getMainActivity()?.supportFragmentManager?.findFragmentByTag("ProtocolSelectFragment") == null) {
             val manager = getMainActivity()?.supportFragmentManager
             val transaction = manager!!.beginTransaction()
-            transaction.g(R.id.root, ProtocolSelectFragment(), "ProtocolSelectFragment")
+            transaction.add(R.id.root, ProtocolSelectFragment(), "ProtocolSelectFragment")
             transaction.addToBackStack("")
-            transaction.d()
+            transaction.commit()
         }
 
     }
@@ -792,7 +806,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
      * any earlier timer is cancelled so only one ticks.
      */
     fun initTimer(millisUntilFinished: Long) {
-        logD("TY_LOG=====", "initTimer   mill===$millisUntilFinished")
+        Logger.log("TY_LOG=====", "initTimer   mill===$millisUntilFinished")
         if (isDetached) return
         if (view?.findViewById<View>(R.id.ll_timer) == null) return
         fastNodeReady = false
@@ -805,12 +819,12 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                 fastNodeReady = true
                 updateFastNodeView(HomeState.fastNode)
                 if (HomeState.fastNode && UserState.isVip.value == false) {
-                    onFastTimeUp()
+                    VpnConnector.onFastTimeUp()
                 }
             }
 
             override fun onTick(millisUntilFinished: Long) {
-                view?.findViewById<TextView>(R.id.tv_fast_time)?.text = millisUntilFinished.toTimeString()
+                view?.findViewById<TextView>(R.id.tv_fast_time)?.text = CommonUtils.formatHms(millisUntilFinished)
             }
         }.start()
     }
@@ -822,20 +836,20 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
      */
     fun scheduleAutoConnect(delayMillis: Long, autoConnect: Boolean) {
         if (isUnavailable()) {
-            Prefs.putLong(
+            Preferences.putLong(
                 "timeStamp",
                 System.currentTimeMillis() + delayMillis + getRemainingTime()
             )
             return
         }
-        logD("TY_LOG=====", "autoConnect====$autoConnect")
+        Logger.log("TY_LOG=====", "autoConnect====$autoConnect")
         //添加新的通知
         if (getRemainingTime() > 0) {
-            logD("TY_LOG=====", "时长未用完，取消上一个通知")
+            Logger.log("TY_LOG=====", "时长未用完，取消上一个通知")
             WorkManager.getInstance(requireActivity()).cancelAllWorkByTag("notify")
         }
         // This write changes what getRemainingTime returns in the lines below.
-        Prefs.putLong(
+        Preferences.putLong(
             "timeStamp",
             System.currentTimeMillis() + delayMillis + getRemainingTime()
         )
@@ -888,7 +902,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         }
 
         override fun onRewardedVideoAdRewarded(scene: Scene?) {
-            logD("TY_LOG=====", "获取激励奖励成功")
+            Logger.log("TY_LOG=====", "获取激励奖励成功")
             showRewardDialog()
         }
 
@@ -907,7 +921,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             getMainActivity()?.onGuideFinished()
             return
         }
-        if (Prefs.getBoolean("is_guide") != false) {
+        if (Preferences.getBoolean("is_guide") != false) {
             getMainActivity()?.onGuideFinished()
             return
         }
@@ -949,7 +963,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             show(object : GuideController.OnGuideListener {
                 override fun onFinished() {
                     updateConnectViews()
-                    Prefs.putBoolean("is_guide", true)
+                    Preferences.putBoolean("is_guide", true)
                     getMainActivity()?.onGuideFinished()
                 }
 
@@ -967,7 +981,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                             // Moves the guide box so its bottom edge lands 24 dp below the bottom
                             // of the server selector.
                             guideController.findView(R.id.include_guide).setTranslationY(
-                                requireView().findViewById<LinearLayout>(R.id.ll_select_service).bottom.toFloat() + Dimens.dp(
+                                requireView().findViewById<LinearLayout>(R.id.ll_select_service).bottom.toFloat() + DensityUtils.dpToPx(
                                     24
                                 ) - view.bottom
                             )
@@ -979,7 +993,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                             requireView().findViewById<LinearLayout>(R.id.llSelectProtocol).background =
                                 resources.getDrawable(R.drawable.bg_guide_item)
                             view.setTranslationY(
-                                requireView().findViewById<LinearLayout>(R.id.llSelectProtocol).bottom.toFloat() + Dimens.dp(
+                                requireView().findViewById<LinearLayout>(R.id.llSelectProtocol).bottom.toFloat() + DensityUtils.dpToPx(
                                     24
                                 ) - view.bottom
                             )
@@ -998,7 +1012,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                             requireView().findViewById<View>(R.id.ll_connect).visibility = View.GONE
                             requireView().findViewById<View>(R.id.img_toggle).visibility = View.GONE
                             view.setTranslationY(
-                                requireView().findViewById<View>(R.id.view_toggle).bottom.toFloat() + Dimens.dp(
+                                requireView().findViewById<View>(R.id.view_toggle).bottom.toFloat() + DensityUtils.dpToPx(
                                     48
                                 ) - view.bottom
                             )
@@ -1021,12 +1035,12 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                             view.setBackground(resources.getDrawable(R.drawable.bg_guide_down))
                             val layoutParams = view.layoutParams
                             // The box is set to 160 dp high for the last step.
-                            layoutParams.height = Dimens.dp(160)
+                            layoutParams.height = DensityUtils.dpToPx(160)
                             view.layoutParams = layoutParams
                             // Places the box's bottom edge one box height plus 12 dp above the
                             // toggle's bottom.
                             view.setTranslationY(
-                                requireView().findViewById<View>(R.id.view_toggle).bottom.toFloat() - view.height - view.bottom - Dimens.dp(
+                                requireView().findViewById<View>(R.id.view_toggle).bottom.toFloat() - view.height - view.bottom - DensityUtils.dpToPx(
                                     12
                                 )
                             )
@@ -1048,21 +1062,21 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
     }
 
     override fun onError(err: String?) {
-        logD("changeConnecStatue====onError", err)
+        Logger.log("changeConnecStatue====onError", err)
         // The failure event is logged before the availability check, so it is recorded even
         // without a view.
         statusBundle.putString("onStateChange", "error")
         val analytics = FirebaseAnalytics.getInstance(App.context!!)
         analytics.logEvent("CONNECT_SERVICE_FAILD", statusBundle)
         if (isUnavailable()) return
-        if (!NetworkUtils.isConnected()) {
-            Toasts.show(requireActivity(), getString(R.string.str_no_network))
+        if (!CommonUtils.isNetworkAvailable(requireContext())) {
+            requireActivity().showToast(getString(R.string.str_no_network))
         }
 
         // The Bridge decides from the error whether to show the explanation page instead of the
         // failure dialog.
-        val result = Bridge.call(137, err)
-        val isChineseUser = result.asBoolean()
+        val result = RequestFactory.createRequest(err, 137)
+        val isChineseUser = result.readFlag()
         result.release()
         if (isChineseUser) {
             val mainActivity = getMainActivity()
@@ -1075,9 +1089,9 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                 bundle.putString("param1", des)
                 bundle.putString("param2", "")
                 fragment.arguments = bundle
-                transaction.g(R.id.root, fragment, "Chinese_user")
+                transaction.add(R.id.root, fragment, "Chinese_user")
                 transaction.addToBackStack("")
-                transaction.i()
+                transaction.commitAllowingStateLoss()
             }
             return
         }
@@ -1088,9 +1102,9 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                 if (getMainActivity()?.supportFragmentManager?.findFragmentByTag("AddNewServerFragment") == null) {
                     val fragmentManager = getMainActivity()?.supportFragmentManager
                     val transaction = fragmentManager!!.beginTransaction()
-                    transaction.g(R.id.root, AddNewServerFragment(), "AddNewServerFragment")
+                    transaction.add(R.id.root, AddServerSheetFragment(), "AddNewServerFragment")
                     transaction.addToBackStack("")
-                    transaction.d()
+                    transaction.commit()
                 }
             }
             return

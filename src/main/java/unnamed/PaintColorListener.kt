@@ -6,6 +6,6 @@ import eco.tachyon.android.widgets.ConnectToggle
 internal class PaintColorListener(private val toggle: ConnectToggle) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // The animator must produce Int values, or the cast throws.
-        applyPaintColor(animator.animatedValue as Int, toggle.backgroundOvalStrokePaint, toggle)
+        toggle.backgroundOvalStrokePaint.setPaintAlpha(animator.animatedValue as Int, toggle)
     }
 }

@@ -3,6 +3,10 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.drake.channel.ChannelKt;
+
 import eco.tachyon.android.MainActivity;
 
 import java.util.Objects;
@@ -34,7 +38,7 @@ public final class ReconnectClickListener
                 RemoteApi.sendDeviceId("Http");
             }
         }
-        HostActivity lifecycleActivity = localProtocolSelectFragment.getLifecycleActivity();
+        FragmentActivity lifecycleActivity = localProtocolSelectFragment.getActivity();
         MainActivity activity = null;
         // The label refresh runs only when the fragment is hosted by MainActivity.
         if (lifecycleActivity instanceof MainActivity) {
@@ -46,7 +50,7 @@ public final class ReconnectClickListener
             Objects.requireNonNull(fragment);
             fragment.updateProtocolLabel();
         }
-        Analytics.logEvent$default("reconnet_vpn", null, 2);
+        ChannelKt.sendEvent("reconnet_vpn");
         localProtocolSelectFragment.handler.postDelayed(new ReconnectTask(localProtocolSelectFragment), 300L);
     }
 

@@ -1,26 +1,35 @@
 package unnamed;
 
-public final class ResultObserver implements ValueObserver {
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * After a server selection (AppState.selectionChanged): redraws the fast-node row and reconnects
+ * to the new server.
+ */
+
+public final class ResultObserver implements Observer<Boolean> {
     public final HomeFragment fragment;
 
     @Override
-    public void onValue(Object value) {
+    public void onChanged(Boolean value) {
         // Acts only on Boolean.TRUE, so false or null does nothing. A non-Boolean value throws on
         // the cast.
-        if (Preconditions.areEqual((Boolean) value, Boolean.TRUE)) {
-            boolean active = AppState.isActive;
-            int flags = HomeFragment.FLAGS;
+        if (Intrinsics.areEqual((Boolean) value, Boolean.TRUE)) {
+            boolean active = HomeState.fastNode;
             fragment.updateFastNodeView(active);
 
-            BaseActivity2 ctx = fragment.requireActivity();
+            FragmentActivity ctx = fragment.requireActivity();
             HomeFragment home = fragment;
 
             // The third argument is true only when the fast node is ready, AppState is active, and
             // Prefs.toggle currently holds FALSE.
-            ConnectLauncher.launch(
+            VpnConnector.connect(
                     ctx,
                     home.rewardPlacement,
-                    (home.fastNodeReady && AppState.isActive && Preconditions.areEqual(Prefs.toggle.current(), Boolean.FALSE)),
+                    (home.fastNodeReady && HomeState.fastNode && Intrinsics.areEqual(UserState.isVip.getValue(), Boolean.FALSE)),
                     false);
         }
     }

@@ -2,21 +2,22 @@ package unnamed;
 
 import android.view.View;
 
-import app.bridge.BridgeDispatcher;
-
+/**
+ * "Share now" in the campaign dialog: shares the campaign to Twitter and reports it (request 146).
+ */
 public final class ServerItemClickListener implements View.OnClickListener {
     public final HomeFragment owner;
-    public final RemoteApi.Entry item;
+    public final RemoteApi.Activity150Status item;
 
-    public ServerItemClickListener(HomeFragment homeFragment, RemoteApi.Entry entry) {
+    public ServerItemClickListener(HomeFragment homeFragment, RemoteApi.Activity150Status entry) {
         this.owner = homeFragment;
         this.item = entry;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Shares the item's label and value, then dispatches bridge event 146 with no payload.
-        this.owner.shareToTwitter(this.item.label, this.item.value, true);
-        BridgeDispatcher.dispatch(146, null);
+        // Shares the campaign page and day, then sends request 146 with no payload.
+        this.owner.shareToTwitter(this.item.url, this.item.progress, true);
+        RequestFactory.createRequest(146).finish();
     }
 }

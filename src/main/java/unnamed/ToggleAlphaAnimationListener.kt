@@ -10,6 +10,6 @@ import eco.tachyon.android.widgets.ConnectToggle
 class ToggleAlphaAnimationListener(private val connectToggle: ConnectToggle) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         connectToggle.connectOnHalo.alpha = animation.animatedValue as Int
-        RequestFactory.applyAlpha(animation.animatedValue as Int, connectToggle.connectOnRingHalo, connectToggle)
+        connectToggle.connectOnRingHalo.setIconAlpha(animation.animatedValue as Int, connectToggle)
     }
 }

@@ -9,6 +9,6 @@ class ToggleAlphaListener2(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must produce Int values, or the cast throws; both halos get the same alpha.
         toggle.connectOnHalo.alpha = animation.animatedValue as Int
-        Helpers.applyRingHaloAlpha(animation.animatedValue as Int, toggle.connectOnRingHalo, toggle)
+        toggle.connectOnRingHalo.setIconAlpha(animation.animatedValue as Int, toggle)
     }
 }

@@ -16,6 +16,6 @@ internal class ToggleAlphaListener3(connectToggle: ConnectToggle) : ValueAnimato
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // onIcon must be non-null, and the animator must produce Int values.
         toggle.onIcon!!.alpha = animation.animatedValue as Int
-        SharedHelpers.applyAnimatedDrawableValue(animation.animatedValue as Int, toggle.secondIcon, toggle)
+        toggle.connectOnSwitch.setIconAlpha(animation.animatedValue as Int, toggle)
     }
 }

@@ -7,6 +7,6 @@ class ToggleAnimationListener(private val toggle: ConnectToggle) : ValueAnimator
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must produce Int values; both halos follow the same alpha.
         toggle.centerHalo1.alpha = animation.animatedValue as Int
-        UiUtils.updateHaloAlpha(animation.animatedValue as Int, toggle.centerHalo2, toggle)
+        toggle.centerHalo2.setIconAlpha(animation.animatedValue as Int, toggle)
     }
 }

@@ -15,6 +15,6 @@ internal class ToggleIndicatorListener(connectToggle: ConnectToggle) : ValueAnim
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must produce Float values, or this cast throws.
-        SharedHelpers.applyAnimatedFloat(animation.animatedValue as Float, toggle)
+        applyProgress(animation.animatedValue as Float, toggle)
     }
 }

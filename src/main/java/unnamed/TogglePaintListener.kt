@@ -6,6 +6,6 @@ import eco.tachyon.android.widgets.ConnectToggle
 class TogglePaintListener(private val toggle: ConnectToggle) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must produce Int values, or this cast throws.
-        UiUtils.updatePaintAlpha(animation.animatedValue as Int, toggle.arcPaint, toggle)
+        toggle.arcPaint.setPaintAlpha(animation.animatedValue as Int, toggle)
     }
 }

@@ -15,6 +15,6 @@ internal class TogglePaintListener2(connectToggle: ConnectToggle) : ValueAnimato
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must produce Int values, or this cast throws.
-        SharedHelpers.applyAnimatedPaintValue(animation.animatedValue as Int, toggle.arcPaint, toggle)
+        toggle.arcPaint.setPaintAlpha(animation.animatedValue as Int, toggle)
     }
 }

@@ -8,6 +8,6 @@ class ToggleProgressListener(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animator must produce Float values, or the cast throws.
-        Helpers.applyProgress(animation.animatedValue as Float, toggle)
+        applyProgress(animation.animatedValue as Float, toggle)
     }
 }

@@ -33,6 +33,20 @@ fun sendEvent(event: Any, tag: String = "") {
 
 fun sendTag(tag: String) = sendEvent(_Tag, tag)
 
+/**
+ * Runs block for each event of type T whose tag is one of tags (none given: the blank tag), while
+ * the owner lives.
+ */
+inline fun <reified T> LifecycleOwner.receiveEvent(vararg tags: String, noinline block: suspend (T) -> Unit): Job =
+    lifecycleScope.launch {
+        for (bus in _channel.openSubscription()) {
+            val event = bus.event
+            if (event is T && (if (tags.isEmpty()) bus.tag.isBlank() else tags.contains(bus.tag))) {
+                block(event)
+            }
+        }
+    }
+
 /** Runs block for each tag sent alone that is one of tags, while the owner lives. */
 fun receiveTag(owner: LifecycleOwner, vararg tags: String, block: suspend (String) -> Unit): Job =
     owner.lifecycleScope.launch {

@@ -36,3 +36,35 @@ fun DialogHelper.showMessageDialog(
     dialog?.setCancelable(cancelable)
     return dialog
 }
+
+/**
+ * The template dialog with content built by the caller, for Kotlin callers that name their
+ * arguments. Back closes it when cancelable.
+ */
+fun DialogHelper.showCustomDialog(
+    title: String? = null,
+    titleGravity: Int = Gravity.LEFT,
+    titleColor: Int = R.color.textColorBlack,
+    titleSize: Float = 18.0f,
+    content: (android.view.ViewGroup) -> android.view.View,
+    autoDismiss: Boolean = true,
+    cancelable: Boolean = true,
+    cancelOnTouchOutside: Boolean = true,
+    hasCloseButton: Boolean = true,
+    positiveText: String? = null,
+    positiveClick: (() -> Unit)? = null,
+    negativeText: String? = null,
+    negativeBg: Int = R.drawable.btn_common,
+    negativeColor: Int = R.color.white,
+    negativeClick: (() -> Unit)? = null,
+    onDismiss: (() -> Unit)? = null
+): CommonDialog? {
+    if (!isStateValid()) return null
+    val dialog = showTemplateDialog(
+        title, titleGravity, titleColor, titleSize, content, autoDismiss, cancelOnTouchOutside,
+        hasCloseButton, positiveText, positiveClick, negativeText, negativeBg, negativeColor,
+        negativeClick, onDismiss, null
+    )
+    dialog?.setCancelable(cancelable)
+    return dialog
+}

@@ -13,9 +13,10 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import eco.tachyon.android.MainActivity
 import eco.tachyon.android.R
-import unnamed.AppState
+import unnamed.HomeState
 import unnamed.Logger
 import unnamed.Preferences
+import unnamed.VpnConnector
 
 /**
  * Posts the "fast node time exhausted" reminder unless is_vip is exactly true.
@@ -25,7 +26,7 @@ class NotifyWork(context: Context, params: WorkerParameters) : Worker(context, p
     val notificationId = 2
 
     override fun doWork(): ListenableWorker.Result {
-        val isVIP = Preferences.get("is_vip")
+        val isVIP = Preferences.getNullableBoolean("is_vip")
         // Only an exact true skips. Null or false still notifies.
         if (isVIP == true) {
             return Result.success()
@@ -65,8 +66,8 @@ class NotifyWork(context: Context, params: WorkerParameters) : Worker(context, p
 
         // This needs is_vip to be exactly false. A missing value still posts the notification but
         // skips this call.
-        if (AppState.active && Preferences.get("is_vip") == false) {
-            Logger.onFastTimeExhausted()
+        if (HomeState.fastNode && Preferences.getNullableBoolean("is_vip") == false) {
+            VpnConnector.onFastTimeUp()
         }
 
         return Result.success()

@@ -17,7 +17,11 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.core.view.animation.PathInterpolatorCompat;
+
 import eco.tachyon.android.R;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import unnamed.CenterHalo1AngleListener;
 import unnamed.CenterHalo2AngleListener;
@@ -29,51 +33,35 @@ import unnamed.ConnectColorListener;
 import unnamed.ConnectPaintListener;
 import unnamed.ConnectProgressListener;
 import unnamed.ConnectProgressListener2;
-import unnamed.ConnectToggleAlphaFadeListener;
 import unnamed.ConnectToggleAlphaListener;
 import unnamed.ConnectToggleAlphaListener2;
-import unnamed.ConnectToggleAlphaListener3;
 import unnamed.ConnectToggleAlphaListener4;
 import unnamed.ConnectToggleAlphaUpdater;
 import unnamed.ConnectToggleAngleListener;
-import unnamed.ConnectToggleAngleListener2;
 import unnamed.ConnectToggleAngleListener3;
-import unnamed.ConnectToggleAngleListener4;
-import unnamed.ConnectToggleArcAlphaListener;
 import unnamed.ConnectToggleColorListener;
 import unnamed.ConnectToggleDisconnectListener;
 import unnamed.ConnectToggleFadeListener;
 import unnamed.ConnectToggleFloatListener;
-import unnamed.ConnectToggleGlowAlphaListener;
 import unnamed.ConnectToggleGlowListener;
-import unnamed.ConnectToggleHalo2AngleListener;
-import unnamed.ConnectToggleHalo2AngleListener2;
-import unnamed.ConnectToggleIconListener;
-import unnamed.ConnectToggleOffIconListener;
-import unnamed.ConnectToggleOffListener;
-import unnamed.ConnectToggleProgressListener;
 import unnamed.ConnectToggleRectListener;
 import unnamed.ConnectToggleRectListener2;
 import unnamed.ConnectToggleRectUpdater;
-import unnamed.ConnectToggleSecondaryListener;
 import unnamed.ConnectToggleSwitchListener;
 import unnamed.ConnectToggleTintListener;
 import unnamed.ConnectToggleUpdateListener;
-import unnamed.ConnectedArcAlphaListener;
-import unnamed.ConnectedHalo1AngleListener;
-import unnamed.ConnectedHalo1SpinListener;
-import unnamed.ConnectedOvalAlphaListener;
-import unnamed.ConnectedRadianListener;
-import unnamed.ConnectedRectListener;
-import unnamed.ConnectedRingHaloAlphaListener;
 import unnamed.ConnectingAngleListener;
 import unnamed.ConnectingAngleListener2;
 import unnamed.DrawableAlphaListener;
 import unnamed.DrawableTintListener;
-import unnamed.InterpolatorFactory;
+import unnamed.ConnectToggleHaloListener;
+import unnamed.ConnectToggleShadowListener;
+import unnamed.ConnectToggleTintListenerAlt;
+import unnamed.ToggleHaloListener;
+import unnamed.ToggleIndicatorFloatListener;
+import unnamed.TogglePaintAlphaListener;
 import unnamed.Logger;
 import unnamed.PaintColorListener;
-import unnamed.SyntheticMarker;
 import unnamed.ToggleAlphaAnimationListener;
 import unnamed.ToggleAlphaListener;
 import unnamed.ToggleAlphaListener2;
@@ -181,7 +169,7 @@ public final class ConnectToggle extends View {
         animRect = new Rect();
     }
 
-    public ConnectToggle(Context context, AttributeSet attributeSet, int i, int i2, SyntheticMarker syntheticMarker) {
+    public ConnectToggle(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker syntheticMarker) {
         // Bit 2 of the mask sets attributeSet to null and bit 4 sets defStyleAttr to 0. The
         // one-argument constructor passes 6 for both, the two-argument one 4.
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
@@ -243,9 +231,9 @@ public final class ConnectToggle extends View {
         ValueAnimator alphaAnimatorPaint = intAnimator(this, this.backgroundOvalStrokePaint.getAlpha(), 255, 600, 500, null, 16);
         alphaAnimatorPaint.addUpdateListener(new PaintColorListener(this));
         ValueAnimator alphaAnimatorSwitch = intAnimator(this, this.connectOffSwitch.getAlpha(), 255, 500, 600, null, 16);
-        alphaAnimatorSwitch.addUpdateListener(new ConnectToggleAlphaListener3(this));
+        alphaAnimatorSwitch.addUpdateListener(new ConnectToggleTintListenerAlt(this));
         ValueAnimator alphaAnimatorIcon = intAnimator(this, this.offIcon2.getAlpha(), 0, 400, 0, null, 16);
-        alphaAnimatorIcon.addUpdateListener(new ConnectToggleOffIconListener(this));
+        alphaAnimatorIcon.addUpdateListener(new DrawableTintListener(this));
         // Starts from a fixed 270, not from the current sweep.
         ValueAnimator rectAnimator = floatAnimator(this, 270, 0, 600, 0, null, 16);
         rectAnimator.addUpdateListener(new ConnectProgressListener2(this));
@@ -285,7 +273,7 @@ public final class ConnectToggle extends View {
     }
 
     public final Interpolator defaultInterpolator() {
-        return InterpolatorFactory.cubicBezier(0.25f, 0.1f, 0.25f, 1.0f);
+        return PathInterpolatorCompat.create(0.25f, 0.1f, 0.25f, 1.0f);
     }
 
     // Scales a value given for a 164-unit-wide design to the current view width.
@@ -512,7 +500,7 @@ public final class ConnectToggle extends View {
                     this.animatorSet = new AnimatorSet();
                     this.animRect.set(this.targetRect);
                     ValueAnimator alphaAnimatorIcon = intAnimator(this, this.offIcon2.getAlpha(), 255, 500, 0, null, 16);
-                    alphaAnimatorIcon.addUpdateListener(new ConnectToggleIconListener(this));
+                    alphaAnimatorIcon.addUpdateListener(new DrawableTintListener(this));
                     ValueAnimator rectAnimator = floatAnimator(this, 0, 270, 1000, 350, null, 16);
                     rectAnimator.addUpdateListener(new ConnectProgressListener(this));
                     float f = this.connectingAngle;
@@ -521,16 +509,16 @@ public final class ConnectToggle extends View {
                     // 270 sweep (350 to 1350 ms) ends. The endless 200 ms spin starts at 8000 ms.
                     // connectingAngle is not reset first, so the spins start from the current
                     // angle.
-                    ValueAnimator circularAnimator = buildFloatAnimator((float) f, 5000f, 7000, 1000, InterpolatorFactory.cubicBezier(0.63f, 0.12f, 0.99f, 0.7f));
+                    ValueAnimator circularAnimator = buildFloatAnimator((float) f, 5000f, 7000, 1000, PathInterpolatorCompat.create(0.63f, 0.12f, 0.99f, 0.7f));
                     circularAnimator.addUpdateListener(new ConnectingAngleListener2(this));
-                    ValueAnimator rectAnimatorMoving = buildFloatAnimator(270, 320, 7000, 1350, InterpolatorFactory.cubicBezier(0.63f, 0.12f, 0.99f, 0.7f));
-                    rectAnimatorMoving.addUpdateListener(new ConnectToggleProgressListener(this));
+                    ValueAnimator rectAnimatorMoving = buildFloatAnimator(270, 320, 7000, 1350, PathInterpolatorCompat.create(0.63f, 0.12f, 0.99f, 0.7f));
+                    rectAnimatorMoving.addUpdateListener(new ToggleIndicatorFloatListener(this));
                     float f2 = this.connectingAngle;
                     ValueAnimator angleAnimator = buildFloatAnimator((float) f2, f2 + 360.0f, 200, 8000, new LinearInterpolator());
                     angleAnimator.setRepeatCount(-1);
                     angleAnimator.addUpdateListener(new ConnectingAngleListener(this));
                     ValueAnimator alphaAnimatorPaint = intAnimator(this, this.arcPaint.getAlpha(), 255, 500, 0, null, 16);
-                    alphaAnimatorPaint.addUpdateListener(new ConnectToggleArcAlphaListener(this));
+                    alphaAnimatorPaint.addUpdateListener(new ConnectToggleGlowListener(this));
                     this.animatorSet.playTogether(alphaAnimatorIcon, rectAnimator, circularAnimator, angleAnimator, rectAnimatorMoving, alphaAnimatorPaint);
                     this.animatorSet.start();
                     break;
@@ -546,7 +534,7 @@ public final class ConnectToggle extends View {
                     float rateAngle = f3 % centerAngle;
                     float targetAngle = 1440.0f + (centerAngle - rateAngle);
                     ValueAnimator angleAnimator = floatAnimator(this, rateAngle, targetAngle, 700, 0, null, 16);
-                    angleAnimator.addUpdateListener(new ConnectToggleAngleListener2(this));
+                    angleAnimator.addUpdateListener(new ConnectToggleAngleListener(this));
                     ValueAnimator rectEv = ValueAnimator.ofObject(new RectEvaluator(), this.animRect, this.gradientRect);
                     rectEv.setDuration(600);
                     rectEv.setStartDelay(100);
@@ -561,12 +549,12 @@ public final class ConnectToggle extends View {
                     alphaAnimatorHalo.addUpdateListener(new ConnectAlphaListener(this));
                     alphaAnimatorHalo.setStartDelay(600);
                     float f4 = this.centerHalo1Angle;
-                    ValueAnimator angleAnimatorCenter1 = buildFloatAnimator(f4, f4 + 720.0f, 3000, 1200, InterpolatorFactory.cubicBezier(0.43f, 0.01f, 1.0f, 0.68f));
+                    ValueAnimator angleAnimatorCenter1 = buildFloatAnimator(f4, f4 + 720.0f, 3000, 1200, PathInterpolatorCompat.create(0.43f, 0.01f, 1.0f, 0.68f));
                     angleAnimatorCenter1.addUpdateListener(new CenterHalo1AngleListener(this));
                     float f5 = this.centerHalo2Angle;
                     float targetAngle2 = f5 + 720.0f;
-                    ValueAnimator angleAnimatorCenter2 = buildFloatAnimator(targetAngle2, f5, 3000, 1200, InterpolatorFactory.cubicBezier(0.88f, 0.12f, 1.0f, 0.88f));
-                    angleAnimatorCenter2.addUpdateListener(new ConnectToggleHalo2AngleListener(this));
+                    ValueAnimator angleAnimatorCenter2 = buildFloatAnimator(targetAngle2, f5, 3000, 1200, PathInterpolatorCompat.create(0.88f, 0.12f, 1.0f, 0.88f));
+                    angleAnimatorCenter2.addUpdateListener(new ConnectToggleAngleListener3(this));
                     float f6 = this.centerHalo1Angle;
                     ValueAnimator spinAnimatorCenter1 = buildFloatAnimator(f6, f6 + centerAngle, 1300, 3200, new LinearInterpolator());
                     spinAnimatorCenter1.addUpdateListener(new CenterHaloListener(this));
@@ -578,7 +566,7 @@ public final class ConnectToggle extends View {
                     ValueAnimator alphaAnimatorPaint = intAnimator(this, this.arcPaint.getAlpha(), 255, 500, 0, null, 16);
                     alphaAnimatorPaint.addUpdateListener(new TogglePaintListener2(this));
                     ValueAnimator alphaAnimatorOval = intAnimator(this, this.backgroundOvalStrokePaint.getAlpha(), 0, 400, 0, null, 16);
-                    alphaAnimatorOval.addUpdateListener(new ConnectToggleGlowAlphaListener(this));
+                    alphaAnimatorOval.addUpdateListener(new TogglePaintAlphaListener(this));
                     this.animatorSet.play(rectAnimator).with(angleAnimator).with(rectEv).with(alphaAnimatorIcon).with(alphaAnimatorIcon2).with(alphaAnimatorHalo).with(angleAnimatorCenter1).with(angleAnimatorCenter2).with(spinAnimatorCenter1).with(spinAnimatorCenter2).with(alphaAnimatorPaint).with(alphaAnimatorOval);
                     this.animatorSet.start();
                     break;
@@ -690,12 +678,12 @@ public final class ConnectToggle extends View {
                     // 270.
                     this.animRect.set(this.targetRect);
                     ValueAnimator alphaAnimatorOvalFaint = intAnimator(this, this.backgroundOvalStrokePaint.getAlpha(), 0, 800, 0, null, 16);
-                    alphaAnimatorOvalFaint.addUpdateListener(new ConnectToggleAlphaFadeListener(this));
+                    alphaAnimatorOvalFaint.addUpdateListener(new ConnectToggleShadowListener(this));
                     ValueAnimator alphaAnimatorSwitchOff = intAnimator(this, this.connectOffSwitch.getAlpha(), 0, 500, 0, null, 16);
                     alphaAnimatorSwitchOff.addUpdateListener(new ConnectToggleFadeListener(this));
                     alphaAnimatorSwitchOff.addListener(new ConnectToggleDisconnectListener(this));
                     ValueAnimator alphaAnimatorIconZero = intAnimator(this, this.offIcon2.getAlpha(), 255, 500, 500, null, 16);
-                    alphaAnimatorIconZero.addUpdateListener(new ConnectToggleOffListener(this));
+                    alphaAnimatorIconZero.addUpdateListener(new DrawableTintListener(this));
                     ValueAnimator rectAnimator = floatAnimator(this, 0, 270, 1000, 1000, null, 16);
                     rectAnimator.addUpdateListener(new ConnectToggleFloatListener(this));
                     float f = this.connectingAngle;
@@ -703,9 +691,9 @@ public final class ConnectToggle extends View {
                     // 5000 runs from 1850 to 8850 ms. The 270 to 320 sweep starts at 2000 ms, when
                     // the first sweep ends. The endless 300 ms spin starts at 8850 ms, when the
                     // eased spin ends, from the angle captured here (0), not from 5000.
-                    ValueAnimator circularAnimator = buildFloatAnimator((float) f, 5000f, 7000, 1850, InterpolatorFactory.cubicBezier(0.42f, 0.0f, 1.0f, 1.0f));
+                    ValueAnimator circularAnimator = buildFloatAnimator((float) f, 5000f, 7000, 1850, PathInterpolatorCompat.create(0.42f, 0.0f, 1.0f, 1.0f));
                     circularAnimator.addUpdateListener(new ConnectToggleAngleListener(this));
-                    ValueAnimator rectAnimatorMoving = buildFloatAnimator(270, 320, 7000, 2000, InterpolatorFactory.cubicBezier(0.42f, 0.0f, 1.0f, 1.0f));
+                    ValueAnimator rectAnimatorMoving = buildFloatAnimator(270, 320, 7000, 2000, PathInterpolatorCompat.create(0.42f, 0.0f, 1.0f, 1.0f));
                     rectAnimatorMoving.addUpdateListener(new ToggleIndicatorListener(this));
                     float f2 = this.connectingAngle;
                     ValueAnimator angleAnimator = buildFloatAnimator((float) f2, f2 + 360.0f, 300, 8850, new LinearInterpolator());
@@ -730,7 +718,7 @@ public final class ConnectToggle extends View {
                     this.animatorSet.cancel();
                     this.animatorSet = new AnimatorSet();
                     ValueAnimator rectAnimator = floatAnimator(this, this.connectingRadian, 360, 100, 0, null, 16);
-                    rectAnimator.addUpdateListener(new ConnectedRadianListener(this));
+                    rectAnimator.addUpdateListener(new ToggleProgressListener(this));
                     float f3 = this.connectingAngle;
                     float centerAngle = (float) 360;
                     float rateAngle = f3 % centerAngle;
@@ -740,43 +728,43 @@ public final class ConnectToggle extends View {
                     // targetAngle 1900.
                     float targetAngle = 1440.0f + (centerAngle - rateAngle);
                     ValueAnimator angleAnimator = floatAnimator(this, rateAngle, targetAngle, 700, 0, null, 16);
-                    angleAnimator.addUpdateListener(new ConnectToggleAngleListener4(this));
+                    angleAnimator.addUpdateListener(new ConnectToggleAngleListener(this));
                     ValueAnimator rectEv = ValueAnimator.ofObject(new RectEvaluator(), this.animRect, this.gradientRect);
                     rectEv.setDuration(600);
                     rectEv.setStartDelay(100);
                     Interpolator defaultInterpolator = defaultInterpolator();
                     rectEv.setInterpolator(defaultInterpolator);
-                    rectEv.addUpdateListener(new ConnectedRectListener(this));
+                    rectEv.addUpdateListener(new ConnectToggleRectListener(this));
                     ValueAnimator alphaAnimatorIcon = intAnimator(this, this.onIcon.getAlpha(), 255, 400, 200, null, 16);
                     alphaAnimatorIcon.addUpdateListener(new ConnectToggleAlphaListener4(this));
                     ValueAnimator alphaAnimatorIcon2 = intAnimator(this, this.offIcon2.getAlpha(), 0, 200, 0, null, 16);
                     alphaAnimatorIcon2.addUpdateListener(new ConnectToggleAlphaListener2(this));
                     ValueAnimator alphaAnimatorHalo = intAnimator(this, this.connectOnRingHalo.getAlpha(), 255, 1000, 0, null, 16);
-                    alphaAnimatorHalo.addUpdateListener(new ConnectedRingHaloAlphaListener(this));
+                    alphaAnimatorHalo.addUpdateListener(new ConnectAlphaListener(this));
                     alphaAnimatorHalo.setStartDelay(600);
                     float f4 = this.centerHalo1Angle;
-                    ValueAnimator angleAnimatorCenter1 = buildFloatAnimator(f4, f4 + 720.0f, 3000, 1200, InterpolatorFactory.cubicBezier(0.43f, 0.01f, 1.0f, 0.68f));
-                    angleAnimatorCenter1.addUpdateListener(new ConnectedHalo1AngleListener(this));
+                    ValueAnimator angleAnimatorCenter1 = buildFloatAnimator(f4, f4 + 720.0f, 3000, 1200, PathInterpolatorCompat.create(0.43f, 0.01f, 1.0f, 0.68f));
+                    angleAnimatorCenter1.addUpdateListener(new ToggleHaloListener(this));
                     float f5 = this.centerHalo2Angle;
                     float targetAngle2 = f5 + 720.0f;
                     // Runs backwards, from f5 + 720 down to f5, so halo2 turns opposite to halo1.
-                    ValueAnimator angleAnimatorCenter2 = buildFloatAnimator(targetAngle2, f5, 3000, 1200, InterpolatorFactory.cubicBezier(0.88f, 0.12f, 1.0f, 0.88f));
-                    angleAnimatorCenter2.addUpdateListener(new ConnectToggleHalo2AngleListener2(this));
+                    ValueAnimator angleAnimatorCenter2 = buildFloatAnimator(targetAngle2, f5, 3000, 1200, PathInterpolatorCompat.create(0.88f, 0.12f, 1.0f, 0.88f));
+                    angleAnimatorCenter2.addUpdateListener(new ConnectToggleAngleListener3(this));
                     float f6 = this.centerHalo1Angle;
                     // The endless spins start at 3200 ms, while the 720-degree turns that began at
                     // 1200 ms run until 4200 ms. Halo1 turns once every 1300 ms, halo2 backwards
                     // once every 1700 ms.
                     ValueAnimator spinAnimatorCenter1 = buildFloatAnimator(f6, f6 + centerAngle, 1300, 3200, new LinearInterpolator());
-                    spinAnimatorCenter1.addUpdateListener(new ConnectedHalo1SpinListener(this));
+                    spinAnimatorCenter1.addUpdateListener(new ConnectToggleHaloListener(this));
                     spinAnimatorCenter1.setRepeatCount(-1);
                     float f7 = this.centerHalo2Angle;
                     ValueAnimator spinAnimatorCenter2 = buildFloatAnimator(f7 + centerAngle, f7, 1700, 3200, new LinearInterpolator());
                     spinAnimatorCenter2.addUpdateListener(new CenterHalo2AngleListener(this));
                     spinAnimatorCenter2.setRepeatCount(-1);
                     ValueAnimator alphaAnimatorArcSwitch = intAnimator(this, this.arcPaint.getAlpha(), 255, 500, 0, null, 16);
-                    alphaAnimatorArcSwitch.addUpdateListener(new ConnectedArcAlphaListener(this));
+                    alphaAnimatorArcSwitch.addUpdateListener(new ConnectToggleGlowListener(this));
                     ValueAnimator alphaAnimatorOvalSwitch = intAnimator(this, this.backgroundOvalStrokePaint.getAlpha(), 0, 400, 0, null, 16);
-                    alphaAnimatorOvalSwitch.addUpdateListener(new ConnectedOvalAlphaListener(this));
+                    alphaAnimatorOvalSwitch.addUpdateListener(new ConnectToggleShadowListener(this));
                     this.animatorSet.play(rectAnimator).with(angleAnimator).with(rectEv).with(alphaAnimatorIcon).with(alphaAnimatorIcon2).with(alphaAnimatorHalo).with(angleAnimatorCenter1).with(angleAnimatorCenter2).with(spinAnimatorCenter1).with(spinAnimatorCenter2).with(alphaAnimatorArcSwitch).with(alphaAnimatorOvalSwitch);
                     this.animatorSet.start();
                     break;
@@ -821,7 +809,7 @@ public final class ConnectToggle extends View {
                     // Starts at 300 ms, when the first fade ends, and again runs from the same
                     // captured alpha down to 0.
                     ValueAnimator alphaAnimatorSwitchOnFade2 = intAnimator(this, this.connectOnSwitch.getAlpha(), 0, 300, 300, null, 16);
-                    alphaAnimatorSwitchOnFade2.addUpdateListener(new ConnectToggleSecondaryListener(this));
+                    alphaAnimatorSwitchOnFade2.addUpdateListener(new ConnectToggleSwitchListener(this));
                     ValueAnimator alphaAnimatorOvalIn = intAnimator(this, this.backgroundOvalStrokePaint.getAlpha(), 255, 600, 600, null, 16);
                     alphaAnimatorOvalIn.addUpdateListener(new ConnectColorListener(this));
                     ValueAnimator alphaAnimatorSwitchOff = intAnimator(this, this.connectOffSwitch.getAlpha(), 255, 500, 1000, null, 16);

@@ -1,0 +1,299 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.ImageView
+import android.os.Bundle
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.bridge.BridgeDispatcher
+import app.bridge.NativeBridge
+import eco.tachyon.android.App
+import eco.tachyon.android.R
+import eco.tachyon.android.extensions.BaseFragment
+import eco.tachyon.android.widgets.RecyclerListView
+import eco.tachyon.android.widgets.image.RoundedImage
+import kotlinx.coroutines.launch
+
+/**
+ * Server chooser screen with two tabs, select servers and manually added, plus a sub-server panel
+ * that slides in over them. It also listens for wallet events to reload both lists.
+ */
+class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener, WalletEventHub.Listener {
+    companion object {
+        @JvmField
+        var initialized: Boolean = false
+    }
+
+
+    var selectedSubServer: NestedItem? = null
+    /**
+     * Runs only for a non-null item. It records the item, fills the sub-server header and list
+     * from its branches, then animates the panel from DensityUtils.widthScale to 0 over 300 ms.
+     */
+    val selectServerState: ServerListAdapter = ServerListAdapter {
+        if (it != null) {
+            selectedSubServer = it
+            updateSubServerHeader(it)
+            // Once a ViewStub has inflated it leaves the hierarchy, so this lookup is null on
+            // later picks and only the panel call below takes effect.
+            view?.findViewById<ViewStub>(R.id.viewStubSubServer)?.setVisible()
+            view?.findViewById<ConstraintLayout>(R.id.subServerListPanel)?.setVisible()
+            subServerState.setCityServers(it.branches)
+            val startWidth = DensityUtils.widthScale
+            // Cancel any running slide first, so two animators never update the panel at once.
+            headerAnimator?.cancel()
+            val animator = ValueAnimator.ofFloat(startWidth, 0f)
+            animator.addUpdateListener(SubServerPanelListener(this))
+            animator.addListener(SubServerAnimationStartListener(this, startWidth))
+            animator.addListener(SubServerAnimationEndListener(this))
+            animator.duration = 300
+            animator.start()
+            headerAnimator = animator
+
+            // A negative index means no sub-server is selected, so there is nothing to scroll to.
+            val selectedIndex = subServerState.getSelectedIndex()
+            if (selectedIndex >= 0) {
+                val rv = view?.findViewById<RecyclerListView>(R.id.subServerList)
+                // Posted so the scroll runs after the list has taken the new branches.
+                rv?.post(SubServerScrollRunnable(this, selectedIndex))
+            }
+        }
+    }
+    val manuallyAddedState: ServerListAdapter = ServerListAdapter()
+    val subServerState: ServerListAdapter = ServerListAdapter()
+
+    var headerAnimator: ValueAnimator? = null
+
+    fun showAddNewServerFragment() {
+        Logger.log("add" + "New" + "Server", "成功")
+        val it = this
+        // The tag check keeps a double tap from stacking a second add-server sheet.
+        val fragment = it.lifecycleActivity?.supportFragmentManager?.findFragmentByTag("AddNewServerFragment")
+        if (fragment == null) {
+            val activity = it.lifecycleActivity
+            // Throws if the fragment is no longer attached to an activity.
+            val transaction = BackStackTransaction(activity?.supportFragmentManager!!)
+            transaction.add(R.id.roots, AddServerSheetFragment(), "AddNewServerFragment")
+            transaction.addToBackStack("")
+            transaction.commit()
+        }
+    }
+
+    /**
+     * 0 shows the select-servers tab and any other value shows manually added. Picking the tab
+     * already selected returns at once, so repeat calls do nothing.
+     */
+    fun selectTab(z: Int) {
+        val it = this
+        val it1 = it.requireView()
+        if (z == 0) {
+            if (it1.findViewById<TextView>(R.id.tvSelectServers).isSelected()) {
+                return
+            }
+            it1.findViewById<TextView>(R.id.tvSelectServers).setSelected(true)
+            it1.findViewById<TextView>(R.id.tvManuallyAdded).setSelected(false)
+            it1.findViewById<ViewStub>(R.id.viewStubManuallyAdded)?.setGone()
+            it1.findViewById<ViewStub>(R.id.viewStubSelectServer)?.setVisible()
+            it1.findViewById<FrameLayout>(R.id.manuallyAddedListPanel)?.setGone()
+            it1.findViewById<ConstraintLayout>(R.id.selectServerListPanel)?.setVisible()
+        } else {
+            if (it1.findViewById<TextView>(R.id.tvManuallyAdded).isSelected()) {
+                return
+            }
+            it1.findViewById<TextView>(R.id.tvSelectServers).setSelected(false)
+            it1.findViewById<TextView>(R.id.tvManuallyAdded).setSelected(true)
+            it1.findViewById<ViewStub>(R.id.viewStubManuallyAdded)?.setVisible()
+            it1.findViewById<ViewStub>(R.id.viewStubSelectServer)?.setGone()
+            it1.findViewById<FrameLayout>(R.id.manuallyAddedListPanel)?.setVisible()
+            it1.findViewById<ConstraintLayout>(R.id.selectServerListPanel)?.setGone()
+        }
+    }
+
+    fun updateSubServerHeader(subServer: NestedItem) {
+        val it = this;
+        // The header lives in the sub-server stub. Until that stub inflates there is nothing to
+        // fill.
+        if (it.view?.findViewById<View>(R.id.ivSublistCity) == null) {
+            return
+        }
+        // The item title is used as a drawable name. getIdentifier returns 0 when no such drawable
+        // exists, and icon_default is used then.
+        val resourceId = it.resources.getIdentifier(
+            subServer.title,
+            "drawable", it.lifecycleActivity?.getPackageName()
+        )
+        if (resourceId == 0) {
+            it.requireView().findViewById<RoundedImage>(R.id.ivSublistCity)
+                .setImageResource(R.drawable.icon_default)
+        } else {
+            it.requireView().findViewById<RoundedImage>(R.id.ivSublistCity)
+                .setImageResource(resourceId)
+        }
+        it.requireView().findViewById<TextView>(R.id.tvSublistCountryName)
+            .setText(subServer.subtitle)
+        it.requireView().findViewById<TextView>(R.id.tvSublistServerCount).setText(subServer.body)
+    }
+
+    /**
+     * true reloads the manually added profiles and false reloads the server groups. Each branch
+     * may switch tabs once.
+     */
+    override fun onServerListChanged(profileListChanged: Boolean) {
+        val it = this
+        Logger.log("OnServerListChanged -> " + profileListChanged)
+        if (profileListChanged) {
+            val profileList = RemoteApi.fetchProfileList()
+            it.manuallyAddedState.setProxyServers(profileList)
+            if (profileList.isNotEmpty()) {
+                it.view?.findViewById<ConstraintLayout>(R.id.clManuallyAddedList)?.setVisible()
+                it.view?.findViewById<ConstraintLayout>(R.id.clManuallyAddedListEmpty)?.setGone()
+            } else {
+                it.view?.findViewById<ConstraintLayout>(R.id.clManuallyAddedList)?.setGone()
+                it.view
+                    ?.findViewById<ConstraintLayout>(R.id.clManuallyAddedListEmpty)?.setVisible()
+                // Restores full opacity so the add-server button shows fully in the empty state.
+                it.view?.findViewById<LinearLayout>(R.id.addNewServerContainer)?.setAlpha(1f)
+            }
+            // autoSelectDone limits the automatic tab switch to the first qualifying load. An
+            // index of 0 or -1 never triggers it.
+            if (!it.autoSelectDone && it.manuallyAddedState.getSelectedIndex() > 0) {
+                it.autoSelectDone = true
+                it.selectTab(1)
+            }
+        } else {
+            it.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
+            if (!it.autoSelectDone && it.selectServerState.getSelectedIndex() > 0) {
+                it.autoSelectDone = true
+                it.selectTab(0)
+            }
+        }
+    }
+
+    /**
+     * The clicked list decides which adapter to read. Items of type 1 are ignored in all three
+     * lists.
+     */
+    override fun onItemClick(viewGroup: RecyclerListView, view: View, i: Int) {
+        val activity = this
+        if (viewGroup == activity.view?.findViewById<View>(R.id.manuallyAddedList)) {
+            val item = activity.manuallyAddedState.items.get(i)
+            if (item.type != 1) {
+                AppState.specificServerSelected = true
+                // Throws ClassCastException if a manually added item does not hold ProfileDetails.
+                val profileDetails = item.value as ProfileDetails
+                // The bridge is filled, dispatched and then finished, in that order.
+                val nativeBridge: NativeBridge = NativeBridge();
+                RemoteApi.writeProfileDetails(nativeBridge, profileDetails);
+                BridgeDispatcher.dispatch(27, nativeBridge);
+                nativeBridge.finish()
+                AppState.selectedProfile.select(profileDetails)
+                CommonUtils.popBackStackIfNotEmpty(activity)
+            }
+        } else if (viewGroup == activity.view?.findViewById<View>(R.id.selectServersList)) {
+            Logger.log("chooseItem  time1==", System.currentTimeMillis())
+            val item2 = activity.selectServerState.items.get(i)
+            if (item2.type != 1) {
+                // Type 4 counts as not choosing a specific server. Types 4 and 3 also record the
+                // selection mode.
+                AppState.specificServerSelected = item2.type != 4
+                val nestedItem = item2.value as NestedItem
+                if (item2.type == 4) {
+                    Preferences.putString("select_type", "normal")
+                } else if (item2.type == 3) {
+                    Preferences.putString("select_type", "quality")
+                }
+                RemoteApi.submitCampaign(nestedItem)
+                // Reloaded after submitCampaign so the list reflects the new choice.
+                activity.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
+                AppState.selectedServer.select(nestedItem)
+                CommonUtils.popBackStackIfNotEmpty(activity)
+            }
+        } else if (viewGroup == activity.view?.findViewById<View>(R.id.subServerList)) {
+            val item3 = activity.subServerState.items.get(i)
+            if (item3.type != 1) {
+                AppState.specificServerSelected = true
+                val nestedItem2 = item3.value as NestedItem
+                RemoteApi.submitCampaign(nestedItem2)
+                activity.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
+                AppState.selectedServer.select(nestedItem2)
+                CommonUtils.popBackStackIfNotEmpty(activity)
+            }
+        }
+    }
+
+    override fun onSelectServerChanged() {
+        val it = this
+        Logger.log("OnSelect Server Changed")
+        it.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
+        it.manuallyAddedState.setProxyServers(RemoteApi.fetchProfileList())
+    }
+
+
+    /**
+     * Shared by both branches of onServerListChanged, so only one automatic tab switch happens per
+     * fragment.
+     */
+    var autoSelectDone: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            it.getString("param1")
+            it.getString("param2")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_server_choose, container, false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy();
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Tied to the view lifecycle, so observation stops when the view is destroyed.
+        App.serverEvents.observe(this.viewLifecycleOwner, ServerEventObserver(this))
+
+        // Selects the server group named by each incoming event
+        launch {
+            // An empty filter list means only untagged events arrive here.
+            receiveEvent(
+                arrayOf()
+            ) { event ->
+                selectServerState.selectIndex(selectServerState.findGroupIndex(event.groupKey))
+            }
+        }
+        view.findViewById<ImageView>(R.id.img_back).setOnClickListener(BackClickListener(this))
+
+        val selectServerStub = view.findViewById<ViewStub>(R.id.viewStubSelectServer)
+        // Inflate listeners are set before selectTab(0), which makes the select-server stub
+        // visible.
+        selectServerStub.setOnInflateListener(ServerListInflateListener(this))
+
+        val manuallyAddedStub = view.findViewById<ViewStub>(R.id.viewStubManuallyAdded)
+        manuallyAddedStub.setOnInflateListener(ManuallyAddedInflateListener(this))
+
+        val subServerStub = view.findViewById<ViewStub>(R.id.viewStubSubServer)
+        subServerStub.setOnInflateListener(SubServerInflateListener(this))
+
+        selectTab(0)
+
+        view.findViewById<TextView>(R.id.tvSelectServers).setOnClickListener(SelectServersClickListener(this))
+        view.findViewById<TextView>(R.id.tvManuallyAdded).setOnClickListener(ManuallyAddedClickListener(this))
+
+        // Delivers onServerListChanged and onSelectServerChanged to this fragment.
+        WalletEventHub.instance().register(this)
+    }
+}
