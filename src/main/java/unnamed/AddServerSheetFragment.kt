@@ -22,7 +22,7 @@ class AddServerSheetFragment : Fragment() {
      * Assigned in onCreateView and dereferenced with !!, so it must not be used before the view is
      * created.
      */
-    private var sheetBehavior: CustomBottomSheetBehavior? = null
+    private var sheetBehavior: CustomBottomSheetBehavior<ConstraintLayout>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -33,7 +33,7 @@ class AddServerSheetFragment : Fragment() {
         params.height = (DensityUtils.heightScale * .8).toInt()
         contentPanel.setLayoutParams(params)
 
-        sheetBehavior!!.I(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior!!.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(view: View, slideOffset: Float) {
                 // Lookups go through view?, so callbacks that arrive while the fragment has no
                 // view do nothing.
@@ -53,17 +53,17 @@ class AddServerSheetFragment : Fragment() {
                 Logger.log("onStateChanged:$newState")
 
                 // Collapsed counts as closed. hideSheet and the back button both end up here,
-                // where the mask is hidden and Z() runs unless U() is true.
+                // where the mask is hidden and the back stack is popped unless state is saved.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     var contentMask = this@AddServerSheetFragment.view?.findViewById<View>(ViewIds.contentMask)
                     if (contentMask != null) {
                         CommonUtils.setGone(contentMask)
                     }
-                    val activity = lifecycleActivity
+                    val activity = activity
                     if (activity != null) {
-                        val manager = activity.u()
-                        if (manager != null && !manager.U()) {
-                            manager.Z()
+                        val manager = activity.supportFragmentManager
+                        if (manager != null && !manager.isStateSaved) {
+                            manager.popBackStack()
                         }
                     }
                 }
@@ -72,7 +72,7 @@ class AddServerSheetFragment : Fragment() {
 
         val btnGetServerKey = requireView().findViewById<View>(ViewIds.btnGetServerKey)as TextView
         btnGetServerKey.setText(
-            CommonUtils.applySpan(
+            CommonUtils.setSpans(
                 btnGetServerKey.getText(),
                 btnGetServerKey.getText().toString(),
                 UnderlineSpan()
@@ -80,8 +80,8 @@ class AddServerSheetFragment : Fragment() {
         )
 
         // The sheet starts collapsed.
-        sheetBehavior!!.L(BottomSheetBehavior.STATE_COLLAPSED)
-        sheetBehavior!!.J(true)
+        sheetBehavior!!.setState(BottomSheetBehavior.STATE_COLLAPSED)
+        sheetBehavior!!.setHideable(true)
 
         requireView().findViewById<View>(ViewIds.btnAddServer)
             .setOnClickListener(AddServerClickListener(this))
@@ -109,7 +109,7 @@ class AddServerSheetFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.layout_add_new_server, container, false)
         // The panel's layout must declare a CustomBottomSheetBehavior; otherwise this cast throws.
-        sheetBehavior = BottomSheetBehavior.from(view.findViewById<ConstraintLayout>(ViewIds.contentPanel)) as CustomBottomSheetBehavior
+        sheetBehavior = BottomSheetBehavior.from(view.findViewById<ConstraintLayout>(ViewIds.contentPanel)) as CustomBottomSheetBehavior<ConstraintLayout>
         return view
     }
 
@@ -117,10 +117,10 @@ class AddServerSheetFragment : Fragment() {
      * This only collapses the sheet. The closing work happens in onStateChanged when the collapsed
      * state is reached.
      */
-    private fun hideSheet() {
+    fun hideSheet() {
         val closeButton = view?.findViewById<View>(ViewIds.btnClose)
-        CommonUtils.hideKeyboard(closeButton)
-        sheetBehavior!!.L(BottomSheetBehavior.STATE_COLLAPSED)
+        closeButton?.let { CommonUtils.hideKeyboard(it) }
+        sheetBehavior!!.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     companion object {

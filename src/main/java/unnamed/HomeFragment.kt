@@ -65,6 +65,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
      * False while the reward countdown runs, true once it finishes. It gates the fast-node flag
      * passed to VpnConnector.connect.
      */
+    @JvmField
     var fastNodeReady = false
     /**
      * Set in onViewCreated, which already starts the timer, so the first onResume does not start
@@ -72,6 +73,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
      */
     var skipStatusRefresh = false
     var rewardDialog: Dialog? = null
+    @JvmField
     var rewardPlacement = RewardAdLoader("")
     var homeStateListener: HomeStateListener = HomeStateListener()
 

@@ -10,6 +10,10 @@ object LoginState {
 
     @JvmField
     val showLogoutPage = MutableLiveData<Boolean>()
+
+    /** Login and logout: screens that depend on the account (the server chooser) reload. */
+    @JvmField
+    val events = MutableLiveData<Boolean>()
 }
 
 /** Closes the account pages and asks the main screen for the login page. */

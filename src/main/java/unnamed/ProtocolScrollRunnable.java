@@ -19,6 +19,6 @@ public final class ProtocolScrollRunnable implements Runnable {
     // If the view is gone, the cast yields null and the call throws NullPointerException. Post
     // this only while the view exists.
     View view = f.getView();
-    ((NestedScrollView) (view == null ? null : view.findViewById(ViewIds.nsvProtocol))).q(NestedScrollView.FOCUS_DOWN);
+    ((NestedScrollView) (view == null ? null : view.findViewById(ViewIds.nsvProtocol))).fullScroll(View.FOCUS_DOWN);
   }
 }

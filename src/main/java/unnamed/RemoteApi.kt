@@ -259,6 +259,27 @@ object RemoteApi {
         return result
     }
 
+    /** Renames a manual server (request 25); returns the error. */
+    @JvmStatic
+    fun renameProfile(id: String, name: String): String {
+        val bridge = NativeBridge()
+        bridge.writeString(id)
+        bridge.writeString(name)
+        BridgeDispatcher.r(25, bridge)
+        val error = bridge.readString() ?: ""
+        bridge.finish()
+        return error
+    }
+
+    /** Deletes a manual server (request 26; deleting the selected one selects "auto"); returns the error. */
+    @JvmStatic
+    fun deleteProfile(id: String): String {
+        val bridge = RequestFactory.createRequest(id, 26)
+        val error = bridge.readString() ?: ""
+        bridge.finish()
+        return error
+    }
+
     /** Sets the protocol simulation ("Tls", "Http", "PretendedTls") (request 28); returns the error. */
     @JvmStatic
     fun sendDeviceId(protocol: String): String {

@@ -18,6 +18,7 @@ import eco.tachyon.android.R
 import eco.tachyon.android.extensions.BaseFragment
 import eco.tachyon.android.widgets.RecyclerListView
 import eco.tachyon.android.widgets.image.RoundedImage
+import com.drake.channel.receiveEvent
 import kotlinx.coroutines.launch
 
 /**
@@ -31,21 +32,22 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
     }
 
 
-    var selectedSubServer: NestedItem? = null
+    var selectedSubServer: RemoteApi.ServerInfo? = null
     /**
      * Runs only for a non-null item. It records the item, fills the sub-server header and list
      * from its branches, then animates the panel from DensityUtils.widthScale to 0 over 300 ms.
      */
+    @JvmField
     val selectServerState: ServerListAdapter = ServerListAdapter {
         if (it != null) {
             selectedSubServer = it
             updateSubServerHeader(it)
             // Once a ViewStub has inflated it leaves the hierarchy, so this lookup is null on
             // later picks and only the panel call below takes effect.
-            view?.findViewById<ViewStub>(R.id.viewStubSubServer)?.setVisible()
-            view?.findViewById<ConstraintLayout>(R.id.subServerListPanel)?.setVisible()
-            subServerState.setCityServers(it.branches)
-            val startWidth = DensityUtils.widthScale
+            CommonUtils.setVisible(view?.findViewById<ViewStub>(R.id.viewStubSubServer))
+            CommonUtils.setVisible(view?.findViewById<ConstraintLayout>(R.id.subServerListPanel))
+            subServerState.setCityServers(it.cities)
+            val startWidth = DensityUtils.widthScale.toFloat()
             // Cancel any running slide first, so two animators never update the panel at once.
             headerAnimator?.cancel()
             val animator = ValueAnimator.ofFloat(startWidth, 0f)
@@ -74,11 +76,11 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
         Logger.log("add" + "New" + "Server", "成功")
         val it = this
         // The tag check keeps a double tap from stacking a second add-server sheet.
-        val fragment = it.lifecycleActivity?.supportFragmentManager?.findFragmentByTag("AddNewServerFragment")
+        val fragment = it.activity?.supportFragmentManager?.findFragmentByTag("AddNewServerFragment")
         if (fragment == null) {
-            val activity = it.lifecycleActivity
+            val activity = it.activity
             // Throws if the fragment is no longer attached to an activity.
-            val transaction = BackStackTransaction(activity?.supportFragmentManager!!)
+            val transaction = activity?.supportFragmentManager!!.beginTransaction()
             transaction.add(R.id.roots, AddServerSheetFragment(), "AddNewServerFragment")
             transaction.addToBackStack("")
             transaction.commit()
@@ -98,35 +100,35 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
             }
             it1.findViewById<TextView>(R.id.tvSelectServers).setSelected(true)
             it1.findViewById<TextView>(R.id.tvManuallyAdded).setSelected(false)
-            it1.findViewById<ViewStub>(R.id.viewStubManuallyAdded)?.setGone()
-            it1.findViewById<ViewStub>(R.id.viewStubSelectServer)?.setVisible()
-            it1.findViewById<FrameLayout>(R.id.manuallyAddedListPanel)?.setGone()
-            it1.findViewById<ConstraintLayout>(R.id.selectServerListPanel)?.setVisible()
+            CommonUtils.setGone(it1.findViewById<ViewStub>(R.id.viewStubManuallyAdded))
+            CommonUtils.setVisible(it1.findViewById<ViewStub>(R.id.viewStubSelectServer))
+            CommonUtils.setGone(it1.findViewById<FrameLayout>(R.id.manuallyAddedListPanel))
+            CommonUtils.setVisible(it1.findViewById<ConstraintLayout>(R.id.selectServerListPanel))
         } else {
             if (it1.findViewById<TextView>(R.id.tvManuallyAdded).isSelected()) {
                 return
             }
             it1.findViewById<TextView>(R.id.tvSelectServers).setSelected(false)
             it1.findViewById<TextView>(R.id.tvManuallyAdded).setSelected(true)
-            it1.findViewById<ViewStub>(R.id.viewStubManuallyAdded)?.setVisible()
-            it1.findViewById<ViewStub>(R.id.viewStubSelectServer)?.setGone()
-            it1.findViewById<FrameLayout>(R.id.manuallyAddedListPanel)?.setVisible()
-            it1.findViewById<ConstraintLayout>(R.id.selectServerListPanel)?.setGone()
+            CommonUtils.setVisible(it1.findViewById<ViewStub>(R.id.viewStubManuallyAdded))
+            CommonUtils.setGone(it1.findViewById<ViewStub>(R.id.viewStubSelectServer))
+            CommonUtils.setVisible(it1.findViewById<FrameLayout>(R.id.manuallyAddedListPanel))
+            CommonUtils.setGone(it1.findViewById<ConstraintLayout>(R.id.selectServerListPanel))
         }
     }
 
-    fun updateSubServerHeader(subServer: NestedItem) {
+    fun updateSubServerHeader(subServer: RemoteApi.ServerInfo) {
         val it = this;
         // The header lives in the sub-server stub. Until that stub inflates there is nothing to
         // fill.
         if (it.view?.findViewById<View>(R.id.ivSublistCity) == null) {
             return
         }
-        // The item title is used as a drawable name. getIdentifier returns 0 when no such drawable
+        // The item icon name is used as a drawable name. getIdentifier returns 0 when no such drawable
         // exists, and icon_default is used then.
         val resourceId = it.resources.getIdentifier(
-            subServer.title,
-            "drawable", it.lifecycleActivity?.getPackageName()
+            subServer.iconName,
+            "drawable", it.activity?.getPackageName()
         )
         if (resourceId == 0) {
             it.requireView().findViewById<RoundedImage>(R.id.ivSublistCity)
@@ -136,8 +138,8 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
                 .setImageResource(resourceId)
         }
         it.requireView().findViewById<TextView>(R.id.tvSublistCountryName)
-            .setText(subServer.subtitle)
-        it.requireView().findViewById<TextView>(R.id.tvSublistServerCount).setText(subServer.body)
+            .setText(subServer.name)
+        it.requireView().findViewById<TextView>(R.id.tvSublistServerCount).setText(subServer.countText)
     }
 
     /**
@@ -151,12 +153,12 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
             val profileList = RemoteApi.fetchProfileList()
             it.manuallyAddedState.setProxyServers(profileList)
             if (profileList.isNotEmpty()) {
-                it.view?.findViewById<ConstraintLayout>(R.id.clManuallyAddedList)?.setVisible()
-                it.view?.findViewById<ConstraintLayout>(R.id.clManuallyAddedListEmpty)?.setGone()
+                CommonUtils.setVisible(it.view?.findViewById<ConstraintLayout>(R.id.clManuallyAddedList))
+                CommonUtils.setGone(it.view?.findViewById<ConstraintLayout>(R.id.clManuallyAddedListEmpty))
             } else {
-                it.view?.findViewById<ConstraintLayout>(R.id.clManuallyAddedList)?.setGone()
-                it.view
-                    ?.findViewById<ConstraintLayout>(R.id.clManuallyAddedListEmpty)?.setVisible()
+                CommonUtils.setGone(it.view?.findViewById<ConstraintLayout>(R.id.clManuallyAddedList))
+                CommonUtils.setVisible(it.view
+                    ?.findViewById<ConstraintLayout>(R.id.clManuallyAddedListEmpty))
                 // Restores full opacity so the add-server button shows fully in the empty state.
                 it.view?.findViewById<LinearLayout>(R.id.addNewServerContainer)?.setAlpha(1f)
             }
@@ -185,15 +187,15 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
             val item = activity.manuallyAddedState.items.get(i)
             if (item.type != 1) {
                 AppState.specificServerSelected = true
-                // Throws ClassCastException if a manually added item does not hold ProfileDetails.
-                val profileDetails = item.value as ProfileDetails
+                // Throws ClassCastException if a manually added item does not hold a ServerProfile.
+                val profileDetails = item.value as RemoteApi.ServerProfile
                 // The bridge is filled, dispatched and then finished, in that order.
                 val nativeBridge: NativeBridge = NativeBridge();
                 RemoteApi.writeProfileDetails(nativeBridge, profileDetails);
-                BridgeDispatcher.dispatch(27, nativeBridge);
+                BridgeDispatcher.r(27, nativeBridge);
                 nativeBridge.finish()
-                AppState.selectedProfile.select(profileDetails)
-                CommonUtils.popBackStackIfNotEmpty(activity)
+                AppState.selectionChanged.post(true)
+                CommonUtils.run { activity.popBackStackIfNotEmpty() }
             }
         } else if (viewGroup == activity.view?.findViewById<View>(R.id.selectServersList)) {
             Logger.log("chooseItem  time1==", System.currentTimeMillis())
@@ -202,7 +204,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
                 // Type 4 counts as not choosing a specific server. Types 4 and 3 also record the
                 // selection mode.
                 AppState.specificServerSelected = item2.type != 4
-                val nestedItem = item2.value as NestedItem
+                val nestedItem = item2.value as RemoteApi.ServerInfo
                 if (item2.type == 4) {
                     Preferences.putString("select_type", "normal")
                 } else if (item2.type == 3) {
@@ -211,18 +213,18 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
                 RemoteApi.submitCampaign(nestedItem)
                 // Reloaded after submitCampaign so the list reflects the new choice.
                 activity.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
-                AppState.selectedServer.select(nestedItem)
-                CommonUtils.popBackStackIfNotEmpty(activity)
+                AppState.selectionChanged.post(true)
+                CommonUtils.run { activity.popBackStackIfNotEmpty() }
             }
         } else if (viewGroup == activity.view?.findViewById<View>(R.id.subServerList)) {
             val item3 = activity.subServerState.items.get(i)
             if (item3.type != 1) {
                 AppState.specificServerSelected = true
-                val nestedItem2 = item3.value as NestedItem
+                val nestedItem2 = item3.value as RemoteApi.ServerInfo
                 RemoteApi.submitCampaign(nestedItem2)
                 activity.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
-                AppState.selectedServer.select(nestedItem2)
-                CommonUtils.popBackStackIfNotEmpty(activity)
+                AppState.selectionChanged.post(true)
+                CommonUtils.run { activity.popBackStackIfNotEmpty() }
             }
         }
     }
@@ -263,16 +265,16 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initialized = true
         // Tied to the view lifecycle, so observation stops when the view is destroyed.
-        App.serverEvents.observe(this.viewLifecycleOwner, ServerEventObserver(this))
+        App.serverList.observe(this.viewLifecycleOwner, ServerEventObserver(this))
 
         // Selects the server group named by each incoming event
         launch {
             // An empty filter list means only untagged events arrive here.
-            receiveEvent(
-                arrayOf()
+            receiveEvent<ServerGroupEvent>(
             ) { event ->
-                selectServerState.selectIndex(selectServerState.findGroupIndex(event.groupKey))
+                selectServerState.refreshItem(selectServerState.findGroupIndex(event.groupId))
             }
         }
         view.findViewById<ImageView>(R.id.img_back).setOnClickListener(BackClickListener(this))
@@ -294,6 +296,6 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
         view.findViewById<TextView>(R.id.tvManuallyAdded).setOnClickListener(ManuallyAddedClickListener(this))
 
         // Delivers onServerListChanged and onSelectServerChanged to this fragment.
-        WalletEventHub.instance().register(this)
+        WalletEventHub.getInstance().addListener(this)
     }
 }

@@ -6,10 +6,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import clientapi.ServerGroupList
-import clientapi.ServerInfo
-import clientapi.ServerProfile
-import eco.tachyon.android.App
+import unnamed.RemoteApi.ServerGroupList
+import unnamed.RemoteApi.ServerInfo
+import unnamed.RemoteApi.ServerProfile
 import eco.tachyon.android.R
 import eco.tachyon.android.ServerChooseActivity
 import eco.tachyon.android.widgets.image.RoundedImage
@@ -20,14 +19,14 @@ class ServerListAdapter(
     val onServerSelected: ((ServerInfo) -> Unit)? = null
 ) : RecyclerView.Adapter<ServerListAdapter.BaseServerHolder>() {
     override fun getItemId(position: Int): Long {
-        // Section rows are keyed by position; other rows by the hash of f or g, so the same server
+        // Section rows are keyed by position; other rows by the hash of the id, so the same server
         // keeps its id when rows shift.
         return if (items[position].type == 1) {
             position.toLong()
         } else {
             when (val value = items[position].value) {
-                is ServerProfile -> value.f.hashCode().toLong()
-                is ServerInfo -> value.g.hashCode().toLong()
+                is ServerProfile -> value.id.hashCode().toLong()
+                is ServerInfo -> value.id.hashCode().toLong()
                 else -> position.toLong()
             }
         }
@@ -39,6 +38,7 @@ class ServerListAdapter(
     }
 
     var items: ArrayList<Item> = ArrayList<Item>()
+    @JvmField
     var selectedIndex = -1
 
     override fun getItemCount(): Int {
@@ -62,22 +62,22 @@ class ServerListAdapter(
                 val profile = sourceItem as ServerProfile?
                 (holder as ServerProfileHolder).apply {
                     server = profile
-                    nameView.text = profile?.b
-                    addressView.text = profile?.k
+                    nameView.text = profile?.name
+                    addressView.text = profile?.address
                     // Rows appear selected only while the "selected_recommand" preference is null
                     // or blank; every server row type follows this rule.
-                    itemView.isSelected = profile != null && profile.d &&
-                        Preferences.e("selected_recommand").isNullOrBlank()
+                    itemView.isSelected = profile != null && profile.selected &&
+                        Preferences.getString("selected_recommand").isNullOrBlank()
                 }
             }
             TYPE_SERVER -> {
                 val serverInfo = sourceItem as ServerInfo?
                 (holder as PublicServerHolder).apply {
                     if (serverInfo != null) {
-                        itemView.isSelected = serverInfo.f && Preferences.e("selected_recommand").isNullOrBlank()
-                        nameView.text = serverInfo.b
+                        itemView.isSelected = serverInfo.selected && Preferences.getString("selected_recommand").isNullOrBlank()
+                        nameView.text = serverInfo.name
                         val context = itemView.context
-                        val j = serverInfo.j.toInt()
+                        val j = serverInfo.count.toInt()
                         // Only j below 2 is singular, so 0 reads "0 server".
                         countView?.text = if (j < 2) {
                             "$j server"
@@ -85,7 +85,7 @@ class ServerListAdapter(
                             "$j servers"
                         }
                         val drawableId = context.resources
-                            .getIdentifier(serverInfo.a, "drawable", context.packageName)
+                            .getIdentifier(serverInfo.iconName, "drawable", context.packageName)
                         // getIdentifier returns 0 when no drawable has that name, so unknown names
                         // fall back to the default icon.
                         if (drawableId == 0) {
@@ -103,24 +103,24 @@ class ServerListAdapter(
             TYPE_FAST_SERVER -> {
                 val serverInfo = sourceItem as ServerInfo?
                 (holder as FastServerHolder).apply {
-                    itemView.isSelected = serverInfo != null && serverInfo.f &&
-                        Preferences.e("selected_recommand").isNullOrBlank()
+                    itemView.isSelected = serverInfo != null && serverInfo.selected &&
+                        Preferences.getString("selected_recommand").isNullOrBlank()
                 }
             }
             TYPE_SINGLE_SERVER -> {
                 val serverInfo = sourceItem as ServerInfo?
                 (holder as CityServerHolder).apply {
                     if (serverInfo != null) {
-                        itemView.isSelected = serverInfo.f && Preferences.e("selected_recommand").isNullOrBlank()
-                        nameView.text = serverInfo.b
+                        itemView.isSelected = serverInfo.selected && Preferences.getString("selected_recommand").isNullOrBlank()
+                        nameView.text = serverInfo.name
                         val context = itemView.context
-                        val flagId = context.resources.getIdentifier(serverInfo.a, "drawable", context.packageName)
+                        val flagId = context.resources.getIdentifier(serverInfo.iconName, "drawable", context.packageName)
                         if (flagId == 0) {
                             flagView.setImageResource(R.drawable.icon_default)
                         } else {
                             flagView.setImageResource(flagId)
                         }
-                        countView.text = serverInfo.j.toString()
+                        countView.text = serverInfo.count.toString()
                     }
                 }
             }
@@ -128,13 +128,13 @@ class ServerListAdapter(
                 val serverInfo = sourceItem as ServerInfo?
                 (holder as QuickServerHolder).apply {
                     if (serverInfo != null) {
-                        itemView.isSelected = serverInfo.f && Preferences.e("selected_recommand").isNullOrBlank()
-                        nameView.text = serverInfo.b
+                        itemView.isSelected = serverInfo.selected && Preferences.getString("selected_recommand").isNullOrBlank()
+                        nameView.text = serverInfo.name
                         // For normal rows this shows the "3 servers" text written in
                         // setServerGroups.
-                        countView?.text = serverInfo.c
+                        countView?.text = serverInfo.countText
                         val context = itemView.context
-                        val flagId = context.resources.getIdentifier(serverInfo.a, "drawable", context.packageName)
+                        val flagId = context.resources.getIdentifier(serverInfo.iconName, "drawable", context.packageName)
                         if (flagId == 0) {
                             flagView.setImageResource(R.drawable.icon_default)
                         } else {
@@ -236,12 +236,12 @@ class ServerListAdapter(
         return items.indexOfFirst {
             if (it.type == TYPE_SERVER_PROFILE) {
                 val server = it.value as ServerProfile
-                server.d && Preferences.e("selected_recommand").isNullOrBlank()
+                server.selected && Preferences.getString("selected_recommand").isNullOrBlank()
             }else
             {
                 if (it.type != TYPE_SECTION) {
                     val server = it.value as ServerInfo
-                    server.f && Preferences.e("selected_recommand").isNullOrBlank()
+                    server.selected && Preferences.getString("selected_recommand").isNullOrBlank()
                 }else {
                     false
                 }
@@ -252,86 +252,82 @@ class ServerListAdapter(
     fun setServerGroups(list: ServerGroupList) {
         selectedIndex = -1
         items.clear()
-        list.c.forEach {
-            Logger.c("getSelectedIndex===quality 开始","sg id===", it.g,"sg isselected=" + it.f)
+        list.groups.forEach {
+            Logger.c("getSelectedIndex===quality 开始","sg id===", it.id,"sg isselected=" + it.selected)
         }
         // Before either screen is initialized, only the quality section is built, and no normal
         // copies are made.
         if(!ServerChooseActivity.sInitialized&&!ServerChooseFragment.initialized){
-            if (list.c.isNotEmpty()) {
-                list.c = list.c
+            if (list.groups.isNotEmpty()) {
+                list.groups = list.groups
                     .sortedBy {
                         parsePingTime(it)
                     }
                     .toTypedArray()
 
                 items.add(Item(TYPE_SECTION, "QUALITY SERVERS"))
-                items.addAll(list.c.map {
-                    if (it.f) AppState.a = true
+                items.addAll(list.groups.map {
+                    if (it.selected) HomeState.fastNode = true
                     Item(TYPE_SERVER, it)
                 })
             }
         }else {
-            list.c = list.c.sortedBy { it ->
-                it.e = App.c[it.g]
+            list.groups = list.groups.sortedBy { it ->
                 parsePingTime(it)
             }.toTypedArray()
 
 
             // The slowest fifth of the sorted groups is also listed as normal servers
-            val qualityCount = ceil(list.c.count() * 0.2).roundToInt()
+            val qualityCount = ceil(list.groups.count() * 0.2).roundToInt()
 
-            list.b = list.c.takeLast(qualityCount).let { CollectionUtils.n(it) }.toTypedArray()
-            list.b = list.b.map {
-                it.e = App.c[it.g]
+            list.normalGroups = list.groups.takeLast(qualityCount).toMutableList().toTypedArray()
+            list.normalGroups = list.normalGroups.map {
                 // Fresh objects, so changes to c and f below touch only the normal rows, never the
                 // quality rows.
                 ServerInfo().apply {
-                    f = it.f
-                    c = it.c
-                    g = it.g
-                    e = it.e
-                    i = it.i
-                    d = it.d
-                    a = it.a
-                    h = it.h
-                    j = it.j
-                    b = it.b
+                    selected = it.selected
+                    countText = it.countText
+                    id = it.id
+                    ping = it.ping
+                    cities = it.cities
+                    iconName = it.iconName
+                    count = it.count
+                    name = it.name
                 }
             }.toTypedArray()
-            list.c.forEachIndexed { index, serverGroup ->
-                Logger.c("serverGroup pingTime======",index,"   ",Preferences.e(serverGroup.g))
+            list.groups.forEachIndexed { index, serverGroup ->
+                Logger.c("serverGroup pingTime======",index,"   ",serverGroup.ping)
             }
 
-            if (list.c.isNotEmpty()) {
-                list.c = list.c
+            if (list.groups.isNotEmpty()) {
+                list.groups = list.groups
                     .sortedBy {
                         parsePingTime(it)
                     }
                     .toTypedArray()
 
                 items.add(Item(TYPE_SECTION, "QUALITY SERVERS"))
-                items.addAll(list.c.map {
-                    if (it.f) AppState.a = true
+                items.addAll(list.groups.map {
+                    if (it.selected) HomeState.fastNode = true
                     Item(TYPE_SERVER, it)
                 })
             }
 
-            if (list.b.isNotEmpty()) {
-                list.b.forEach {
-                    // Overwrites c on every normal row.
-                    it.c = "3 servers"
+            if (list.normalGroups.isNotEmpty()) {
+                list.normalGroups.forEach {
+                    // Overwrites the count text on every normal row.
+                    it.countText = "3 servers"
                     // The same group can be flagged in both sections. "select_type" decides which
                     // side keeps the flag: "quality" clears the normal copy, and anything else
                     // clears the quality rows.
-                    if(it.f){
-                        if ("quality" == Preferences.e("select_type")) {
-                            it.f = false
+                    if(it.selected){
+                        if ("quality" == Preferences.getString("select_type")) {
+                            it.selected = false
                             Logger.c("getSelectedIndex","改变normalitem")
                         } else {
-                            list.c.forEach {it2->
-                                if(it2.f){
-                                    it2.f=false
+                            list.groups.forEach {it2->
+                                if(it2.selected){
+                                    it2.selected=false
                                     Logger.c("getSelectedIndex","改变qualityitem")
 
                                 }
@@ -341,10 +337,10 @@ class ServerListAdapter(
                     }
                 }
                 items.add(Item(TYPE_SECTION, "NORMAL SERVERS"))
-                items.addAll(list.b.map {
+                items.addAll(list.normalGroups.map {
                     // Runs after the quality rows are added. A flagged normal row therefore
                     // overrides the true set there.
-                    if (it.f) AppState.a = false
+                    if (it.selected) HomeState.fastNode = false
                     Item(TYPE_QUICK_SERVER, it)
                 })
 
@@ -382,6 +378,11 @@ class ServerListAdapter(
         notifyDataSetChanged()
     }
 
+    /** Redraws one row, e.g. the selected city once the panel shows. */
+    fun refreshItem(position: Int) {
+        notifyItemChanged(position)
+    }
+
     fun findGroupIndex(sgId: String): Int {
         if (items.isEmpty()) {
             // 0 is returned both here and when no row matches, which is also the first header's
@@ -393,7 +394,7 @@ class ServerListAdapter(
         // normal-section row.
         items.forEachIndexed { index, item ->
             if (item.value is ServerInfo) {
-                if (sgId == (item.value as ServerInfo).g) {
+                if (sgId == (item.value as ServerInfo).id) {
                     groupIndex = index
                 }
             }
@@ -402,11 +403,11 @@ class ServerListAdapter(
     }
 
     fun parsePingTime(serverGroup: ServerInfo) : Double {
-        // When CommonUtils.a accepts e, or e is null, the group sorts as 10.0.
-        return if (CommonUtils.a(serverGroup.e)) {
+        // An empty or zero ping, or a null one, sorts as 10.0.
+        return if (CommonUtils.isEmptyOrZero(serverGroup.ping)) {
             return 10.0
         } else {
-           serverGroup.e?.toDouble()?:10.0
+           serverGroup.ping?.toDouble()?:10.0
         }
     }
 

@@ -20,7 +20,7 @@ class ServerListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class ServerViewHolder(view: View) :
         BaseViewHolder2(view) {
-        var server: PublicClientApi.ServerGroup? = null
+        var server: RemoteApi.ServerInfo? = null
         var item: ServerItem? = null
     }
 
@@ -182,19 +182,19 @@ class ServerListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 ?.setOnClickListener(ArrowClickListener(serverHolder))
             // Before loadServers runs, the payload is null, so the row shows "0 servers" and is
             // not selected.
-            val server = serverHolder.item?.payload as? PublicClientApi.ServerGroup
+            val server = serverHolder.item?.payload as? RemoteApi.ServerInfo
             serverHolder.server = server
-            if (server?.servers.isNullOrEmpty()) {
+            if (server?.cities.isNullOrEmpty()) {
                 serverHolder.itemView.findViewById<TextView>(R.id.tvServerCount).setText("0 servers")
             } else {
                 // The list is non-empty here, so this branch means exactly one: 1 gives "1
                 // server", 3 gives "3 servers".
-                if (server?.servers?.size!! <= 1) {
+                if (server?.cities?.size!! <= 1) {
                     serverHolder.itemView.findViewById<TextView>(R.id.tvServerCount)
-                        .setText("${serverHolder.server?.servers?.size!!} server")
+                        .setText("${serverHolder.server?.cities?.size!!} server")
                 } else {
                     serverHolder.itemView.findViewById<TextView>(R.id.tvServerCount)
-                        .setText("${serverHolder.server?.servers?.size!!} servers")
+                        .setText("${serverHolder.server?.cities?.size!!} servers")
                 }
             }
             val selectedServer = serverHolder.server
@@ -205,7 +205,7 @@ class ServerListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             )
         } else if (itemType == 3) {
             val cityHolder = viewHolder as CityViewHolder
-            val group = payload as PublicClientApi.ServerGroup
+            val group = payload as RemoteApi.ServerInfo
         }
     }
 
@@ -218,24 +218,24 @@ class ServerListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Rebuilds every service row's payload from the fetched groups. A call made while a rebuild is
      * running is dropped, not queued.
      */
-    fun loadServers(list: PublicClientApi.ServerGroupList) {
+    fun loadServers(list: RemoteApi.ServerGroupList) {
         if (updating) {
             Logger.log("TY_LOG=====", "数据构造中")
             return
         }
         updating = true
-        var servers: MutableList<PublicClientApi.ServerGroup> = ArrayList()
+        var servers: MutableList<RemoteApi.ServerInfo> = ArrayList()
         for (item: ServerItem in items) {
             // The pool is rebuilt from all groups for each row.
             servers.clear()
             val data: MutableList<MutableList<Boolean>?> = ArrayList(list.groups.size)
-            var selectedItem: PublicClientApi.ServerGroup? = null
-            for (group: PublicClientApi.ServerGroup? in list.groups) {
+            var selectedItem: RemoteApi.ServerInfo? = null
+            for (group: RemoteApi.ServerInfo? in list.groups) {
                 var groupData: MutableList<Boolean>? = null
-                val groupArray = group?.servers
+                val groupArray = group?.cities
                 if (group != null && groupArray != null) {
                     groupData = ArrayList(groupArray.size)
-                    for (s: PublicClientApi.ServerGroup in groupArray) {
+                    for (s: RemoteApi.ServerInfo in groupArray) {
                         // Each server takes its group's name, so the region match below compares
                         // group names.
                         s.name = group.name
@@ -253,7 +253,7 @@ class ServerListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Shuffled so each load picks a random subset per region.
             Collections.shuffle(servers)
             if (item.type == 2) {
-                val quality: MutableList<PublicClientApi.ServerGroup> = ArrayList()
+                val quality: MutableList<RemoteApi.ServerInfo> = ArrayList()
                 val limits: ServerLimits = item.limits
                 val size: Int = limits.regions.size
                 var i = 0
@@ -262,8 +262,8 @@ class ServerListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 while (i < size) {
                     val region: NamedCount = limits.regions.get(i)
                     ++i
-                    var founds: MutableList<PublicClientApi.ServerGroup> = ArrayList()
-                    for (server: PublicClientApi.ServerGroup in servers) {
+                    var founds: MutableList<RemoteApi.ServerInfo> = ArrayList()
+                    for (server: RemoteApi.ServerInfo in servers) {
                         if (server.name == region.name) {
                             founds.add(server)
                         }
@@ -319,7 +319,7 @@ class ServerListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (3 <= size2 && size2 <= 4) {
                     if (!select) {
                         if (quality.size > 1) {
-                            val comparator: Comparator<PublicClientApi.ServerGroup> =
+                            val comparator: Comparator<RemoteApi.ServerInfo> =
                                 ServerComparator()
                             if (quality.size > 1) {
                                 Collections.sort(quality, comparator)
@@ -327,9 +327,9 @@ class ServerListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                     }
                 }
-                val group = PublicClientApi.ServerGroup()
+                val group = RemoteApi.ServerInfo()
                 val groupServers = quality.toTypedArray()
-                group.servers = groupServers
+                group.cities = groupServers
                 // The count always equals the array size, and is 0 when the array is empty.
                 if (groupServers.isEmpty()) {
                     group.count = 0
@@ -343,6 +343,6 @@ class ServerListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         Logger.log("TY_LOG=====", items.toString())
         updating = false
         // Refreshes only after the flag is cleared and every payload is set.
-        ListRefresher.refresh()
+        notifyDataSetChanged()
     }
 }

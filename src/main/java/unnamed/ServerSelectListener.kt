@@ -11,14 +11,14 @@ class ServerSelectListener(private val activity: ServerChooseActivity) : Recycle
         if (item.type == 1) return
 
         val city = item.payload
-        // A selectable row must carry a NestedItem payload; any other type throws here.
-        val nestedItem = city as RemoteApi.NestedItem
+        // A selectable row must carry a ServerInfo payload; any other type throws here.
+        val nestedItem = city as RemoteApi.ServerInfo
         Preferences.putString("selected_recommand", item.name)
         Preferences.putInt("selected_city_position", 0)
         AppState.reloadRecommandServers = true
-        // Only the first branch is submitted; an empty branches list throws.
-        RemoteApi.submitCampaign(nestedItem.branches[0])
-        AppState.serverSelected.k(true)
+        // Only the first city is submitted; an empty city list throws.
+        RemoteApi.submitCampaign(nestedItem.cities[0])
+        AppState.selectionChanged.post(true)
 
         activity.finish()
     }

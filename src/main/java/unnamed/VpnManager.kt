@@ -107,12 +107,12 @@ class VpnManager private constructor() : Logger.StatusListener {
         const val DISCONNECTING = 65285
         const val DISCONNECTED = 65286
 
-        private val instance: VpnManager by lazy {
+        private val shared: VpnManager by lazy {
             VpnManager().also { TunnelVpnService.statusListener = it }
         }
 
         @JvmStatic
-        fun getInstance(): VpnManager = instance
+        fun getInstance(): VpnManager = shared
 
         @JvmStatic
         fun <T> addListener(list: MutableList<T>, listener: T) {

@@ -2,8 +2,10 @@ package eco.tachyon.android
 
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import eco.tachyon.android.ad.AppOpenManager
 import unnamed.AppInitState
+import unnamed.RemoteApi
 
 /**
  * The application: holds the app context for the code that reads App.context, names the screen
@@ -25,5 +27,13 @@ class App : Application() {
 
         @JvmField
         var context: Context? = null
+
+        /** The server groups, fetched from the core whenever a screen starts watching them. */
+        @JvmField
+        val serverList: MutableLiveData<RemoteApi.ServerGroupList> = object : MutableLiveData<RemoteApi.ServerGroupList>() {
+            override fun onActive() {
+                value = RemoteApi.fetchHomeScreen()
+            }
+        }
     }
 }

@@ -16,8 +16,10 @@ import app.bridge.NativeBridge
 import eco.tachyon.android.widgets.LoadingDialog
 import eco.tachyon.android.widgets.RecyclerListView
 import eco.tachyon.android.widgets.image.RoundedImage
-import unnamed.AddNewServerFragment
-import unnamed.Analytics
+import androidx.lifecycle.lifecycleScope
+import com.drake.channel._channel
+import kotlinx.coroutines.launch
+import unnamed.AddServerSheetFragment
 import unnamed.AppState
 import unnamed.CommonUtils
 import unnamed.DensityUtils
@@ -29,6 +31,7 @@ import unnamed.RemoteApi
 import unnamed.ServerGroupEvent
 import unnamed.ServerListAdapter
 import unnamed.ServerListAdapter2
+import unnamed.ServerSelectListener
 import unnamed.ViewIds
 import unnamed.WalletEventHub
 
@@ -63,7 +66,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
 
             // The panel starts one screen width to the right and moves to 0. On a 1080 px wide
             // screen, translationX goes from 1080 to 0.
-            val startWidth = DensityUtils.screenWidth
+            val startWidth = DensityUtils.widthScale.toFloat()
             // Cancelling stops two slides from fighting over translationX on rapid taps. A
             // cancelled ValueAnimator still calls onAnimationEnd, so the group list is hidden
             // either way.
@@ -123,7 +126,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
 
     private var tabInitialized = false
 
-    private val recommendServers = ServerListAdapter2()
+    val recommendServers = ServerListAdapter2()
     private val manuallyAddedServers = ServerListAdapter()
     private val subServers = ServerListAdapter()
 
@@ -134,9 +137,9 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
         val fragment: Fragment? = supportFragmentManager?.findFragmentByTag("AddNewServerFragment")
         if (null == fragment) {
             val beginTransaction = supportFragmentManager!!.beginTransaction()
-            beginTransaction.g(R.id.roots, AddNewServerFragment(), "AddNewServerFragment")
+            beginTransaction.add(R.id.roots, AddServerSheetFragment(), "AddNewServerFragment")
             beginTransaction.addToBackStack("")
-            beginTransaction.d()
+            beginTransaction.commit()
         }
     }
 
@@ -247,8 +250,8 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
         } else {
             roundedImage.setImageResource(resId)
         }
-        findViewById<TextView>(ViewIds.tvSublistCountryName).text = info.countryName
-        findViewById<TextView>(ViewIds.tvSublistServerCount).text = info.serverCount
+        findViewById<TextView>(ViewIds.tvSublistCountryName).text = info.name
+        findViewById<TextView>(ViewIds.tvSublistServerCount).text = info.countText
     }
 
     /**
@@ -302,11 +305,11 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
         if (parent == findViewById<RecyclerListView?>(ViewIds.manuallyAddedList)) {
             val rvItem = manuallyAddedServers.items[i]
             if (rvItem.type != 1) {
-                AppState.showManualList = true
-                val serverProfile = rvItem.extraValue as RemoteApi.ServerProfile
+                AppState.specificServerSelected = true
+                val serverProfile = rvItem.value as RemoteApi.ServerProfile
                 val b = NativeBridge()
                 RemoteApi.writeProfileDetails(b, serverProfile)
-                BridgeDispatcher.dispatch(27, b)
+                BridgeDispatcher.r(27, b)
                 b.finish()
 
                 AppState.selectionChanged.post(true)
@@ -322,8 +325,8 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
             if (type != 1) {
                 // Only type 4 rows set showManualList to false. Type 4 stores "normal" and type 3
                 // stores "quality". Any other type leaves "select_type" as it was.
-                AppState.showManualList = type != 4
-                val info = rvItem.extraValue as RemoteApi.ServerInfo
+                AppState.specificServerSelected = type != 4
+                val info = rvItem.value as RemoteApi.ServerInfo
 
                 //保存当前选中服务器分组类型
                 if (type == 4) {
@@ -341,8 +344,8 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
         } else if (parent == findViewById<RecyclerListView?>(ViewIds.subServerList)) {
             val rvItem = subServers.items[i]
             if (rvItem.type != 1) {
-                AppState.showManualList = true
-                val info = rvItem.extraValue as RemoteApi.ServerInfo
+                AppState.specificServerSelected = true
+                val info = rvItem.value as RemoteApi.ServerInfo
                 RemoteApi.submitCampaign(info)
                 selectServers.setServerGroups(RemoteApi.fetchHomeScreen())
                 AppState.selectionChanged.post(true)
@@ -367,9 +370,10 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
         super.onCreate(savedInstanceStat)
 
         setContentView(R.layout.fragment_server_choose)
+        sInitialized = true
 
 
-        loadingController.setDialog(LoadingDialog)
+        lifecycle.addObserver(LoadingDialog.INSTANCE)
 
         findViewById<ImageView>(ViewIds.img_back).setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
@@ -380,7 +384,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
         findViewById<ViewStub>(ViewIds.viewStubRecommandServer).setOnInflateListener { stub, inflated ->
             val recyclerView = inflated.findViewById<RecyclerListView>(R.id.recyclerview)
             recyclerView.setAdapter(recommendServers)
-            recyclerView.setOnItemClickListener(this)
+            recyclerView.setOnItemClickListener(ServerSelectListener(this))
         }
 
         findViewById<ViewStub>(ViewIds.viewStubSelectServer).setOnInflateListener { s_i, inflated ->
@@ -432,9 +436,9 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
 
         // Refresh the matching server group whenever an untagged ServerGroupEvent arrives on the event bus
         val tags = arrayOf<String>()
-        Logger.launch(this) {
-            for (envelope in Analytics.instance.subscribe()) {
-                val payload = envelope.payload
+        lifecycleScope.launch {
+            for (envelope in _channel.openSubscription()) {
+                val payload = envelope.event
                 // && binds tighter than ||. With tags empty, only envelopes with a blank tag
                 // match. With tags set, only envelopes whose tag is listed match.
                 if (payload is ServerGroupEvent && (tags.isEmpty() && envelope.tag.isBlank() || tags.contains(envelope.tag))) {
