@@ -277,6 +277,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             HomeState.pingType.observe(viewLifecycleOwner, PingTypeObserver())
             HomeState.mode.observe(viewLifecycleOwner, ModeObserver(this))
             UserState.isVip.observe(viewLifecycleOwner, VipObserver(this))
+            AppState.selectionChanged.observe(viewLifecycleOwner, ResultObserver(this))
         }
         refreshServiceIcon()
     }

@@ -31,6 +31,8 @@ public final class ResultObserver implements Observer<Boolean> {
                     home.rewardPlacement,
                     (home.fastNodeReady && HomeState.fastNode && Intrinsics.areEqual(UserState.isVip.getValue(), Boolean.FALSE)),
                     false);
+            // Taken once: a new view observing later does not reconnect again.
+            AppState.selectionChanged.setValue(Boolean.FALSE);
         }
     }
 

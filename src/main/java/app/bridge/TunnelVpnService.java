@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import unnamed.Logger;
 import unnamed.PermissionWait;
+import unnamed.RequestFactory;
 
 /**
  * The device's VPN interface, driven by the native core: routes (callback 227), the tunnel
@@ -37,6 +38,13 @@ public class TunnelVpnService extends VpnService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         instance = this;
         return START_NOT_STICKY;
+    }
+
+    /** The system gave the VPN to another app: the core reports it and closes the connection (request 43). */
+    @Override
+    public void onRevoke() {
+        RequestFactory.createRequest(43).finish();
+        super.onRevoke();
     }
 
     @Override

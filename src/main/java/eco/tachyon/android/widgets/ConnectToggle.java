@@ -700,7 +700,7 @@ public final class ConnectToggle extends View {
                     angleAnimator.setRepeatCount(-1);
                     angleAnimator.addUpdateListener(new ConnectAngleListener(this));
                     ValueAnimator alphaAnimatorArcFull = intAnimator(this, this.arcPaint.getAlpha(), 255, 500, 0, null, 16);
-                    alphaAnimatorArcFull.addUpdateListener(new ConnectToggleRectListener2(this));
+                    alphaAnimatorArcFull.addUpdateListener(new ConnectToggleGlowListener(this));
                     ValueAnimator alphaAnimatorSwitchOn = intAnimator(this, this.connectOnSwitch.getAlpha(), 0, 400, 0, null, 16);
                     alphaAnimatorSwitchOn.addUpdateListener(new DrawableAlphaListener(this));
                     // Two play() chains in one set. Both start with the set, so the groups begin
@@ -734,7 +734,7 @@ public final class ConnectToggle extends View {
                     rectEv.setStartDelay(100);
                     Interpolator defaultInterpolator = defaultInterpolator();
                     rectEv.setInterpolator(defaultInterpolator);
-                    rectEv.addUpdateListener(new ConnectToggleRectListener(this));
+                    rectEv.addUpdateListener(new ConnectToggleRectListener2(this));
                     ValueAnimator alphaAnimatorIcon = intAnimator(this, this.onIcon.getAlpha(), 255, 400, 200, null, 16);
                     alphaAnimatorIcon.addUpdateListener(new ConnectToggleAlphaListener4(this));
                     ValueAnimator alphaAnimatorIcon2 = intAnimator(this, this.offIcon2.getAlpha(), 0, 200, 0, null, 16);
