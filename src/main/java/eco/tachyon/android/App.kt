@@ -2,13 +2,23 @@ package eco.tachyon.android
 
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import eco.tachyon.android.ad.AppOpenManager
+import unnamed.AppInitState
+import unnamed.RemoteApi
 
-/** The application: holds the app context for the code that reads App.context. */
+/**
+ * The application: holds the app context for the code that reads App.context, names the screen
+ * that LoadingActivity sends the user to until start-up has run, and arms the app-open ads.
+ */
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
         context = applicationContext
+        AppInitState.initialized = false
+        AppInitState.initActivity = SplashActivity::class.java
+        AppOpenManager(this)
     }
 
     companion object {
@@ -17,5 +27,13 @@ class App : Application() {
 
         @JvmField
         var context: Context? = null
+
+        /** The server groups, fetched from the core whenever a screen starts watching them. */
+        @JvmField
+        val serverList: MutableLiveData<RemoteApi.ServerGroupList> = object : MutableLiveData<RemoteApi.ServerGroupList>() {
+            override fun onActive() {
+                value = RemoteApi.fetchHomeScreen()
+            }
+        }
     }
 }
