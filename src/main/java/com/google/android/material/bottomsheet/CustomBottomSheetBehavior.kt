@@ -5,10 +5,14 @@ import android.util.AttributeSet
 import android.view.View
 
 /**
- * The wallet sheets' behavior (layout_behavior of their content panel): its collapsed state is off
+ * The app's sheets' behavior (layout_behavior of their content panel): its collapsed state is off
  * screen (peek height 0), so collapsing a sheet closes it.
  */
-class CustomBottomSheetBehavior<V : View>(context: Context, attrs: AttributeSet?) : BottomSheetBehavior<V>(context, attrs) {
+class CustomBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
+    constructor() : super()
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
     init {
         peekHeight = 0
     }
