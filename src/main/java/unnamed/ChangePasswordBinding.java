@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 
@@ -160,7 +162,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
      * viewModel.form.value.currentPassword. The newPassword and confirmPassword watchers below do
      * the same for their own fields.
      */
-    public InverseChangeListener currentPasswordWatcher = new InverseChangeListener() {
+    public InverseBindingListener currentPasswordWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             String passwordStr = TextViewBindingAdapter.getTextString(currentPasswordInput);
@@ -201,7 +203,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             }
         }
     };
-    public InverseChangeListener newPasswordWatcher = new InverseChangeListener() {
+    public InverseBindingListener newPasswordWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             String passwordStr = TextViewBindingAdapter.getTextString(newPasswordInput);
@@ -239,7 +241,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
             }
         }
     };
-    public InverseChangeListener confirmPasswordWatcher = new InverseChangeListener() {
+    public InverseBindingListener confirmPasswordWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             String passwordStr = TextViewBindingAdapter.getTextString(confirmPasswordInput);
@@ -736,7 +738,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
     }
 
     @Override
-    public void setLifecycleOwner(LifecycleHost lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         toolbarBinding.setLifecycleOwner(lifecycleOwner);
     }

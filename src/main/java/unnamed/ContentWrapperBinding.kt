@@ -244,11 +244,9 @@ class ContentWrapperBinding private constructor(
     }
 
     companion object {
-        @JvmField
-        val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(7)
+        private val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(7)
 
-        @JvmField
-        val sViewsWithIds: SparseIntArray
+        private val sViewsWithIds: SparseIntArray
 
         init {
             // The toolbar layout is included at slot 4 inside view 1.

@@ -1,12 +1,17 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
 import eco.tachyon.android.widgets.LoadingDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors a Boolean loading flag onto the shared loading dialog.
  */
 public final class LoadingObserver implements Observer {
-    public LoadingObserver(BaseFragment2 baseFragment2) {
+    public LoadingObserver(Fragment baseFragment2) {
         this.fragment = baseFragment2;
     }
 
@@ -14,12 +19,12 @@ public final class LoadingObserver implements Observer {
     public void onChanged(Object obj) {
         Boolean toShow = (Boolean) obj;
         // Only TRUE shows the shared dialog; any other value dismisses it.
-        if (Preconditions.areEqual(toShow, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(toShow, Boolean.TRUE)) {
             LoadingDialog.INSTANCE.showDialog(fragment.requireContext());
         } else {
             LoadingDialog.INSTANCE.dismissDialog();
         }
     }
 
-    public final BaseFragment2 fragment;
+    public final Fragment fragment;
 }

@@ -84,7 +84,7 @@ class LoginInformationFragment : BaseDataBindingFragment() {
         )
         if (binding != null) {
             (binding as FragmentLoginInformationBinding).titleBar.imgBack.setOnClickListener(
-                CloseClickListener(this)
+                BackClickListener(this)
             )
             (binding as FragmentLoginInformationBinding).titleBar.tvBarRight.setOnClickListener(
                 SkipClickListener(this)

@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
 
 import eco.tachyon.android.R;
 import eco.tachyon.android.widgets.RecyclerListView;
@@ -30,11 +32,11 @@ public class ServerRecommendCityBinding extends BaseBinding implements ClickHand
         sparseIntArray.put(R.id.rv_recommand_city, 7);
     }
 
-    public ServerRecommendCityBinding(be dataBindingComponent, View view) {
+    public ServerRecommendCityBinding(DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, null, VIEW_ID_INDEX));
     }
 
-    private ServerRecommendCityBinding(be dataBindingComponent, View view, Object[] boundViews) {
+    private ServerRecommendCityBinding(DataBindingComponent dataBindingComponent, View view, Object[] boundViews) {
         super(dataBindingComponent, view, 1, (ImageView) boundViews[1], (ImageView) boundViews[2], (RecyclerListView) boundViews[7], (ConstraintLayout) boundViews[0], (TextView) boundViews[4], (TextView) boundViews[6], (TextView) boundViews[5], (TextView) boundViews[3]);
         // Every bit starts dirty; invalidateAll below then overwrites this with 8.
         this.mDirtyFlags = -1L;
@@ -44,13 +46,13 @@ public class ServerRecommendCityBinding extends BaseBinding implements ClickHand
         this.tvServerCount.setTag(null);
         this.tvCityName.setTag(null);
         // Tagging the root lets the binding be looked up from its view later.
-        view.setTag(BindingTags.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.mCallback = new ClickHandler(this, 1);
         invalidateAll();
     }
 
     @Override
-    public final void onCallbackClick(int i, View view) {
+    public final void onClick(int i, View view) {
         // With no click handler set, a click does nothing.
         ServerRecommendCityFragment.CityClickHandler cityClickHandler = this.clickHandler;
         boolean z = cityClickHandler != null;
@@ -74,14 +76,14 @@ public class ServerRecommendCityBinding extends BaseBinding implements ClickHand
         ServerListAdapter2.ServerItem serverItem = null;
         int i = 0;
         if (j2 != 0) {
-            fj1<ServerListAdapter2.ServerItem> liveData = itemViewModel != null ? itemViewModel.serverItem : null;
+            MutableLiveData<ServerListAdapter2.ServerItem> liveData = itemViewModel != null ? itemViewModel.serverItem : null;
             // Registering as field 0 sends later LiveData changes to onFieldChange with i == 0,
             // which sets bit 1.
             updateLiveDataRegistration(0, liveData);
-            serverItem = liveData != null ? liveData.d() : null;
+            serverItem = liveData != null ? liveData.getValue() : null;
             if (serverItem != null) {
-                i = serverItem.flagResId;
-                str = serverItem.name;
+                i = serverItem.getFlagResId();
+                str = serverItem.getName();
             }
         }
         if ((j & 8) != 0) {
@@ -93,13 +95,13 @@ public class ServerRecommendCityBinding extends BaseBinding implements ClickHand
             // With no item, resource 0 is passed.
             this.imgFlag.setImageResource(i);
             TextView textView = this.tvServerCount;
-            Object obj = serverItem != null ? serverItem.payload : null;
+            Object obj = serverItem != null ? serverItem.getPayload() : null;
             // No payload shows "0 server". Counts of 1 or less stay singular, e.g. 1 gives "1
             // server" and 3 gives "3 servers".
             if (obj == null) {
                 this.tvServerCount.setText("0 server");
             } else {
-                long j3 = ((RemoteApi.NestedItem) obj).sortOrder;
+                long j3 = ((RemoteApi.ServerInfo) obj).count;
                 if (j3 > 1) {
                     textView.setText(j3 + " servers");
                 } else {
@@ -131,7 +133,7 @@ public class ServerRecommendCityBinding extends BaseBinding implements ClickHand
         if (i != 0) {
             return false;
         }
-        fj1 changedData = (fj1) obj;
+        MutableLiveData changedData = (MutableLiveData) obj;
         if (i2 != 0) {
             return false;
         }

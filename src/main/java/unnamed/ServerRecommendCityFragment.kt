@@ -4,8 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import eco.tachyon.android.R
+import eco.tachyon.android.widgets.quickadapter.BaseQuickAdapter
 import eco.tachyon.android.widgets.quickadapter.viewholder.BaseViewHolder
 
+/**
+ * The cities of a recommended server group (fragment_server_recommand_city); the group is set on
+ * RecommendCityHolder before it opens: `CommonUtils.switchToScreen(activity, ServerRecommendCityFragment())`.
+ */
 class ServerRecommendCityFragment : BaseDataBindingFragment() {
 
     var viewModel: ItemViewModel? = null
@@ -13,14 +18,14 @@ class ServerRecommendCityFragment : BaseDataBindingFragment() {
     /**
      * initViewModel must set viewModel before this runs, or the !! throws.
      */
-    override fun provideBindingConfig() = BindingConfig(
+    override fun createDataBindingConfig() = DataBindingConfig(
         R.layout.fragment_server_recommand_city,
         6,
         viewModel!!
-    ).also { it.addBindingVariable(1, CityClickHandler()) }
+    ).also { it.addBindingParam(1, CityClickHandler()) }
 
     override fun initViewModel() {
-        viewModel = obtainViewModel(ItemViewModel::class.java)
+        viewModel = getViewModel(ItemViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,9 +48,13 @@ class ServerRecommendCityFragment : BaseDataBindingFragment() {
         }
     }
 
-    inner class CityClickHandler
+    /** The binding's handle on this page (its variable 1): the back arrow leaves it. */
+    inner class CityClickHandler {
+        @JvmField
+        val fragment = this@ServerRecommendCityFragment
+    }
 
-    class CityItem(var name: String, var data: RemoteApi.NestedItem)
+    class CityItem(var name: String, var data: RemoteApi.ServerInfo)
 
     /**
      * Null until onViewCreated assigns it.

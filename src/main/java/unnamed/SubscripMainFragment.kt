@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 class SubscripMainFragment : BaseDataBindingFragment() {
 
     var viewModel: SubscriptionMainViewModel? = null
+    @JvmField
     var typeface: Typeface? = null
 
     companion object {

@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/** The recommended server group whose cities the city page lists. */
+class ItemViewModel : ViewModel() {
+    @JvmField
+    val serverItem = MutableLiveData<ServerListAdapter2.ServerItem>()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+
+/** The recommended server group to show the cities of; set before the city page opens. */
+object RecommendCityHolder : MutableLiveData<ServerListAdapter2.ServerItem>()
