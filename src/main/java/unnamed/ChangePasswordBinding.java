@@ -669,7 +669,7 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         if ((dirtyFlags & 0x50aL) != 0) {
             CommonUtils.setVisibleOrGone(this.newPasswordLayout, viewModelFormNewPasswordInvalidField);
         }
-        this.toolbarBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

@@ -16,7 +16,7 @@ import eco.tachyon.android.R
 import eco.tachyon.android.widgets.ContentWrapper
 
 class ContentWrapperBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : DialogFormBinding(
@@ -64,7 +64,7 @@ class ContentWrapperBinding private constructor(
      * Seven slots: 0 root, 1 panel, 2 edit text, 3 button, 4 toolbar include, 5 tv_content, 6
      * tv_input_tips.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
         ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds)
@@ -225,7 +225,7 @@ class ContentWrapperBinding private constructor(
         if ((dirtyFlags and 0x15L) != 0L) {
             TextViewBindingAdapter.setText(editText, viewModelEmailGetValue)
         }
-        include.executePendingBindings()
+        ViewDataBinding.executeBindingsOn(include)
     }
 
     // Listener Stub Implementations

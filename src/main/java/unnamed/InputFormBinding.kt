@@ -185,7 +185,7 @@ class InputFormBinding private constructor(bindingComponent: DataBindingComponen
         if (dirtyFlags and 0x15L != 0L) {
             TextViewBindingAdapter.setText(editText, handlerEmailToString)
         }
-        includeTopBar.executePendingBindings()
+        ViewDataBinding.executeBindingsOn(includeTopBar)
     }
 
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {

@@ -590,7 +590,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             CommonUtils.setVisibleOrGone(this.tvPasswordError, itemVisible);
         }
         // The included top bar is flushed last, in the same pass as this layout.
-        this.includeTopBar.executePendingBindings();
+        executeBindingsOn(this.includeTopBar);
     }
 
     @Override
