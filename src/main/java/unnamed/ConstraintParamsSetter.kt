@@ -3,7 +3,7 @@ package unnamed
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 
-class ConstraintParamsSetter(private val holder: ViewResolver) : Function0<Unit> {
+class ConstraintParamsSetter(private val holder: ViewNode<*>) : Function0<Unit> {
     override fun invoke() {
         if (holder.view.layoutParams == null) {
             // A view with no params yet starts from match-parent, so the cast below holds.
@@ -13,9 +13,9 @@ class ConstraintParamsSetter(private val holder: ViewResolver) : Function0<Unit>
             ).newInstance(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         (holder.view.layoutParams as ConstraintLayout.LayoutParams).apply {
-            d = 0
-            g = 0
-            k = 0
+            startToStart = 0
+            endToEnd = 0
+            bottomToBottom = 0
             // Width 0 means match constraints in ConstraintLayout.
             width = 0
             // Half a dp, converted to pixels for the current density.

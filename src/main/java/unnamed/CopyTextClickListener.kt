@@ -24,6 +24,6 @@ class CopyTextClickListener(
                 root.findViewById<ConstraintLayout>(ViewIds.contentRoot).findViewById<TextView>(viewId).text
             )
         )
-        ContextExtensions.showToast(button.context, "Copy successfully", 0)
+        button.context.showToast("Copy successfully", 0)
     }
 }

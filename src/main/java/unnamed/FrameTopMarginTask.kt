@@ -3,7 +3,7 @@ package unnamed
 import android.widget.FrameLayout
 
 class FrameTopMarginTask(
-    val owner: ViewResolver
+    val owner: ViewNode<*>
 ) : () -> Unit {
     override fun invoke() {
         owner.view.run {

@@ -1,9 +1,8 @@
 package unnamed
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import kotlin.jvm.functions.Function0
 
-class LayoutParamsInitializer2(private val host: ViewNode) : Function0<Unit> {
+class LayoutParamsInitializer2(private val host: ViewNode<*>) : Function0<Unit> {
     override fun invoke() {
         // Without params, the cast below would fail, so match-parent params are the default.
         if (host.view.layoutParams == null) {
@@ -13,9 +12,9 @@ class LayoutParamsInitializer2(private val host: ViewNode) : Function0<Unit> {
         val layoutParams = host.view.layoutParams as ConstraintLayout.LayoutParams
         val node = host
         layoutParams.apply {
-            d = ConstraintLayout.LayoutParams.PARENT_ID
-            h = ConstraintLayout.LayoutParams.PARENT_ID
-            k = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         }
         // Reassigning the params lets the view pick up the edited constraints.
         node.view.layoutParams = layoutParams

@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-class LinearParamsSetter(private val holder: ViewResolver) : Function0<Unit> {
+class LinearParamsSetter(private val holder: ViewNode<*>) : Function0<Unit> {
     override fun invoke() {
         if (holder.view.layoutParams == null) {
             // Params are created only when the view has none, so the cast below holds.

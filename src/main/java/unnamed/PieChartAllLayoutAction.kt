@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * Gives the view full constraint layout params and attaches it above pieChartViewAll, aligned to
  * pieChartView.
  */
-class PieChartAllLayoutAction(private val viewHolder: ViewResolver, private val idFinder: ViewResolver) :
+class PieChartAllLayoutAction(private val viewHolder: ViewNode<*>, private val idFinder: ViewNode<*>) :
     Function0<Unit> {
     override fun invoke() {
         // A view without params gets match-parent on both sides first, so the cast below never
@@ -21,11 +21,11 @@ class PieChartAllLayoutAction(private val viewHolder: ViewResolver, private val 
         val params = viewHolder.view.layoutParams as ConstraintLayout.LayoutParams
         // width 0 lets the constraints decide the width
         params.width = 0;
-        params.d = idFinder.resolveId("pieChartView")
-        params.k = idFinder.resolveId("pieChartView")
-        params.g = idFinder.resolveId("pieChartView")
-        params.i = idFinder.resolveId("pieChartViewAll")
-        params.G = 2
+        params.startToStart = idFinder.resolveId("pieChartView")
+        params.bottomToBottom = idFinder.resolveId("pieChartView")
+        params.endToEnd = idFinder.resolveId("pieChartView")
+        params.topToBottom = idFinder.resolveId("pieChartViewAll")
+        params.verticalChainStyle = 2
         // Setting params back makes the view lay out again; changing the object alone does not.
         viewHolder.view.layoutParams = params
     }

@@ -5,17 +5,21 @@ import app.bridge.BridgeDispatcher
 import app.bridge.NativeBridge
 import eco.tachyon.android.TransactionActivity
 import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class RefreshTransactionCoroutine(
     private val activity: TransactionActivity,
     private val replaceData: Boolean,
     private val forceRefresh: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
+
     suspend fun execute() {
         // The fetch runs on the background dispatcher, and the adapter and view updates below run
         // back on the caller's context.
-        val fetchResult = withContext(DispatcherHolder.background) {
+        val fetchResult = withContext(Dispatchers.IO) {
             FetchTransactionResult(activity, replaceData, forceRefresh).fetch()
         }
         val response = fetchResult
@@ -58,7 +62,7 @@ internal class RefreshTransactionCoroutine(
             }
         } else {
             activity.adapter.setFooterState(0)
-            activity.paginationListener.isLoading = false
+            activity.paginationListener.loading = false
         }
         val layout = activity.findViewById<PmLikedSwipeRefreshLayout>(ViewIds.swipe_refresh)
         layout.showRefreshing()
@@ -84,7 +88,7 @@ internal class RefreshTransactionCoroutine(
             bridge.writeBoolean(replaceData)
             bridge.writeString(currentFilter)
             bridge.writeBoolean(forceRefresh)
-            BridgeDispatcher.dispatch(160, bridge)
+            BridgeDispatcher.r(160, bridge)
             val result = RemoteApi.OfferDetails()
             val status = RemoteApi.UpdateStatus()
             status.value = bridge.readString()

@@ -1,5 +1,6 @@
 package unnamed
 
+import app.bridge.BridgeDispatcher
 import app.bridge.NativeBridge
 
 /**
@@ -151,5 +152,366 @@ object RemoteApi {
         range.maxDurationMillis = bridge.readLong()
         bridge.finish()
         return range
+    }
+
+    // --- transactions, scan, staking ---
+
+    /** One wallet address (the ProductItem record): name, address, its short form, public key, balances. */
+    class ProductItem {
+        @JvmField
+        var id: String? = null
+
+        @JvmField
+        var title: String? = null
+
+        @JvmField
+        var brand: String? = null
+
+        @JvmField
+        var thumbnailUrl: String? = null
+
+        /** VSYS balance in units of 1e-8. */
+        @JvmField
+        var price: Long = 0L
+
+        @JvmField
+        var currency: String? = null
+
+        /** IPX balance in units of 1e-8. */
+        @JvmField
+        var originalPrice: Long = 0L
+
+        @JvmField
+        var category: String? = null
+    }
+
+    @JvmStatic
+    fun readProductItem(bridge: NativeBridge, item: ProductItem) {
+        item.id = bridge.readString()
+        item.title = bridge.readString()
+        item.brand = bridge.readString()
+        item.thumbnailUrl = bridge.readString()
+        item.price = bridge.readLong()
+        item.currency = bridge.readString()
+        item.originalPrice = bridge.readLong()
+        item.category = bridge.readString()
+    }
+
+    /** Checks the wallet password (request 150): "" when right, else the error text. */
+    @JvmStatic
+    fun fetchConfigString(password: String?): String {
+        val bridge = RequestFactory.createRequest(password ?: "", 150)
+        val error = bridge.readString() ?: ""
+        bridge.finish()
+        return error
+    }
+
+    /**
+     * One transaction of the history (request 160): id, my address, time, sent, the other
+     * address and its short form, amount, fee, explorer URL, memo.
+     */
+    class ProfileInfo {
+        @JvmField
+        var name: String? = null
+
+        @JvmField
+        var avatarUrl: String? = null
+
+        @JvmField
+        var bio: String? = null
+
+        @JvmField
+        var verified: Boolean = false
+
+        @JvmField
+        var location: String? = null
+
+        @JvmField
+        var website: String? = null
+
+        @JvmField
+        var phone: String? = null
+
+        @JvmField
+        var contactEmail: String? = null
+
+        @JvmField
+        var birthday: String? = null
+
+        @JvmField
+        var gender: String? = null
+    }
+
+    /** A history page (request 160): status, the address with its balances, the records, all loaded. */
+    class OfferDetails {
+        @JvmField
+        var summary: UpdateStatus = UpdateStatus()
+
+        @JvmField
+        var product: ProductItem? = null
+
+        @JvmField
+        var options: Array<ProfileInfo> = arrayOf()
+
+        @JvmField
+        var available: Boolean = false
+    }
+
+    /** A transfer (request 170): from, to, amount (coins), asset ("BTIpx", else VSYS), memo. */
+    class TransferRequest {
+        @JvmField
+        var account: String? = null
+
+        @JvmField
+        var password: String? = null
+
+        @JvmField
+        var locale: String? = null
+
+        @JvmField
+        var deviceId: String? = null
+
+        @JvmField
+        var memo: String? = null
+    }
+
+    @JvmStatic
+    fun writeLoginRequest(bridge: NativeBridge, request: TransferRequest) {
+        bridge.writeString(request.account)
+        bridge.writeString(request.password)
+        bridge.writeString(request.locale)
+        bridge.writeString(request.deviceId)
+        bridge.writeString(request.memo)
+    }
+
+    /** The reply of a transfer (request 170): its status and the transaction's explorer link. */
+    class SessionToken {
+        @JvmField
+        var session: UpdateStatus = UpdateStatus()
+
+        @JvmField
+        var endpoint: String? = null
+    }
+
+    /** Whether an amount of an asset may be sent, staked or released (request 159): "" when valid, else the error. */
+    @JvmStatic
+    fun fetchPairedValue(amount: String?, asset: String): String {
+        val bridge = NativeBridge()
+        bridge.writeString(amount)
+        bridge.writeString(asset)
+        BridgeDispatcher.r(159, bridge)
+        val error = bridge.readString() ?: ""
+        bridge.finish()
+        return error
+    }
+
+    /**
+     * A staking summary (requests 78, 79; written back for 80, 81): claimable rewards, daily
+     * reward now, expired staked IPX, staked IPX, shortest stake period (days), boosted IPX,
+     * shortest boost period (days), boost weight, rewards earned in all, status.
+     */
+    class PriceSummary {
+        @JvmField
+        var basePrice: Double = 0.0
+
+        @JvmField
+        var salePrice: Double = 0.0
+
+        @JvmField
+        var tax: Double = 0.0
+
+        @JvmField
+        var shipping: Double = 0.0
+
+        @JvmField
+        var timestamp: Long = 0L
+
+        @JvmField
+        var discount: Double = 0.0
+
+        @JvmField
+        var duration: Long = 0L
+
+        @JvmField
+        var weight: Double = 0.0
+
+        @JvmField
+        var total: Double = 0.0
+
+        @JvmField
+        var details: UpdateStatus = UpdateStatus()
+    }
+
+    @JvmStatic
+    fun readPriceSummary(bridge: NativeBridge, summary: PriceSummary) {
+        summary.basePrice = bridge.readDouble()
+        summary.salePrice = bridge.readDouble()
+        summary.tax = bridge.readDouble()
+        summary.shipping = bridge.readDouble()
+        summary.timestamp = bridge.readLong()
+        summary.discount = bridge.readDouble()
+        summary.duration = bridge.readLong()
+        summary.weight = bridge.readDouble()
+        summary.total = bridge.readDouble()
+        readUpdateStatus(bridge, summary.details)
+    }
+
+    @JvmStatic
+    fun writePriceSummary(bridge: NativeBridge, summary: PriceSummary) {
+        bridge.writeDouble(summary.basePrice)
+        bridge.writeDouble(summary.salePrice)
+        bridge.writeDouble(summary.tax)
+        bridge.writeDouble(summary.shipping)
+        bridge.writeLong(summary.timestamp)
+        bridge.writeDouble(summary.discount)
+        bridge.writeLong(summary.duration)
+        bridge.writeDouble(summary.weight)
+        bridge.writeDouble(summary.total)
+        bridge.writeString(summary.details.value)
+        bridge.writeBoolean(summary.details.required)
+    }
+
+    /** A reward estimate (request 80): daily reward, return, the series colour, its label. */
+    class GeoPoint {
+        @JvmField
+        var profit: Double = 0.0
+
+        @JvmField
+        var roi: Double = 0.0
+
+        @JvmField
+        var latitude: String? = null
+
+        @JvmField
+        var city: String? = null
+    }
+
+    /** A stake operation: the address, the amount, the period in days, a note. */
+    class PaymentRecord {
+        @JvmField
+        var provider: String? = null
+
+        @JvmField
+        var amount: Double = 0.0
+
+        @JvmField
+        var dateMillis: Long = 0L
+
+        @JvmField
+        var note: String? = null
+    }
+
+    /** The reply of a stake operation (requests 70-74): status and the transaction (type + "\n" + name). */
+    class StoreInfo {
+        @JvmField
+        var info: UpdateStatus = UpdateStatus()
+
+        @JvmField
+        var type: String? = null
+
+        @JvmField
+        var name: String? = null
+
+        @JvmField
+        var detail: String? = null
+    }
+
+    @JvmStatic
+    fun readStoreInfo(bridge: NativeBridge, info: StoreInfo) {
+        readUpdateStatus(bridge, info.info)
+        info.type = bridge.readString()
+        info.name = bridge.readString()
+        info.detail = info.type + "\n" + info.name
+    }
+
+    /**
+     * The stakes of an address (requests 76, 77): status, staked, boosted, claimable rewards,
+     * expired staked and boosted IPX (to be released), daily reward, weight, stakes and boosts held.
+     */
+    class StakeInfo {
+        @JvmField
+        var error: UpdateStatus = UpdateStatus()
+
+        @JvmField
+        var staked: Double = 0.0
+
+        @JvmField
+        var boosted: Double = 0.0
+
+        @JvmField
+        var claimable: Double = 0.0
+
+        @JvmField
+        var paidTime: Double = 0.0
+
+        @JvmField
+        var expiredBoosted: Double = 0.0
+
+        @JvmField
+        var dailyReward: Double = 0.0
+
+        @JvmField
+        var weight: Double = 0.0
+
+        @JvmField
+        var stakeCount: Long = 0L
+
+        @JvmField
+        var boostCount: Long = 0L
+    }
+
+    private fun stakeInfo(address: String?, code: Int): StakeInfo {
+        val bridge = RequestFactory.createRequest(address ?: "", code)
+        val info = StakeInfo()
+        readUpdateStatus(bridge, info.error)
+        info.staked = bridge.readDouble()
+        info.boosted = bridge.readDouble()
+        info.claimable = bridge.readDouble()
+        info.paidTime = bridge.readDouble()
+        info.expiredBoosted = bridge.readDouble()
+        info.dailyReward = bridge.readDouble()
+        info.weight = bridge.readDouble()
+        info.stakeCount = bridge.readLong()
+        info.boostCount = bridge.readLong()
+        bridge.finish()
+        return info
+    }
+
+    /** The stakes of an address as last fetched (request 76). */
+    @JvmStatic
+    fun getCachedStakeInfo(address: String?): StakeInfo = stakeInfo(address, 76)
+
+    /** The stakes of an address, fetched now (request 77). */
+    @JvmStatic
+    fun getStakeInfo(address: String?): StakeInfo = stakeInfo(address, 77)
+
+    /** One row of the stake log (request 75): from, type, to, seconds left, amount, rewards. */
+    class TrackEvent {
+        @JvmField
+        var category: String? = null
+
+        @JvmField
+        var eventName: String? = null
+
+        @JvmField
+        var label: String? = null
+
+        @JvmField
+        var timestamp: Long = 0L
+
+        @JvmField
+        var value: Double = 0.0
+
+        @JvmField
+        var score: Double = 0.0
+    }
+
+    /** The stake log (request 75): its rows and status. */
+    class CategoryPage {
+        @JvmField
+        var items: Array<TrackEvent?> = arrayOf()
+
+        @JvmField
+        var meta: UpdateStatus = UpdateStatus()
     }
 }

@@ -10,13 +10,15 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
 import app.bridge.BridgeDispatcher
-import bridge.RequestPacket
+import app.bridge.NativeBridge
+import com.drake.channel.sendTag
 import eco.tachyon.android.R
-import eco.tachyon.android.server.RefreshSubscribeStateWork
 import eco.tachyon.android.widgets.CustomViewFlipper
 import eco.tachyon.android.widgets.LoadingDialog
 import eco.tachyon.android.widgets.TextViewPlus
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.work.ListenableWorker
 import unnamed.RemoteApi.SessionToken
 import unnamed.RemoteApi.UpdateStatus
 import java.util.concurrent.TimeUnit
@@ -33,26 +35,26 @@ suspend fun sendStep1(
         CommonUtils.setVisible(fragment.view?.findViewById(R.id.tv_password_error))
         return
     }
-    LoadingDialog.showDialog(fragment.requireContext())
-    val result: SessionToken = withContext(DispatcherHolder.default) {
-        val packet = RequestPacket()
+    LoadingDialog.INSTANCE.showDialog(fragment.requireContext())
+    val result: SessionToken = withContext(Dispatchers.Default) {
+        val packet = NativeBridge()
         RemoteApi.writeLoginRequest(
             packet,
             fragment.transaction
         )
         // The reply comes back in the same packet and is read as message, flag, then endpoint, in
         // exactly this order.
-        BridgeDispatcher.dispatch(170, packet)
+        BridgeDispatcher.r(170, packet)
         val token = SessionToken()
         val status = UpdateStatus()
-        status.message = packet.readString()
-        status.flag = packet.readFlag()
+        status.value = packet.readString()
+        status.required = packet.readFlag()
         token.session = status
         token.endpoint = packet.readString()
         packet.finish()
         return@withContext token
     }
-    LoadingDialog.dismissDialog()
+    LoadingDialog.INSTANCE.dismissDialog()
     val source = fragment.source
     // Only the "from_trans" source builds the result page. Any other source refreshes subscription
     // state and completes at once.
@@ -104,8 +106,8 @@ suspend fun sendStep1(
             )
             // The flipper advances only after every view on the next page has been filled.
             fragment.view?.findViewById<CustomViewFlipper>(R.id.vfContent)!!.showNext()
-            Analytics.post("EventUpdateWalletList")
-            Analytics.post(
+            sendTag("EventUpdateWalletList")
+            sendTag(
                 "EventUpdateTransactionList"
             )
         }
@@ -113,7 +115,8 @@ suspend fun sendStep1(
         val fm =
             fragment
         val refreshSubscribeStateWork =
-            OneTimeWorkRequest.Builder(RefreshSubscribeStateWork::class.java)
+            // The subscription worker is named by class name: it comes into the build with the subscription screens.
+            OneTimeWorkRequest.Builder(Class.forName("eco.tachyon.android.server.RefreshSubscribeStateWork").asSubclass(ListenableWorker::class.java))
         refreshSubscribeStateWork.addTag("refresh_sub")
         // A zero delay lets the work run as soon as WorkManager allows.
         val delay =
@@ -126,10 +129,10 @@ suspend fun sendStep1(
             WorkManager.getInstance(context)
                 .enqueue(refreshRequest)
         }
-        SubscribeState.changed.k(true)
+        SubscribeState.changed.value = true
         fragment.onSendComplete()
-        Analytics.post("EventUpdateWalletList")
-        Analytics.post(
+        sendTag("EventUpdateWalletList")
+        sendTag(
             "EventUpdateTransactionList"
         )
     }

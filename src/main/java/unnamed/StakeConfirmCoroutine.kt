@@ -1,9 +1,10 @@
 package unnamed
 
 import app.bridge.BridgeDispatcher
-import bridge.RequestPacket
+import app.bridge.NativeBridge
 import eco.tachyon.android.StakeOptActivity
 import eco.tachyon.android.widgets.LoadingDialog
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.RemoteApi.PaymentRecord
 import unnamed.RemoteApi.StoreInfo
@@ -13,15 +14,15 @@ suspend fun stakeConfirm(
     record: PaymentRecord,
     amount: Double
 ) {
-    LoadingDialog.showDialog(activity)
+    LoadingDialog.INSTANCE.showDialog(activity)
     val response: StoreInfo =
-        withContext(DispatcherHolder.io) {
-            val packet = RequestPacket()
+        withContext(Dispatchers.IO) {
+            val packet = NativeBridge()
             packet.writeString(record.provider)
             packet.writeDouble(record.amount)
             packet.writeLong(record.dateMillis)
             packet.writeBoolean(false)
-            BridgeDispatcher.dispatch(74, packet)
+            BridgeDispatcher.r(74, packet)
             val info = StoreInfo()
             // The reply is read from the same packet the request was written to, so it must be
             // read before finish is called.
@@ -29,6 +30,6 @@ suspend fun stakeConfirm(
             packet.finish()
             info
         }
-    LoadingDialog.dismissDialog()
-    StakeOptActivity.showApplySuccess(activity, amount, response)
+    LoadingDialog.INSTANCE.dismissDialog()
+    StakeOptActivity.run { activity.showApplySuccess(amount, response) }
 }

@@ -3,8 +3,8 @@ package unnamed
 import eco.tachyon.android.StakeInfoActivity
 
 /**
- * This call blocks; the caller runs it on the p02.c context.
+ * This call blocks; the caller runs it on the IO dispatcher.
  */
-fun StakeInfoActivity.StakeInfoFetchCoroutine(): PublicClientApi.StakeInfo {
-    return PublicClientApi.getStakeInfo(stakeParams.id)
+fun StakeInfoActivity.StakeInfoFetchCoroutine(): RemoteApi.StakeInfo {
+    return RemoteApi.getStakeInfo(stakeParams.id)
 }

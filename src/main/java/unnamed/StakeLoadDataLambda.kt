@@ -4,6 +4,7 @@ import android.widget.FrameLayout
 import app.bridge.BridgeDispatcher
 import app.bridge.NativeBridge
 import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -11,15 +12,15 @@ import kotlinx.coroutines.withContext
  * view when no records come back.
  */
 suspend fun loadStakeLogData(
-    frameHolder: ViewTree<FrameLayout?>,
+    frameHolder: ViewTree<FrameLayout>,
     fragment: StakeLogFragment
 ) {
     val swipeR =
-        frameHolder.findByName("swipeRefresh") as PmLikedSwipeRefreshLayout
-    swipeR.startRefreshing()
-    // The bridge call and all reads run inside the p02.c context. The view updates below run only
+        frameHolder.findView("swipeRefresh") as PmLikedSwipeRefreshLayout
+    swipeR.setRefreshState(true)
+    // The bridge call and all reads run on the IO dispatcher. The view updates below run only
     // after it returns.
-    val stakeRecords = withContext(p02.c) {
+    val stakeRecords = withContext(Dispatchers.IO) {
         val address = fragment.address.value
         // The type "all" is sent as an empty string.
         var type =
@@ -27,7 +28,7 @@ suspend fun loadStakeLogData(
         val `in` = NativeBridge()
         `in`.writeString(address)
         `in`.writeString(type)
-        BridgeDispatcher.dispatch(75, `in`)
+        BridgeDispatcher.r(75, `in`)
         val res = RemoteApi.CategoryPage()
         // Values must be read in exactly the order they were written. One missed or extra read
         // shifts every field after it. The count arrives as a Long and is narrowed to Int.
@@ -38,14 +39,14 @@ suspend fun loadStakeLogData(
             val st4 = RemoteApi.TrackEvent()
             // Values the record does not keep are read and skipped.
             `in`.readString()
-            st4.trackId = `in`.readString()
-            st4.type = `in`.readString()
-            st4.asset = `in`.readString()
+            st4.category = `in`.readString()
+            st4.eventName = `in`.readString()
+            st4.label = `in`.readString()
             `in`.readTime()
             `in`.readTime()
-            st4.createdAt = `in`.readTime()
-            st4.amount =  `in`.readDouble()
-            st4.yields =  `in`.readDouble()
+            st4.timestamp = `in`.readTime()
+            st4.value =  `in`.readDouble()
+            st4.score =  `in`.readDouble()
             array3[__i] = st4
             __i++
         }
@@ -53,15 +54,15 @@ suspend fun loadStakeLogData(
         // This value sits between the records and the status, and is skipped.
         `in`.readLong()
         val st6 = RemoteApi.UpdateStatus()
-        st6.version = `in`.readString()
-        st6.force =  `in`.readFlag()
+        st6.value = `in`.readString()
+        st6.required =  `in`.readFlag()
         res.meta = st6
         `in`.finish()
         res
     }
     swipeR.showRefreshing()
     // If meta reports an error, the function returns here and the current list stays unchanged.
-    if (CommonUtils.handleRequestErrorWithDefaults(
+    if (CommonUtils.handleRequestError(
             fragment.requireActivity(),
             stakeRecords.meta
         )
@@ -70,15 +71,15 @@ suspend fun loadStakeLogData(
     }
     val adapter = fragment.adapter
     val list =
-        CommonUtils.listOfElements(stakeRecords.items)
+        stakeRecords.items.filterNotNull()
     adapter.items.clear()
     adapter.items.addAll(list)
     adapter.notifyDataSetChanged()
     // The empty view follows the adapter count after the replace, so it is hidden only while
     // records exist.
     if (adapter.itemCount == 0) {
-        CommonUtils.setVisible(frameHolder.findByName("empty"))
+        CommonUtils.setVisible(frameHolder.findView("empty"))
     } else {
-        CommonUtils.setInvisible(frameHolder.findByName("empty"))
+        CommonUtils.setInvisible(frameHolder.findView("empty"))
     }
 }

@@ -21,9 +21,16 @@ import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.TrackEvent;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import unnamed.RemoteApi.TrackEvent;
 
 /**
  * Staking history list for the "address" argument, with its views built in code rather than from
@@ -37,14 +44,14 @@ public final class StakeLogFragment extends BaseFragment {
      * type call requireArguments, so reading them before arguments are set throws
      * IllegalStateException.
      */
-    public final LazyValue address$delegate;
-    public final LazyValue type$delegate;
-    public final LazyValue layout$delegate;
+    public final Lazy<String> address$delegate;
+    public final Lazy<String> type$delegate;
+    public final Lazy layout$delegate;
 
     public StakeLogFragment() {
-        final class AddressProvider extends qx1 implements jw1 {
+        final class AddressProvider extends Lambda implements Function0 {
             @Override
-            public Object c() {
+            public Object invoke() {
                 return StakeLogFragment.this.requireArguments().getString("address");
             }
 
@@ -54,10 +61,10 @@ public final class StakeLogFragment extends BaseFragment {
         }
         // Read lazily because the constructor runs before any arguments can be attached to the
         // fragment.
-        this.address$delegate = ListUtils.createLazyValue(new AddressProvider());
-        final class TypeProvider extends qx1 implements jw1 {
+        this.address$delegate = CommonUtils.synchronizedLazy(new AddressProvider());
+        final class TypeProvider extends Lambda implements Function0 {
             @Override
-            public Object c() {
+            public Object invoke() {
                 return StakeLogFragment.this.requireArguments().getString("type");
             }
 
@@ -65,11 +72,11 @@ public final class StakeLogFragment extends BaseFragment {
                 super(0);
             }
         }
-        this.type$delegate = ListUtils.createLazyValue(new TypeProvider());
+        this.type$delegate = CommonUtils.synchronizedLazy(new TypeProvider());
         // Builds the view tree: an empty-state column and a swipe-refresh layout holding the list.
-        final class LayoutProvider extends qx1 implements jw1 {
+        final class LayoutProvider extends Lambda implements Function0 {
             @Override
-            public Object c() {
+            public Object invoke() {
                 // Every view is created through its Context constructor by reflection. Any checked
                 // exception from that is rethrown unchanged by rethrow.
                 try {
@@ -81,7 +88,6 @@ public final class StakeLogFragment extends BaseFragment {
                     ViewTree rootTree = root.tree;
                     Objects.requireNonNull(rootTree);
                     emptyNode.tree = rootTree;
-                    AtomicInteger nextGeneratedId = ic.a;
                     int emptyId = View.generateViewId();
                     emptyView.setId(emptyId);
                     ViewTree emptyIdTree = root.tree;
@@ -102,7 +108,7 @@ public final class StakeLogFragment extends BaseFragment {
                     iconNode.tree = iconTree;
                     emptyNode.children.add(iconNode);
                     ((ImageView) iconNode.view).setImageResource(R.drawable.ic_record_empty);
-                    iconNode.layoutBlock = new EmptyIconStyler(iconNode);
+                    iconNode.layoutBlock = new LinearParamsSetter(iconNode);
                     View textView = (View) TextView.class.getConstructor(Context.class).newInstance(emptyNode.context);
                     ViewNode textNode = new ViewNode<>(emptyNode.context, textView);
                     ViewTree textTree = emptyNode.tree;
@@ -113,8 +119,8 @@ public final class StakeLogFragment extends BaseFragment {
                     emptyText.setText("No log");
                     // -1 is 0xFFFFFFFF, opaque white.
                     emptyText.setTextColor(-1);
-                    textNode.layoutBlock = new EmptyTextStyler(textNode);
-                    emptyNode.layoutBlock = new EmptyLayoutStyler(emptyNode);
+                    textNode.layoutBlock = new LinearParamsSetter(textNode);
+                    emptyNode.layoutBlock = new FrameTopMarginTask(emptyNode);
                     // Added to the FrameLayout after the empty column, so it draws on top of it.
                     View swipeView = (View) PmLikedSwipeRefreshLayout.class.getConstructor(Context.class).newInstance(root.context);
                     ViewNode swipeNode = new ViewNode<>(root.context, swipeView);
@@ -160,7 +166,17 @@ public final class StakeLogFragment extends BaseFragment {
                 throw (T) thrown;
             }
         }
-        this.layout$delegate = ListUtils.createLazyValue(new LayoutProvider());
+        this.layout$delegate = CommonUtils.synchronizedLazy(new LayoutProvider());
+    }
+
+    /** The address of the log, read once from the arguments. */
+    public final Lazy<String> getAddress() {
+        return this.address$delegate;
+    }
+
+    /** The type of the log ("all", "stake", ...), read once from the arguments. */
+    public final Lazy<String> getType() {
+        return this.type$delegate;
     }
 
     /**
@@ -194,7 +210,7 @@ public final class StakeLogFragment extends BaseFragment {
         recycler.setAdapter(this.adapter);
         ViewTree<FrameLayout> loadLayout = this.getLayout();
         // Loading starts again each time the view is created, using the same cached layout.
-        n.h(this, null, null, new StakeLogLoader(loadLayout, this, null), 3, null);
+        BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> StakeLoadDataLambdaKt.loadStakeLogData(loadLayout, this, continuation));
     }
 
     /**
@@ -217,9 +233,9 @@ public final class StakeLogFragment extends BaseFragment {
             int tvIncrease = ViewIds.tvIncrease;
             // tvIncrease is hidden on every bind because a recycled row may still show it from a
             // "stake" row. Only "stake" shows it again.
-            ListUtils.setGone((TextView) itemView.findViewById(tvIncrease));
+            CommonUtils.setGone((TextView) itemView.findViewById(tvIncrease));
             ((TextView) holder.itemView.findViewById(ViewIds.tvAmount))
-                    .setText(RequestFactory.startBuilder("Amount: ").append(event.value).append(" IPX").toString());
+                    .setText(new StringBuilder("Amount: ").append(event.value).append(" IPX").toString());
             String eventName = event.eventName;
             // A null or unlisted eventName sets only the amount. Title, duration and icon keep
             // whatever the recycled row last showed.
@@ -231,7 +247,7 @@ public final class StakeLogFragment extends BaseFragment {
                     case "staking":
                         ((TextView) holder.itemView.findViewById(ViewIds.tvTitle)).setText("Staking");
                         ((TextView) holder.itemView.findViewById(ViewIds.tvDuration))
-                                .setText(ListUtils.formatDuration(event.timestamp * 1000));
+                                .setText(CommonUtils.INSTANCE.formatDuration(event.timestamp * 1000));
                         ((ImageView) holder.itemView.findViewById(ViewIds.imageView))
                                 .setImageResource(R.drawable.ic_stake_item_stakced);
                         break;
@@ -240,20 +256,20 @@ public final class StakeLogFragment extends BaseFragment {
                         ((ImageView) holder.itemView.findViewById(ViewIds.imageView))
                                 .setImageResource(R.drawable.ic_stake_item_unboosted);
                         ((TextView) holder.itemView.findViewById(ViewIds.tvDuration))
-                                .setText(px1.e("Time: ", event.category));
+                                .setText(Intrinsics.stringPlus("Time: ", event.category));
                         break;
                     case "unstake":
                         ((TextView) holder.itemView.findViewById(ViewIds.tvTitle)).setText("Unstaked");
                         ((ImageView) holder.itemView.findViewById(ViewIds.imageView))
                                 .setImageResource(R.drawable.ic_stake_item_unstaked);
                         ((TextView) holder.itemView.findViewById(ViewIds.tvDuration))
-                                .setText(px1.e("Time: ", event.category));
+                                .setText(Intrinsics.stringPlus("Time: ", event.category));
                         break;
                     // Shows the range from category to label, e.g. "Boosted from A to B".
                     case "boost":
                         ((TextView) holder.itemView.findViewById(ViewIds.tvTitle)).setText("Boosted");
                         ((TextView) holder.itemView.findViewById(ViewIds.tvDuration))
-                                .setText(RequestFactory.startBuilder("Boosted from ").append((Object) event.category)
+                                .setText(new StringBuilder("Boosted from ").append((Object) event.category)
                                         .append(" to ").append((Object) event.label).toString());
                         ((ImageView) holder.itemView.findViewById(ViewIds.imageView))
                                 .setImageResource(R.drawable.ic_stake_item_boosted);
@@ -263,25 +279,25 @@ public final class StakeLogFragment extends BaseFragment {
                         ((ImageView) holder.itemView.findViewById(ViewIds.imageView))
                                 .setImageResource(R.drawable.ic_stake_item_claimed);
                         ((TextView) holder.itemView.findViewById(ViewIds.tvDuration))
-                                .setText(px1.e("Time: ", event.category));
+                                .setText(Intrinsics.stringPlus("Time: ", event.category));
                         break;
                     case "stake":
                         ((TextView) holder.itemView.findViewById(ViewIds.tvTitle)).setText("Staked");
                         ((TextView) holder.itemView.findViewById(ViewIds.tvDuration))
-                                .setText(RequestFactory.startBuilder("Staked from ").append((Object) event.category)
+                                .setText(new StringBuilder("Staked from ").append((Object) event.category)
                                         .append(" to ").append((Object) event.label).toString());
                         ((ImageView) holder.itemView.findViewById(ViewIds.imageView))
                                 .setImageResource(R.drawable.ic_stake_item_stakced);
                         // Only this branch makes tvIncrease visible. score is passed boxed as a
                         // Double.
-                        ListUtils.setVisible((TextView) holder.itemView.findViewById(tvIncrease));
+                        CommonUtils.setVisible((TextView) holder.itemView.findViewById(tvIncrease));
                         ((TextView) holder.itemView.findViewById(tvIncrease))
-                                .setText(px1.e("+", Double.valueOf(event.score)));
+                                .setText(Intrinsics.stringPlus("+", Double.valueOf(event.score)));
                         break;
                     case "boosting":
                         ((TextView) holder.itemView.findViewById(ViewIds.tvTitle)).setText("Boosting");
                         ((TextView) holder.itemView.findViewById(ViewIds.tvDuration))
-                                .setText(ListUtils.formatDuration(event.timestamp * 1000));
+                                .setText(CommonUtils.INSTANCE.formatDuration(event.timestamp * 1000));
                         ((ImageView) holder.itemView.findViewById(ViewIds.imageView))
                                 .setImageResource(R.drawable.ic_stake_item_boosted);
                         break;

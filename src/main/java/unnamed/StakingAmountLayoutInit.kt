@@ -6,9 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * Sets this view's constraints against stakingAmount, stakingTitle and stakingLeftIcon, with top
  * and bottom margins.
  */
-internal class StakingAmountLayoutInit(holder: ViewResolver, resolver: ViewResolver) : Function0<Unit> {
-    private val holder: ViewResolver
-    private val resolver: ViewResolver
+internal class StakingAmountLayoutInit(holder: ViewNode<*>, resolver: ViewNode<*>) : Function0<Unit> {
+    private val holder: ViewNode<*>
+    private val resolver: ViewNode<*>
 
     init {
         this.holder = holder
@@ -25,9 +25,9 @@ internal class StakingAmountLayoutInit(holder: ViewResolver, resolver: ViewResol
                     .newInstance(-1, -1)
         }
         val layoutParams = holder.view!!.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.i =  resolver!!.resolveId("stakingAmount")
-        layoutParams.d =  resolver!!.resolveId("stakingTitle")
-        layoutParams.k =  resolver!!.resolveId("stakingLeftIcon")
+        layoutParams.topToBottom =  resolver!!.resolveId("stakingAmount")
+        layoutParams.startToStart =  resolver!!.resolveId("stakingTitle")
+        layoutParams.bottomToBottom =  resolver!!.resolveId("stakingLeftIcon")
         // The bottom margin is 10 dp and the top margin 6 dp, both converted to pixels.
         layoutParams.bottomMargin = DensityUtils.dpToPxCeil(10)
         layoutParams.topMargin = DensityUtils.dpToPxCeil(6)

@@ -6,8 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * Updates staking layout configuration.
  */
 class StakingLayoutUpdater(
-    val binding: ViewResolver,
-    val resolver: ViewResolver,
+    val binding: ViewNode<*>,
+    val resolver: ViewNode<*>,
 ) : Function0<Unit> {
     override fun invoke() {
         val view = binding.view
@@ -26,9 +26,9 @@ class StakingLayoutUpdater(
         // Configure layout constraints
         val params = view.layoutParams as ConstraintLayout.LayoutParams
         // h, j and e receive view ids looked up by name.
-        params.h = resolver.findId("stakingLeftIcon")
-        params.j = resolver.findId("stakingAmount")
-        params.e = resolver.findId("stakingLeftIcon")
+        params.topToTop = resolver.resolveId("stakingLeftIcon")
+        params.bottomToTop = resolver.resolveId("stakingAmount")
+        params.startToEnd = resolver.resolveId("stakingLeftIcon")
         
         // Margins are 10 dp, rounded up to whole pixels.
         params.leftMargin = DensityUtils.dpToPxCeil(10)

@@ -5,9 +5,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * Sets this view's constraints against stakingTitle and stakingDuration, plus a top margin.
  */
-internal class StakingTitleLayoutInit(holder: ViewResolver, resolver: ViewResolver) : Function0<Unit> {
-    private val holder: ViewResolver
-    private val resolver: ViewResolver
+internal class StakingTitleLayoutInit(holder: ViewNode<*>, resolver: ViewNode<*>) : Function0<Unit> {
+    private val holder: ViewNode<*>
+    private val resolver: ViewNode<*>
 
     init {
         this.holder = holder
@@ -24,9 +24,9 @@ internal class StakingTitleLayoutInit(holder: ViewResolver, resolver: ViewResolv
                     .newInstance(-1, -1)
         }
         val layoutParams = holder.view!!.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.i =resolver!!.resolveId("stakingTitle")
-        layoutParams.d =resolver!!.resolveId("stakingTitle")
-        layoutParams.j =resolver!!.resolveId("stakingDuration")
+        layoutParams.topToBottom =resolver!!.resolveId("stakingTitle")
+        layoutParams.startToStart =resolver!!.resolveId("stakingTitle")
+        layoutParams.bottomToTop =resolver!!.resolveId("stakingDuration")
         // The margin is 6 dp converted to pixels.
         layoutParams.topMargin = DensityUtils.dpToPxCeil(6)
         // Assigning the params back makes the view lay out again.

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import b._ConstraintLayout
+import dsl._ConstraintLayout
 
 import eco.tachyon.android.R
 import eco.tachyon.android.extensions.BaseFragment
 
-class TransactionReceiveFragment(val address: String, s: String) : BaseFragment() {
+class TransactionReceiveFragment(val address: String, val s: String) : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_transaction_receive, container, false)
@@ -40,8 +40,8 @@ class TransactionReceiveFragment(val address: String, s: String) : BaseFragment(
         ImageViewConfigurer(ivTransferTokenId, layout, this).invoke(imageView)
         layout.addView(imageView)
 
-        CalendarUtils.configure(layout, LeftTargetConfigurer(tvTransferLeftId, layout, ivTransferTokenId))
-        CalendarUtils.configure(layout, WordViewConfigurer(tvTransferAmountId, this, layout, tvTransferLeftId))
+        layout.addTextView(LeftTargetConfigurer(tvTransferLeftId, layout, ivTransferTokenId))
+        layout.addTextView(WordViewConfigurer(tvTransferAmountId, this, layout, tvTransferLeftId))
 
         val primaryButton = AppCompatButton(layout.context)
         // The two buttons receive each other's id and the amount view id, which lets them be laid
@@ -65,13 +65,13 @@ class TransactionReceiveFragment(val address: String, s: String) : BaseFragment(
         // The back icon behaves the same as onBackPressed below.
         view.findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             super.onBackPressed()
-            CommonUtils.popBackStackIfNotEmpty(this)
+            CommonUtils.run { popBackStackIfNotEmpty() }
         }
         view.findViewById<TextView>(R.id.tv_title).text = "Receive"
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        CommonUtils.popBackStackIfNotEmpty(this)
+        CommonUtils.run { popBackStackIfNotEmpty() }
     }
 }

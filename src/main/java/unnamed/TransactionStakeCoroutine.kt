@@ -12,13 +12,13 @@ class TransactionStakeCoroutine(private val activity: TransactionActivity) {
     suspend fun run() {
             // walletInfo must be set before run; a null wallet throws here.
             val w = activity.walletInfo!!
-            var r = RemoteApi.fetchOrderDetail(w.address)
+            var r = RemoteApi.getCachedStakeInfo(w.title)
             // A second lookup is made only when the first reply shows no stake, behind a loading
             // dialog and on the IO dispatcher.
             if (StakeInfoActivity.hasNoStake(r)) {
-                LoadingDialog.showDialog(activity)
-                r = withContext(Dispatchers.IO) { RemoteApi.fetchPricing(activity.walletInfo!!.address) }
-                LoadingDialog.dismissDialog()
+                LoadingDialog.INSTANCE.showDialog(activity)
+                r = withContext(Dispatchers.IO) { RemoteApi.getStakeInfo(activity.walletInfo!!.title) }
+                LoadingDialog.INSTANCE.dismissDialog()
             }
 
             // If the second reply was fetched, this checks it. With still no stake,
@@ -27,15 +27,15 @@ class TransactionStakeCoroutine(private val activity: TransactionActivity) {
             val bundle = Bundle()
             bundle.putString("from", activity::class.java.name)
             val w1 = activity.walletInfo!!
-            bundle.putString("Name", w1.name)
-            bundle.putString("Address", w1.address)
-            bundle.putString("AddressForShow", w1.addressForShow)
-            bundle.putString("PublicKey", w1.publicKey)
-            bundle.putLong("VsysBalance", w1.vsysBalance)
-            bundle.putString("VsysBalanceForShow", w1.vsysBalanceForShow)
-            bundle.putLong("IpxBalance", w1.ipxBalance)
-            bundle.putString("IpxBalanceForShow", w1.ipxBalanceForShow)
-            CommonUtils.startActivityForResultWithDefaults(
+            bundle.putString("Name", w1.id)
+            bundle.putString("Address", w1.title)
+            bundle.putString("AddressForShow", w1.brand)
+            bundle.putString("PublicKey", w1.thumbnailUrl)
+            bundle.putLong("VsysBalance", w1.price)
+            bundle.putString("VsysBalanceForShow", w1.currency)
+            bundle.putLong("IpxBalance", w1.originalPrice)
+            bundle.putString("IpxBalanceForShow", w1.category)
+            CommonUtils.startActivityForResult(
                     activity,
                     c,
                     bundle

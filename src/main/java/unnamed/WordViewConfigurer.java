@@ -7,23 +7,26 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import dsl._ConstraintLayout;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import eco.tachyon.android.R;
 
 /**
  * Styles the given text view as a white 14sp light sans-serif label showing word.address, centred,
  * with a 10dp top margin.
  */
-public final class WordViewConfigurer extends FunctionImpl implements Callback1 {
+public final class WordViewConfigurer extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int viewId;
     public final TransactionReceiveFragment word;
     public final _ConstraintLayout layout;
     public final int leftTarget;
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         AppCompatTextView view = (AppCompatTextView) o;
         view.setId(viewId);
-        view.setText(String.valueOf(word.address));
+        view.setText(String.valueOf(word.getAddress()));
         view.setTextColor(view.getContext().getResources().getColor(R.color.white));
         view.setTextSize(14.0f);
         view.setTypeface(Typeface.create("sans-serif-light", 0));
@@ -38,12 +41,12 @@ public final class WordViewConfigurer extends FunctionImpl implements Callback1 
         if (layoutParams2 == null) {
             layoutParams2 = new ConstraintLayout.LayoutParams(-2, -2);
         }
-        layoutParams2.topMargin = Dimens.dpToPx(10);
+        layoutParams2.topMargin = DensityUtils.dpToPx(10);
         // 17 is Gravity.CENTER.
         view.setGravity(17);
-        layoutParams2.d = 0;
-        layoutParams2.g = 0;
-        layoutParams2.i = leftTarget;
+        layoutParams2.startToStart = 0;
+        layoutParams2.endToEnd = 0;
+        layoutParams2.topToBottom = leftTarget;
         view.setLayoutParams(layoutParams2);
         return Unit.INSTANCE;
     }

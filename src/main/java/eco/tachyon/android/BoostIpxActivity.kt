@@ -7,27 +7,26 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
+import app.bridge.BridgeDispatcher
 import app.bridge.NativeBridge
-import bridge.NativeBuffer
 import eco.tachyon.android.widgets.FlowLayout
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ActionRunner
-import unnamed.ApiModels
-import unnamed.ApiModels.GeoPoint
-import unnamed.ApiModels.PaymentRecord
-import unnamed.ApiModels.PriceDetails
-import unnamed.ApiModels.PriceSummary
-import unnamed.DispatcherHolder
+import unnamed.BoostIpxConfirmCoroutine
+import unnamed.CommonUtils
+import unnamed.RemoteApi
+import unnamed.RemoteApi.GeoPoint
+import unnamed.RemoteApi.PaymentRecord
+import unnamed.RemoteApi.PriceSummary
 import unnamed.Logger
 import unnamed.MaxClickListener
 import unnamed.PeriodClickListener
 import unnamed.RequestFactory
 import unnamed.SubmitClickListener
 import unnamed.ViewIds
-import unnamed.addInView
-import unnamed.formatDecimal
-import unnamed.handleRequestErrorWithDefaults
+import unnamed.CommonUtils.formatDecimal
+import unnamed.btSubmitWithWallet
 import unnamed.setGone
 import unnamed.setVisible
 
@@ -37,29 +36,29 @@ import unnamed.setVisible
  */
 class BoostIpxActivity : StakeIpxActivity() {
     var boostSelected: Boolean = false
-    private val boostSummary: PaymentRecord = PaymentRecord()
+    val boostSummary: PaymentRecord = PaymentRecord()
 
     /**
      * If the field is blank and showEmpty is false, the error is cleared and the input counts as
      * valid. Otherwise checks run in order: amount above zero, IPX balance, VSYS balance, then the
      * paired-value check.
      */
-    override fun validateInput(input: String?, showEmpty: Boolean): Boolean {
+    override fun validateInput(input: String, showEmpty: Boolean): Boolean {
         if (showEmpty || !findViewById<EditText>(ViewIds.et_amount).text.toString().isBlank()) {
-            if (getAmount() > 0) {
-                val required: Double = getAmount()
-                val availableText: String = getAccountInfo().ipxBalance
+            if (amount > 0) {
+                val required: Double = amount
+                val availableText: String = accountInfo.category.orEmpty()
                 // Commas are stripped, so "1,234.5" parses as 1234.5. Text that cannot be parsed
                 // counts as 0, so any positive amount fails.
                 val available: Double? = availableText.replace(",", "").toDoubleOrNull()
                 if (required > available ?: 0.0) {
                     setErrorText(findViewById(ViewIds.tv_amount_error), "Insufficient IPX balance.")
                     return false
-                } else if (getAccountInfo().vsysBalance < 6.0E7) {
+                } else if (accountInfo.price < 6.0E7) {
                     setErrorText(findViewById(ViewIds.tv_amount_error), "Insufficient VSYS balance. We need 0.6 VSYS for this request.")
                     return false
                 } else {
-                    val error = ApiModels.fetchPairedValue(input, "BTIpx")
+                    val error = RemoteApi.fetchPairedValue(input, "BTIpx")
                     // A blank string means no error.
                     if (!error.isBlank()) {
                         setErrorText(findViewById(ViewIds.tv_amount_error),
@@ -83,8 +82,8 @@ class BoostIpxActivity : StakeIpxActivity() {
         // Kept in ascending order; updatePreview picks the first entry at least as long as the
         // stake duration.
         periodDays.addAll(listOf(90L, 200L, 365L, 1000L, 1500L))
-        val confirmRequest = NativeBuffer()
-        NativeBridge.call(112, confirmRequest)
+        val confirmRequest = NativeBridge()
+        BridgeDispatcher.r(112, confirmRequest)
         val confirmed = confirmRequest.readBoolean()
         confirmRequest.finish()
         if (confirmed) {
@@ -109,29 +108,29 @@ class BoostIpxActivity : StakeIpxActivity() {
         // Load the stake info, then reload it off the main thread
         launch {
             // A first read runs on this coroutine's dispatcher so a preview shows early. The
-            // background read that follows replaces it only when handleRequestErrorWithDefaults
+            // background read that follows replaces it only when handleRequestError
             // reports no error.
-            val request = RequestFactory.createRequestWithArg(getAccountInfo().address, 79)
+            val request = RequestFactory.createRequest(accountInfo.title, 79)
             val summary = PriceSummary()
-            ApiModels.readPriceSummary(request, summary)
+            RemoteApi.readPriceSummary(request, summary)
             request.finish()
             stakeInfo = summary
             updatePreview()
 
-            val data = withContext(DispatcherHolder.background) {
-                val request = RequestFactory.createRequestWithArg(getAccountInfo().address, 78)
+            val data = withContext(Dispatchers.IO) {
+                val request = RequestFactory.createRequest(accountInfo.title, 78)
                 val summary = PriceSummary()
-                ApiModels.readPriceSummary(request, summary)
+                RemoteApi.readPriceSummary(request, summary)
                 request.finish()
                 summary
             }
             Log.d("StakeIpxActivity", "IJFNIDSJF:" + data)
-            if (!handleRequestErrorWithDefaults(this@BoostIpxActivity, data.details)) {
+            if (!CommonUtils.handleRequestError(this@BoostIpxActivity, data.details)) {
                 stakeInfo = data
                 updatePreview()
             }
         }
-        findViewById<TextView>(ViewIds.tv_available).text = "Available: " + getAccountInfo().ipxBalance
+        findViewById<TextView>(ViewIds.tv_available).text = "Available: " + accountInfo.category
     }
 
     override fun initViews() {
@@ -141,7 +140,7 @@ class BoostIpxActivity : StakeIpxActivity() {
 
     override suspend fun updatePreview() {
         val info = this.stakeInfo ?: return
-        val hasBoost = info.discount > 0 && getAmount() > 0
+        val hasBoost = info.discount > 0 && amount > 0
         // 适配选择的日期
         if (selectedPeriod < info.duration) {
             // The !! throws if no listed period reaches the duration, for example a duration of
@@ -150,11 +149,11 @@ class BoostIpxActivity : StakeIpxActivity() {
             selectedPeriod = newPeriod!!
         }
 
-        val details = info.details ?: PriceDetails()
+        val details = info.details
         // Call 80 runs three times: with a zero amount and zero period, with the chosen period,
         // and with the entered amount plus the chosen period. Each call's results are read back
         // from the start of its own buffer.
-        val currentBuffer = NativeBuffer()
+        val currentBuffer = NativeBridge()
         currentBuffer.writeDouble(0.0)
         currentBuffer.writeDouble(0.0)
         currentBuffer.writeLong(0L)
@@ -163,74 +162,71 @@ class BoostIpxActivity : StakeIpxActivity() {
         currentBuffer.writeDouble(info.salePrice)
         currentBuffer.writeDouble(info.tax)
         currentBuffer.writeDouble(info.shipping)
-        currentBuffer.putLong(info.timestamp)
+        currentBuffer.writeLong(info.timestamp)
         currentBuffer.writeDouble(0.0)
-        currentBuffer.putLong(0L)
+        currentBuffer.writeLong(0L)
         currentBuffer.writeDouble(info.weight)
         currentBuffer.writeDouble(info.total)
         currentBuffer.writeString(details.value)
         currentBuffer.writeBoolean(details.required)
-        NativeBridge.call(80, currentBuffer)
+        BridgeDispatcher.r(80, currentBuffer)
         val currentWeight = GeoPoint()
-        currentBuffer.rewind()
-        currentWeight.latitude = currentBuffer.readDouble()
-        currentWeight.longitude = currentBuffer.readDouble()
+        currentWeight.profit = currentBuffer.readDouble()
+        currentWeight.roi = currentBuffer.readDouble()
+        currentWeight.latitude = currentBuffer.readString()
         currentWeight.city = currentBuffer.readString()
-        currentWeight.name = currentBuffer.readString()
         currentBuffer.finish()
 
         val nowPeriod = selectedPeriod
-        val nowBuffer = NativeBuffer()
+        val nowBuffer = NativeBridge()
         nowBuffer.writeDouble(0.0)
         nowBuffer.writeDouble(0.0)
         nowBuffer.writeLong(0L)
         nowBuffer.writeLong(nowPeriod)
-        ApiModels.writePriceSummary(nowBuffer, info)
-        NativeBridge.call(80, nowBuffer)
+        RemoteApi.writePriceSummary(nowBuffer, info)
+        BridgeDispatcher.r(80, nowBuffer)
         val nowResult = GeoPoint()
-        nowBuffer.rewind()
-        nowResult.latitude = nowBuffer.readDouble()
-        nowResult.longitude = nowBuffer.readDouble()
+        nowResult.profit = nowBuffer.readDouble()
+        nowResult.roi = nowBuffer.readDouble()
+        nowResult.latitude = nowBuffer.readString()
         nowResult.city = nowBuffer.readString()
-        nowResult.name = nowBuffer.readString()
         nowBuffer.finish()
 
-        val boostAmount = getAmount()
+        val boostAmount = amount
         val boostPeriod = selectedPeriod
-        val weightBuffer = NativeBuffer()
+        val weightBuffer = NativeBridge()
         weightBuffer.writeDouble(0.0)
         weightBuffer.writeDouble(boostAmount)
         weightBuffer.writeLong(0L)
         weightBuffer.writeLong(boostPeriod)
-        ApiModels.writePriceSummary(weightBuffer, info)
-        NativeBridge.call(80, weightBuffer)
+        RemoteApi.writePriceSummary(weightBuffer, info)
+        BridgeDispatcher.r(80, weightBuffer)
         val nowWeight = GeoPoint()
-        weightBuffer.rewind()
-        nowWeight.latitude = weightBuffer.readDouble()
-        nowWeight.longitude = weightBuffer.readDouble()
+        nowWeight.profit = weightBuffer.readDouble()
+        nowWeight.roi = weightBuffer.readDouble()
+        nowWeight.latitude = weightBuffer.readString()
         nowWeight.city = weightBuffer.readString()
-        nowWeight.name = weightBuffer.readString()
         weightBuffer.finish()
 
         val list = mutableListOf<GeoPoint>()
         if (hasBoost) {
-            // city is overwritten with a chart colour. The first series is added only when both
+            // latitude is overwritten with a chart colour. The first series is added only when both
             // the existing boost and the entered amount are positive.
-            nowResult.city = "#4CAF50"
+            nowResult.latitude = "#4CAF50"
             list.add(nowResult)
         }
-        nowWeight.city = "#A066FF"
+        nowWeight.latitude = "#A066FF"
         list.add(nowWeight)
-        currentWeight.city = "#FBD858"
+        currentWeight.latitude = "#FBD858"
         list.add(currentWeight)
         drawChart(list)
 
-        if (getAmount() <= 0) {
+        if (amount <= 0) {
             findViewById<TextView>(ViewIds.tv_chart_value_0).text = formatDecimal(info.discount) + " IPX boosted"
         } else if (info.discount <= 0) {
-            findViewById<TextView>(ViewIds.tv_chart_value_0).text = formatDecimal(getAmount()) + " IPX boosted"
+            findViewById<TextView>(ViewIds.tv_chart_value_0).text = formatDecimal(amount) + " IPX boosted"
         } else {
-            findViewById<TextView>(ViewIds.tv_chart_value_0).text = "${formatDecimal(info.discount)} + ${formatDecimal(getAmount())} IPX boosted"
+            findViewById<TextView>(ViewIds.tv_chart_value_0).text = "${formatDecimal(info.discount)} + ${formatDecimal(amount)} IPX boosted"
         }
 
         if (hasBoost) {
@@ -247,17 +243,17 @@ class BoostIpxActivity : StakeIpxActivity() {
             findViewById<ImageView>(ViewIds.iv_dot_1).setGone()
         }
         findViewById<TextView>(ViewIds.tv_reward_value).text =
-            formatDecimal((selectedPeriod.toDouble()) * nowResult.latitude) + " IPX"
+            formatDecimal((selectedPeriod.toDouble()) * nowResult.profit) + " IPX"
         findViewById<TextView>(ViewIds.tv_roi_value).text =
-            formatDecimal(nowResult.longitude) + "%"
+            formatDecimal(nowResult.roi) + "%"
 
-        boostSummary.amount = getAmount()
+        boostSummary.amount = amount
         // dateMillis receives the period count in days.
         boostSummary.dateMillis = selectedPeriod
-        refreshPeriodButtons()
+        setPeriodButtons()
     }
 
-    override fun refreshPeriodButtons() {
+    override fun setPeriodButtons() {
         // The views are cleared before the null check, so without stakeInfo the period list stays
         // empty.
         findViewById<FlowLayout>(ViewIds.fl_period).removeAllViews()
@@ -282,11 +278,11 @@ class BoostIpxActivity : StakeIpxActivity() {
         Logger.log("TY_LOG=====", stakeInfo)
         val info = stakeInfo ?: return
         val period = selectedPeriod
-        val request = NativeBuffer()
-        request.putLong(period)
-        ApiModels.writePriceSummary(request, info)
+        val request = NativeBridge()
+        request.writeLong(period)
+        RemoteApi.writePriceSummary(request, info)
         // Call 81 returns one value, the suggested amount, which is written into the field.
-        NativeBridge.call(81, request)
+        BridgeDispatcher.r(81, request)
         val currentWeight = request.readDouble()
         request.finish()
         setAmountText(formatDecimal(currentWeight))
@@ -303,9 +299,9 @@ class BoostIpxActivity : StakeIpxActivity() {
     }
 
     override fun onConfirm() {
-        ActionRunner.run(this) {
+        this btSubmitWithWallet {
             launch {
-                showConfirmDialog(this@BoostIpxActivity)
+                BoostIpxConfirmCoroutine(this@BoostIpxActivity).invokeSuspend()
             }
         }
     }
@@ -313,15 +309,15 @@ class BoostIpxActivity : StakeIpxActivity() {
     companion object {
         const val INITIAL_PERIOD_INDEX = 0
 
-        private fun showConfirmDialog(activity: BoostIpxActivity) {
+        fun showConfirmDialog(activity: BoostIpxActivity) {
             // Call 183 supplies the lock contract address shown as the destination.
             val request = RequestFactory.createRequest(183)
             val address = request.readString()
             request.finish()
-            activity.addInView(ConfirmFragment.newInstance("Confirm",
-                    listOf(
+            CommonUtils.switchToScreen(activity, ConfirmFragment.newInstance("Confirm",
+                    arrayListOf(
                         ConfirmFragment.ConfirmData("From",
-                        activity.getAccountInfo().address, true),
+                        activity.accountInfo.title, true),
                         ConfirmFragment.ConfirmData("To validator (lock contract):", address),
                         ConfirmFragment.ConfirmData("Amount", activity.findViewById<EditText>(ViewIds.et_amount).text.toString()),
                         ConfirmFragment.ConfirmData("Period:", "${activity.selectedPeriod} days"),
@@ -333,7 +329,7 @@ class BoostIpxActivity : StakeIpxActivity() {
         // Set ahead of super.onCreate so anything the base class runs during creation already sees
         // 90 days.
         selectedPeriod = 90
-        boostSummary.provider = getAccountInfo().address
+        boostSummary.provider = accountInfo.title
         super.onCreate(savedInstanceState)
     }
 

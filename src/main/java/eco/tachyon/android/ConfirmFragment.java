@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import unnamed.CommonUtils;
 import unnamed.ConfirmButtonClickListener;
 import unnamed.CopyValueClickListener;
-import unnamed.RequestFactory;
 import unnamed.ViewIds;
-import unnamed.px1;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment that lists title and value rows. A confirm button appears only when confirm text is
@@ -60,6 +60,10 @@ public final class ConfirmFragment extends BaseFragment {
             this.copyable = copyable;
         }
 
+        public ConfirmData(String title, String value) {
+            this(title, value, false);
+        }
+
         // Bit 4 of the mask means copyable was not given and defaults to false
         public ConfirmData(String title, String value, boolean copyable, int mask) {
             // Only the bit with value 4 is tested. Mask 6 forces false, while mask 3 keeps the
@@ -86,18 +90,18 @@ public final class ConfirmFragment extends BaseFragment {
             }
             ConfirmData data = (ConfirmData) o;
             // Two rows are equal only when title, value and copyable all match.
-            return px1.a(title, data.title) && px1.a(value, data.value) && copyable == data.copyable;
+            return Intrinsics.areEqual(title, data.title) && Intrinsics.areEqual(value, data.value) && copyable == data.copyable;
         }
 
         public int hashCode() {
             // The title hash times 31 is combined with value, and 1 is added when copyable. A null
             // title throws a NullPointerException here.
-            int n = RequestFactory.combineHash(value, title.hashCode() * 31, 31);
+            int n = (title.hashCode() * 31 + (value == null ? 0 : value.hashCode())) * 31;
             return n + (copyable ? 1 : 0);
         }
 
         public String toString() {
-            return RequestFactory.newBuilder("ConfirmData(title=").append(title).append(", value=").append(value)
+            return new StringBuilder("ConfirmData(title=").append(title).append(", value=").append(value)
                     .append(", copyable=").append(copyable).append(')').toString();
         }
 

@@ -11,10 +11,20 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import eco.tachyon.android.helper.DialogHelper;
 
@@ -24,34 +34,22 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Objects;
 
-import unnamed.ActivityCompat;
-import unnamed.AlertDialog;
-import unnamed.BackClickListener;
-import unnamed.BarcodeFormat;
-import unnamed.BinaryBitmap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.CloseClickListener;
 import unnamed.CameraErrorRunnable;
 import unnamed.CameraSettingsClickListener;
 import unnamed.CancelClickListener;
-import unnamed.DecodeHintType;
 import unnamed.DecodeLock;
 import unnamed.FlashClickListener;
-import unnamed.Function0;
 import unnamed.ImageDecodeRunnable;
 import unnamed.LoadingActivity;
-import unnamed.LogBuilder;
 import unnamed.Logger;
-import unnamed.PermissionCompat;
 import unnamed.PickImageClickListener;
-import unnamed.PixelBinarizer;
-import unnamed.Preconditions;
-import unnamed.QrDecodeException;
-import unnamed.QrReader;
-import unnamed.RGBLuminanceSource;
-import unnamed.Result;
-import unnamed.RootClickListener;
+import unnamed.RequestFactory;
 import unnamed.RootTapListener;
-import unnamed.StorageSettingsClickListener;
-import unnamed.Unit;
 import unnamed.ViewIds;
 
 /**
@@ -82,7 +80,7 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
      * permission, returns false, and the answer arrives in onRequestPermissionsResult.
      */
     public final boolean ensureCameraPermission() {
-        if (PermissionCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, this.REQUEST_CAMERA_PERMISSION);
             return false;
         }
@@ -148,7 +146,7 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
                 pixels
         );
 
-        PixelBinarizer binarizer = new PixelBinarizer(luminanceSource);
+        HybridBinarizer binarizer = new HybridBinarizer(luminanceSource);
         BinaryBitmap binaryBitmap = new BinaryBitmap(binarizer);
 
         Map<DecodeHintType, Object> hints = new Hashtable<>();
@@ -160,13 +158,13 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
                 EnumSet.of(BarcodeFormat.QR_CODE);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
 
-        QrReader reader = new QrReader();
+        QRCodeReader reader = new QRCodeReader();
         Result result = null;
         try {
             result = reader.decode(binaryBitmap, hints);
             Objects.requireNonNull(decodeLock);
-            return result != null ? result.text : null;
-        } catch (QrDecodeException e) {
+            return result != null ? result.getText() : null;
+        } catch (ReaderException e) {
             e.printStackTrace();
         }
         return null;
@@ -183,13 +181,13 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
             return;
         }
         // Only the length is logged, as the scanned text may hold wallet secrets
-        final String qrCodeText = Preconditions.concat("QrCode text length :", cleanString == null ? 0 : cleanString.length());
+        final String qrCodeText = Intrinsics.stringPlus("QrCode text length :", cleanString == null ? 0 : cleanString.length());
         Logger.log(qrCodeText);
         stopCameraPreview();
         resultHandled = true;
         if (cleanString == null) {
             // ⚠️ Show alert and go back to camera scan
-            DialogHelper.showDialog(new DialogHelper(this), null, 0, 0, 0.0f, "There is no valid code in this image.", 0, 0, 0.0f, null, false, false, false, "OK", null, null, null, 0, null, new Function0() {
+            DialogHelper.showTemplateDialogWithText(new DialogHelper(this), null, 0, 0, 0.0f, "There is no valid code in this image.", 0, 0, 0.0f, null, false, false, false, "OK", null, null, null, 0, null, new Function0() {
                 @Override
                 public Object invoke() {
                     startCameraPreview();
@@ -201,14 +199,14 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
             return;
         }
         final String str = "EXTRA_DATA";
-        if (Preconditions.areEqual(this.scanType, "ScanActivity:scanType:tachyonServer")) {
+        if (Intrinsics.areEqual(this.scanType, "ScanActivity:scanType:tachyonServer")) {
             // For a server scan, the native check returns only a found flag. The text itself is
             // passed back unchanged.
-            final NativeBridge bridge = LogBuilder.queryWithText(cleanString, 29);
+            final NativeBridge bridge = RequestFactory.createRequest(cleanString, 29);
             final boolean found = bridge.readFlag();
             bridge.finish();
             if (!found) {
-                DialogHelper.showDialog(new DialogHelper(this), null, 0, 0, 0.0f, "Tachyon key was not found in this photo.", 0, 0, 0.0f, null, false, false, false, "OK", null, null, null, 0, null, new Function0() {
+                DialogHelper.showTemplateDialogWithText(new DialogHelper(this), null, 0, 0, 0.0f, "Tachyon key was not found in this photo.", 0, 0, 0.0f, null, false, false, false, "OK", null, null, null, 0, null, new Function0() {
                     @Override
                     public Object invoke() {
                         startCameraPreview();
@@ -219,8 +217,8 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
                 }, null, 782319);
                 return;
             }
-        } else if (Preconditions.areEqual(this.scanType, "ScanActivity:scanType:walletRestore")) {
-            final NativeBridge bridge = LogBuilder.queryWithText(cleanString, 173);
+        } else if (Intrinsics.areEqual(this.scanType, "ScanActivity:scanType:walletRestore")) {
+            final NativeBridge bridge = RequestFactory.createRequest(cleanString, 173);
             // The error string must be read before the text, because the bridge is read in order.
             // A non-empty error rejects the scan, and the second string replaces the scanned text
             // in the result.
@@ -229,7 +227,7 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
             bridge.finish();
 
             if (err.length() > 0) {
-                DialogHelper.showDialog(new DialogHelper(this), null, 0, 0, 0.0f,
+                DialogHelper.showTemplateDialogWithText(new DialogHelper(this), null, 0, 0, 0.0f,
                         err, 0, 0, 0.0f, null, false, false, false, "OK",
                         null, null, null, 0, null,
                         new Function0() {
@@ -244,14 +242,14 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
                         null, 782319);
                 return;
             }
-        } else if (Preconditions.areEqual(this.scanType, "ScanActivity:scanType:walletSend")) {
-            final NativeBridge bridge = LogBuilder.queryWithText(cleanString, 174);
+        } else if (Intrinsics.areEqual(this.scanType, "ScanActivity:scanType:walletSend")) {
+            final NativeBridge bridge = RequestFactory.createRequest(cleanString, 174);
             final String err = bridge.readString();
             resultText = bridge.readString();
             bridge.finish();
 
             if (err.length() > 0) {
-                DialogHelper.showDialog(new DialogHelper(this), null, 0, 0, 0.0f,
+                DialogHelper.showTemplateDialogWithText(new DialogHelper(this), null, 0, 0, 0.0f,
                         err, 0, 0, 0.0f, null, false, false, false,
                         "OK", null, null, null, 0, null,
                         new Function0() {
@@ -296,7 +294,7 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
      * Closes the scanner when OK is pressed.
      */
     public final void showCameraError() {
-        DialogHelper.showDialog(new DialogHelper(this), "Camera error", 17, 0, 0.0f, "Cannot connect to camera. Try again later.", 0, 0, 0.0f, null, false, false, false, "OK", new Function0() {
+        DialogHelper.showTemplateDialogWithText(new DialogHelper(this), "Camera error", 17, 0, 0.0f, "Cannot connect to camera. Try again later.", 0, 0, 0.0f, null, false, false, false, "OK", new Function0() {
             @Override
             public Object invoke() {
                 finish();
@@ -311,7 +309,7 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
      */
     public final void startCameraPreview() {
         try {
-            ((QRCodeReaderView) findViewById(ViewIds.qr_code_view)).e.e();
+            ((QRCodeReaderView) findViewById(ViewIds.qr_code_view)).startCamera();
         } catch (Exception e) {
             e.printStackTrace();
             showCameraError();
@@ -320,7 +318,7 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
 
     public final void stopCameraPreview() {
         try {
-            ((QRCodeReaderView) findViewById(ViewIds.qr_code_view)).e.f();
+            ((QRCodeReaderView) findViewById(ViewIds.qr_code_view)).stopCamera();
         } catch (Exception e) {
             e.printStackTrace();
             showCameraError();
@@ -356,7 +354,7 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
         // The result is ignored here. The preview is started in onResume, and a grant leads to
         // recreate().
         ensureCameraPermission();
-        ((ConstraintLayout) findViewById(ViewIds.root)).setOnClickListener(new RootClickListener(this));
+        ((ConstraintLayout) findViewById(ViewIds.root)).setOnClickListener(new RootTapListener(this));
         ((QRCodeReaderView) findViewById(ViewIds.qr_code_view)).setOnQRCodeReadListener(this);
         ((QRCodeReaderView) findViewById(ViewIds.qr_code_view)).setAutofocusInterval(500L);
         Map<DecodeHintType, Object> hints = new Hashtable<>();
@@ -369,7 +367,7 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
 
         ((ImageView) findViewById(ViewIds.img_pick_img)).setOnClickListener(new PickImageClickListener(this));
 
-        ((ImageView) findViewById(ViewIds.iv_back)).setOnClickListener(new BackClickListener(this));
+        ((ImageView) findViewById(ViewIds.iv_back)).setOnClickListener(new CloseClickListener(this));
 
         ((ConstraintLayout) findViewById(ViewIds.root)).setOnClickListener(new RootTapListener(this));
     }
@@ -396,22 +394,19 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
             if ((grantResults.length == 0) || grantResults[0] != 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                AlertController.AlertParams params = builder.a;
-                params.d = "Oppos,We Could not Access Your Camera.";
-                params.f =
-                        "Please enable the camera to be able to scan QR code.";
+                builder.setTitle("Oppos,We Could not Access Your Camera.");
+                builder.setMessage(
+                        "Please enable the camera to be able to scan QR code.");
 
                 CameraSettingsClickListener positiveClick = new CameraSettingsClickListener(this);
 
-                params.g = "Settings";
-                params.h = positiveClick;
+                builder.setPositiveButton("Settings", positiveClick);
 
                 CancelClickListener negativeClick = CancelClickListener.INSTANCE;
 
-                params.i = "Cancel";
-                params.j = negativeClick;
+                builder.setNegativeButton("Cancel", negativeClick);
 
-                builder.a().show();
+                builder.create().show();
             } else {
                 // The activity is rebuilt so the camera opens with the new permission. The pending
                 // action is then run once.
@@ -434,18 +429,15 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            AlertController.AlertParams params = builder.a;
-            params.f =
-                    "To scan QR code from a photo, you must allow the app to use your external storage. This lets you scan QR Code from your library.";
+            builder.setMessage(
+                    "To scan QR code from a photo, you must allow the app to use your external storage. This lets you scan QR Code from your library.");
 
-            StorageSettingsClickListener positiveListener = new StorageSettingsClickListener(this);
+            CameraSettingsClickListener positiveListener = new CameraSettingsClickListener(this);
 
-            params.g = "Settings";
-            params.h = positiveListener;
-            params.i = "Cancel";
-            params.j = null;
+            builder.setPositiveButton("Settings", positiveListener);
+            builder.setNegativeButton("Cancel", null);
 
-            builder.a().show();
+            builder.create().show();
         }
     }
 

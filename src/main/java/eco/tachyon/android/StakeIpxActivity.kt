@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import bridge.BridgeBuffer
+import app.bridge.BridgeDispatcher
 import app.bridge.NativeBridge
 import dsl._LinearLayout
 import eco.tachyon.android.widgets.FlowLayout
@@ -23,21 +23,20 @@ import eco.tachyon.android.widgets.TyLineChartView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ConfirmHelper
+import unnamed.CommonUtils
 import unnamed.DensityUtils
 import unnamed.LoadingActivity
 import unnamed.Logger
 import unnamed.RemoteApi
 import unnamed.RequestFactory
-import unnamed.addFragmentToActivity
+import unnamed.StakeIpxSetupDayCoroutine
 import unnamed.addTextView
-import unnamed.doubleToPlainString
-import unnamed.gone
-import unnamed.handleError
-import unnamed.invisible
-import unnamed.setTextStyle
-import unnamed.show
-import unnamed.startActivityForResultWithDefaults
+import unnamed.btSubmitWithWallet
+import unnamed.initStakeIpxData
+import unnamed.setGone as gone
+import unnamed.setInvisible as invisible
+import unnamed.setVisible as show
+import unnamed.`stakeIpxInitViews$apply`
 import unnamed.submitStake
 
 open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener, TextWatcher {
@@ -58,14 +57,14 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         val bundle = intent.extras
         RemoteApi.ProductItem().apply {
             if (bundle != null) {
-                accountId = bundle.getString("Name")
-                address = bundle.getString("Address")
-                addressForShow = bundle.getString("AddressForShow")
-                publicKey = bundle.getString("PublicKey")
-                vsysBalance = bundle.getLong("VsysBalance")
-                vsysBalanceForShow = bundle.getString("VsysBalanceForShow")
-                ipxBalance = bundle.getLong("IpxBalance")
-                ipxBalanceForShow = bundle.getString("IpxBalanceForShow")
+                id = bundle.getString("Name")
+                title = bundle.getString("Address")
+                brand = bundle.getString("AddressForShow")
+                thumbnailUrl = bundle.getString("PublicKey")
+                price = bundle.getLong("VsysBalance")
+                currency = bundle.getString("VsysBalanceForShow")
+                originalPrice = bundle.getLong("IpxBalance")
+                category = bundle.getString("IpxBalanceForShow")
             }
         }
     }
@@ -79,34 +78,34 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         fun openUnstake(activity: StakeIpxActivity) {
             Bundle().let { bundle ->
                 bundle.putString("arg", "Unstake")
-                bundle.putString("address", activity.accountInfo.address)
+                bundle.putString("address", activity.accountInfo.title)
                 // The paidTime used as "max" is the same value whose being positive triggers the
                 // unstake prompt in validateInput.
-                bundle.putDouble("max", RemoteApi.fetchOrderDetail(activity.accountInfo.address).paidTime)
+                bundle.putDouble("max", RemoteApi.getCachedStakeInfo(activity.accountInfo.title).paidTime)
                 activity.accountInfo.let {
-                    bundle.putString("Name", it.accountId)
-                    bundle.putString("Address", it.address)
-                    bundle.putString("AddressForShow", it.addressForShow)
-                    bundle.putString("PublicKey", it.publicKey)
-                    bundle.putLong("VsysBalance", it.vsysBalance)
-                    bundle.putString("VsysBalanceForShow", it.vsysBalanceForShow)
-                    bundle.putLong("IpxBalance", it.ipxBalance)
-                    bundle.putString("IpxBalanceForShow", it.ipxBalanceForShow)
+                    bundle.putString("Name", it.id)
+                    bundle.putString("Address", it.title)
+                    bundle.putString("AddressForShow", it.brand)
+                    bundle.putString("PublicKey", it.thumbnailUrl)
+                    bundle.putLong("VsysBalance", it.price)
+                    bundle.putString("VsysBalanceForShow", it.currency)
+                    bundle.putLong("IpxBalance", it.originalPrice)
+                    bundle.putString("IpxBalanceForShow", it.category)
                 }
-                activity.startActivityForResultWithDefaults(StakeOptActivity::class.java, bundle)
+                CommonUtils.startActivityForResult(activity, StakeOptActivity::class.java, bundle)
             }
         }
 
         @JvmStatic
         fun showConfirmDialog(activity: StakeIpxActivity) {
             val list = ArrayList<ConfirmFragment.ConfirmData>()
-            ConfirmFragment.ConfirmData("From", activity.accountInfo.address.toString(), true).apply {
+            ConfirmFragment.ConfirmData("From", activity.accountInfo.title.toString(), true).apply {
                 list += this
             }
             val stakeIpxScAddr0 = run {
                 // Request 182 is read as a string and released with finish() before its value is
                 // used as the contract row.
-                val req = RequestFactory.requestById(182)
+                val req = RequestFactory.createRequest(182)
                 return@run req.readString().also {
                     req.finish()
                 }
@@ -144,8 +143,8 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             ).apply {
                 list += this
             }
-            activity.addFragmentToActivity(
-                ConfirmFragment.newInstance("Confirm", list, "Confirm")
+            CommonUtils.switchToScreen(
+                activity, ConfirmFragment.newInstance("Confirm", list, "Confirm")
             )
         }
     }
@@ -159,7 +158,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stake_ipx)
-        chartParams.accountId = accountInfo.address
+        chartParams.provider = accountInfo.title
         initData()
         initViews()
     }
@@ -198,35 +197,34 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
                 "After the staking period expires, manual unstaking is required to return the staking amount to the balance.",
                 "Data is estimated based on yesterday\u2019s data. Please take the actual rewards as final."))
         findViewById<Button>(R.id.btn_submit).setOnClickListener {
-            if (validateInput(findViewById<EditText>(R.id.et_amount).text.toString(), true)) {
-                showConfirmDialog(this)
-            }
+            // Checks the amount, tells of IPX waiting to be unstaked, then shows the confirm list.
+            launch { initStakeIpxData(this@StakeIpxActivity) }
         }
         // The locally readable summary (request 79) is shown immediately. Request 78 then runs on
         // IO, and it replaces stakeInfo only when handleError reports no error, so a failed
         // refresh keeps the local figures.
         launch {
             // Show the locally available summary first, then refresh it in the background
-            val req = RequestFactory.requestForAddress(accountInfo.address, 79)
+            val req = RequestFactory.createRequest(accountInfo.title, 79)
             val summary = RemoteApi.PriceSummary()
             RemoteApi.readPriceSummary(req, summary)
             req.finish()
             stakeInfo = summary
             updatePreview()
             val essentials = withContext(Dispatchers.IO) {
-                val request = RequestFactory.requestForAddress(accountInfo.address, 78)
+                val request = RequestFactory.createRequest(accountInfo.title, 78)
                 val result = RemoteApi.PriceSummary()
                 RemoteApi.readPriceSummary(request, result)
                 request.finish()
                 result
             }
-            if (!handleError(essentials.error, false)) {
+            if (!CommonUtils.handleRequestError(this@StakeIpxActivity, essentials.details, false)) {
                 stakeInfo = essentials
                 Logger.log("TY_LOG=====", essentials)
                 updatePreview()
             }
         }
-        findViewById<TextView>(R.id.tv_available).text = "Available: ${accountInfo.ipxBalanceForShow}"
+        findViewById<TextView>(R.id.tv_available).text = "Available: ${accountInfo.category}"
     }
 
     open fun initViews() {
@@ -259,17 +257,17 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         findViewById<TextView>(R.id.tv_amount_max).setOnClickListener {
             // Because setAmountText bypasses the watcher, validation and preview are run here
             // explicitly, and amountEdited is not set.
-            setAmountText(accountInfo.ipxBalanceForShow.replace(",", ""))
+            setAmountText(accountInfo.category.orEmpty().replace(",", ""))
             if (validateInput(findViewById<EditText>(R.id.et_amount).text.toString(), false)) {
                 launch {
-                    updatePreview()
+                    `stakeIpxInitViews$apply`()
                 }
             }
         }
     }
 
     override fun onConfirm() {
-        ConfirmHelper.selectMixedItem(this) {
+        this btSubmitWithWallet {
             launch {
                 // The stake is submitted only from the selectMixedItem callback, after the confirm
                 // dialog.
@@ -301,7 +299,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
                 view.isSelected = true
                 selectedPeriod = days
                 launch {
-                    updatePreview()
+                    StakeIpxSetupDayCoroutine(this@StakeIpxActivity)()
                 }
             }
             // After a rebuild, the highlight follows selectedPeriod, which may have been moved by
@@ -334,15 +332,14 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             // The request layout for call 80 is amount, 0.0, period, 0L, then the price summary.
             // It is read back as profit, roi and two strings. Both sides must keep this exact
             // order.
-            val req = BridgeBuffer()
+            val req = NativeBridge()
             req.writeDouble(firstAmount)
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
             RemoteApi.writePriceSummary(req, essentials)
-            NativeBridge.call(80, req)
+            BridgeDispatcher.r(80, req)
             val point = RemoteApi.GeoPoint()
-            req.beginRead()
             point.profit = req.readDouble()
             point.roi = req.readDouble()
             // This slot is overwritten below with a colour string for Color.parseColor. city
@@ -355,15 +352,14 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         val second = run {
             val secondAmount = amount
             val period = selectedPeriod
-            val req = BridgeBuffer()
+            val req = NativeBridge()
             req.writeDouble(secondAmount)
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
             RemoteApi.writePriceSummary(req, essentials)
-            NativeBridge.call(80, req)
+            BridgeDispatcher.r(80, req)
             val point = RemoteApi.GeoPoint()
-            req.beginRead()
             point.profit = req.readDouble()
             point.roi = req.readDouble()
             point.latitude = req.readString()
@@ -380,19 +376,18 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             thirdLabel = "20000.0 IPX"
         } else {
             thirdAmount = amount + 1000
-            thirdLabel = "${(amount + essentials.shipping).doubleToPlainString()} + 1000 IPX"
+            thirdLabel = "${CommonUtils.formatDecimal(amount + essentials.shipping)} + 1000 IPX"
         }
         val third = run {
             val period = selectedPeriod
-            val req = BridgeBuffer()
+            val req = NativeBridge()
             req.writeDouble(thirdAmount)
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
             RemoteApi.writePriceSummary(req, essentials)
-            NativeBridge.call(80, req)
+            BridgeDispatcher.r(80, req)
             val point = RemoteApi.GeoPoint()
-            req.beginRead()
             point.profit = req.readDouble()
             point.roi = req.readDouble()
             point.latitude = req.readString()
@@ -420,19 +415,19 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         findViewById<ImageView>(R.id.iv_dot_2).show()
         findViewById<TextView>(R.id.tv_chart_value_0).text = thirdLabel
         if (splitAndPaySc0) {
-            findViewById<TextView>(R.id.tv_chart_value_1).text = "${essentials.shipping.doubleToPlainString()} + ${amount.doubleToPlainString()} IPX"
-            findViewById<TextView>(R.id.tv_chart_value_2).text = "${essentials.shipping.doubleToPlainString()} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_1).text = "${CommonUtils.formatDecimal(essentials.shipping)} + ${CommonUtils.formatDecimal(amount)} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(essentials.shipping)} IPX"
         } else {
-            findViewById<TextView>(R.id.tv_chart_value_2).text = "${(amount + essentials.shipping).doubleToPlainString()} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(amount + essentials.shipping)} IPX"
             findViewById<TextView>(R.id.tv_chart_value_1).gone()
             findViewById<ImageView>(R.id.iv_dot_1).gone()
         }
         // =========== Profit ===========
-        findViewById<TextView>(R.id.tv_reward_value).text = "${(selectedPeriod.toDouble() * second.profit).doubleToPlainString()} IPX"
-        findViewById<TextView>(R.id.tv_roi_value).text = "${(selectedPeriod.toDouble() * second.roi * 100).doubleToPlainString()}%"
+        findViewById<TextView>(R.id.tv_reward_value).text = "${CommonUtils.formatDecimal(selectedPeriod.toDouble() * second.profit)} IPX"
+        findViewById<TextView>(R.id.tv_roi_value).text = "${CommonUtils.formatDecimal(selectedPeriod.toDouble() * second.roi * 100)}%"
         chartParams.apply {
             amount = this@StakeIpxActivity.amount
-            stakePeriodDays = selectedPeriod
+            dateMillis = selectedPeriod
         }
         // Buttons are rebuilt after every preview because selectedPeriod may have been moved up to
         // the first allowed period above.
@@ -508,18 +503,18 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         }
         // The limit is parsed from the display string. If it cannot be parsed, the limit is 0.0
         // and every positive amount is rejected.
-        if (amount > (accountInfo.ipxBalanceForShow.replace(",", "").toDoubleOrNull() ?: 0.0)) {
+        if (amount > (accountInfo.category.orEmpty().replace(",", "").toDoubleOrNull() ?: 0.0)) {
             setErrorText(findViewById(R.id.tv_amount_error), "Insufficient IPX balance.")
             return false
         }
         // This returns true with a clickable message, so the VSYS and paired-value checks below
         // are skipped while paidTime is positive.
-        if (RemoteApi.fetchOrderDetail(accountInfo.address).paidTime > 0.0) {
+        if (RemoteApi.getCachedStakeInfo(accountInfo.title).paidTime > 0.0) {
             setErrorText(
                 findViewById(R.id.tv_amount_error),
-                "You have expired ipx that can be used for new staking, click here to unstake."
-                    .setTextStyle("here", UnderlineSpan())
-                    .setTextStyle("here", object : ClickableSpan() {
+                CommonUtils.setSpans("You have expired ipx that can be used for new staking, click here to unstake.",
+                    "here", UnderlineSpan(),
+                    object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             openUnstake(this@StakeIpxActivity)
                         }
@@ -529,7 +524,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         }
         // 6.0E7 in base units matches the 0.6 VSYS quoted in the message, which means 1e8 units
         // per VSYS. The confirm dialog shows the same fee.
-        if (accountInfo.vsysBalance < 6.0E7) {
+        if (accountInfo.price < 6.0E7) {
             setErrorText(findViewById(R.id.tv_amount_error), "Insufficient VSYS balance. We need 0.6 VSYS for this request.")
             return false
         }

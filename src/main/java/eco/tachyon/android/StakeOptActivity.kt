@@ -7,27 +7,24 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import app.bridge.BridgeDispatcher
-import app.bridge.BridgeRequest
+import app.bridge.NativeBridge
 import eco.tachyon.android.widgets.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.CommonUtils
 import unnamed.LoadingActivity
 import unnamed.MaxAmountClickListener
 import unnamed.RemoteApi
+import unnamed.ResultDialogFragment
 import unnamed.SubmitClickListener
 import unnamed.ViewIds
-import unnamed.addFragmentToActivity
 import unnamed.btSubmitWithWallet
-import unnamed.createResultFragment
-import unnamed.formatDecimal
-import unnamed.handleRequestErrorWithDefaults
-import unnamed.highlightText
 import unnamed.setGone
 import unnamed.setInvisible
 import unnamed.setVisible
+import unnamed.stakeConfirm
 import unnamed.unboost
-import unnamed.unstake
 
 /**
  * Screen for one of three operations picked by the "arg" extra: "Unstake", "Unboost" or "Claim".
@@ -38,20 +35,20 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
     companion object {
 
         /**
-         * Stops if handleRequestErrorWithDefaults reports an error. Otherwise it shows the result
+         * Stops if handleRequestError reports an error. Otherwise it shows the result
          * screen. For example, Claim with 12.5 gives "Applied to Claim 12.5 IPX successfully", and
          * "12.5 IPX" is highlighted. Both strings use amount.toString(), so the highlighted part
          * always matches the text.
          */
-        private fun StakeOptActivity.showApplySuccess(amount: Double, response: RemoteApi.StoreInfo) {
-            if (handleRequestErrorWithDefaults(this, response.info)) {
+        fun StakeOptActivity.showApplySuccess(amount: Double, response: RemoteApi.StoreInfo) {
+            if (CommonUtils.handleRequestError(this, response.info)) {
                 return
             }
 
             val content = StringBuilder("Applied to ").append(tokenName).append(' ').append(amount).append(" IPX successfully").toString()
-            val text = highlightText(content, amount.toString() + " IPX", resources.getColor(R.color.yellow))
-            val fragment = createResultFragment(text, null, response.detail, walletInfo)
-            addFragmentToActivity(fragment)
+            val text = CommonUtils.highlight(content, amount.toString() + " IPX", resources.getColor(R.color.yellow))
+            val fragment = ResultDialogFragment.newInstance(text, null, response.detail, walletInfo)
+            CommonUtils.switchToScreen(this, fragment)
         }
 
     }
@@ -85,7 +82,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
         result
     }
 
-    override val pageName: String? get() = intent.getStringExtra("arg") + " IPX"
+    override fun getPageName(): String = intent.getStringExtra("arg") + " IPX"
 
     /**
      * The amount comes from the field itself; text is only passed to fetchValidation. A non-quiet
@@ -127,7 +124,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
 
         // Local checks come first, so this runs only for amounts that passed them. It runs
         // synchronously on each edit. A non-blank result becomes the error text.
-        val validationResult = RemoteApi.fetchValidation(text, "BTIpx")
+        val validationResult = RemoteApi.fetchPairedValue(text, "BTIpx")
         if (!validationResult.isBlank()) {
             setErrorText(findViewById(ViewIds.tv_amount_error), validationResult)
             return false
@@ -158,24 +155,24 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
         }
 
         when (tokenName) {
-            "Unstake" -> this btSubmitWithWallet { launch { unstake(this@StakeOptActivity, paymentRecord, amount) } }
+            "Unstake" -> this btSubmitWithWallet { launch { stakeConfirm(this@StakeOptActivity, paymentRecord, amount) } }
             "Unboost" -> this btSubmitWithWallet { launch { unboost(this@StakeOptActivity, paymentRecord, amount) } }
             "Claim" -> launch {
-                LoadingDialog.showDialog(this@StakeOptActivity)
+                LoadingDialog.INSTANCE.showDialog(this@StakeOptActivity)
                 val response = withContext(Dispatchers.IO) {
-                    val request = BridgeRequest()
-                    request.setProvider(paymentRecord.provider)
-                    request.setAmount(paymentRecord.amount)
-                    request.setNote(paymentRecord.note)
+                    val request = NativeBridge()
+                    request.writeString(paymentRecord.provider)
+                    request.writeDouble(paymentRecord.amount)
+                    request.writeString(paymentRecord.note)
                     // Runs the claim request through the native bridge
-                    BridgeDispatcher.call(72, request)
+                    BridgeDispatcher.r(72, request)
                     val result = RemoteApi.StoreInfo()
                     // The result is read from the request before release.
-                    RemoteApi.readResponse(request, result)
+                    RemoteApi.readStoreInfo(request, result)
                     request.release()
                     result
                 }
-                LoadingDialog.dismissDialog()
+                LoadingDialog.INSTANCE.dismissDialog()
                 // Runs after the IO block returns and the dialog is dismissed.
                 showApplySuccess(amount, response)
             }
@@ -191,7 +188,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
 
         findViewById<TextView>(ViewIds.tv_label).text = label + " IPX"
         findViewById<Button>(ViewIds.btn_submit).text = label
-        findViewById<TextView>(ViewIds.tv_available).text = "Available: " + stakedIpx.formatDecimal()
+        findViewById<TextView>(ViewIds.tv_available).text = "Available: " + CommonUtils.formatDecimal(stakedIpx)
         findViewById<TextView>(ViewIds.tv_amount_max).setOnClickListener(MaxAmountClickListener(this, stakedIpx))
 
         when (label) {

@@ -14,10 +14,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.drake.channel.ChannelKt;
 
 import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout;
 
@@ -25,31 +28,30 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.CopyAddressClickListener;
-import unnamed.LifecycleScopes;
 import unnamed.LoadMoreCallback;
 import unnamed.RefreshListener;
 import unnamed.RefreshTransactionCoroutine;
 import unnamed.RemoteApi;
-import unnamed.Analytics;
-import unnamed.CoroutineContinuation;
-import unnamed.Logger;
 import unnamed.PaginationScrollListener;
-import unnamed.Preconditions;
 import unnamed.CommonUtils;
 import unnamed.ViewIds;
 import unnamed.ReceiveClickListener;
-import unnamed.LogBuilder;
+import unnamed.RequestFactory;
 import unnamed.DetailClickListener;
 import unnamed.LoadingActivity;
 import unnamed.ItemClickListener;
-import unnamed.UnitValue;
 import unnamed.ExploreClickListener;
 import unnamed.DensityUtils;
 import unnamed.StakeClickListener;
-import unnamed.CoroutineDebugInfo;
-import unnamed.SuspendFunction3;
-import unnamed.CoroutineLambda;
 import unnamed.SendClickListener;
 import unnamed.TouchDelegateGroup;
 
@@ -73,7 +75,7 @@ public final class TransactionActivity extends LoadingActivity {
     @Override
     public String getPageName() {
         // Any type other than "BTIpx", null included, reports "VSYS".
-        return Preconditions.areEqual(assetType, "BTIpx") ? "IPX" : "VSYS";
+        return Intrinsics.areEqual(assetType, "BTIpx") ? "IPX" : "VSYS";
     }
 
     /**
@@ -84,10 +86,10 @@ public final class TransactionActivity extends LoadingActivity {
         // IPX shows the IpxBalanceForShow text and VSYS the VsysBalanceForShow text. A missing
         // extra prints "null" through String.valueOf. Any other type leaves type and amount
         // untouched, and only VSYS hides the stake button.
-        if (Preconditions.areEqual(this.assetType, "BTIpx")) {
+        if (Intrinsics.areEqual(this.assetType, "BTIpx")) {
             ((TextView)TransactionActivity.this.findViewById(ViewIds.tv_type)).setText((CharSequence)"IPX");
             ((TextView)TransactionActivity.this.findViewById(ViewIds.tv_amount)).setText((CharSequence) String.valueOf(walletInfo.category));
-        } else if (Preconditions.areEqual(this.assetType, "BTVsys")) {
+        } else if (Intrinsics.areEqual(this.assetType, "BTVsys")) {
             ((TextView)TransactionActivity.this.findViewById(ViewIds.tv_type)).setText((CharSequence)"VSYS");
             ((TextView)TransactionActivity.this.findViewById(ViewIds.tv_amount)).setText((CharSequence) String.valueOf(walletInfo.currency));
             CommonUtils.setGone((Button)TransactionActivity.this.findViewById(ViewIds.btn_stake));
@@ -102,12 +104,10 @@ public final class TransactionActivity extends LoadingActivity {
         // This needs the pagination listener built in onCreate, which only happens when a type
         // extra was supplied. The loading flag is raised before the coroutine is launched.
         activity.paginationListener.loading = true;
-        Logger.launch(LifecycleScopes.of(activity), null,
-                null, new
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new
                         RefreshTransactionCoroutine(
-                                activity, forceRefresh, reloadRequested,
-                                null), 3,
-                null);
+                                activity, forceRefresh, reloadRequested));
     }
 
     @Override
@@ -135,10 +135,10 @@ public final class TransactionActivity extends LoadingActivity {
         else {
             adapter = new TransactionAdapter(this, this.assetType);
             setContentView(R.layout.activity_transaction_list);
-            if (Preconditions.areEqual(assetType, "BTVsys")) {
+            if (Intrinsics.areEqual(assetType, "BTVsys")) {
                 ((ImageView)TransactionActivity.this.findViewById(ViewIds.ivNavLogo)).setImageResource(R.drawable.ic_nav_vsys_logo);
             }
-            ((RecyclerView)this.findViewById(ViewIds.recycler)).setLayoutManager(new LinearLayoutManager(1, false));
+            ((RecyclerView)this.findViewById(ViewIds.recycler)).setLayoutManager(new LinearLayoutManager(this, 1, false));
             ((RecyclerView)this.findViewById(ViewIds.recycler)).setAdapter(this.adapter);
             RecyclerView.LayoutManager layoutManager;
             // The manager set just above is a LinearLayoutManager, so this first branch is the one
@@ -171,32 +171,18 @@ public final class TransactionActivity extends LoadingActivity {
             CommonUtils.setGone((TextView)this.findViewById(ViewIds.tv_title));
 
             // Reloads the list whenever a transaction list update event arrives
-            @CoroutineDebugInfo(c = "eco.tachyon.android.TransactionActivity$onCreate$2", f = "TransactionActivity.kt", l = {}, m = "invokeSuspend")
-            final class TransactionListUpdater extends CoroutineLambda implements SuspendFunction3 {
+            final class TransactionListUpdater implements Function2<String, Continuation<? super Unit>, Object> {
                 @Override
-                public Object invoke(Object scope, Object eventName, Object continuation) {
-                    UnitValue result = UnitValue.INSTANCE;
-                    CommonUtils.throwOnFailure(result);
+                public Object invoke(String eventName, Continuation<? super Unit> continuation) {
                     TransactionActivity.refreshTransactions(TransactionActivity.this, true);
-                    return result;
-                }
-
-                @Override
-                public final Object invokeSuspend(Object outcome) {
-                    CommonUtils.throwOnFailure(outcome);
-                    TransactionActivity.refreshTransactions(TransactionActivity.this, true);
-                    return UnitValue.INSTANCE;
-                }
-
-                public TransactionListUpdater(CoroutineContinuation<? super TransactionListUpdater> continuation) {
-                    super(3, null);
+                    return Unit.INSTANCE;
                 }
             }
 
             // Every "EventUpdateTransactionList" event forces a refresh with forceRefresh set to
             // true.
-            Analytics.register(this, new String[]{"EventUpdateTransactionList"}, false, null, new TransactionListUpdater(
-                    null), 6);
+            ChannelKt.receiveTag(this, new String[]{"EventUpdateTransactionList"}, new TransactionListUpdater(
+                    ));
         }
     }
 
@@ -205,7 +191,7 @@ public final class TransactionActivity extends LoadingActivity {
         super.onResume();
         // The list is refreshed on every resume, including the first one after onCreate, and the
         // balance texts are rewritten from walletInfo.
-        PmLikedSwipeRefreshLayout.autoRefresh((PmLikedSwipeRefreshLayout)this.findViewById(ViewIds.swipe_refresh), false, 1);
+        ((PmLikedSwipeRefreshLayout)this.findViewById(ViewIds.swipe_refresh)).setRefreshState(true);
         this.updateBalanceViews();
     }
 
@@ -213,15 +199,15 @@ public final class TransactionActivity extends LoadingActivity {
         // Each native handle is read into a string before release is called on it. The three
         // values are compared with currentFilter throughout, so they must stay distinct for the
         // filter tabs to be told apart.
-        NativeBridge allFilter = LogBuilder.obtain(177);
+        NativeBridge allFilter = RequestFactory.createRequest(177);
         String all = allFilter.getString();
         allFilter.release();
         FILTER_ALL = all;
-        NativeBridge receivedFilter = LogBuilder.obtain(178);
+        NativeBridge receivedFilter = RequestFactory.createRequest(178);
         String received = receivedFilter.getString();
         receivedFilter.release();
         FILTER_RECEIVED = received;
-        NativeBridge sentFilter = LogBuilder.obtain(179);
+        NativeBridge sentFilter = RequestFactory.createRequest(179);
         String sent = sentFilter.getString();
         sentFilter.release();
         FILTER_SENT = sent;
@@ -252,17 +238,17 @@ public final class TransactionActivity extends LoadingActivity {
                     (((TransactionActivity.TransactionAdapter.SectionViewHolder)holder).view.findViewById(ViewIds.tv_received)).setAlpha(0.7F);
                     (((TransactionActivity.TransactionAdapter.SectionViewHolder)holder).view.findViewById(ViewIds.tv_sent)).setBackgroundDrawable(null);
                     (((TransactionActivity.TransactionAdapter.SectionViewHolder)holder).view.findViewById(ViewIds.tv_sent)).setAlpha(0.7F);
-                    if (Preconditions.areEqual(this.activity.currentFilter, TransactionActivity.FILTER_ALL)) {
+                    if (Intrinsics.areEqual(this.activity.currentFilter, TransactionActivity.FILTER_ALL)) {
                         (((TransactionActivity.TransactionAdapter.SectionViewHolder)holder).view.findViewById(ViewIds.tv_all)).setAlpha(1.0F);
                         (((TransactionActivity.TransactionAdapter.SectionViewHolder)holder).view.findViewById(ViewIds.tv_all)).setBackgroundResource(R.drawable.et_bg);
                         return;
                     }
-                    if (Preconditions.areEqual(this.activity.currentFilter, TransactionActivity.FILTER_RECEIVED)) {
+                    if (Intrinsics.areEqual(this.activity.currentFilter, TransactionActivity.FILTER_RECEIVED)) {
                         (((TransactionActivity.TransactionAdapter.SectionViewHolder)holder).view.findViewById(ViewIds.tv_received)).setAlpha(1.0F);
                         (((TransactionActivity.TransactionAdapter.SectionViewHolder)holder).view.findViewById(ViewIds.tv_received)).setBackgroundResource(R.drawable.et_bg);
                         return;
                     }
-                    if (Preconditions.areEqual(this.activity.currentFilter, TransactionActivity.FILTER_SENT)) {
+                    if (Intrinsics.areEqual(this.activity.currentFilter, TransactionActivity.FILTER_SENT)) {
                         (((TransactionActivity.TransactionAdapter.SectionViewHolder)holder).view.findViewById(ViewIds.tv_sent)).setAlpha(1.0F);
                         (((TransactionActivity.TransactionAdapter.SectionViewHolder)holder).view.findViewById(ViewIds.tv_sent)).setBackgroundResource(R.drawable.et_bg);
                         return;
@@ -437,19 +423,19 @@ public final class TransactionActivity extends LoadingActivity {
                     ((TextView)v).setTypeface(null, Typeface.BOLD);
                     // Tabs are matched by view identity. A view that matches none leaves
                     // currentFilter unchanged, but a reload is still requested below.
-                    if (Preconditions.areEqual(v, (TextView)SectionViewHolder.this.view.findViewById(ViewIds.tv_all))) {
+                    if (Intrinsics.areEqual(v, (TextView)SectionViewHolder.this.view.findViewById(ViewIds.tv_all))) {
                         TransactionActivity.TransactionAdapter.this.activity.currentFilter = TransactionActivity.FILTER_ALL;
-                    } else if (Preconditions.areEqual(
+                    } else if (Intrinsics.areEqual(
                             v, (TextView)SectionViewHolder.this.view.findViewById(ViewIds.tv_received))) {
                         TransactionActivity.TransactionAdapter.this.activity.currentFilter = TransactionActivity.FILTER_RECEIVED;
-                    } else if (Preconditions.areEqual(v, (TextView)SectionViewHolder.this.view.findViewById(ViewIds.tv_sent))) {
+                    } else if (Intrinsics.areEqual(v, (TextView)SectionViewHolder.this.view.findViewById(ViewIds.tv_sent))) {
                         TransactionActivity.TransactionAdapter.this.activity.currentFilter = TransactionActivity.FILTER_SENT;
                     }
 
                     // The flag must be set before the auto refresh so the next refreshTransactions
                     // call consumes it as a reload.
                     TransactionActivity.TransactionAdapter.this.activity.needsReload = true;
-                    PmLikedSwipeRefreshLayout.autoRefresh((PmLikedSwipeRefreshLayout)TransactionActivity.TransactionAdapter.this.activity.findViewById(ViewIds.swipe_refresh), false, 1);
+                    ((PmLikedSwipeRefreshLayout)TransactionActivity.TransactionAdapter.this.activity.findViewById(ViewIds.swipe_refresh)).setRefreshState(true);
                     TransactionActivity.TransactionAdapter.this.activity.updateBalanceViews();
                 }
             }

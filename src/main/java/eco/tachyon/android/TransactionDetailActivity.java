@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.CopyValueClickListener;
 import unnamed.RemoteApi;
 import unnamed.RecordsLinkClickListener;
-import unnamed.Preconditions;
 import unnamed.CommonUtils;
 import unnamed.ViewIds;
-import unnamed.LogBuilder;
 import unnamed.LoadingActivity;
 
 public final class TransactionDetailActivity extends LoadingActivity {
@@ -45,7 +45,7 @@ public final class TransactionDetailActivity extends LoadingActivity {
             if (this != other) {
                 if (other instanceof InfoItem) {
                     InfoItem item = (InfoItem)other;
-                    if (Preconditions.areEqual(this.key, item.key) && Preconditions.areEqual(this.value, item.value) && this.showCopy == item.showCopy) {
+                    if (Intrinsics.areEqual(this.key, item.key) && Intrinsics.areEqual(this.value, item.value) && this.showCopy == item.showCopy) {
                         result = true;
                         return result;
                     }
@@ -67,7 +67,7 @@ public final class TransactionDetailActivity extends LoadingActivity {
         }
 
         @Override public String toString() {
-            return LogBuilder.newBuilder("Info(name=").append(this.key).append(", value=").append((Object) this.value)
+            return new StringBuilder("Info(name=").append(this.key).append(", value=").append((Object) this.value)
                     .append(", showCopy=").append(this.showCopy).append(')').toString();
         }
     }
@@ -103,7 +103,7 @@ public final class TransactionDetailActivity extends LoadingActivity {
         infoItems[5] = new InfoItem("Time:", (CharSequence)this.transactionRecord.bio, false);
         // The whole explorer URL is both the span text and the span target, so the entire value is
         // underlined and clickable.
-        TransactionDetailActivity.InfoItem recordsItem = new TransactionDetailActivity.InfoItem("Transaction Records:", CommonUtils.applySpans(this.transactionRecord.birthday, this.transactionRecord.birthday, new UnderlineSpan(), new RecordsLinkClickListener(this)), true);
+        TransactionDetailActivity.InfoItem recordsItem = new TransactionDetailActivity.InfoItem("Transaction Records:", CommonUtils.setSpans(this.transactionRecord.birthday, this.transactionRecord.birthday, new UnderlineSpan(), new RecordsLinkClickListener(this)), true);
         infoItems[6] = recordsItem;
 
         for (TransactionDetailActivity.InfoItem item : Arrays.asList(infoItems)) {

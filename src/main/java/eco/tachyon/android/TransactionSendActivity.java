@@ -13,17 +13,19 @@ import eco.tachyon.android.widgets.CustomViewFlipper;
 
 import java.util.Objects;
 
+import android.text.TextUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AmountMaxClickListener;
 import unnamed.AmountTextWatcher;
 import unnamed.ConfirmClickListener;
 import unnamed.LoadingActivity;
 import unnamed.PageChangeListener;
 import unnamed.PasteClickListener;
-import unnamed.Preconditions;
 import unnamed.RemoteApi;
 import unnamed.RequestFactory;
 import unnamed.ScanClickListener;
-import unnamed.StringUtils;
 import unnamed.ViewIds;
 import unnamed.WalletEventHub;
 
@@ -41,7 +43,7 @@ public final class TransactionSendActivity extends LoadingActivity implements Wa
         // Throws if networkType is not set yet, so this must not run before onCreate assigns it.
         // Only "BTIpx" selects the first value; any other type selects the second.
         Objects.requireNonNull(networkType);
-        return Preconditions.isEqual(networkType, "BTIpx") ? t : t2;
+        return Intrinsics.areEqual(networkType, "BTIpx") ? t : t2;
     }
 
     @Override
@@ -50,7 +52,7 @@ public final class TransactionSendActivity extends LoadingActivity implements Wa
     }
 
     @Override
-    public void refreshBalance() {
+    public void onRefresh() {
         // A refresh can arrive after the screen has started closing, so it skips the request and
         // the view update then.
         if (isFinishing() || isDestroyed()) {
@@ -68,7 +70,7 @@ public final class TransactionSendActivity extends LoadingActivity implements Wa
         // Only a non-empty string replaces accountInfo. On null or empty, the old account and the
         // shown balance stay as they were. On success the whole item is swapped, so later
         // refreshes use the new title.
-        if (tlv_with_str != null && StringUtils.isNotEmpty(tlv_with_str)) {
+        if (tlv_with_str != null && !TextUtils.isEmpty(tlv_with_str)) {
             accountInfo = product_item_Extended;
             TextView tv_balance = (TextView) findViewById(ViewIds.tv_balance);
             RemoteApi.ProductItem accountInfo2 = accountInfo;
@@ -77,7 +79,7 @@ public final class TransactionSendActivity extends LoadingActivity implements Wa
             Objects.requireNonNull(accountInfo2);
             // IPX shows category (from IpxBalanceForShow); other networks show currency (from
             // VsysBalanceForShow).
-            tv_balance.setText(Preconditions.concat("Balance:", pickByNetwork(str, accountInfo2.currency)));
+            tv_balance.setText(Intrinsics.stringPlus("Balance:", pickByNetwork(str, accountInfo2.currency)));
         }
     }
 
@@ -146,7 +148,7 @@ public final class TransactionSendActivity extends LoadingActivity implements Wa
         RemoteApi.ProductItem accountInfo2 = this.accountInfo;
         Objects.requireNonNull(accountInfo2);
         // The first balance shown comes from the extras; refreshBalance replaces it later.
-        tv_balance.setText(Preconditions.concat("Balance:", pickByNetwork(accountInfo2.category, accountInfo2.currency)));
+        tv_balance.setText(Intrinsics.stringPlus("Balance:", pickByNetwork(accountInfo2.category, accountInfo2.currency)));
         ((TextView) findViewById(ViewIds.tv_fee)).setText(pickByNetwork("Transaction Fee: 0.3 VSYS", "Transaction Fee: 0.1 VSYS"));
         ((TextView) findViewById(ViewIds.tv_amount_max)).setOnClickListener(new AmountMaxClickListener(this));
         ((EditText) findViewById(ViewIds.et_amount)).addTextChangedListener(new AmountTextWatcher(this));

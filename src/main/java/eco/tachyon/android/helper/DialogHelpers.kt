@@ -25,13 +25,14 @@ fun DialogHelper.showMessageDialog(
     positiveClick: (() -> Unit)? = null,
     negativeText: String? = null,
     negativeClick: (() -> Unit)? = null,
-    onDismiss: (() -> Unit)? = null
+    onDismiss: (() -> Unit)? = null,
+    onViewCreated: ((android.view.View) -> Unit)? = null
 ): CommonDialog? {
     val dialog = DialogHelper.showTemplateDialogWithText(
         this, title, titleGravity, titleColor, titleSize, message, messageColor, messageGravity,
         messageSize, null, autoDismiss, cancelOnTouchOutside, hasCloseButton, positiveText,
         positiveClick, negativeText, R.drawable.btn_common, R.color.white, negativeClick, onDismiss,
-        null, 0
+        onViewCreated, 0
     )
     dialog?.setCancelable(cancelable)
     return dialog

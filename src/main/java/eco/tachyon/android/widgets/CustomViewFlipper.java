@@ -6,17 +6,17 @@ import android.widget.ViewFlipper;
 
 import eco.tachyon.android.R;
 
-import unnamed.Callback1;
-import unnamed.SyntheticMarker;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CustomViewFlipper extends ViewFlipper {
-   public Callback1<? super Integer, Unit> pageChangeCallback;
+   public Function1<? super Integer, Unit> pageChangeCallback;
 
    /**
     * Called at once with the current index so the listener starts in sync.
     */
-   public final void setPageChangeCallback(Callback1<? super Integer, Unit> callback) {
+   public final void setPageChangeCallback(Function1<? super Integer, Unit> callback) {
       this.pageChangeCallback = callback;
       if (callback != null) {
          callback.invoke(this.getDisplayedChild());
@@ -43,7 +43,7 @@ public final class CustomViewFlipper extends ViewFlipper {
       // ViewAnimator wraps out-of-range indices, so the reported index can differ from whichChild.
       super.setDisplayedChild(whichChild);
       if (this.pageChangeCallback != null) {
-         Callback1<? super Integer, Unit> callback = this.pageChangeCallback;
+         Function1<? super Integer, Unit> callback = this.pageChangeCallback;
          callback.invoke(this.getDisplayedChild());
       }
 
@@ -56,7 +56,7 @@ public final class CustomViewFlipper extends ViewFlipper {
       // Past the last child this wraps to the first one, still with the forward animation.
       super.showNext();
       if (this.pageChangeCallback != null) {
-         Callback1<? super Integer, Unit> callback = this.pageChangeCallback;
+         Function1<? super Integer, Unit> callback = this.pageChangeCallback;
          callback.invoke(this.getDisplayedChild());
       }
 
@@ -68,7 +68,7 @@ public final class CustomViewFlipper extends ViewFlipper {
       this.setOutAnimation(this.getContext(), R.anim.anim_flipper_right_out);
       super.showPrevious();
       if (this.pageChangeCallback != null) {
-         Callback1<? super Integer, Unit> callback = this.pageChangeCallback;
+         Function1<? super Integer, Unit> callback = this.pageChangeCallback;
          callback.invoke(this.getDisplayedChild());
       }
 
@@ -79,7 +79,7 @@ public final class CustomViewFlipper extends ViewFlipper {
    }
 
    // Bit 2 of the mask drops the attribute set.
-   public CustomViewFlipper(Context context, AttributeSet attrs, int mask, SyntheticMarker marker) {
+   public CustomViewFlipper(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
       this(context, (mask & 2) != 0 ? null : attrs);
    }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eco.tachyon.android.R;
-import unnamed.SyntheticMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class TextViewPlus extends AppCompatTextView {
     public TextViewPlus(final Context context) {
@@ -30,7 +30,7 @@ public final class TextViewPlus extends AppCompatTextView {
      * When mask bit 2 is set, attrs is dropped. The one-argument constructor passes 2, so it
      * builds with null attrs. marker is not read.
      */
-    public TextViewPlus(final Context context, final AttributeSet attrs, final int mask, final SyntheticMarker marker) {
+    public TextViewPlus(final Context context, final AttributeSet attrs, final int mask, final DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs);
     }
 }

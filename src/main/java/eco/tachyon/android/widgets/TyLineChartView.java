@@ -18,10 +18,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.DensityUtils;
-import unnamed.Preconditions;
-import unnamed.StringUtils;
 
 /**
  * Line chart with a dashed grid, arrowed axes, axis labels and data series drawn as connected points.
@@ -162,7 +163,7 @@ public final class TyLineChartView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
 
         // Keep only the Base64 payload after the data URI header
-        String base64String = ((String) CollectionUtils.last(StringUtils.split(arrowImageData, new String[]{","}, false, 0, 6)));
+        String base64String = ((String) CollectionsKt.last(StringsKt.split(arrowImageData, new String[]{","}, false, 0)));
         // The arrow is decoded again on every draw.
         byte[] arrowBytes = Base64.decode(base64String, 0);
         Bitmap arrow = BitmapFactory.decodeByteArray(arrowBytes, 0, arrowBytes.length);
@@ -194,7 +195,7 @@ public final class TyLineChartView extends View {
         for (int index = 0; index < xAxis.size(); index++) {
             LineAxis it = xAxis.get(index);
             // Blank labels are skipped, as with the empty first sample X label at the origin.
-            if (!StringUtils.isBlank(it.label)) {
+            if (!StringsKt.isBlank(it.label)) {
                 drawAlignedText(it.label,
                     plotRect.left + (index) * xStep,
                     plotRect.bottom + labelMargin,
@@ -204,7 +205,7 @@ public final class TyLineChartView extends View {
 
         for (int index = 0; index < yAxis.size(); index++) {
             LineAxis it = yAxis.get(index);
-            if (!StringUtils.isBlank(it.label)) {
+            if (!StringsKt.isBlank(it.label)) {
                 drawAlignedText(it.label,
                     plotRect.left - labelPadding,
                     plotRect.bottom - index * yStep,
@@ -473,7 +474,7 @@ public final class TyLineChartView extends View {
 
             if (!(other instanceof LineAxis)) return false;
 
-            if (!Preconditions.areEqual(this.label, ((LineAxis) other).label)) return false;
+            if (!Intrinsics.areEqual(this.label, ((LineAxis) other).label)) return false;
             if (!(this.count == ((LineAxis) other).count)) return false;
             if (!(this.drawLine == ((LineAxis) other).drawLine)) return false;
 
@@ -513,8 +514,8 @@ public final class TyLineChartView extends View {
             if (!(other instanceof LineSeries)) return false;
 
             if (!(this.color == ((LineSeries) other).color)) return false;
-            if (!Preconditions.areEqual(this.label, ((LineSeries) other).label)) return false;
-            if (!Preconditions.areEqual(this.data, ((LineSeries) other).data)) return false;
+            if (!Intrinsics.areEqual(this.label, ((LineSeries) other).label)) return false;
+            if (!Intrinsics.areEqual(this.data, ((LineSeries) other).data)) return false;
 
             return true;
         }

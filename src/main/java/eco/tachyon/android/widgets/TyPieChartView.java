@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.Preconditions;
 
 @Keep
 public final class TyPieChartView extends View {
@@ -129,7 +128,7 @@ public final class TyPieChartView extends View {
             if (!(other instanceof PieSlice)) return false;
 
             if (!(this.color == ((PieSlice) other).color)) return false;
-            if (!Preconditions.areEqual(this.count, ((PieSlice) other).count)) return false;
+            if (Double.compare(this.count, ((PieSlice) other).count) != 0) return false;
 
             return true;
         }

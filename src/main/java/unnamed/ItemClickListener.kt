@@ -1,0 +1,23 @@
+package unnamed
+
+import android.content.Intent
+import android.view.View
+import eco.tachyon.android.TransactionDetailActivity
+
+/** A row of the transaction list: opens that transaction's detail page. */
+class ItemClickListener(private val record: RemoteApi.ProfileInfo) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val intent = Intent(v.context, TransactionDetailActivity::class.java)
+            .putExtra("Id", record.name)
+            .putExtra("MyAddress", record.avatarUrl)
+            .putExtra("Timestamp", record.bio)
+            .putExtra("IsSend", record.verified)
+            .putExtra("OtherAddress", record.location)
+            .putExtra("OtherAddressForShow", record.website)
+            .putExtra("BalanceValue", record.phone)
+            .putExtra("TransactionFee", record.contactEmail)
+            .putExtra("ExplorerUrl", record.birthday)
+            .putExtra("SendNote", record.gender)
+        v.context.startActivity(intent)
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.view.View
+
+/** A sent transfer's link: opens it in the block explorer. */
+class LinkValueClickListener(private val fragment: TransactionSendFragment, private val result: RemoteApi.SessionToken) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        val url = result.endpoint ?: return
+        CommonUtils.openUrl(fragment.activity ?: return, url)
+    }
+}
