@@ -2,10 +2,19 @@ package unnamed
 
 import android.view.View
 import android.widget.EditText
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import eco.tachyon.android.TransactionSendActivity
 
-/** The confirm button of the send form: checks it and asks for the wallet password to send. */
+/**
+ * A confirm button: on the words page in the backup mode ("from_sub") of the create-wallet sheet it
+ * closes the sheet; on the send form it checks the form and asks for the wallet password to send.
+ */
 class ConfirmClickListener private constructor(private val confirm: () -> Unit) : View.OnClickListener {
+    constructor(fragment: CreateWalletFragment) : this({
+        fragment.view?.let { CommonUtils.hideKeyboardIfActive(it) }
+        fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
+    })
+
     constructor(activity: TransactionSendActivity) : this({
         val address = activity.findViewById<EditText>(ViewIds.et_address).text.toString().trim()
         val amount = activity.findViewById<EditText>(ViewIds.et_amount).text.toString().trim()

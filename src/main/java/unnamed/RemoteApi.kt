@@ -86,15 +86,155 @@ object RemoteApi {
     @JvmStatic
     fun fetchStringList(): Array<String> = link("medium").copyOfRange(1, 3)
 
-    // --- main screen ---
+    // --- wallet, settings, account ---
 
-    /** The latest app version (request 135). */
+    /** One wallet address (the ProductItem record): name, address, its short form, public key, balances. */
+    class ProductItem {
+        @JvmField
+        var id: String? = null
+
+        @JvmField
+        var title: String? = null
+
+        @JvmField
+        var brand: String? = null
+
+        @JvmField
+        var thumbnailUrl: String? = null
+
+        /** VSYS balance in units of 1e-8. */
+        @JvmField
+        var price: Long = 0L
+
+        @JvmField
+        var currency: String? = null
+
+        /** IPX balance in units of 1e-8. */
+        @JvmField
+        var originalPrice: Long = 0L
+
+        @JvmField
+        var category: String? = null
+    }
+
+    @JvmStatic
+    fun readProductItem(bridge: NativeBridge, item: ProductItem) {
+        item.id = bridge.readString()
+        item.title = bridge.readString()
+        item.brand = bridge.readString()
+        item.thumbnailUrl = bridge.readString()
+        item.price = bridge.readLong()
+        item.currency = bridge.readString()
+        item.originalPrice = bridge.readLong()
+        item.category = bridge.readString()
+    }
+
+    /** The wallet's address list (request 171): its status and the addresses. */
+    class SyncResult {
+        @JvmField
+        var status: UpdateStatus = UpdateStatus()
+
+        @JvmField
+        var items: Array<ProductItem?> = arrayOf()
+    }
+
+    /** The wallet's addresses as the core holds them (request 171). */
+    @JvmStatic
+    fun fetchProductList(): SyncResult {
+        val bridge = RequestFactory.createRequest(171)
+        val result = SyncResult()
+        readUpdateStatus(bridge, result.status)
+        result.items = Array(bridge.readLong().toInt()) { ProductItem().also { item -> readProductItem(bridge, item) } }
+        bridge.finish()
+        return result
+    }
+
+    /** Whether a wallet exists (request 151). */
+    @JvmStatic
+    fun isSyncPending(): Boolean {
+        val bridge = RequestFactory.createRequest(151)
+        val exists = bridge.readFlag()
+        bridge.finish()
+        return exists
+    }
+
+    /** Whether the new-wallet reward is still to be claimed here (request 153). */
+    @JvmStatic
+    fun hasPendingUpdate(): Boolean {
+        val bridge = RequestFactory.createRequest(153)
+        val pending = bridge.readFlag()
+        bridge.finish()
+        return pending
+    }
+
+    /** Checks the wallet password (request 150): "" when right, else the error text. */
+    @JvmStatic
+    fun fetchConfigString(password: String?): String {
+        val bridge = RequestFactory.createRequest(password ?: "", 150)
+        val error = bridge.readString() ?: ""
+        bridge.finish()
+        return error
+    }
+
+    /** Changes the wallet password (request 162): "" when done, else the error text. */
+    @JvmStatic
+    fun changeWalletPassword(oldPassword: String, newPassword: String, confirmPassword: String): String {
+        val bridge = NativeBridge()
+        bridge.writeString(oldPassword)
+        bridge.writeString(newPassword)
+        bridge.writeString(confirmPassword)
+        BridgeDispatcher.r(162, bridge)
+        val error = bridge.readString() ?: ""
+        bridge.finish()
+        return error
+    }
+
+    /** A new wallet's draft (request 149): error, first address, token, the words, the words shuffled, the QR. */
+    class ConfigSettings {
+        @JvmField
+        var name: String = ""
+
+        @JvmField
+        var key: String? = null
+
+        @JvmField
+        var token: String? = null
+
+        @JvmField
+        var items: Array<String>? = null
+
+        @JvmField
+        var extraItems: Array<String>? = null
+
+        @JvmField
+        var extra: String = ""
+    }
+
+    /** The reply of a mnemonic check (request 157): the error and the normalised words. */
+    class KeyValuePair {
+        @JvmField
+        var key: String? = null
+
+        @JvmField
+        var value: String? = null
+    }
+
+    /** The new-wallet reward claim (request 143): the status text and its flag. */
+    class SignInStatus {
+        @JvmField
+        var status: String? = null
+
+        @JvmField
+        var ok: Boolean = false
+    }
+
+    /** The latest release (request 135). */
     class ChatMessage {
         @JvmField
-        var versionCode: Long = 0
+        var versionCode: Long = 0L
 
         @JvmField
-        var versionName: String = ""
+        var versionName: String? = null
 
         @JvmField
         var isForce: Boolean = false
@@ -103,8 +243,60 @@ object RemoteApi {
         var isPopup: Boolean = false
 
         @JvmField
-        var content: String = ""
+        var content: String? = null
     }
+
+    /** The signed-in account (request 120): status, logged in here, ids, e-mail, membership. */
+    class ShipmentInfo {
+        @JvmField
+        var status: UpdateStatus = UpdateStatus()
+
+        @JvmField
+        var valid: Boolean = false
+
+        @JvmField
+        var userId: String? = null
+
+        @JvmField
+        var name: String? = null
+
+        @JvmField
+        var email: String? = null
+
+        @JvmField
+        var memberType: String? = null
+
+        @JvmField
+        var source: String? = null
+
+        /** Milliseconds. */
+        @JvmField
+        var expireDate: Long = 0L
+    }
+
+    @JvmStatic
+    fun fetchShipmentInfo(info: DeviceInfo): ShipmentInfo {
+        val bridge = NativeBridge()
+        writeDeviceInfo(bridge, info)
+        BridgeDispatcher.r(120, bridge)
+        val user = ShipmentInfo()
+        readUpdateStatus(bridge, user.status)
+        user.valid = bridge.readFlag()
+        user.userId = bridge.readString()
+        user.name = bridge.readString()
+        user.email = bridge.readString()
+        user.memberType = bridge.readString()
+        user.source = bridge.readString()
+        user.expireDate = bridge.readTime() * 1000 + bridge.readTime() / 1_000_000
+        bridge.finish()
+        return user
+    }
+
+    /** The privacy policy and licences page. */
+    @JvmStatic
+    fun fetchPolicyUrl(): String = link("privacy")[0]
+
+    // --- main screen ---
 
     /** The ad settings (request 50). */
     class ContactInfo {
@@ -154,57 +346,233 @@ object RemoteApi {
         return range
     }
 
-    // --- transactions, scan, staking ---
+    // --- servers, VPN, home ---
 
-    /** One wallet address (the ProductItem record): name, address, its short form, public key, balances. */
-    class ProductItem {
+    /** A server group (a country) or one of its cities, as request 20 lists them. */
+    class ServerInfo {
         @JvmField
-        var id: String? = null
+        var id: String = ""
 
+        /** The drawable name of the flag. */
         @JvmField
-        var title: String? = null
-
-        @JvmField
-        var brand: String? = null
+        var iconName: String = ""
 
         @JvmField
-        var thumbnailUrl: String? = null
+        var name: String = ""
 
-        /** VSYS balance in units of 1e-8. */
+        /** The count as shown, e.g. "2 servers". */
         @JvmField
-        var price: Long = 0L
+        var countText: String = ""
 
+        /** Seconds as text, e.g. "0.052". */
         @JvmField
-        var currency: String? = null
-
-        /** IPX balance in units of 1e-8. */
-        @JvmField
-        var originalPrice: Long = 0L
+        var ping: String? = ""
 
         @JvmField
-        var category: String? = null
+        var selected: Boolean = false
+
+        @JvmField
+        var count: Long = 0
+
+        @JvmField
+        var cities: Array<ServerInfo> = arrayOf()
     }
 
-    @JvmStatic
-    fun readProductItem(bridge: NativeBridge, item: ProductItem) {
-        item.id = bridge.readString()
-        item.title = bridge.readString()
-        item.brand = bridge.readString()
-        item.thumbnailUrl = bridge.readString()
-        item.price = bridge.readLong()
-        item.currency = bridge.readString()
-        item.originalPrice = bridge.readLong()
-        item.category = bridge.readString()
+    /** The server groups; normalGroups holds the copies the chooser lists as normal servers. */
+    class ServerGroupList {
+        @JvmField
+        var groups: Array<ServerInfo> = arrayOf()
+
+        @JvmField
+        var normalGroups: Array<ServerInfo> = arrayOf()
     }
 
-    /** Checks the wallet password (request 150): "" when right, else the error text. */
+    /** A manually added server. */
+    class ServerProfile {
+        @JvmField
+        var id: String = ""
+
+        @JvmField
+        var name: String = ""
+
+        /** "host:port". */
+        @JvmField
+        var address: String = ""
+
+        @JvmField
+        var selected: Boolean = false
+    }
+
+    /** The selection (request 23): the automatic choice, and every group and city with its flag. */
+    class ServerSelection {
+        @JvmField
+        var auto: ServerInfo = ServerInfo()
+
+        @JvmField
+        var servers: Array<ServerInfo> = arrayOf()
+    }
+
+    /** The campaign banner and popup (request 116). */
+    class Activity150Status {
+        @JvmField
+        var enabled: Boolean = false
+
+        @JvmField
+        var showPopup: Boolean = false
+
+        /** The campaign day, in percent of its course. */
+        @JvmField
+        var progress: Long = 0
+
+        @JvmField
+        var url: String = ""
+
+        @JvmField
+        var rewarded: Boolean = false
+    }
+
+    private fun readServerInfo(bridge: NativeBridge): ServerInfo {
+        val info = ServerInfo()
+        info.id = bridge.readString() ?: ""
+        info.iconName = bridge.readString() ?: ""
+        info.name = bridge.readString() ?: ""
+        info.countText = bridge.readString() ?: ""
+        info.ping = bridge.readString() ?: ""
+        info.selected = bridge.readFlag()
+        info.count = bridge.readLong()
+        info.cities = Array(bridge.readLong().toInt()) { readServerInfo(bridge) }
+        return info
+    }
+
+    /** The server groups with their cities (request 20). */
     @JvmStatic
-    fun fetchConfigString(password: String?): String {
-        val bridge = RequestFactory.createRequest(password ?: "", 150)
+    fun fetchHomeScreen(): ServerGroupList {
+        val bridge = RequestFactory.createRequest(20)
+        val list = ServerGroupList()
+        list.groups = Array(bridge.readLong().toInt()) { readServerInfo(bridge) }
+        bridge.finish()
+        return list
+    }
+
+    /** The manually added servers (request 21). */
+    @JvmStatic
+    fun fetchProfileList(): Array<ServerProfile> {
+        val bridge = RequestFactory.createRequest(21)
+        val list = Array(bridge.readLong().toInt()) {
+            val profile = ServerProfile()
+            profile.id = bridge.readString() ?: ""
+            profile.name = bridge.readString() ?: ""
+            profile.address = bridge.readString() ?: ""
+            profile.selected = bridge.readFlag()
+            profile
+        }
+        bridge.finish()
+        return list
+    }
+
+    /** Selects a group or a city (request 22); returns the error, "" when selected. */
+    @JvmStatic
+    fun submitCampaign(info: ServerInfo): String {
+        val bridge = RequestFactory.createRequest(info.id, 22)
         val error = bridge.readString() ?: ""
         bridge.finish()
         return error
     }
+
+    /** What is selected (request 23). */
+    @JvmStatic
+    fun getServerList(): ServerSelection {
+        val bridge = RequestFactory.createRequest(23)
+        val selection = ServerSelection()
+        selection.auto.id = "auto"
+        selection.auto.selected = bridge.readFlag()
+        selection.servers = Array(bridge.readLong().toInt()) {
+            val info = ServerInfo()
+            info.id = bridge.readString() ?: ""
+            info.iconName = bridge.readString() ?: ""
+            info.name = bridge.readString() ?: ""
+            info.selected = bridge.readFlag()
+            info
+        }
+        bridge.finish()
+        return selection
+    }
+
+    /** Writes a manual server for request 27, which selects it. */
+    @JvmStatic
+    fun writeProfileDetails(bridge: NativeBridge, profile: ServerProfile) {
+        bridge.writeString(profile.id)
+        bridge.writeString(profile.name)
+        bridge.writeString(profile.address)
+        bridge.writeBoolean(profile.selected)
+    }
+
+    /** Adds a manual server from the text holding its key (request 24); returns [error, new id]. */
+    @JvmStatic
+    fun addProfile(keyText: String, friendlyName: String): Array<String> {
+        val bridge = NativeBridge()
+        bridge.writeString(keyText)
+        bridge.writeString(friendlyName)
+        BridgeDispatcher.r(24, bridge)
+        val result = arrayOf(bridge.readString() ?: "", bridge.readString() ?: "")
+        bridge.finish()
+        return result
+    }
+
+    /** Renames a manual server (request 25); returns the error. */
+    @JvmStatic
+    fun renameProfile(id: String, name: String): String {
+        val bridge = NativeBridge()
+        bridge.writeString(id)
+        bridge.writeString(name)
+        BridgeDispatcher.r(25, bridge)
+        val error = bridge.readString() ?: ""
+        bridge.finish()
+        return error
+    }
+
+    /** Deletes a manual server (request 26; deleting the selected one selects "auto"); returns the error. */
+    @JvmStatic
+    fun deleteProfile(id: String): String {
+        val bridge = RequestFactory.createRequest(id, 26)
+        val error = bridge.readString() ?: ""
+        bridge.finish()
+        return error
+    }
+
+    /** Sets the protocol simulation ("Tls", "Http", "PretendedTls") (request 28); returns the error. */
+    @JvmStatic
+    fun sendDeviceId(protocol: String): String {
+        val bridge = RequestFactory.createRequest(protocol, 28)
+        val error = bridge.readString() ?: ""
+        bridge.finish()
+        return error
+    }
+
+    /** The campaign status (request 116). */
+    @JvmStatic
+    fun getActivity150Status(): Activity150Status {
+        val bridge = RequestFactory.createRequest(116)
+        val status = Activity150Status()
+        status.enabled = bridge.readFlag()
+        status.showPopup = bridge.readFlag()
+        status.progress = bridge.readLong()
+        status.url = bridge.readString() ?: ""
+        status.rewarded = bridge.readFlag()
+        bridge.finish()
+        return status
+    }
+
+    /** Whether the gift icon is off for this user (request 117). */
+    @JvmStatic
+    fun isGiftDisabled(): Boolean {
+        val bridge = RequestFactory.createRequest(117)
+        val disabled = bridge.readFlag()
+        bridge.finish()
+        return disabled
+    }
+
+    // --- transactions, scan, staking ---
 
     /**
      * One transaction of the history (request 160): id, my address, time, sent, the other

@@ -159,6 +159,11 @@ class MainActivity : LoadingActivity() {
             }
         }
     }
+    /** The home tab's first-run guide is done: time for the new-user gift and the update check. */
+    fun onGuideFinished() {
+        checkShowNewUserDialog()
+    }
+
     var retryCount = 0
     fun fetchClientIp(): String {
         if (RequestFactory.isReady()) {
@@ -283,7 +288,7 @@ class MainActivity : LoadingActivity() {
                     // activity is destroyed.
                     if (!isDestroyed) {
                         findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
-                        walletFragment.refresh()
+                        walletFragment.onRefresh()
                     }
                 }
             }
