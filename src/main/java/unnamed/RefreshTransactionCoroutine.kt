@@ -51,8 +51,9 @@ internal class RefreshTransactionCoroutine(
         } else {
             CommonUtils.setGone(activity.findViewById<Group>(ViewIds.gp_record_empty))
         }
-        // Footer states 0 and 2 are chosen only while more data is available; otherwise the footer
-        // goes to 0 and the pagination listener stops loading.
+        // Once all is loaded the footer says so (state 2, or 0 for an empty list) and loading stays
+        // raised, so no further page is asked for; otherwise the footer goes to 0 and the
+        // pagination listener may ask for the next page.
         if (response.available) {
             val listEmpty = activity.adapter.itemCount == 2
             if (listEmpty) {

@@ -274,7 +274,7 @@ final class Staking {
         for (JSONObject l : locks(address, null)) {
             boolean running = active(l);
             String kind = l.optString("kind");
-            String t = running ? kind + "ing" : kind;
+            String t = running ? ("stake".equals(kind) ? "staking" : "boosting") : kind;
             if (type.isEmpty() || type.equals(kind)) {
                 rows.add(new Object[] {l.optLong("start"), l.optString("id"), Wire.day(l.optLong("start")), t,
                     Wire.day(end(l)), l.optLong("start") / 1000, end(l) / 1000,

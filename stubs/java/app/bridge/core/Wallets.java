@@ -557,7 +557,8 @@ final class Wallets {
     /**
      * 160 (S address, S asset, B first page, S filter (177/178/179), B filter changed): status,
      * ProductItem, L n, n × {S tx id, S my address, S time, B sent, S other address, S other for
-     * show, S amount ("-1.5 IPX"), S fee, S explorer URL, S memo}, B more, S next cursor.
+     * show, S amount ("-1.5 IPX"), S fee, S explorer URL, S memo}, B all loaded (the app shows
+     * "No more records" and stops paging), S next cursor.
      */
     static void history(NativeBridge b) {
         String address = Wire.str(b);
@@ -597,7 +598,7 @@ final class Wallets {
             r.writeString(EXPLORER + tx.optString("id"));
             r.writeString(tx.optString("memo"));
         }
-        r.writeBoolean(to < rows.size());
+        r.writeBoolean(to >= rows.size());
         r.writeString(String.valueOf(to));
     }
 

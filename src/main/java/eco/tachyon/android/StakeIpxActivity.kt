@@ -201,7 +201,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             launch { initStakeIpxData(this@StakeIpxActivity) }
         }
         // The locally readable summary (request 79) is shown immediately. Request 78 then runs on
-        // IO, and it replaces stakeInfo only when handleError reports no error, so a failed
+        // IO, and it replaces stakeInfo only when handleRequestError reports no error, so a failed
         // refresh keeps the local figures.
         launch {
             // Show the locally available summary first, then refresh it in the background
@@ -269,7 +269,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
     override fun onConfirm() {
         this btSubmitWithWallet {
             launch {
-                // The stake is submitted only from the selectMixedItem callback, after the confirm
+                // The stake is submitted only from the btSubmitWithWallet callback, after the confirm
                 // dialog.
                 submitStake(this@StakeIpxActivity)
             }
