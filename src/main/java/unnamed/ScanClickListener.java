@@ -6,12 +6,13 @@ import eco.tachyon.android.TransactionSendActivity;
 
 import androidx.fragment.app.Fragment;
 
+import eco.tachyon.android.ScanActivity;
 
 public final class ScanClickListener implements View.OnClickListener {
-    public final Fragment fragment;
+    public final RestoreWalletFragment fragment;
     public final TransactionSendActivity activity;
 
-    public ScanClickListener(Fragment restoreWalletFragment) {
+    public ScanClickListener(RestoreWalletFragment restoreWalletFragment) {
         this.fragment = restoreWalletFragment;
         this.activity = null;
     }
@@ -25,12 +26,11 @@ public final class ScanClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.activity != null) {
-            this.activity.startActivityForResult(new Intent().setClassName(this.activity, "eco.tachyon.android.ScanActivity").putExtra("ScanActivity:scanType", "ScanActivity:scanType:walletSend"), 31);
+            this.activity.startActivityForResult(new Intent(this.activity, ScanActivity.class).putExtra("ScanActivity:scanType", "ScanActivity:scanType:walletSend"), 31);
             return;
         }
         Fragment fragment2 = this.fragment;
-        // Named by class name: ScanActivity comes into the build with the scan screen.
-        Intent intent = new Intent().setClassName(fragment2.requireContext(), "eco.tachyon.android.ScanActivity");
+        Intent intent = new Intent(fragment2.requireContext(), ScanActivity.class);
         // The result returns to this fragment under request code 31. The extra tells the scanner
         // that this scan is for wallet restore.
         fragment2.startActivityForResult(intent.putExtra("ScanActivity:scanType", "ScanActivity:scanType:walletRestore"), 31);
