@@ -5,16 +5,15 @@ import android.widget.EditText
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import eco.tachyon.android.TransactionSendActivity
 
-/**
- * A confirm button: on the words page in the backup mode ("from_sub") of the create-wallet sheet it
- * closes the sheet; on the send form it checks the form and asks for the wallet password to send.
- */
+/** A confirm button (each owner has its constructor). */
 class ConfirmClickListener private constructor(private val confirm: () -> Unit) : View.OnClickListener {
+    /** The words page in the backup mode ("from_sub") of the create-wallet sheet: closes it. */
     constructor(fragment: CreateWalletFragment) : this({
         fragment.view?.let { CommonUtils.hideKeyboardIfActive(it) }
         fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
     })
 
+    /** The send form: checks it and asks for the wallet password to send. */
     constructor(activity: TransactionSendActivity) : this({
         val address = activity.findViewById<EditText>(ViewIds.et_address).text.toString().trim()
         val amount = activity.findViewById<EditText>(ViewIds.et_amount).text.toString().trim()
