@@ -25,18 +25,18 @@ public class SplashActivityTest {
 
     @Test
     public void firstStartAsksConsentAndAgreeingIsKept() throws Exception {
-        SplashActivity splash = TestApp.startSplash();
+        SplashActivity splash = AppSteps.startSplash();
         DialogFragment privacy = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("privacy_dialog");
         assertNotNull("first start shows the privacy dialog", privacy);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         ((AlertDialog) privacy.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.settle();
+        AppSteps.settle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("agreeing goes on (VPN consent or the main screen)", next);
 
         // A second start: consent was given (request 104), so no dialog, straight to the main screen.
-        SplashActivity again = TestApp.startSplash();
+        SplashActivity again = AppSteps.startSplash();
         assertNull(again.getSupportFragmentManager().findFragmentByTag("privacy_dialog"));
         Intent main = shadowOf(again).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

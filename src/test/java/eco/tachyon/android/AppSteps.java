@@ -16,8 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowVpnService;
 
 /** Test helpers: start the app as a user does, and let it run. */
-public final class TestApp {
-    private TestApp() {
+public final class AppSteps {
+    private AppSteps() {
     }
 
     /** Lets the main looper (its clock moving on) and the app's background threads run a while. */
