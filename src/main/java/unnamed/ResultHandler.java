@@ -19,8 +19,9 @@ public final class ResultHandler implements Observer {
          FragmentActivity activity = this.fragment.getActivity();
          if (activity != null) {
             Fragment hostFragment = this.fragment;
-            // The force-logout flag is checked only when the shared error handling did not handle
-            // the result. The dialog appears only when logout is forced.
+            // The force-logout flag (true while the account is logged in here) is checked only when
+            // the shared error handling did not handle the result. The pay sheet appears only while
+            // the account is logged in.
             if (!CommonUtils.handleRequestError(activity, holder.session.errorResult)) {
                boolean forceLogout = holder.session.forceLogout;
                CommonUtils.forceLogoutIfNeeded(activity, forceLogout);
