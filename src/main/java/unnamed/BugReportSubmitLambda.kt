@@ -4,6 +4,7 @@ import app.bridge.BridgeDispatcher
 import app.bridge.NativeBridge
 import eco.tachyon.android.BugReportActivity
 import eco.tachyon.android.helper.DialogHelper
+import eco.tachyon.android.helper.showMessageDialog
 import eco.tachyon.android.widgets.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ suspend fun submitBugReport(
     activity: BugReportActivity,
     report: RemoteApi.ResultRecord
 ) {
-    LoadingDialog.showDialog(activity)
+    LoadingDialog.INSTANCE.showDialog(activity)
     // Values are written and read in one fixed sequence; reordering or dropping a write or read
     // changes what each later read returns.
     val result = withContext(Dispatchers.IO) {
@@ -23,17 +24,17 @@ suspend fun submitBugReport(
         bridge.writeString(report.title)
         bridge.writeString(report.subtitle)
         bridge.writeString(report.footer)
-        BridgeDispatcher.dispatch(144, bridge)
+        BridgeDispatcher.r(144, bridge)
         val record = RemoteApi.SelectableText()
         record.text = bridge.readString()
         record.selected = bridge.readFlag()
         bridge.finish()
         record
     }
-    LoadingDialog.dismissDialog()
+    LoadingDialog.INSTANCE.dismissDialog()
     // A blank error text means the report was accepted
     if (result.text.isBlank()) {
-        ToastUtils.showToast(activity, "Submit successfully", 0)
+        activity.showToast("Submit successfully", 0)
         activity.reportState.reset()
         return
     }
@@ -41,14 +42,14 @@ suspend fun submitBugReport(
     // dialog replaces the returned text.
     val networkAvailable = CommonUtils.isNetworkAvailable(activity)
     if (!networkAvailable) {
-        DialogHelper(activity).showTemplateDialog(message = "Network error. Please check if your WLAN/Cellular is working.", showNegativeButton = false, positiveText = "OK")
+        DialogHelper(activity).showMessageDialog(message = "Network error. Please check if your WLAN/Cellular is working.", positiveText = "OK")
         return
     }
     // A set flag shows the error text as a toast rather than a dialog.
     if (result.selected) {
-        ToastUtils.showToast(activity, result.text, 0)
+        activity.showToast(result.text, 0)
         return
     }
     val text = result.text
-    DialogHelper(activity).showTemplateDialog(message = text, showNegativeButton = false, positiveText = "OK")
+    DialogHelper(activity).showMessageDialog(message = text, positiveText = "OK")
 }

@@ -41,7 +41,7 @@ class BugReportSubmitListener(
         // Submission runs in the activity's lifecycle scope
         activity.lifecycleScope.launch {
             // Reached only once all three fields are filled.
-            SubmitBugReportCoroutine(activity, report).invoke(this)
+            submitBugReport(activity, report)
         }
     }
 }

@@ -20,10 +20,8 @@ import android.os.Looper
 import android.provider.Settings
 import android.text.Spannable
 import android.text.SpannableString
-import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
-import android.text.style.UnderlineSpan
 import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.View
@@ -39,6 +37,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 
 import eco.tachyon.android.App
+import eco.tachyon.android.extensions.ColorUnderlineSpan
 import eco.tachyon.android.R
 import eco.tachyon.android.WebActivity
 import eco.tachyon.android.helper.DialogHelper
@@ -790,12 +789,7 @@ object CommonUtils {
     fun underline(text: CharSequence, color: Int): CharSequence {
         val spannable = SpannableString.valueOf(text)
         val range = IntRange(0, text.length)
-        spannable.setSpan(object : UnderlineSpan() {
-            override fun updateDrawState(ds: TextPaint) {
-                super.updateDrawState(ds)
-                ds.color = color
-            }
-        }, range.first, range.last, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ColorUnderlineSpan(color), range.first, range.last, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         return spannable
     }
 

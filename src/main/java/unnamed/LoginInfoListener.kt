@@ -2,14 +2,14 @@ package unnamed
 
 import android.view.View
 
-/** Settings' account block: signed out it asks for the login page, signed in for the account page. */
+/** Settings' account block: signed out it opens the login page, signed in the account page. */
 class LoginInfoListener(private val fragment: SettingsFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val activity = fragment.activity ?: return
         if (Preferences.getString("user_id").isNullOrEmpty()) {
-            activity.switchToLoginPage()
+            CommonUtils.switchToScreen(activity, LoginFragment())
         } else {
-            LoginState.showLogoutPage.value = true
+            CommonUtils.switchToScreen(activity, UserInfoFragment())
         }
     }
 }

@@ -229,6 +229,27 @@ object RemoteApi {
         var ok: Boolean = false
     }
 
+    /** A bug report (144): location, contact and description. */
+    class ResultRecord {
+        @JvmField
+        var title: String? = null
+
+        @JvmField
+        var subtitle: String? = null
+
+        @JvmField
+        var footer: String? = null
+    }
+
+    /** The bug-report reply (144): the error text ("" = sent) and whether it is a toast. */
+    class SelectableText {
+        @JvmField
+        var text: String = ""
+
+        @JvmField
+        var selected: Boolean = false
+    }
+
     /** The latest release (request 135). */
     class ChatMessage {
         @JvmField

@@ -257,6 +257,19 @@ final class AppInfo {
         Wire.reply(b).writeBoolean(sentAt < s.optLong("lastErrorAt"));
     }
 
+    /**
+     * BACKEND_CHECK: checks the services the core talks to and reports each finding to the app's
+     * hub (236): the account service, the server list and the last connection error.
+     */
+    static void backendCheck() {
+        JSONObject user = Accounts.current();
+        NativeCore.later(236, user == null ? "Account service: OK, no account signed in on this device."
+            : "Account service: OK, signed in as " + user.optString("name") + ".");
+        NativeCore.later(236, "Server list: OK, " + Servers.groupList().size() + " locations.");
+        String error = NativeCore.state().optString("lastError");
+        NativeCore.later(236, "Last connection error: " + (error.isEmpty() ? "none." : error));
+    }
+
     /** 113: the home screen resumed. */
     static void homeResumed() {
         NativeCore.set("homeResumedAt", NativeCore.now());

@@ -66,6 +66,7 @@ public final class NativeCore {
     static final int REWARD_PENDING = 153;    // RemoteApi.hasPendingUpdate
     static final int AMOUNT_CHECK = 159;      // RemoteApi.fetchPairedValue, fetchValidation
     static final int WALLET_CHANGE_PASSWORD = 162;
+    static final int BACKEND_CHECK = 130;     // the diagnosis screen's "Check backend"
 
     private static final String STORE = "jbs9wydyee_core";
     private static final Object LOCK = new Object();
@@ -136,6 +137,7 @@ public final class NativeCore {
             case 135: AppInfo.updateInfo(b); break;
             case 144: AppInfo.bugReport(b); break;
             case 146: AppInfo.shared(); break;
+            case BACKEND_CHECK: AppInfo.backendCheck(); break;
             case AD_TIMING: AppInfo.adTiming(b); break;
             case LOCALE: Wire.reply(b).writeString(env(203)); break;
             case CAMPAIGN: AppInfo.campaign(b); break;

@@ -4,26 +4,26 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import unnamed.xu1;
-import unnamed.yw1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * This span hands each click to the callback together with itself and the clicked view, so one
  * callback can tell which span fired.
  */
 public final class BugReportActivity$CallbackClickSpan extends ClickableSpan {
-    public final yw1<ClickableSpan, View, xu1> callback;
+    public final Function2<ClickableSpan, View, Unit> callback;
 
-    public BugReportActivity$CallbackClickSpan(yw1<? super ClickableSpan, ? super View, xu1> function2) {
+    public BugReportActivity$CallbackClickSpan(Function2<? super ClickableSpan, ? super View, Unit> function2) {
         super();
         // The cast is unchecked. It holds because the callback only ever receives a ClickableSpan
         // and a View.
-        this.callback = (yw1<ClickableSpan, View, xu1>) function2;
+        this.callback = (Function2<ClickableSpan, View, Unit>) function2;
     }
 
     @Override
     public void onClick(View view) {
-        callback.m(this, view);
+        callback.invoke(this, view);
     }
 
     @Override

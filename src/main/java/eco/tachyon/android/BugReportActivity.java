@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.BugReportSubmitListener;
 import unnamed.ClickableLabelTag;
 import unnamed.ContactFieldClickListener;
@@ -27,10 +31,8 @@ import unnamed.DescriptionHelpCallback;
 import unnamed.LoadingActivity;
 import unnamed.LocationFieldClickListener;
 import unnamed.LocationHelpCallback;
+import unnamed.ReportState;
 import unnamed.ViewIds;
-import unnamed.px1;
-import unnamed.xu1;
-import unnamed.yw1;
 
 /**
  * Screen with a bug report form. Three labels each get a help icon that runs its own callback, and
@@ -42,6 +44,8 @@ public final class BugReportActivity extends LoadingActivity {
     static {
         INITIAL_VALUE = 0;
     }
+
+    public final ReportState reportState = new ReportState(this);
 
     /**
      * Returns a square centered on the point, reaching 8dp out on every side. For example, if
@@ -62,8 +66,8 @@ public final class BugReportActivity extends LoadingActivity {
      * built text is 21 characters long, they cover index 19 up to 20, which leaves the last
      * character outside both spans.
      */
-    public final void setupClickableLabel(TextView textView, String text, int iconRes, yw1<? super ClickableSpan, ? super View, xu1> onIconClick) {
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(px1.e(text, "   "));
+    public final void setupClickableLabel(TextView textView, String text, int iconRes, Function2<? super ClickableSpan, ? super View, Unit> onIconClick) {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(Intrinsics.stringPlus(text, "   "));
         Drawable itemTitle = textView.getResources().getDrawable(iconRes);
         // The icon is drawn at a fixed 20dp square whatever the drawable's own size.
         itemTitle.setBounds(0, 0, DensityUtils.dpToPx(20), DensityUtils.dpToPx(20));
@@ -102,7 +106,7 @@ public final class BugReportActivity extends LoadingActivity {
         ((Button) findViewById(ViewIds.btn_submit)).setOnClickListener(new BugReportSubmitListener(BugReportActivity.this));
         // This is sent on every onCreate after the views are wired, so a recreated activity sends
         // it again.
-        BridgeDispatcher.dispatch(66, null);
+        BridgeDispatcher.r(66, null);
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActionClickListener;
 import unnamed.BackendClickListener;
 import unnamed.CheckDeviceIdClickListener;
@@ -15,7 +17,6 @@ import unnamed.LoadingActivity;
 import unnamed.OutputRunnable;
 import unnamed.ViewIds;
 import unnamed.WalletEventHub;
-import unnamed.px1;
 
 /**
  * Screen for local diagnosis that receives hub messages. Any message other than the decrypt error
@@ -32,10 +33,10 @@ public final class LocalDiagnosisActivity extends LoadingActivity implements Wal
     public void onMessage(String message) {
         // Only the exact text "Decrypt failed." shows the error label instead. Every other message
         // gets a newline appended.
-        if (px1.a(message, "Decrypt failed.")) {
+        if (Intrinsics.areEqual(message, "Decrypt failed.")) {
             CommonUtils.setVisible((TextView)findViewById(ViewIds.tvInvalidError));
         } else {
-            showOutput(px1.e(message, "\n"));
+            showOutput(Intrinsics.stringPlus(message, "\n"));
         }
     }
 
@@ -49,21 +50,22 @@ public final class LocalDiagnosisActivity extends LoadingActivity implements Wal
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_local_diagnosis);
+        WalletEventHub.listener = this;
         ((ImageView)findViewById(ViewIds.btnClose)).setOnClickListener(new CloseClickListener(LocalDiagnosisActivity.this));
         {
             TextView textView = (TextView)findViewById(ViewIds.btnAction);
-            textView.setText(CommonUtils.underlineText(textView.getText().toString(), textView.getResources().getColor(R.color.colorAccent)));
+            textView.setText(CommonUtils.underline(textView.getText().toString(), textView.getResources().getColor(R.color.colorAccent)));
             textView.setOnClickListener(new ActionClickListener(LocalDiagnosisActivity.this));
         }
         findViewById(ViewIds.divider).setLayerType(1, null);
         {
             AppCompatTextView appCompatTextView = (AppCompatTextView)findViewById(ViewIds.btnCheckDeviceId);
-            appCompatTextView.setText(CommonUtils.underlineText(appCompatTextView.getText().toString(), appCompatTextView.getResources().getColor(R.color.colorAccent)));
+            appCompatTextView.setText(CommonUtils.underline(appCompatTextView.getText().toString(), appCompatTextView.getResources().getColor(R.color.colorAccent)));
             appCompatTextView.setOnClickListener(new CheckDeviceIdClickListener(LocalDiagnosisActivity.this));
         }
         {
             TextView textView = (TextView)findViewById(ViewIds.btnBackend);
-            textView.setText(CommonUtils.underlineText(textView.getText().toString(), textView.getResources().getColor(R.color.colorAccent)));
+            textView.setText(CommonUtils.underline(textView.getText().toString(), textView.getResources().getColor(R.color.colorAccent)));
             textView.setOnClickListener(BackendClickListener.INSTANCE);
         }
     }
