@@ -11,13 +11,37 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVpnService;
 
 /** Test helpers: start the app as a user does, and let it run. */
 public final class AppSteps {
+    /** The screens started here, to be closed when a test ends (statics outlive a test). */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     private AppSteps() {
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** Closes every screen the steps started, newest first, as leaving the app does. */
+    public static void closeAll() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = STARTED.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
+        settle();
     }
 
     /** Lets the main looper (its clock moving on) and the app's background threads run a while. */
@@ -34,7 +58,7 @@ public final class AppSteps {
 
     /** Launches the app's launcher screen and lets its start-up work run. */
     public static SplashActivity startSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class, null);
         settle();
         return splash;
     }
@@ -57,7 +81,7 @@ public final class AppSteps {
             settle();
             next = shadowOf(splash).getNextStartedActivity();
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = start(MainActivity.class, next);
         settle();
         return main;
     }
@@ -68,7 +92,7 @@ public final class AppSteps {
         if (next == null || next.getComponent() == null || !next.getComponent().getClassName().equals(expected.getName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + next);
         }
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        T activity = start(expected, next);
         settle();
         return activity;
     }
