@@ -2,10 +2,13 @@ package eco.tachyon.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout;
@@ -26,7 +30,9 @@ import unnamed.LoginCreateAccountFragment;
 import unnamed.LoginFragment;
 import unnamed.LoginFragmentBinding;
 import unnamed.Preferences;
+import unnamed.PlanActivity;
 import unnamed.SettingsFragment;
+import unnamed.UserInfoFragment;
 
 /** Jobs T1-T7: the settings tab and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +106,9 @@ public class SettingsTest {
         MainActivity again = openSettings();
         assertEquals("alice2024", text(again, R.id.tv_account));
         assertEquals("Go Premium", text(again, R.id.tv_Login_tips));
+        page(again).findViewById(R.id.ll_login_info).performClick();
+        AppSteps.settle();
+        top(again, UserInfoFragment.class);
     }
 
     /** The settings tab's page. */
@@ -128,5 +137,53 @@ public class SettingsTest {
         page.findViewById(R.id.ll_version).performClick();
         assertEquals("Already the latest version", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void olderAppSeesTheNewVersionDotAndAboutOpensTheMarket() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        MainActivity main = openSettings();
+        TextView version = page(main).findViewById(R.id.tv_update_version);
+        assertEquals(View.VISIBLE, version.getVisibility());
+        assertEquals("1.0.0", version.getText().toString());
+        Drawable dot = version.getCompoundDrawables()[2];
+        assertNotNull(dot);
+
+        page(main).findViewById(R.id.ll_about_us).performClick();
+        AppSteps.settle();
+        top(main, AboutUsFragment.class).requireView().findViewById(R.id.ll_version).performClick();
+        Intent market = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.getPackageName(), market.getDataString());
+    }
+
+    @Test
+    public void shareIconsOpenTheProjectPages() {
+        MainActivity main = openSettings();
+        int[] icons = {R.id.iv_share_telegram, R.id.iv_share_twitter, R.id.iv_share_medium};
+        String[] pages = {"https://t.me/examplechannel", "https://twitter.com/example", "https://medium.com/@example"};
+        for (int i = 0; i < icons.length; i++) {
+            page(main).findViewById(icons[i]).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(pages[i], opened.getDataString());
+        }
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        MainActivity main = openSettings();
+        page(main).findViewById(R.id.ll_policy_licenses).performClick();
+        Intent policy = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals("Policy & Licenses", policy.getStringExtra("intentTitle"));
+        assertEquals("https://www.example.com/privacy", policy.getStringExtra("intentTargetUrl"));
+
+        page(main).findViewById(R.id.img_open_vip).performClick();
+        assertEquals(PlanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        page(main).findViewById(R.id.img_head).performClick();
+        AppSteps.settle();
+        top(main, LoginFragment.class);
     }
 }
