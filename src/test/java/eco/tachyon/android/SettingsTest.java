@@ -12,15 +12,20 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout;
@@ -30,8 +35,11 @@ import unnamed.LoginCreateAccountFragment;
 import unnamed.LoginFragment;
 import unnamed.LoginFragmentBinding;
 import unnamed.Preferences;
+import unnamed.PasswordFragment;
 import unnamed.PlanActivity;
+import unnamed.RestoreWalletFragment;
 import unnamed.SettingsFragment;
+import unnamed.SignOutFragment;
 import unnamed.UserInfoFragment;
 
 /** Jobs T1-T7: the settings tab and the screens its rows open. */
@@ -185,5 +193,60 @@ public class SettingsTest {
         page(main).findViewById(R.id.img_head).performClick();
         AppSteps.settle();
         top(main, LoginFragment.class);
+    }
+
+    /** Restores a wallet from its words on the Wallet tab, as a user does, and closes the pages it opened. */
+    static void restoreWallet(MainActivity main) {
+        main.findViewById(R.id.tabWallet).performClick();
+        AppSteps.settle();
+        main.walletFragment.requireView().findViewById(R.id.btn_restore_wallet).performClick();
+        AppSteps.settle();
+        View sheet = top(main, RestoreWalletFragment.class).requireView();
+        RecyclerView words = sheet.findViewById(R.id.rvWords);
+        String[] mnemonic = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about".split(" ");
+        for (int i = 0; i < mnemonic.length; i++) {
+            ((EditText) words.getChildAt(i).findViewById(R.id.tvWord)).setText(mnemonic[i]);
+        }
+        sheet.findViewById(R.id.btnNext).performClick();
+        AppSteps.settle();
+        ((EditText) sheet.findViewById(R.id.etNewPassword)).setText("Passw0rd123");
+        sheet.findViewById(R.id.btnNext1).performClick();
+        AppSteps.settle();
+        ((EditText) sheet.findViewById(R.id.etConfirmPassword)).setText("Passw0rd123");
+        sheet.findViewById(R.id.btnNext2).performClick();
+        AppSteps.settle();
+        while (main.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            main.getSupportFragmentManager().popBackStackImmediate();
+        }
+        main.findViewById(R.id.tabSettings).performClick();
+        AppSteps.settle();
+    }
+
+    @Test
+    public void walletRowOpensTheWalletTabAndWithAWalletItsMenu() {
+        MainActivity main = openSettings();
+        ViewPager2 pager = main.findViewById(R.id.viewPager);
+        page(main).findViewById(R.id.ll_wallet).performClick();
+        AppSteps.settle();
+        assertEquals(1, pager.getCurrentItem());
+        assertFalse("no wallet, no menu", ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+
+        restoreWallet(main);
+        Class<?>[] opens = {null, PasswordFragment.class, SignOutFragment.class};
+        for (int item = 0; item < opens.length; item++) {
+            page(main).findViewById(R.id.ll_wallet).performClick();
+            AppSteps.settle();
+            assertEquals(1, pager.getCurrentItem());
+            AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Change password", menu.getListView().getAdapter().getItem(1));
+            menu.getListView().performItemClick(null, item, item);
+            AppSteps.settle();
+            if (item == 0) {
+                assertEquals(WalletSettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            } else {
+                top(main, opens[item].asSubclass(Fragment.class));
+                main.getSupportFragmentManager().popBackStackImmediate();
+            }
+        }
     }
 }
