@@ -13,14 +13,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eco.tachyon.android.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
 /** Shows the delete confirmation (choice 1) or the rename dialog (any other choice) for a server. */
-public final class DeleteOrRenameAction extends qx1 implements uw1 {
+public final class DeleteOrRenameAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public final View $view;
-    public final ServerActions.DialogListener $listener;
+    public final ServerListAdapter.ServerProfileHolder $listener;
     public final View $anchorView;
 
     @Override
-    public Object n(Object o) {
+    public Unit invoke(Object o) {
         // o must be a Number, or this cast throws ClassCastException.
         if (((Number)o).intValue() == 1) {
             PromptDialog confirmDialog = new PromptDialog($view.getContext());
@@ -36,13 +41,13 @@ public final class DeleteOrRenameAction extends qx1 implements uw1 {
         } else {
             // One holder is shared by the confirm and dismiss listeners, so both reach the same
             // dialog once it is stored below.
-            vx1 dialogRef = new vx1();
+            Ref.ObjectRef dialogRef = new Ref.ObjectRef();
             PromptDialog renameDialog = new PromptDialog($view.getContext());
-            vx1<EditText> inputRef = new vx1<>();
-            vx1<TextView> tipRef = new vx1<>();
+            Ref.ObjectRef<EditText> inputRef = new Ref.ObjectRef<>();
+            Ref.ObjectRef<TextView> tipRef = new Ref.ObjectRef<>();
             renameDialog.title = "Rename";
             renameDialog.titleGravity = Gravity.START;
-            renameDialog.onBindContent = new RenameTextListener(inputRef, $listener, tipRef, renameDialog);
+            renameDialog.onBindContent = new ServerNameFormBuilder(inputRef, $listener, tipRef, renameDialog);
             renameDialog.setCanceledOnTouchOutside(false);
             renameDialog.messageGravity = Gravity.CENTER;
             renameDialog.positiveText = "Confirm";
@@ -53,7 +58,7 @@ public final class DeleteOrRenameAction extends qx1 implements uw1 {
             renameDialog.onDismiss = new DialogDismissListener(dialogRef);
             renameDialog.show();
             // Filled only after show(), so the holder is empty before the dialog is shown.
-            dialogRef.a = renameDialog;
+            dialogRef.element = renameDialog;
             // Looked up after show(), once the dialog content exists.
             View contentView = renameDialog.findViewById(R.id.dialog_content);
             ViewGroup.LayoutParams layoutParams = contentView != null ? contentView.getLayoutParams() : null;
@@ -66,7 +71,7 @@ public final class DeleteOrRenameAction extends qx1 implements uw1 {
 
             if (params != null) {
                 // 17 dp converted to pixels for the current density.
-                params.leftMargin = Dimens.dpToPx(17);
+                params.leftMargin = DensityUtils.dpToPx(17);
             }
 
             if (params != null) {
@@ -75,7 +80,7 @@ public final class DeleteOrRenameAction extends qx1 implements uw1 {
             }
 
             contentView.setLayoutParams(params);
-            Dialog shownDialog = (Dialog)dialogRef.a;
+            Dialog shownDialog = (Dialog)dialogRef.element;
             if (shownDialog != null) {
                 Window window = shownDialog.getWindow();
                 // The flag is cleared only on API 21 and later, and only when the dialog has a
@@ -85,10 +90,10 @@ public final class DeleteOrRenameAction extends qx1 implements uw1 {
                 }
             }
         }
-        return xu1.a;
+        return Unit.INSTANCE;
     }
 
-    public DeleteOrRenameAction(View view, ServerActions.DialogListener listener, View anchorView) {
+    public DeleteOrRenameAction(View view, ServerListAdapter.ServerProfileHolder listener, View anchorView) {
         super(1);
         this.$view = view;
         this.$listener = listener;

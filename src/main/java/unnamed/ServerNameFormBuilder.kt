@@ -18,7 +18,7 @@ class ServerNameFormBuilder(
     private val editTextRef: Ref.ObjectRef<EditText>,
     private val formState: ServerListAdapter.ServerProfileHolder,
     private val tipViewRef: Ref.ObjectRef<TextView>,
-    private val host: ServerHost
+    private val host: PromptDialog
 ) : (LayoutInflater) -> LinearLayout {
     /**
      * Both refs are filled before returning, so the caller can read the name field and the tip
@@ -35,7 +35,7 @@ class ServerNameFormBuilder(
             this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             this.setTextColor(0xFF0D0D0D.toInt())
             typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
-            setText(formState.server?.brand)
+            setText(formState.server?.name)
             // The cursor is placed after the prefilled name; with no server the text is empty and
             // the selection is 0.
             setSelection(this.text!!.length)

@@ -1,7 +1,9 @@
 package unnamed
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatTextView
 
 /** View visibility in the extension form the screens use (the same as CommonUtils.setGone/setVisible/setInvisible). */
@@ -17,4 +19,10 @@ fun ViewGroup.addTextView(init: AppCompatTextView.() -> Unit): AppCompatTextView
     view.init()
     addView(view)
     return view
+}
+
+/** Focuses the view and opens the soft keyboard on it. */
+fun View.appear() {
+    requestFocus()
+    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(this, 0)
 }

@@ -47,7 +47,6 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
     private val selectServers: ServerListAdapter = ServerListAdapter { o: RemoteApi.ServerInfo? ->
         if (o != null) {
             selectedSubServer = o
-            bindSubServerHeader(o)
 
             // A ViewStub leaves the view hierarchy once it is inflated, so on later taps this
             // lookup returns null and the panel that already exists is reused.
@@ -59,6 +58,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
             findViewById<ConstraintLayout?>(ViewIds.subServerListPanel)?.let { panel ->
                 CommonUtils.setVisible(panel)
             }
+            bindSubServerHeader(o)
 
             // Cities are set before the slide starts, so the panel never moves in with the
             // previous group's rows.
@@ -385,6 +385,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
             val recyclerView = inflated.findViewById<RecyclerListView>(R.id.recyclerview)
             recyclerView.setAdapter(recommendServers)
             recyclerView.setOnItemClickListener(ServerSelectListener(this))
+            recommendServers.loadServers(RemoteApi.fetchHomeScreen())
         }
 
         findViewById<ViewStub>(ViewIds.viewStubSelectServer).setOnInflateListener { s_i, inflated ->
@@ -398,6 +399,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
             val recyclerView = inflated.findViewById<RecyclerListView>(ViewIds.manuallyAddedList)
             recyclerView.setAdapter(manuallyAddedServers)
             recyclerView.setOnItemClickListener(this)
+            onServerListChanged(true)
 
             inflated.findViewById<LinearLayout>(ViewIds.addNewServerContainer)?.setOnClickListener {
                 addNewServerFragment()
@@ -425,6 +427,9 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
         }
 
         WalletEventHub.getInstance().addListener(this)
+        // The first load: it opens the tab holding the current selection.
+        onServerListChanged(true)
+        onServerListChanged(false)
         // Both observers are tied to this activity's lifecycle and stop when it is destroyed.
         App.serverList.observe(this) {
             selectServers.setServerGroups(it)
@@ -447,6 +452,11 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
             }
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        WalletEventHub.getInstance().removeListener(this)
     }
 
     companion object {

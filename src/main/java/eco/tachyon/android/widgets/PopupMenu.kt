@@ -16,20 +16,18 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.ScrollView
 import eco.tachyon.android.R
-import unnamed.Callback1
-import unnamed.CallbackResult
 import unnamed.PopupMenuTouchListener
 import unnamed.dp
 import unnamed.dpFloat
-import unnamed.widthScale
+import unnamed.DensityUtils.widthScale
 
 /**
  * -1 is MATCH_PARENT, so the window covers the screen; the menu is placed inside it by
  * translation.
  */
-class PopupMenu(val context: Context, val anchor: View) : PopupWindow(-1, -1) {
+class PopupMenu(val context: Context, private val anchor: View) : PopupWindow(-1, -1) {
 
-    var onItemSelected: Callback1<in Int, CallbackResult>? = null
+    var onItemSelected: ((Int) -> Unit)? = null
     lateinit var menuLayout: ViewGroup
 
     init {
