@@ -1,8 +1,13 @@
 package unnamed
 
-/** The arrow of a recommended service: a tap on it picks the row, as a tap on the row does. */
-class ArrowClickListener(private val holder: ServerListAdapter2.ServerViewHolder) : android.view.View.OnClickListener {
-    override fun onClick(v: android.view.View) {
-        holder.itemView.performClick()
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+
+/** The arrow of a recommended service: opens the page listing the service's servers to pick one. */
+class ArrowClickListener(private val holder: ServerListAdapter2.ServerViewHolder) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val activity = v.context as? FragmentActivity ?: return
+        RecommendCityHolder.value = holder.item
+        CommonUtils.switchToScreen(activity, ServerRecommendCityFragment())
     }
 }

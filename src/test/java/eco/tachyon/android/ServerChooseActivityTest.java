@@ -274,6 +274,35 @@ public class ServerChooseActivityTest {
     }
 
     @Test
+    public void v9_recommendedArrowListsServiceServersToPickOne() {
+        MainActivity main = AppSteps.startMain();
+        ServerChooseActivity chooser = openChooser(main);
+        View pubg = row(chooser, R.id.recyclerview, find(chooser, R.id.recyclerview, "PUBG"));
+        String count = text(pubg, R.id.tvServerCount);
+        pubg.findViewById(R.id.btnArrow).performClick();
+        idle();
+        assertFalse(chooser.isFinishing());
+        assertEquals("PUBG", ((TextView) chooser.findViewById(R.id.tv_city_name)).getText().toString());
+        assertEquals(count, ((TextView) chooser.findViewById(R.id.tvServerCount)).getText().toString());
+
+        // The second server listed (named after its country) is picked.
+        View second = row(chooser, R.id.rv_recommand_city, 1);
+        String country = text(second, R.id.tvServerName);
+        second.performClick();
+        idle();
+        assertTrue(chooser.isFinishing());
+        boolean inCountry = false;
+        for (RemoteApi.ServerInfo group : RemoteApi.fetchHomeScreen().groups) {
+            for (RemoteApi.ServerInfo city : group.cities) {
+                inCountry |= group.name.equals(country) && city.selected && city.name.equals(homeLabel(main));
+            }
+        }
+        assertTrue("the home tab shows the picked server", inCountry);
+        ServerChooseActivity again = openChooser(main);
+        assertTrue(row(again, R.id.recyclerview, find(again, R.id.recyclerview, "PUBG")).isSelected());
+    }
+
+    @Test
     public void v5_addingKeyListsServerAndMalformedKeyShowsError() {
         MainActivity main = AppSteps.startMain();
         ServerChooseActivity chooser = openChooser(main);
@@ -389,6 +418,8 @@ public class ServerChooseActivityTest {
         // Reopened: the manual server is the selection, so its tab opens at once.
         ActivityController<ServerChooseActivity> again = chooserFrom(main);
         assertTrue(again.get().findViewById(R.id.tvManuallyAdded).isSelected());
+        assertEquals(View.VISIBLE, again.get().findViewById(R.id.clManuallyAddedList).getVisibility());
+        assertEquals(View.GONE, again.get().findViewById(R.id.clManuallyAddedListEmpty).getVisibility());
         assertEquals("Home", text(row(again.get(), R.id.manuallyAddedList, 1), R.id.tvServerName));
 
         // Closed and gone: list changes no longer reach it.
