@@ -25,7 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVpnService;
 
 import app.bridge.TunnelVpnService;
+import eco.tachyon.android.ad.AppOpenManager;
+import eco.tachyon.android.widgets.LoadingDialog;
 import eco.tachyon.android.room.WalletMnemonicDatabase;
+import unnamed.HomeState;
+import unnamed.Preferences;
+import unnamed.UserState;
 import unnamed.VpnManager;
 
 /** Test helpers: start the app as a user does, and let it run. */
@@ -46,7 +51,11 @@ public final class AppSteps {
             new WorkManagerTaskExecutor(app.getWorkManagerConfiguration().getTaskExecutor())));
         WalletMnemonicDatabase.INSTANCE = null;
         TunnelVpnService.instance = null;
+        AppOpenManager.isShowingAd = false;
+        LoadingDialog.dialog = null;
         VpnManager.getInstance().setState(VpnManager.DISCONNECTED);
+        UserState.isVip.setValue(Preferences.getNullableBoolean("is_vip"));
+        HomeState.mode.setValue(false);
     }
 
     /** Builds and shows an activity, kept to be closed by {@link #closeAll()}. */
