@@ -275,9 +275,12 @@ class MainActivity : LoadingActivity() {
             }
         }
         FirebaseAnalytics.getInstance(this)
-        MainActivity.messageLiveData.observe(this) {
-
-        }
+        // One observer per screen: a shared (non-capturing) one can't be added again for a second
+        // MainActivity while the first still lives.
+        MainActivity.messageLiveData.observe(this, object : androidx.lifecycle.Observer<String> {
+            override fun onChanged(value: String) {
+            }
+        })
 
         launch {
             val keys = emptyArray<String>()
