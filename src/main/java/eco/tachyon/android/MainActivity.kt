@@ -329,7 +329,7 @@ class MainActivity : LoadingActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
               // The flag is set only after the whole word list has been read, so an interrupted
               // load runs again from the first word on the next launch.
-              if (Preferences.getNullableBoolean("is_init_room") == false) {
+              if (Preferences.getBoolean("is_init_room") == false) {
                   val context = baseContext
                   context.assets.open("bip-0039").use { inputStream ->
                       BufferedInputStream(inputStream).use { bufferedStream ->

@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drake.channel.ChannelKt;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.bridge.core.NativeCore;
 import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout;
+import eco.tachyon.android.widgets.CustomViewFlipper;
+import unnamed.CreateWalletFragment;
+import unnamed.MnemonicSearchPopup;
 import unnamed.PasswordFragment;
 import unnamed.RemoteApi;
 import unnamed.SettingsFragment;
 import unnamed.SignOutFragment;
+import unnamed.SignOutReadCoroutineKt;
+import unnamed.WordBean;
 import unnamed.WalletFragment;
 
 /** Wallet tab jobs (issue 12). */
@@ -196,5 +206,137 @@ public class WalletTest {
         AppSteps.settle();
         assertEquals(View.VISIBLE, main.walletFragment.requireView().findViewById(R.id.l_empty).getVisibility());
         assertTrue(!RemoteApi.isSyncPending());
+    }
+
+    private static Fragment sheet(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("MainActivity");
+    }
+
+    /**
+     * W5: create: the password, the words and their QR backup (saved), the words put in a wrong
+     * order show the error, in the right order the wallet is made and listed.
+     */
+    @Test
+    public void createAWallet() {
+        MainActivity main = AppSteps.startMain();
+        WalletFragment wallet = WalletSteps.walletTab(main);
+        wallet.requireView().findViewById(R.id.btn_create_wallet).performClick();
+        AppSteps.settle();
+        CreateWalletFragment create = (CreateWalletFragment) sheet(main);
+        View view = create.requireView();
+        ((EditText) view.findViewById(R.id.etConfirmPassword)).setText("short");
+        view.findViewById(R.id.btnNext1).performClick();
+        AppSteps.settle();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tvPasswordConfirmError).getVisibility());
+
+        ((EditText) view.findViewById(R.id.etConfirmPassword)).setText(WalletSteps.PASSWORD);
+        view.findViewById(R.id.btnNext1).performClick();
+        AppSteps.settle();
+        CustomViewFlipper pages = view.findViewById(R.id.vfContent);
+        assertEquals(1, pages.getDisplayedChild());
+        RecyclerView shown = view.findViewById(R.id.rvWords);
+        assertEquals(15, shown.getAdapter().getItemCount());
+        List<String> words = new ArrayList<>();
+        for (WordBean bean : create.getWords()) {
+            words.add(bean.word);
+        }
+
+        view.findViewById(R.id.tvExportQRHint).performClick();
+        AppSteps.settle();
+        assertNotNull(((ImageView) view.findViewById(R.id.ivQRCode)).getDrawable());
+        view.findViewById(R.id.tvSave).performClick();
+        AppSteps.settle();
+        assertEquals("Save successfully", ShadowToast.getTextOfLatestToast());
+        view.findViewById(R.id.btnClose).performClick();
+
+        view.findViewById(R.id.btnNext2).performClick();
+        AppSteps.settle();
+        assertEquals(2, pages.getDisplayedChild());
+        ViewGroup chips = view.findViewById(R.id.rvAlternativeWords);
+        List<String> wrong = new ArrayList<>(words);
+        java.util.Collections.reverse(wrong);
+        tapChips(chips, wrong);
+        view.findViewById(R.id.btnNext3).performClick();
+        AppSteps.settle();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tvWrongOrderDesc).getVisibility());
+        assertEquals("Wrong order. Please try again.", ((TextView) view.findViewById(R.id.tvWrongOrderDesc)).getText().toString());
+
+        RecyclerView chosen = view.findViewById(R.id.rvConfirmWords);
+        for (int i = words.size() - 1; i >= 0; i--) {
+            chosen.scrollToPosition(i);
+            AppSteps.settle();
+            chosen.findViewHolderForAdapterPosition(i).itemView.performClick();
+        }
+        assertEquals(0, chosen.getAdapter().getItemCount());
+        tapChips(chips, words);
+        view.findViewById(R.id.btnNext3).performClick();
+        AppSteps.settle();
+
+        assertEquals(View.VISIBLE, wallet.requireView().findViewById(R.id.gp_normal).getVisibility());
+        assertEquals(WalletSteps.firstAddress().brand, text(row(wallet, 0), R.id.tv_address_value));
+    }
+
+    private static void tapChips(ViewGroup chips, List<String> order) {
+        for (String word : order) {
+            for (int i = 0; i < chips.getChildCount(); i++) {
+                TextView chip = (TextView) chips.getChildAt(i);
+                if (chip.getText().toString().equals(word) && !chip.isSelected()) {
+                    chip.performClick();
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * W6 and O1: restore from the words typed in (with suggestions from the word table; a word
+     * not in it gets none), then the new password: the same address is listed.
+     */
+    @Test
+    public void restoreAWallet() {
+        List<String> words = WalletSteps.createWallet();
+        RemoteApi.ProductItem first = WalletSteps.firstAddress();
+        SignOutReadCoroutineKt.SignOutReadCoroutine();
+        MainActivity main = AppSteps.startMain();
+        WalletFragment wallet = WalletSteps.walletTab(main);
+        wallet.requireView().findViewById(R.id.btn_restore_wallet).performClick();
+        AppSteps.settle();
+        View view = sheet(main).requireView();
+        RecyclerView fields = view.findViewById(R.id.rvWords);
+
+        EditText field = fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvWord);
+        field.setText("zzq");
+        AppSteps.settle();
+        assertTrue(MnemonicSearchPopup.popup == null || !MnemonicSearchPopup.popup.isShowing());
+        field.setText(words.get(0).substring(0, 3));
+        AppSteps.settle();
+        assertTrue(MnemonicSearchPopup.popup.isShowing());
+        int index = -1;
+        for (int i = 0; i < MnemonicSearchPopup.searchResults.size(); i++) {
+            if (MnemonicSearchPopup.searchResults.get(i).getName().equals(words.get(0))) {
+                index = i;
+            }
+        }
+        assertTrue("the word is suggested", index >= 0);
+        MnemonicSearchPopup.popup.performItemClick(index);
+        AppSteps.settle();
+        assertEquals(words.get(0), field.getText().toString());
+
+        for (int i = 1; i < words.size(); i++) {
+            fields.scrollToPosition(i);
+            AppSteps.settle();
+            EditText next = fields.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvWord);
+            next.setText(words.get(i));
+        }
+        view.findViewById(R.id.btnNext).performClick();
+        AppSteps.settle();
+        ((EditText) view.findViewById(R.id.etNewPassword)).setText(WalletSteps.PASSWORD);
+        view.findViewById(R.id.btnNext1).performClick();
+        ((EditText) view.findViewById(R.id.etConfirmPassword)).setText(WalletSteps.PASSWORD);
+        view.findViewById(R.id.btnNext2).performClick();
+        AppSteps.settle();
+
+        assertEquals(View.VISIBLE, wallet.requireView().findViewById(R.id.gp_normal).getVisibility());
+        assertEquals(first.brand, text(row(wallet, 0), R.id.tv_address_value));
     }
 }
