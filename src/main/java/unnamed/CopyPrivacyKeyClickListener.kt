@@ -4,9 +4,14 @@ import android.view.View
 import android.widget.TextView
 import eco.tachyon.android.WalletAddressActivity
 
-/** The copy icon of the private key on the address detail page: copies what the page shows of it. */
+/** The copy icon of the private key on the address detail page: copies the key, asking the password first while it is hidden. */
 class CopyPrivacyKeyClickListener(private val activity: WalletAddressActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        CommonUtils.copyToClipboard(activity.findViewById<TextView>(ViewIds.tv_privacy_value).text, activity)
+        val keyView = activity.findViewById<TextView>(ViewIds.tv_privacy_value)
+        if (keyView.text.isEmpty()) {
+            PrivacyClickListener(activity).onClick(keyView)
+        } else {
+            CommonUtils.copyToClipboard(keyView.text, activity)
+        }
     }
 }

@@ -189,6 +189,20 @@ object RemoteApi {
         return error
     }
 
+    /** An address's private key for the wallet password (request 163): key = the error text ("" when right), value = the key. */
+    @JvmStatic
+    fun fetchPrivateKey(address: String?, password: String): KeyValuePair {
+        val bridge = NativeBridge()
+        bridge.writeString(address)
+        bridge.writeString(password)
+        BridgeDispatcher.r(163, bridge)
+        val reply = KeyValuePair()
+        reply.key = bridge.readString() ?: ""
+        reply.value = bridge.readString()
+        bridge.finish()
+        return reply
+    }
+
     /** A new wallet's draft (request 149): error, first address, token, the words, the words shuffled, the QR. */
     class ConfigSettings {
         @JvmField

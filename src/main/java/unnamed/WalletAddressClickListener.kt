@@ -2,11 +2,12 @@ package unnamed
 
 import android.content.Intent
 import android.view.View
+import eco.tachyon.android.WalletAddressActivity
 import eco.tachyon.android.WalletSettingsActivity
 
 /**
- * A row of wallet settings' address list: opens that address's detail page (WalletAddressActivity,
- * named by class name until it comes into the build) with the address's extras.
+ * A row of wallet settings' address list: opens that address's detail page (WalletAddressActivity)
+ * with the address's extras.
  */
 class WalletAddressClickListener(
     private val adapter: WalletSettingsActivity.WalletAddressAdapter,
@@ -14,7 +15,7 @@ class WalletAddressClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val item = adapter.wallets.getOrNull(position) ?: return
-        val intent = Intent().setClassName(v.context, "eco.tachyon.android.WalletAddressActivity")
+        val intent = Intent(v.context, WalletAddressActivity::class.java)
             .putExtra("Name", item.id)
             .putExtra("Address", item.title)
             .putExtra("AddressForShow", item.brand)

@@ -66,6 +66,7 @@ public final class NativeCore {
     static final int REWARD_PENDING = 153;    // RemoteApi.hasPendingUpdate
     static final int AMOUNT_CHECK = 159;      // RemoteApi.fetchPairedValue, fetchValidation
     static final int WALLET_CHANGE_PASSWORD = 162;
+    static final int PRIVATE_KEY = 163;       // RemoteApi.fetchPrivateKey (address detail page)
 
     private static final String STORE = "jbs9wydyee_core";
     private static final Object LOCK = new Object();
@@ -209,6 +210,7 @@ public final class NativeCore {
             case REWARD_PENDING: Wire.reply(b).writeBoolean(Wallets.rewardPending()); break;
             case AMOUNT_CHECK: Wallets.checkAmount(b); break;
             case WALLET_CHANGE_PASSWORD: Wallets.changePassword(b); break;
+            case PRIVATE_KEY: Wallets.privateKey(b); break;
             // staking and boosting
             case 71: Staking.lock(b, "boost"); break;
             case 72: Staking.claim(b); break;

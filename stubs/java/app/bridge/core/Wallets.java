@@ -294,16 +294,20 @@ final class Wallets {
     /**
      * 149 (S password, S confirm): S error, S key (first address), S token, L n + n × S words,
      * L m + m × S the same words shuffled, S QR code of the words ("data:image/png;base64,...").
+     * With a wallet on the device this is its backup view: the password is checked and the
+     * wallet's own words come back, with no token (nothing to confirm).
      */
     static void draft(NativeBridge b) {
         String password = Wire.str(b);
         String confirm = Wire.str(b);
-        String error = wallet() != null ? "A wallet already exists. Sign out of it first." : passwordError(password, confirm);
-        List<String> mnemonic = error.isEmpty() ? generate(15) : List.of();
+        JSONObject w = wallet();
+        String error = w == null ? passwordError(password, confirm)
+            : Wire.hex(Wire.sha256(w.optString("salt"), password)).equals(w.optString("password")) ? "" : "Incorrect password.";
+        List<String> mnemonic = !error.isEmpty() ? List.of() : w != null ? split(w.optString("mnemonic")) : generate(15);
         List<String> shuffled = new ArrayList<>(mnemonic);
         Collections.shuffle(shuffled, RANDOM);
         String token = "";
-        if (error.isEmpty()) {
+        if (error.isEmpty() && w == null) {
             token = Wire.hex(Wire.sha256("draft", RANDOM.nextLong())).substring(0, 24);
             DRAFTS.put(token, mnemonic);
             DRAFT_PASSWORDS.put(token, password);
@@ -468,6 +472,20 @@ final class Wallets {
             NativeCore.later(236, "Decrypt failed.");
         }
         Wire.reply(b).writeString(error);
+    }
+
+    /** PRIVATE_KEY (S address, S password): S error, S the address's private key (Base58). */
+    static void privateKey(NativeBridge b) {
+        String address = Wire.str(b);
+        String password = Wire.str(b);
+        JSONObject w = wallet();
+        int index = addresses().indexOf(address);
+        String error = w == null ? "Please create a wallet first."
+            : !Wire.hex(Wire.sha256(w.optString("salt"), password)).equals(w.optString("password")) ? "Incorrect password."
+            : index < 0 ? "This address is not in the wallet." : "";
+        NativeBridge r = Wire.reply(b);
+        r.writeString(error);
+        r.writeString(error.isEmpty() ? Wire.base58(privateKey(w.optString("mnemonic"), index)) : "");
     }
 
     /** WALLET_CHANGE_PASSWORD (S old, S new, S confirm): S error. */

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bridge.core.NativeCore;
@@ -146,28 +148,95 @@ public class WalletTest {
     private static void walletMenu(MainActivity main, int item) {
         settingsTab(main).requireView().findViewById(R.id.ll_wallet).performClick();
         AppSteps.settle();
-        androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(menu);
         menu.getListView().performItemClick(null, item, item);
         AppSteps.settle();
     }
 
-    /** W8: Settings → Wallet → Wallet settings lists the address; a row opens its detail (W9). */
+    /** W8: Settings → Wallet → Wallet settings lists the address; the words row shows the wallet's words for its password. */
     @Test
-    public void walletSettingsListsAddresses() {
+    public void walletSettingsListsAddressesAndWords() {
+        List<String> words = WalletSteps.createWallet();
+        RemoteApi.ProductItem first = WalletSteps.firstAddress();
+        MainActivity main = AppSteps.startMain();
+        walletMenu(main, 0);
+        WalletSettingsActivity settings = AppSteps.follow(main, WalletSettingsActivity.class);
+        RecyclerView list = settings.findViewById(R.id.rv_wallet_address);
+        assertEquals(first.title, text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_wallet_address));
+
+        settings.findViewById(R.id.tv_mnemonic_words_value).performClick();
+        AppSteps.settle();
+        CreateWalletFragment backup = (CreateWalletFragment) settings.getSupportFragmentManager().findFragmentByTag("WalletSettingsActivity");
+        View view = backup.requireView();
+        ((EditText) view.findViewById(R.id.etConfirmPassword)).setText("wrong-pass1");
+        view.findViewById(R.id.btnNext1).performClick();
+        AppSteps.settle();
+        assertEquals("Incorrect password.", text(view, R.id.tvPasswordConfirmError));
+        ((EditText) view.findViewById(R.id.etConfirmPassword)).setText(WalletSteps.PASSWORD);
+        view.findViewById(R.id.btnNext1).performClick();
+        AppSteps.settle();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.btn_confirm).getVisibility());
+        List<String> shown = new ArrayList<>();
+        for (WordBean bean : backup.getWords()) {
+            shown.add(bean.word);
+        }
+        assertEquals(words, shown);
+    }
+
+    /** W9: an address row opens its detail: address and public key shown and copied; the private key shown for the password. */
+    @Test
+    public void addressDetail() {
         WalletSteps.createWallet();
         RemoteApi.ProductItem first = WalletSteps.firstAddress();
         MainActivity main = AppSteps.startMain();
         walletMenu(main, 0);
         WalletSettingsActivity settings = AppSteps.follow(main, WalletSettingsActivity.class);
         RecyclerView list = settings.findViewById(R.id.rv_wallet_address);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(first.title, text(row, R.id.tv_wallet_address));
-
-        row.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         WalletAddressActivity detail = AppSteps.follow(settings, WalletAddressActivity.class);
-        assertEquals(first.title, text(detail.getWindow().getDecorView(), R.id.tv_address_value));
-        assertEquals(first.thumbnailUrl, text(detail.getWindow().getDecorView(), R.id.tv_pub_key_value));
+        View root = detail.getWindow().getDecorView();
+        assertEquals(first.title, text(root, R.id.tv_address_value));
+        assertEquals(first.thumbnailUrl, text(root, R.id.tv_pub_key_value));
+        root.findViewById(R.id.iv_address_value_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(first.title, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        root.findViewById(R.id.tv_privacy_value).performClick();
+        AppSteps.settle();
+        enterPassword("wrong-pass1");
+        assertEquals("Incorrect password.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(root, R.id.tv_privacy_value));
+        root.findViewById(R.id.iv_privacy_key_value_copy).performClick();
+        AppSteps.settle();
+        enterPassword(WalletSteps.PASSWORD);
+        String key = text(root, R.id.tv_privacy_value);
+        assertTrue(key.length() > 30);
+        root.findViewById(R.id.iv_privacy_key_value_copy).performClick();
+        assertEquals(key, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Types into the password field of the dialog on screen and presses its OK. */
+    private static void enterPassword(String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) firstOf(dialog.getWindow().getDecorView(), EditText.class)).setText(password);
+        dialog.findViewById(R.id.dialog_positive_btn).performClick();
+        AppSteps.settle();
+    }
+
+    private static View firstOf(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** W10: a wrong current password shows its error; the right one leads on to the new password, which then opens the wallet. */
