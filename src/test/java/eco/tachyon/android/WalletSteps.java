@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AccountViewModel;
 import unnamed.RemoteApi;
+import unnamed.WalletExtrasKt;
 import unnamed.WordBean;
 import unnamed.WalletFragment;
 
@@ -50,17 +56,30 @@ public final class WalletSteps {
         return main.walletFragment;
     }
 
-    /** The extras the asset screens read, from an address record. */
-    public static Intent walletExtras(Intent intent, RemoteApi.ProductItem item, String type) {
-        return intent.putExtra("type", type)
-            .putExtra("Name", item.id)
-            .putExtra("Address", item.title)
-            .putExtra("AddressForShow", item.brand)
-            .putExtra("PublicKey", item.thumbnailUrl)
-            .putExtra("VsysBalance", item.price)
-            .putExtra("VsysBalanceForShow", item.currency)
-            .putExtra("IpxBalance", item.originalPrice)
-            .putExtra("IpxBalanceForShow", item.category);
+    /** Adds the wallet's next address as the add row does behind the licence check (154). */
+    public static void addAddress(WalletFragment wallet) {
+        RecyclerView list = wallet.requireView().findViewById(R.id.recycler);
+        int last = list.getAdapter().getItemCount() - 1;
+        ((WalletFragment.WalletAdapter.AddWalletViewHolder) list.findViewHolderForAdapterPosition(last)).addWallet(wallet.requireContext());
+        AppSteps.settle();
+    }
+
+    /**
+     * Opens an address's asset screen (type "BTIpx" or "BTVsys") as a wallet row would behind the
+     * licence check: with the extras the screen reads.
+     */
+    public static TransactionActivity openAsset(RemoteApi.ProductItem item, String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransactionActivity.class)
+            .putExtras(WalletExtrasKt.walletExtras(item))
+            .putExtra("type", type);
+        TransactionActivity asset = Robolectric.buildActivity(TransactionActivity.class, intent).setup().get();
+        AppSteps.settle();
+        return asset;
+    }
+
+    /** An address record as the app reads it (171), by position. */
+    public static RemoteApi.ProductItem address(int index) {
+        return RemoteApi.fetchProductList().items[index];
     }
 
     /** The title of the dialog on screen (the app's template dialog). */
@@ -70,5 +89,34 @@ public final class WalletSteps {
             return null;
         }
         return ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString();
+    }
+
+    /** The message of the dialog on screen (the app's template dialog). */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        View content = dialog.findViewById(R.id.dialog_content);
+        while (content instanceof ViewGroup) {
+            content = ((ViewGroup) content).getChildAt(0);
+        }
+        return ((TextView) content).getText().toString();
+    }
+
+    /** The first view under root showing exactly this text. */
+    public static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
