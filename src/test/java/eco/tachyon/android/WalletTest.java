@@ -204,39 +204,16 @@ public class WalletTest {
 
         root.findViewById(R.id.tv_privacy_value).performClick();
         AppSteps.settle();
-        enterPassword("wrong-pass1");
+        WalletSteps.enterPassword("wrong-pass1");
         assertEquals("Incorrect password.", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(root, R.id.tv_privacy_value));
         root.findViewById(R.id.iv_privacy_key_value_copy).performClick();
         AppSteps.settle();
-        enterPassword(WalletSteps.PASSWORD);
+        WalletSteps.enterPassword(WalletSteps.PASSWORD);
         String key = text(root, R.id.tv_privacy_value);
         assertTrue(key.length() > 30);
         root.findViewById(R.id.iv_privacy_key_value_copy).performClick();
         assertEquals(key, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    /** Types into the password field of the dialog on screen and presses its OK. */
-    private static void enterPassword(String password) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) firstOf(dialog.getWindow().getDecorView(), EditText.class)).setText(password);
-        dialog.findViewById(R.id.dialog_positive_btn).performClick();
-        AppSteps.settle();
-    }
-
-    private static View firstOf(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = firstOf(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** W10: a wrong current password shows its error; the right one leads on to the new password, which then opens the wallet. */
