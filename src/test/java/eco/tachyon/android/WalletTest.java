@@ -368,12 +368,7 @@ public class WalletTest {
         AppSteps.settle();
         assertEquals(words.get(0), field.getText().toString());
 
-        for (int i = 1; i < words.size(); i++) {
-            fields.scrollToPosition(i);
-            AppSteps.settle();
-            EditText next = fields.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvWord);
-            next.setText(words.get(i));
-        }
+        typeWords(fields, words.subList(1, words.size()), 1);
         view.findViewById(R.id.btnNext).performClick();
         AppSteps.settle();
         ((EditText) view.findViewById(R.id.etNewPassword)).setText(WalletSteps.PASSWORD);
@@ -384,5 +379,44 @@ public class WalletTest {
 
         assertEquals(View.VISIBLE, wallet.requireView().findViewById(R.id.gp_normal).getVisibility());
         assertEquals(first.brand, text(row(wallet, 0), R.id.tv_address_value));
+    }
+
+    private static void typeWords(RecyclerView fields, List<String> words, int from) {
+        for (int i = 0; i < words.size(); i++) {
+            fields.scrollToPosition(from + i);
+            AppSteps.settle();
+            EditText field = fields.findViewHolderForAdapterPosition(from + i).itemView.findViewById(R.id.tvWord);
+            field.setText(words.get(i));
+        }
+    }
+
+    /** W6 errors: a word off the list is refused in a dialog; then passwords that differ are refused. */
+    @Test
+    public void restoreErrors() {
+        List<String> words = new ArrayList<>(WalletSteps.createWallet());
+        SignOutReadCoroutineKt.SignOutReadCoroutine();
+        MainActivity main = AppSteps.startMain();
+        WalletSteps.walletTab(main).requireView().findViewById(R.id.btn_restore_wallet).performClick();
+        AppSteps.settle();
+        View view = sheet(main).requireView();
+        RecyclerView fields = view.findViewById(R.id.rvWords);
+        String last = words.set(14, "zzzz");
+        typeWords(fields, words, 0);
+        view.findViewById(R.id.btnNext).performClick();
+        AppSteps.settle();
+        assertEquals("\"zzzz\" is not a mnemonic word.", WalletSteps.dialogMessage());
+        assertEquals(0, ((CustomViewFlipper) view.findViewById(R.id.vfContent)).getDisplayedChild());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        typeWords(fields, List.of(last), 14);
+        view.findViewById(R.id.btnNext).performClick();
+        AppSteps.settle();
+        ((EditText) view.findViewById(R.id.etNewPassword)).setText(WalletSteps.PASSWORD);
+        view.findViewById(R.id.btnNext1).performClick();
+        ((EditText) view.findViewById(R.id.etConfirmPassword)).setText("other-pass1");
+        view.findViewById(R.id.btnNext2).performClick();
+        AppSteps.settle();
+        assertEquals("The two passwords are different.", text(view, R.id.tvPasswordConfirmError));
+        assertTrue(!RemoteApi.isSyncPending());
     }
 }
