@@ -362,6 +362,11 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
             requireView().findViewById<ImageView>(ViewIds.iv_eye).setImageResource(
                 if (hideBalance) R.drawable.ic_eye_close else R.drawable.ic_eye_open
             )
+            // The new icon pops in: its scale runs up to full size.
+            animator?.cancel()
+            animator = ValueAnimator.ofFloat(0.6f, 1.0f).setDuration(200L)
+            animator?.addUpdateListener(EyeAnimationListener(this))
+            animator?.start()
 
             // Notify data change
             adapter.notifyDataSetChanged()

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.bridge.core.NativeCore;
+import eco.tachyon.android.widgets.TyLineChartView;
 import unnamed.RemoteApi;
 
 /** Staking jobs (issue 14), begun behind the wallet licence check on an address's IPX screen. */
@@ -92,6 +93,8 @@ public class StakeTest {
         AppSteps.settle();
         tapText(form.findViewById(R.id.fl_period), "30 days");
         assertTrue(text(form, R.id.tv_reward_value).endsWith(" IPX"));
+        assertEquals("100 + 1000 IPX", text(form, R.id.tv_chart_value_0));
+        assertEquals(2, ((TyLineChartView) form.findViewById(R.id.ty_line_chart)).getLineSeries().size());
         form.findViewById(R.id.btn_submit).performClick();
         AppSteps.settle();
         ViewGroup rows = confirm(form, "wrong-pass1");
