@@ -94,7 +94,7 @@ public class StakeTest {
         tapText(form.findViewById(R.id.fl_period), "30 days");
         assertTrue(text(form, R.id.tv_reward_value).endsWith(" IPX"));
         assertEquals("100 + 1000 IPX", text(form, R.id.tv_chart_value_0));
-        assertEquals(2, ((TyLineChartView) form.findViewById(R.id.ty_line_chart)).getLineSeries().size());
+        assertEquals(2, ((TyLineChartView) form.findViewById(R.id.ty_line_chart)).lineSeries.size());
         form.findViewById(R.id.btn_submit).performClick();
         AppSteps.settle();
         ViewGroup rows = confirm(form, "wrong-pass1");
