@@ -67,6 +67,7 @@ public final class NativeCore {
     static final int AMOUNT_CHECK = 159;      // RemoteApi.fetchPairedValue, fetchValidation
     static final int WALLET_CHANGE_PASSWORD = 162;
     static final int BACKEND_CHECK = 130;     // the diagnosis screen's "Check backend"
+    static final int PRIVATE_KEY = 163;       // RemoteApi.fetchPrivateKey (address detail page)
 
     private static final String STORE = "jbs9wydyee_core";
     private static final Object LOCK = new Object();
@@ -166,7 +167,7 @@ public final class NativeCore {
             case ORDER_HISTORY: Orders.history(b); break;
             // servers, protocol, the VPN
             case 27: Servers.selectProfile(b); break;
-            case 29: Wire.reply(b).writeBoolean(Servers.findKey(Wire.str(b)) != null); break;
+            case 29: { String text = Wire.str(b); Wire.reply(b).writeBoolean(Servers.findKey(text) != null); break; }
             case 121: Wire.reply(b).writeString(state.optString("protocol", "Tls")); break;
             case 137: Wire.reply(b).writeBoolean(Vpn.REGION_BLOCKED.equals(Wire.str(b))); break;
             case 138: Wire.reply(b).writeBoolean(Vpn.ANOTHER_VPN.equals(Wire.str(b))); break;
@@ -211,6 +212,7 @@ public final class NativeCore {
             case REWARD_PENDING: Wire.reply(b).writeBoolean(Wallets.rewardPending()); break;
             case AMOUNT_CHECK: Wallets.checkAmount(b); break;
             case WALLET_CHANGE_PASSWORD: Wallets.changePassword(b); break;
+            case PRIVATE_KEY: Wallets.privateKey(b); break;
             // staking and boosting
             case 71: Staking.lock(b, "boost"); break;
             case 72: Staking.claim(b); break;
