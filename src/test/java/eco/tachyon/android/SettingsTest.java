@@ -7,17 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.After;
@@ -34,10 +35,9 @@ import unnamed.FragmentLoginCreateAccountBinding;
 import unnamed.LoginCreateAccountFragment;
 import unnamed.LoginFragment;
 import unnamed.LoginFragmentBinding;
-import unnamed.Preferences;
 import unnamed.PasswordFragment;
+import unnamed.Preferences;
 import unnamed.PlanActivity;
-import unnamed.RestoreWalletFragment;
 import unnamed.SettingsFragment;
 import unnamed.SignOutFragment;
 import unnamed.UserInfoFragment;
@@ -68,6 +68,20 @@ public class SettingsTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The settings tab's page. */
+    static View page(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingsFragment) {
+                return f.requireView();
+            }
+        }
+        throw new AssertionError("no settings page");
+    }
+
+    private static String text(MainActivity main, int id) {
+        return text(page(main), id);
     }
 
     /** Signs up from the settings' account block (Log In → Sign Up) and comes back to the tab. */
@@ -119,20 +133,6 @@ public class SettingsTest {
         top(again, UserInfoFragment.class);
     }
 
-    /** The settings tab's page. */
-    static View page(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SettingsFragment) {
-                return f.requireView();
-            }
-        }
-        throw new AssertionError("no settings page");
-    }
-
-    private static String text(MainActivity main, int id) {
-        return text(page(main), id);
-    }
-
     @Test
     public void aboutUsShowsVersionAndTellsTheLatest() {
         MainActivity main = openSettings();
@@ -149,14 +149,13 @@ public class SettingsTest {
 
     @Test
     public void olderAppSeesTheNewVersionDotAndAboutOpensTheMarket() {
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         MainActivity main = openSettings();
         TextView version = page(main).findViewById(R.id.tv_update_version);
         assertEquals(View.VISIBLE, version.getVisibility());
         assertEquals("1.0.0", version.getText().toString());
-        Drawable dot = version.getCompoundDrawables()[2];
-        assertNotNull(dot);
+        assertNotNull("the red dot", version.getCompoundDrawables()[2]);
 
         page(main).findViewById(R.id.ll_about_us).performClick();
         AppSteps.settle();
@@ -195,33 +194,6 @@ public class SettingsTest {
         top(main, LoginFragment.class);
     }
 
-    /** Restores a wallet from its words on the Wallet tab, as a user does, and closes the pages it opened. */
-    static void restoreWallet(MainActivity main) {
-        main.findViewById(R.id.tabWallet).performClick();
-        AppSteps.settle();
-        main.walletFragment.requireView().findViewById(R.id.btn_restore_wallet).performClick();
-        AppSteps.settle();
-        View sheet = top(main, RestoreWalletFragment.class).requireView();
-        RecyclerView words = sheet.findViewById(R.id.rvWords);
-        String[] mnemonic = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about".split(" ");
-        for (int i = 0; i < mnemonic.length; i++) {
-            ((EditText) words.getChildAt(i).findViewById(R.id.tvWord)).setText(mnemonic[i]);
-        }
-        sheet.findViewById(R.id.btnNext).performClick();
-        AppSteps.settle();
-        ((EditText) sheet.findViewById(R.id.etNewPassword)).setText("Passw0rd123");
-        sheet.findViewById(R.id.btnNext1).performClick();
-        AppSteps.settle();
-        ((EditText) sheet.findViewById(R.id.etConfirmPassword)).setText("Passw0rd123");
-        sheet.findViewById(R.id.btnNext2).performClick();
-        AppSteps.settle();
-        while (main.getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            main.getSupportFragmentManager().popBackStackImmediate();
-        }
-        main.findViewById(R.id.tabSettings).performClick();
-        AppSteps.settle();
-    }
-
     @Test
     public void walletRowOpensTheWalletTabAndWithAWalletItsMenu() {
         MainActivity main = openSettings();
@@ -231,9 +203,9 @@ public class SettingsTest {
         assertEquals(1, pager.getCurrentItem());
         assertFalse("no wallet, no menu", ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 
-        restoreWallet(main);
-        Class<?>[] opens = {null, PasswordFragment.class, SignOutFragment.class};
-        for (int item = 0; item < opens.length; item++) {
+        WalletSteps.createWallet();
+        List<Class<? extends Fragment>> opens = Arrays.asList(null, PasswordFragment.class, SignOutFragment.class);
+        for (int item = 0; item < opens.size(); item++) {
             page(main).findViewById(R.id.ll_wallet).performClick();
             AppSteps.settle();
             assertEquals(1, pager.getCurrentItem());
@@ -244,7 +216,7 @@ public class SettingsTest {
             if (item == 0) {
                 assertEquals(WalletSettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             } else {
-                top(main, opens[item].asSubclass(Fragment.class));
+                top(main, opens.get(item));
                 main.getSupportFragmentManager().popBackStackImmediate();
             }
         }
