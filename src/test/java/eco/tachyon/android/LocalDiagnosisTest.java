@@ -1,6 +1,7 @@
 package eco.tachyon.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,7 @@ public class LocalDiagnosisTest {
     }
 
     @Test
-    public void problemsFoundAreListed() {
+    public void problemsFoundAreListedAndADecryptErrorShowsItsLabel() {
         LocalDiagnosisActivity screen = open();
         ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setDefaultNetworkActive(false);
@@ -67,5 +68,13 @@ public class LocalDiagnosisTest {
         AppSteps.settle();
         assertEquals("No network connection. Please turn on WLAN or mobile data.\n"
             + "Automatic date and time is off. A wrong clock makes secure connections fail.\n", output(screen));
+
+        // A wrong wallet password sent while the screen is open (150): the core's "Decrypt failed."
+        // shows as the error label, not as a line.
+        WalletSteps.createWallet();
+        RemoteApi.fetchConfigString("not-the-password");
+        AppSteps.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvInvalidError).getVisibility());
+        assertFalse(output(screen).contains("Decrypt failed."));
     }
 }
