@@ -431,6 +431,12 @@ object RemoteApi {
         var rewarded: Boolean = false
     }
 
+    /** A text sent to the core as it is (the push token of MyFirebaseMessageService). */
+    class TextValue {
+        @JvmField
+        var text: String? = ""
+    }
+
     private fun readServerInfo(bridge: NativeBridge): ServerInfo {
         val info = ServerInfo()
         info.id = bridge.readString() ?: ""

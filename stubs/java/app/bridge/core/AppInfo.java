@@ -143,15 +143,32 @@ final class AppInfo {
                 rel = r;
             }
         }
+        // A release published since (NativeCore.publishRelease) is announced with a popup.
+        JSONObject published = NativeCore.state().optJSONObject("release");
+        boolean announce = published != null && published.optString("platform").equals(platform);
+        if (announce) {
+            rel = new Object[] {platform, published.optLong("code"), published.optString("name"), published.optString("content")};
+        }
         NativeBridge r = Wire.reply(b);
         r.writeLong(rel == null ? 0 : (Long) rel[1]);
         r.writeString(rel == null ? "" : (String) rel[2]);
         r.writeBoolean(rel != null);
-        r.writeBoolean(false);
-        r.writeBoolean(false);
+        r.writeBoolean(announce && published.optBoolean("force"));
+        r.writeBoolean(announce);
         r.writeString(rel == null ? "" : (String) rel[3]);
         r.writeString(rel == null ? "" : "https://www.example.com/download/" + platform.toLowerCase(Locale.US));
         r.writeBoolean(false);
+    }
+
+    /** A new release of the app for a platform, as a test publishes it. */
+    static void publish(String platform, long code, String name, boolean force, String content) {
+        JSONObject release = new JSONObject();
+        Wire.set(release, "platform", platform);
+        Wire.set(release, "code", code);
+        Wire.set(release, "name", name);
+        Wire.set(release, "force", force);
+        Wire.set(release, "content", content);
+        NativeCore.set("release", release);
     }
 
     /** 111: the "version details" line of the About screen. */
@@ -289,12 +306,12 @@ final class AppInfo {
 
     /**
      * getActivity150Status: B enabled, B show popup, L progress (%), S url, B rewarded. The
-     * celebration campaign is over in the stand-in's service, so it is off; a share (146) still
-     * marks it rewarded and the popup is offered once.
+     * celebration campaign is over in the stand-in's service, so it is off unless a test runs one
+     * (NativeCore.runCampaign); a share (146) marks it rewarded and the popup is offered once.
      */
     static void campaign(NativeBridge b) {
         JSONObject s = NativeCore.state();
-        boolean enabled = false;
+        boolean enabled = s.optBoolean("campaignRunning");
         boolean popup = enabled && !s.optBoolean("campaignPopupShown");
         if (popup) {
             NativeCore.set("campaignPopupShown", true);

@@ -442,6 +442,16 @@ public final class NativeCore {
         return ok[0];
     }
 
+    /** Publishes a new release of the app (the company's store listing): 135 announces it. */
+    public static void publishRelease(String platform, long versionCode, String versionName, boolean force, String content) {
+        transact(() -> AppInfo.publish(platform, versionCode, versionName, force, content));
+    }
+
+    /** Starts the company's celebration campaign (getActivity150Status reports it running). */
+    public static void runCampaign() {
+        transact(() -> set("campaignRunning", true));
+    }
+
     /** Moves the core's clock on (rewards, lock periods, VIP expiry). */
     public static void advanceTime(long millis) {
         transact(() -> clockOffset += millis);

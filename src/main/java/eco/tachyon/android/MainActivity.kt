@@ -51,7 +51,7 @@ class MainActivity : LoadingActivity() {
             Logger.log("TY_LOG=====", "显示新用户弹窗ClientGetIsNewDevice===",RemoteApi.isFeatureEnabled(),"KEY_IS_GET_NEW_USER_GIFT====", Preferences.getNullableBoolean("get_new_user_gift"))
         // Either path ends in checkUpdate. Here it is called directly; on the dialog path it runs
         // from the second callback.
-        if (RemoteApi.isFeatureEnabled() && Preferences.getNullableBoolean("get_new_user_gift") == false) {
+        if (RemoteApi.isFeatureEnabled() && Preferences.getBoolean("get_new_user_gift") == false) {
 
             Preferences.putLong(
                 "first_login_time",
@@ -88,7 +88,7 @@ class MainActivity : LoadingActivity() {
                         Preferences.putInt("reward_ad_times", info.minDurationMillis.toInt())
                         info.minDurationMillis
                     }
-                    val isGiftNotReceived = Preferences.getNullableBoolean("get_new_user_gift") == false
+                    val isGiftNotReceived = Preferences.getBoolean("get_new_user_gift") == false
                     val giftText = CommonUtils.formatDuration(giftDuration)
                     val rewardText = CommonUtils.formatDuration(rewardDuration)
                     DialogHelper(this@MainActivity).showRewardDialog(
@@ -326,7 +326,7 @@ class MainActivity : LoadingActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
               // The flag is set only after the whole word list has been read, so an interrupted
               // load runs again from the first word on the next launch.
-              if (Preferences.getNullableBoolean("is_init_room") == false) {
+              if (Preferences.getBoolean("is_init_room") == false) {
                   val context = baseContext
                   context.assets.open("bip-0039").use { inputStream ->
                       BufferedInputStream(inputStream).use { bufferedStream ->

@@ -7,17 +7,78 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.app.Application;
+import android.app.Service;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVpnService;
+
+import app.bridge.TunnelVpnService;
+import eco.tachyon.android.room.WalletMnemonicDatabase;
+import unnamed.VpnManager;
 
 /** Test helpers: start the app as a user does, and let it run. */
 public final class AppSteps {
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     private AppSteps() {
+    }
+
+    /**
+     * Each test is a new process: the process-wide singletons that hold the last test's app (its
+     * WorkManager, word database and VPN state) start anew for this one.
+     */
+    private static void newProcess() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        started.removeIf(controller -> controller.get().getApplication() != app);
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, app.getWorkManagerConfiguration(),
+            new WorkManagerTaskExecutor(app.getWorkManagerConfiguration().getTaskExecutor())));
+        WalletMnemonicDatabase.INSTANCE = null;
+        TunnelVpnService.instance = null;
+        VpnManager.getInstance().setState(VpnManager.DISCONNECTED);
+    }
+
+    /** Builds and shows an activity, kept to be closed by {@link #closeAll()}. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens the test opened, so none of them hears the next test's events. */
+    public static void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = started.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        started.clear();
+    }
+
+    /** Creates the services the app asked the system to start, as the system would. */
+    public static void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        settle();
     }
 
     /** Lets the main looper (its clock moving on) and the app's background threads run a while. */
@@ -34,7 +95,8 @@ public final class AppSteps {
 
     /** Launches the app's launcher screen and lets its start-up work run. */
     public static SplashActivity startSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        newProcess();
+        SplashActivity splash = launch(SplashActivity.class, null);
         settle();
         return splash;
     }
@@ -57,7 +119,7 @@ public final class AppSteps {
             settle();
             next = shadowOf(splash).getNextStartedActivity();
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = launch(MainActivity.class, next);
         settle();
         return main;
     }
@@ -68,7 +130,7 @@ public final class AppSteps {
         if (next == null || next.getComponent() == null || !next.getComponent().getClassName().equals(expected.getName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + next);
         }
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        T activity = launch(expected, next);
         settle();
         return activity;
     }
