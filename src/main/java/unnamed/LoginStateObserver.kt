@@ -23,17 +23,17 @@ internal class LoginStateObserver(private val owner: SettingsFragment) : Observe
             owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).layoutParams = params
             val storedUser = Preferences.userInfo.value
             // Only a stored user whose member type is exactly "Vip" counts, and a missing user counts as
-            // non-VIP. Each branch writes is_vip and resets every tip style, so no earlier
+            // non-VIP. Each branch sets isVip (kept as is_vip) and resets every tip style, so no earlier
             // styling survives a state switch.
             if (storedUser?.memberType == "Vip") {
-                Preferences.putBoolean("is_vip", true)
+                UserState.isVip.value = true
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).text = "Premium On"
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).background = owner.resources.getDrawable(R.drawable.bg_premium_on)
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).setTextColor(owner.resources.getColor(R.color.white))
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_vip, 0, 0, 0)
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).compoundDrawablePadding = DensityUtils.dpToPxCeil(4)
             } else {
-                Preferences.putBoolean("is_vip", false)
+                UserState.isVip.value = false
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).text = "Go Premium"
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).background = owner.resources.getDrawable(R.drawable.bg_go_premium)
                 owner.view!!.findViewById<TextView>(ViewIds.tv_Login_tips).setTextColor(owner.resources.getColor(R.color.white))

@@ -7,7 +7,11 @@ import com.drake.channel.sendEvent
 class ToggleClickListener(private val fragment: HomeFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         when (VpnManager.getInstance().state) {
-            VpnManager.DISCONNECTED -> sendEvent("connet_vpn")
+            VpnManager.DISCONNECTED -> {
+                // A session the user started: its end may offer the rating prompt.
+                fragment.ratingPending = true
+                sendEvent("connet_vpn")
+            }
             VpnManager.DISCONNECTING -> Logger.log("TY_LOG=====", "disconnecting, ${fragment.javaClass.simpleName} waits")
             else -> VpnConnector.disconnect()
         }

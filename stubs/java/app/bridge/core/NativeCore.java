@@ -164,11 +164,11 @@ public final class NativeCore {
             case ORDER_HISTORY: Orders.history(b); break;
             // servers, protocol, the VPN
             case 27: Servers.selectProfile(b); break;
-            case 29: Wire.reply(b).writeBoolean(Servers.findKey(Wire.str(b)) != null); break;
+            case 29: { String text = Wire.str(b); Wire.reply(b).writeBoolean(Servers.findKey(text) != null); break; }
             case 121: Wire.reply(b).writeString(state.optString("protocol", "Tls")); break;
-            case 137: Wire.reply(b).writeBoolean(Vpn.REGION_BLOCKED.equals(Wire.str(b))); break;
-            case 138: Wire.reply(b).writeBoolean(Vpn.ANOTHER_VPN.equals(Wire.str(b))); break;
-            case 139: Wire.reply(b).writeBoolean(Vpn.NO_SERVER.equals(Wire.str(b))); break;
+            case 137: { String error = Wire.str(b); Wire.reply(b).writeBoolean(Vpn.REGION_BLOCKED.equals(error)); break; }
+            case 138: { String error = Wire.str(b); Wire.reply(b).writeBoolean(Vpn.ANOTHER_VPN.equals(error)); break; }
+            case 139: { String error = Wire.str(b); Wire.reply(b).writeBoolean(Vpn.NO_SERVER.equals(error)); break; }
             case SERVER_GROUPS: Servers.groups(b); break;
             case PROFILE_LIST: Servers.profiles(b); break;
             case SELECT_SERVER: Servers.select(b); break;
@@ -255,6 +255,7 @@ public final class NativeCore {
                     // New app data (a first start, or the app's data cleared): what this process
                     // keeps in memory beside the state starts over too.
                     clockOffset = 0;
+                    ENV.clear();
                     Vpn.reset();
                     Wallets.reset();
                     Staking.reset();

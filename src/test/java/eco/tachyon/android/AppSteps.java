@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import app.bridge.TunnelVpnService;
 import eco.tachyon.android.room.WalletMnemonicDatabase;
+import unnamed.HomeState;
+import unnamed.Preferences;
+import unnamed.UserState;
 import unnamed.VpnManager;
 
 /** Test helpers: start the app as a user does, and let it run. */
@@ -47,6 +50,8 @@ public final class AppSteps {
         WalletMnemonicDatabase.INSTANCE = null;
         TunnelVpnService.instance = null;
         VpnManager.getInstance().setState(VpnManager.DISCONNECTED);
+        UserState.isVip.setValue(Preferences.getNullableBoolean("is_vip"));
+        HomeState.mode.setValue(false);
     }
 
     /** Builds and shows an activity, kept to be closed by {@link #closeAll()}. */
