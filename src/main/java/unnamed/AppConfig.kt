@@ -27,6 +27,10 @@ object AppConfig {
     fun addReward(dateKey: String) {
         Preferences.putInt("reward_day_times", rewardsOn(dateKey) + 1)
         Preferences.putString("reward_day", dateKey)
+        // The day's rewards are used up: "get more time" comes back when the day ends.
+        if (!canGetReward(dateKey)) {
+            CommonUtils.scheduleGetMoreTimeWork(Logger.getContext(), CommonUtils.millisUntilEndOfDay())
+        }
     }
 
     /** True for the frame-animation toggle, false for the ConnectToggle widget. */

@@ -856,7 +856,8 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             Logger.log("TY_LOG=====", "时长未用完，取消上一个通知")
             WorkManager.getInstance(requireActivity()).cancelAllWorkByTag("notify")
         }
-        // This write changes what getRemainingTime returns in the lines below.
+        // From this write on getRemainingTime includes the granted time: the reminder comes when
+        // it ends.
         Preferences.putLong(
             "timeStamp",
             System.currentTimeMillis() + delayMillis + getRemainingTime()
@@ -865,7 +866,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         val workRequest = OneTimeWorkRequest.Builder(NotifyWork::class.java)
             .addTag("notify")
             .setInitialDelay(
-                getRemainingTime() + delayMillis,
+                getRemainingTime(),
                 TimeUnit.MILLISECONDS
             ).build()
 

@@ -18,8 +18,6 @@ public final class ResultObserver implements Observer<Boolean> {
         // Acts only on Boolean.TRUE, so false or null does nothing. A non-Boolean value throws on
         // the cast.
         if (Intrinsics.areEqual((Boolean) value, Boolean.TRUE)) {
-            // The server row shows the new selection and works out whether it is a fast node.
-            fragment.refreshServiceIcon();
             boolean active = HomeState.fastNode;
             fragment.updateFastNodeView(active);
 

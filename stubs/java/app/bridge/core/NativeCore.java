@@ -453,6 +453,13 @@ public final class NativeCore {
         transact(() -> set("campaignRunning", true));
     }
 
+    /** The push token this device registered (where the company's pushes go), or "". */
+    public static String pushToken() {
+        String[] token = {""};
+        transact(() -> token[0] = state.optString("pushToken"));
+        return token[0];
+    }
+
     /** Moves the core's clock on (rewards, lock periods, VIP expiry). */
     public static void advanceTime(long millis) {
         transact(() -> clockOffset += millis);

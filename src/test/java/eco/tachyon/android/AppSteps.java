@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVpnService;
 
 import app.bridge.TunnelVpnService;
+import eco.tachyon.android.ad.AppOpenManager;
+import eco.tachyon.android.widgets.LoadingDialog;
 import eco.tachyon.android.room.WalletMnemonicDatabase;
 import unnamed.HomeState;
 import unnamed.Preferences;
@@ -49,6 +51,8 @@ public final class AppSteps {
             new WorkManagerTaskExecutor(app.getWorkManagerConfiguration().getTaskExecutor())));
         WalletMnemonicDatabase.INSTANCE = null;
         TunnelVpnService.instance = null;
+        AppOpenManager.isShowingAd = false;
+        LoadingDialog.dialog = null;
         VpnManager.getInstance().setState(VpnManager.DISCONNECTED);
         UserState.isVip.setValue(Preferences.getNullableBoolean("is_vip"));
         HomeState.mode.setValue(false);

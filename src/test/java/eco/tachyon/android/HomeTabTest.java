@@ -180,7 +180,7 @@ public class HomeTabTest {
         RemoteApi.ServerInfo group = RemoteApi.fetchHomeScreen().groups[0];
         Preferences.putString("select_type", "normal");
         RemoteApi.submitCampaign(group);
-        AppState.selectionChanged.postValue(true);
+        AppState.selectionChanged.post(true);
         AppSteps.settle();
         AppSteps.startServices();
         assertEquals(group.name, text(main, R.id.tv_service_name));

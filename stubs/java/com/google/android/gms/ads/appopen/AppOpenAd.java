@@ -12,11 +12,13 @@ import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's app-open ad (not served in a version with it): no ad
- * service is reached. An ad loads at once; shown, it reports shown, and closed right after, as
- * when the user closes it.
+ * service is reached. An ad loads at once; shown, it reports shown, and closed
+ * {@link #SHOWN_MILLIS} later, as when the user has looked at it and closes it.
  */
 public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+    /** How long the user looks at the ad before closing it. */
+    public static final long SHOWN_MILLIS = 5000;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private FullScreenContentCallback callback;
@@ -52,6 +54,6 @@ public class AppOpenAd {
             return;
         }
         current.onAdShowedFullScreenContent();
-        MAIN.post(current::onAdDismissedFullScreenContent);
+        MAIN.postDelayed(current::onAdDismissedFullScreenContent, SHOWN_MILLIS);
     }
 }

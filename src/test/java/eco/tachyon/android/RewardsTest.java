@@ -1,0 +1,198 @@
+package eco.tachyon.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import eco.tachyon.android.ad.AppOpenManager;
+import eco.tachyon.android.server.EnableGetMoreTimeWork;
+import eco.tachyon.android.widgets.LoadingDialog;
+import unnamed.CommonUtils;
+import unnamed.Preferences;
+import unnamed.UserState;
+import unnamed.VpnManager;
+
+/** Jobs R1–R5: fast-node time, rewarded video, new-user gift, gift icon and app-open ads. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsTest {
+
+    @After
+    public void close() {
+        AppSteps.closeAll();
+    }
+
+    @Test
+    public void connectingWithoutTimeWatchesAnAdThenTheTimeRunsOut() throws Exception {
+        MainActivity main = AppSteps.startMain();
+        UserState.isVip.setValue(false);
+
+        // A free account on a fast node with no time left: the connect asks for a rewarded video.
+        main.findViewById(R.id.view_toggle).performClick();
+        AppSteps.settle();
+        assertTrue(Screens.dialogText(), Screens.dialogText().contains("Congratulations! You got 01:00:00 of fast servers."));
+        assertEquals(VpnManager.DISCONNECTED, VpnManager.getInstance().getState());
+        Screens.clickInDialog("OK");
+        AppSteps.settle();
+        AppSteps.startServices();
+        assertEquals("the granted time connects", VpnManager.CONNECTED, VpnManager.getInstance().getState());
+        assertTrue(text(main, R.id.tv_fast_time), text(main, R.id.tv_fast_time).startsWith("00:59:"));
+        // The reminder is due when the time ends.
+        List<WorkInfo> reminders = WorkManager.getInstance(main).getWorkInfosByTag("notify").get();
+        assertEquals(1, reminders.size());
+        String id = reminders.get(0).getId().toString();
+        long due = java.util.concurrent.CompletableFuture.supplyAsync(
+            () -> WorkManagerImpl.getInstance(main).getWorkDatabase().workSpecDao().getWorkSpec(id).initialDelay).get();
+        assertTrue(String.valueOf(due), due > 59 * 60_000L && due <= 60 * 60_000L);
+
+        // The hour passes: the fast node is closed for the free account.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        AppSteps.settle();
+        assertEquals(VpnManager.DISCONNECTED, VpnManager.getInstance().getState());
+        assertEquals("00:00:00", text(main, R.id.tv_fast_time));
+    }
+
+    @Test
+    public void getMoreTimeAddsRewardsUpToTheDailyCap() throws Exception {
+        MainActivity main = AppSteps.startMain();
+        long hour = 3_600_000L;
+        for (int reward = 1; reward <= 4; reward++) {
+            main.findViewById(R.id.btn_get_more).performClick();
+            AppSteps.settle();
+            Screens.clickInDialog("OK");
+            AppSteps.settle();
+            long left = Preferences.getLong("timeStamp") - System.currentTimeMillis();
+            assertTrue(reward + ": " + left, left > reward * hour - 60_000L && left <= reward * hour);
+        }
+
+        // The fifth and last reward of the day tops the time up to the end of the day.
+        main.findViewById(R.id.btn_get_more).performClick();
+        AppSteps.settle();
+        Screens.clickInDialog("OK");
+        AppSteps.settle();
+        long endOfDay = System.currentTimeMillis() + CommonUtils.INSTANCE.millisUntilEndOfDay();
+        assertTrue(Math.abs(Preferences.getLong("timeStamp") - endOfDay) < 60_000L);
+        List<WorkInfo> comeBack = WorkManager.getInstance(main).getWorkInfosByTag(EnableGetMoreTimeWork.class.getName()).get();
+        assertEquals("'get more time' comes back tomorrow", WorkInfo.State.ENQUEUED, comeBack.get(0).getState());
+
+        // Over the cap: the ad still plays, but no time is added.
+        long end = Preferences.getLong("timeStamp");
+        main.findViewById(R.id.btn_get_more).performClick();
+        AppSteps.settle();
+        assertFalse(Screens.dialogText().contains("Congratulations"));
+        assertEquals(end, Preferences.getLong("timeStamp"));
+    }
+
+    @Test
+    public void slowAdIsWaitedForBehindTheLoadingDialog() {
+        MainActivity main = AppSteps.startMain();
+        main.findViewById(R.id.btn_get_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.clickInDialog("OK");
+        // The next ad is still loading: the loading dialog, then the ad once it is there.
+        main.findViewById(R.id.btn_get_more).performClick();
+        assertTrue(LoadingDialog.dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LoadingDialog.timeoutMillis));
+        AppSteps.settle();
+        assertNull(LoadingDialog.dialog);
+        Screens.clickInDialog("OK");
+        AppSteps.settle();
+        long left = Preferences.getLong("timeStamp") - System.currentTimeMillis();
+        assertTrue(String.valueOf(left), left > 7_100_000L && left <= 7_200_000L);
+    }
+
+    @Test
+    public void giftIconOffersMoreTimeAndCloses() {
+        MainActivity main = AppSteps.startMain();
+        View gift = main.findViewById(R.id.img_gift);
+        assertEquals(View.VISIBLE, gift.getVisibility());
+        gift.performClick();
+        AppSteps.settle();
+        assertTrue(Screens.dialogText(), Screens.dialogText().contains("Watch a video to get 1 Hour of fast servers"));
+        Screens.clickInDialog(main.getString(R.string.str_get_more));
+        AppSteps.settle();
+        assertTrue(Screens.dialogText().contains("Congratulations! You got 01:00:00 of fast servers."));
+        Screens.clickInDialog("OK");
+
+        main.findViewById(R.id.img_gift_close).performClick();
+        assertEquals(View.GONE, gift.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.img_gift_close).getVisibility());
+    }
+
+    @Test
+    public void newUserGiftIsGivenOnceToNewDevices() {
+        MainActivity main = AppSteps.startMain();
+        main.onGuideFinished();
+        AppSteps.settle();
+        Screens.clickInDialog(main.getString(R.string.str_get_more));
+        AppSteps.settle();
+        assertTrue(Preferences.getBoolean("get_new_user_gift"));
+        long left = Preferences.getLong("timeStamp") - System.currentTimeMillis();
+        assertTrue(left > 29 * 60_000L);
+
+        // A device the service has known for over a day gets no gift dialog.
+        AppSteps.closeAll();
+        app.bridge.core.NativeCore.advanceTime(25 * 3_600_000L);
+        Preferences.putBoolean("get_new_user_gift", false);
+        MainActivity later = AppSteps.startMain();
+        later.onGuideFinished();
+        AppSteps.settle();
+        assertFalse(Screens.dialogText().contains("Free Trial"));
+    }
+
+    @Test
+    public void appOpenAdShowsOverTheSplashScreenOnALaterStart() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "eco.tachyon.android.androidx-startup");
+        // First start: within the first-install window no ad is shown or loaded.
+        AppSteps.startMain();
+        toBackground();
+        // Second start: the ad loads.
+        SplashActivity splash = AppSteps.startSplash();
+        assertFalse(AppOpenManager.isShowingAd);
+        AppSteps.follow(splash, MainActivity.class);
+        toBackground();
+
+        // Third start: the ad shows over the splash screen, which waits for it.
+        splash = AppSteps.startSplash();
+        assertTrue(AppOpenManager.isShowingAd);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        AppSteps.settle();
+        assertFalse("the user closed it", AppOpenManager.isShowingAd);
+        AppSteps.follow(splash, MainActivity.class);
+        toBackground();
+
+        // Right after a show no other one is shown.
+        splash = AppSteps.startSplash();
+        assertFalse(AppOpenManager.isShowingAd);
+        AppSteps.follow(splash, MainActivity.class);
+    }
+
+    private static void toBackground() {
+        AppSteps.closeAll();
+        AppSteps.settle();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+}
