@@ -1,11 +1,15 @@
 package unnamed
 
 import android.view.View
+import androidx.viewpager2.widget.ViewPager2
 import eco.tachyon.android.R
 import eco.tachyon.android.TransactionSendActivity
 
-/** A flipper moved to a page: the keyboard is put away once the first page is left. */
-class PageChangeListener private constructor(private val changed: (Int) -> Unit) : (Int) -> Unit {
+/**
+ * A flipper or pager moved to a page: the flippers put the keyboard away once the first page is
+ * left; the login introduction marks its dot.
+ */
+class PageChangeListener private constructor(private val changed: (Int) -> Unit) : ViewPager2.OnPageChangeCallback(), (Int) -> Unit {
     /** The create-wallet sheet: leaving the password page. */
     constructor(fragment: CreateWalletFragment) : this({ page ->
         if (page != 0) {
@@ -20,5 +24,10 @@ class PageChangeListener private constructor(private val changed: (Int) -> Unit)
         }
     })
 
+    /** The login introduction pager: the dot of the page shown. */
+    constructor(fragment: LoginInformationFragment) : this({ page -> fragment.selectDot(page) })
+
     override fun invoke(page: Int) = changed(page)
+
+    override fun onPageSelected(position: Int) = changed(position)
 }
