@@ -15,6 +15,7 @@ object UserState {
         }
     }
 
+    /** The account is fetched again when this is set true (the settings tab's Preferences.refreshSignal). */
     @JvmField
-    val needUpdateUserInfo = MutableLiveData<Boolean>()
+    val needUpdateUserInfo = Preferences.refreshSignal
 }

@@ -164,7 +164,7 @@ public final class NativeCore {
             case ORDER_HISTORY: Orders.history(b); break;
             // servers, protocol, the VPN
             case 27: Servers.selectProfile(b); break;
-            case 29: { String text = Wire.str(b); Wire.reply(b).writeBoolean(Servers.findKey(text) != null); break; }
+            case 29: { boolean found = Servers.findKey(Wire.str(b)) != null; Wire.reply(b).writeBoolean(found); break; }
             case 121: Wire.reply(b).writeString(state.optString("protocol", "Tls")); break;
             case 137: { String error = Wire.str(b); Wire.reply(b).writeBoolean(Vpn.REGION_BLOCKED.equals(error)); break; }
             case 138: { String error = Wire.str(b); Wire.reply(b).writeBoolean(Vpn.ANOTHER_VPN.equals(error)); break; }

@@ -19,6 +19,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import app.bridge.core.NativeCore;
 import eco.tachyon.android.server.EnableGetMoreTimeWork;
 import eco.tachyon.android.server.MyFirebaseMessageService;
 import eco.tachyon.android.server.NotifyWork;
+import eco.tachyon.android.server.RefreshSubscribeStateWork;
 import unnamed.AppState;
 import unnamed.CommonUtils;
 import unnamed.Preferences;
@@ -98,6 +100,28 @@ public class WorkersTest {
         waitFor(work.get(0).getId());
         assertTrue(Preferences.getBoolean("enable_get_more_time"));
         assertEquals(Boolean.TRUE, AppState.INSTANCE.getValue());
+    }
+
+    @Test
+    public void subscriptionPollingStopsWhenTheSessionIsGone() throws Exception {
+        AppSteps.startSplash();
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        Preferences.putString("user_id", "u-5f2c");
+        OneTimeWorkRequest next = new OneTimeWorkRequest.Builder(RefreshSubscribeStateWork.class)
+            .addTag("refresh_sub").setInitialDelay(2, TimeUnit.MINUTES).build();
+        workManager.enqueue(next).getResult().get();
+
+        // A VIP account is not polled.
+        UserState.isVip.setValue(true);
+        run(RefreshSubscribeStateWork.class);
+        AppSteps.settle();
+        assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfoById(next.getId()).get().getState());
+
+        // A free account whose session the service no longer knows: the polling stops.
+        UserState.isVip.setValue(false);
+        run(RefreshSubscribeStateWork.class);
+        AppSteps.settle();
+        assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfoById(next.getId()).get().getState());
     }
 
     private static WorkInfo run(Class<? extends androidx.work.ListenableWorker> worker) throws Exception {
