@@ -168,13 +168,15 @@ public class HomeTabTest {
     }
 
     @Test
-    public void serverRowShowsTheSelectionAndItsKind() {
+    public void serverRowShowsTheSelectionAndAPickReconnects() {
         MainActivity main = AppSteps.startMain();
         assertEquals(main.getString(R.string.str_fast_server), text(main, R.id.tv_service_name));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_fast_tag).getVisibility());
         assertEquals(main.getString(R.string.str_get_more_time), text(main, R.id.btn_get_more));
 
-        // A normal group picked in the server chooser.
+        // A normal group picked in the server chooser while connected: the row follows and the
+        // connection moves to it (H12).
+        tapToggle(main);
         main.findViewById(R.id.ll_select_service).performClick();
         assertEquals(ServerChooseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         RemoteApi.ServerInfo group = RemoteApi.fetchHomeScreen().groups[0];
@@ -182,11 +184,12 @@ public class HomeTabTest {
         RemoteApi.submitCampaign(group);
         AppState.selectionChanged.post(true);
         AppSteps.settle();
-        AppSteps.startServices();
+        AppSteps.settle();
         assertEquals(group.name, text(main, R.id.tv_service_name));
         assertEquals(View.GONE, main.findViewById(R.id.tv_fast_tag).getVisibility());
         assertEquals(main.getString(R.string.str_switch_fast), text(main, R.id.btn_get_more));
-        assertEquals("the pick connects", VpnManager.CONNECTED, VpnManager.getInstance().getState());
+        assertEquals(VpnManager.RECONNECTING, VpnManager.getInstance().getLastState());
+        assertEquals(VpnManager.CONNECTED, VpnManager.getInstance().getState());
         assertEquals(Boolean.FALSE, AppState.selectionChanged.getValue());
     }
 

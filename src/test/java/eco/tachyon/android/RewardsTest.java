@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -29,6 +32,10 @@ import eco.tachyon.android.ad.AppOpenManager;
 import eco.tachyon.android.server.EnableGetMoreTimeWork;
 import eco.tachyon.android.widgets.LoadingDialog;
 import unnamed.CommonUtils;
+import unnamed.CreateWalletFragment;
+import unnamed.RemoteApi;
+import unnamed.RewardDoneFragment;
+import unnamed.WordBean;
 import unnamed.Preferences;
 import unnamed.UserState;
 import unnamed.VpnManager;
@@ -185,6 +192,58 @@ public class RewardsTest {
         splash = AppSteps.startSplash();
         assertFalse(AppOpenManager.isShowingAd);
         AppSteps.follow(splash, MainActivity.class);
+    }
+
+    @Test
+    public void newWalletEarnsTheIpxReward() {
+        MainActivity main = AppSteps.startMain();
+        main.findViewById(R.id.tabWallet).performClick();
+        AppSteps.settle();
+        main.walletFragment.requireView().findViewById(R.id.btn_create_wallet).performClick();
+        AppSteps.settle();
+        CreateWalletFragment create = shown(main, CreateWalletFragment.class);
+        View sheet = create.requireView();
+        ((EditText) sheet.findViewById(R.id.etConfirmPassword)).setText("secret123");
+        sheet.findViewById(R.id.btnNext1).performClick();
+        AppSteps.settle();
+        sheet.findViewById(R.id.btnNext2).performClick();
+        AppSteps.settle();
+        ViewGroup chips = sheet.findViewById(R.id.rvAlternativeWords);
+        for (WordBean word : create.getWords()) {
+            for (int i = 0; i < chips.getChildCount(); i++) {
+                TextView chip = (TextView) chips.getChildAt(i);
+                if (chip.getText().toString().equals(word.word) && !chip.isSelected()) {
+                    chip.performClick();
+                    break;
+                }
+            }
+        }
+        sheet.findViewById(R.id.btnNext3).performClick();
+        AppSteps.settle();
+
+        // The wallet is made: the reward sheet claims the 10 IPX (143) for the new wallet.
+        RewardDoneFragment reward = shown(main, RewardDoneFragment.class);
+        assertTrue(Screens.text(reward.requireView()).contains("10 IPX"));
+        assertNull("credited without a word", Screens.dialog());
+        assertFalse(RemoteApi.hasPendingUpdate());
+        reward.requireView().findViewById(R.id.btn_confirm).performClick();
+        AppSteps.settle();
+        assertNull(findShown(main, RewardDoneFragment.class));
+    }
+
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        T fragment = findShown(main, type);
+        assertNotNull(type.getSimpleName() + " shows", fragment);
+        return fragment;
+    }
+
+    private static <T extends Fragment> T findShown(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     private static void toBackground() {
