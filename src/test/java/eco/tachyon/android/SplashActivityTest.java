@@ -46,9 +46,12 @@ public class SplashActivityTest {
     @Test
     public void screenNeedingInitGoesToSplashUntilInitialized() {
         AppInitState.initialized = false;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity main = controller.get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
+        // Finished, the system destroys it.
+        controller.destroy();
     }
 }
