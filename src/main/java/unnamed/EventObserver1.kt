@@ -15,6 +15,8 @@ class EventObserver1(private val fragment: LoginCreateAccountFragment) : Observe
         }
         Preferences.putString("user_id", value.username)
         Preferences.loginState.value = true
+        // The settings header fetches the new account (RefreshSignalObserver).
+        Preferences.refreshSignal.value = true
         val next = LoginMailVerifyFragment()
         next.arguments = Bundle().apply {
             putString("param1", "")

@@ -18,7 +18,7 @@ import eco.tachyon.android.widgets.LoadingDialog
 import eco.tachyon.android.widgets.TextViewPlus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import androidx.work.ListenableWorker
+import eco.tachyon.android.server.RefreshSubscribeStateWork
 import unnamed.RemoteApi.SessionToken
 import unnamed.RemoteApi.UpdateStatus
 import java.util.concurrent.TimeUnit
@@ -115,8 +115,7 @@ suspend fun sendStep1(
         val fm =
             fragment
         val refreshSubscribeStateWork =
-            // The subscription worker is named by class name: it comes into the build with the subscription screens.
-            OneTimeWorkRequest.Builder(Class.forName("eco.tachyon.android.server.RefreshSubscribeStateWork").asSubclass(ListenableWorker::class.java))
+            OneTimeWorkRequest.Builder(RefreshSubscribeStateWork::class.java)
         refreshSubscribeStateWork.addTag("refresh_sub")
         // A zero delay lets the work run as soon as WorkManager allows.
         val delay =

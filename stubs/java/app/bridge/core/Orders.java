@@ -193,7 +193,7 @@ final class Orders {
             r.writeString(plan == null ? "" : (String) plan[1]);
             r.writeString(o.optString("method", "IPX"));
             r.writeString(Wire.date(o.optLong("created")));
-            r.writeString(plan == null ? "" : plan[7] + " days");
+            r.writeString(plan == null ? "" : String.valueOf(plan[7]));
             r.writeString(o.has("validUntil") ? Wire.day(o.optLong("validUntil")) : "");
             r.writeString(o.optString("status"));
         }

@@ -15,9 +15,8 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import unnamed.Logger
 import unnamed.Preferences
-import unnamed.Prefs
 import unnamed.RemoteApi
-import unnamed.buildDeviceInfo
+import unnamed.CommonUtils
 
 /**
  * For logged-in non-VIP users, it checks order history and reschedules itself while unconfirmed
@@ -28,7 +27,7 @@ class RefreshSubscribeStateWork(context: Context, params: WorkerParameters) : Wo
     override fun doWork(): ListenableWorker.Result {
         val userId = Preferences.getString("user_id")
         // Needs a non-blank user_id and is_vip exactly false.
-        if (!userId.isNullOrBlank() && Preferences.get("is_vip") == false) {
+        if (!userId.isNullOrBlank() && Preferences.getNullableBoolean("is_vip") == false) {
             refreshForUseWeb()
         }
         // Returns success at once. The fetch runs in GlobalScope after doWork returns, so this
@@ -39,7 +38,7 @@ class RefreshSubscribeStateWork(context: Context, params: WorkerParameters) : Wo
     private fun refreshForUseWeb() {
         try {
             GlobalScope.launch(Dispatchers.IO) {
-                val webResponse = RemoteApi.fetchOrderHistory(buildDeviceInfo())
+                val webResponse = RemoteApi.fetchOrderHistory(CommonUtils.buildDeviceInfo())
 
                 withContext(Dispatchers.Main) {
                     if (!webResponse.user.active) {
@@ -50,7 +49,7 @@ class RefreshSubscribeStateWork(context: Context, params: WorkerParameters) : Wo
                                 // runs again after 2 × 60 × 1000 = 120000 ms.
                                 val waitingList = webResponse.items.asList().filter { it.source == "UnConfirmed" }
                                 if (waitingList.isEmpty()) {
-                                    Prefs.instance.setWaiting(true)
+                                    Preferences.putBoolean("waiting", true)
                                     Logger.log("TY_LOG=====", "RefreshSubscribeStateWork 执行doWork waitingList isEmpty${SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis()))}")
                                 } else {
                                     Logger.log("TY_LOG=====", "RefreshSubscribeStateWork 执行doWork waitingList 重新创建wm")

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-/** The row holder of BaseQuickAdapter: finds the row's views by id and sets their text. */
+/** Stand-in for the BaseQuickAdapter library's row holder (not served): finds the row's views by id and sets their text. */
 open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun <T : View> getView(id: Int): T = itemView.findViewById(id)
 

@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import eco.tachyon.android.widgets.quickadapter.viewholder.BaseViewHolder
 
 /**
- * A list adapter with one row layout: subclasses fill a row from its item in convert; a row tap goes
- * to onItemClickListener.
+ * Stand-in for the BaseQuickAdapter list-adapter library (not served; the app carries it under its
+ * own package). A list adapter with one row layout: subclasses fill a row from its item in convert;
+ * a row tap goes to onItemClickListener.
  */
 abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
     private val layoutResId: Int,
