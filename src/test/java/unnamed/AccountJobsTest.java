@@ -105,11 +105,17 @@ public class AccountJobsTest {
         MainActivity main = settingsTab();
         LoginCreateAccountFragment signUp = open(main, new LoginCreateAccountFragment());
         FragmentLoginCreateAccountBinding form = (FragmentLoginCreateAccountBinding) signUp.binding;
-        form.accountEditText.setText("bob0001");
+        form.accountEditText.setText("bob-1");
         form.passwordEditText.setText("secret123");
         signUp.requireView().findViewById(eco.tachyon.android.R.id.cb_terms).performClick();
         form.loginButton.performClick();
         AppSteps.settle();
+        assertEquals(View.VISIBLE, form.accountErrorText.getVisibility());
+
+        form.accountEditText.setText("bob0001");
+        form.loginButton.performClick();
+        AppSteps.settle();
+        assertEquals(View.GONE, form.accountErrorText.getVisibility());
         assertEquals("This account name is already taken.", toast());
         assertTrue(top(main) instanceof LoginCreateAccountFragment);
     }
@@ -272,7 +278,14 @@ public class AccountJobsTest {
         row(list, 0).findViewById(eco.tachyon.android.R.id.tv_delete).performClick();
         AppSteps.settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertFalse("the other device's session is gone", NativeCore.logInElsewhere("hank001", "wrong", "dev-2", "x"));
+
+        // A pull lists the account's devices again.
+        assertTrue(NativeCore.logInElsewhere("hank001", "secret123", "dev-3", "Laptop Y"));
+        ((FragmentSettingDeviceManageBinding) devices.binding).loadingLoadingLayout.setRefreshState(true);
+        AppSteps.settle();
+        layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Laptop Y", rowText(list, 0, eco.tachyon.android.R.id.tv_title));
     }
 
     @Test

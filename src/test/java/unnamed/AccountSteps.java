@@ -53,28 +53,20 @@ final class AccountSteps {
         wallet.submitTransaction(words);
     }
 
-    private static MainActivity started;
-
-    /**
-     * Ends a test: its main screen is never destroyed under Robolectric, so its observer of the
-     * app's static message LiveData (one shared lambda) is dropped for the next test's main screen.
-     */
+    /** Ends a test: closes its screens; the app's state objects start anew, as in a new process. */
     static void tearDown() {
-        if (started != null) {
-            MainActivity.Companion.getMessageLiveData().removeObservers(started);
-            started = null;
-        }
-        // The app's state objects outlive a test as they outlive nothing in a real process.
+        AppSteps.closeAll();
         Preferences.userInfo.setValue(null);
         Preferences.loginState.setValue(null);
         LoginState.showLoginPage.setValue(null);
         LoginState.showLogoutPage.setValue(null);
+        SubscribeState.changed.setValue(null);
+        WalletState.selected.setValue(null);
     }
 
     /** The main screen on its Settings tab. */
     static MainActivity settingsTab() {
         MainActivity main = AppSteps.startMain();
-        started = main;
         main.findViewById(R.id.tabSettings).performClick();
         AppSteps.settle();
         return main;
