@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppInitState;
 
@@ -46,9 +47,12 @@ public class SplashActivityTest {
     @Test
     public void screenNeedingInitGoesToSplashUntilInitialized() {
         AppInitState.initialized = false;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity main = controller.get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
+        // Finishing ends in onDestroy, which lets go of what the screen observes (as on a device).
+        controller.destroy();
     }
 }
