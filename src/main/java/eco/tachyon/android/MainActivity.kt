@@ -275,9 +275,12 @@ class MainActivity : LoadingActivity() {
             }
         }
         FirebaseAnalytics.getInstance(this)
-        MainActivity.messageLiveData.observe(this) {
-
-        }
+        // One observer per screen: a shared (non-capturing) one can't be added again for a second
+        // MainActivity while the first still lives.
+        MainActivity.messageLiveData.observe(this, object : androidx.lifecycle.Observer<String> {
+            override fun onChanged(value: String) {
+            }
+        })
 
         launch {
             val keys = emptyArray<String>()
@@ -326,7 +329,7 @@ class MainActivity : LoadingActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
               // The flag is set only after the whole word list has been read, so an interrupted
               // load runs again from the first word on the next launch.
-              if (Preferences.getNullableBoolean("is_init_room") == false) {
+              if (Preferences.getBoolean("is_init_room") == false) {
                   val context = baseContext
                   context.assets.open("bip-0039").use { inputStream ->
                       BufferedInputStream(inputStream).use { bufferedStream ->
