@@ -169,9 +169,9 @@ public final class NativeCore {
             case 27: Servers.selectProfile(b); break;
             case 29: { String text = Wire.str(b); Wire.reply(b).writeBoolean(Servers.findKey(text) != null); break; }
             case 121: Wire.reply(b).writeString(state.optString("protocol", "Tls")); break;
-            case 137: Wire.reply(b).writeBoolean(Vpn.REGION_BLOCKED.equals(Wire.str(b))); break;
-            case 138: Wire.reply(b).writeBoolean(Vpn.ANOTHER_VPN.equals(Wire.str(b))); break;
-            case 139: Wire.reply(b).writeBoolean(Vpn.NO_SERVER.equals(Wire.str(b))); break;
+            case 137: { String error = Wire.str(b); Wire.reply(b).writeBoolean(Vpn.REGION_BLOCKED.equals(error)); break; }
+            case 138: { String error = Wire.str(b); Wire.reply(b).writeBoolean(Vpn.ANOTHER_VPN.equals(error)); break; }
+            case 139: { String error = Wire.str(b); Wire.reply(b).writeBoolean(Vpn.NO_SERVER.equals(error)); break; }
             case SERVER_GROUPS: Servers.groups(b); break;
             case PROFILE_LIST: Servers.profiles(b); break;
             case SELECT_SERVER: Servers.select(b); break;
@@ -259,6 +259,7 @@ public final class NativeCore {
                     // New app data (a first start, or the app's data cleared): what this process
                     // keeps in memory beside the state starts over too.
                     clockOffset = 0;
+                    ENV.clear();
                     Vpn.reset();
                     Wallets.reset();
                     Staking.reset();
@@ -444,6 +445,23 @@ public final class NativeCore {
         boolean[] ok = {false};
         transact(() -> ok[0] = Accounts.logInElsewhere(account, password, deviceId, model));
         return ok[0];
+    }
+
+    /** Publishes a new release of the app (the company's store listing): 135 announces it. */
+    public static void publishRelease(String platform, long versionCode, String versionName, boolean force, String content) {
+        transact(() -> AppInfo.publish(platform, versionCode, versionName, force, content));
+    }
+
+    /** Starts the company's celebration campaign (getActivity150Status reports it running). */
+    public static void runCampaign() {
+        transact(() -> set("campaignRunning", true));
+    }
+
+    /** The push token this device registered (where the company's pushes go), or "". */
+    public static String pushToken() {
+        String[] token = {""};
+        transact(() -> token[0] = state.optString("pushToken"));
+        return token[0];
     }
 
     /** Moves the core's clock on (rewards, lock periods, VIP expiry). */
