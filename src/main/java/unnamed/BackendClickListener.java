@@ -4,10 +4,7 @@ import android.view.View;
 
 import app.bridge.BridgeDispatcher;
 
-/**
- * The diagnosis screen's "Check backend": asks the core to check the services it talks to; the
- * core reports each finding as a hub message (callback 236), which the screen shows.
- */
+/** The diagnosis screen's "Check backend": the core checks its services and reports each finding as a hub message (236). */
 public final class BackendClickListener implements View.OnClickListener {
     public static final BackendClickListener INSTANCE = new BackendClickListener();
 

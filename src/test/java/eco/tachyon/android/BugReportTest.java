@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job G1: the bug-report form, from the settings' "Feedback" row. */
+import app.bridge.TunnelVpnService;
+import unnamed.ConnectFailedDialog;
+
+/** Jobs G1 and G2: the bug-report form (settings' "Feedback" row) and the feedback e-mail (connection-failed sheet). */
 @RunWith(RobolectricTestRunner.class)
 public class BugReportTest {
 
@@ -91,5 +99,51 @@ public class BugReportTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         submit(form, "Berlin", "@bob", "Slow again");
         assertEquals("Network error. Please check if your WLAN/Cellular is working.", dialogText());
+    }
+
+    /** Connects from the Home tab and lets another VPN take over: the connection-failed sheet. */
+    private static ConnectFailedDialog failedConnection(MainActivity main) {
+        main.findViewById(R.id.view_toggle).performClick();
+        AppSteps.settle();
+        AppSteps.startServices();
+        AppSteps.settle();
+        TunnelVpnService.instance.onRevoke();
+        AppSteps.settle();
+        return (ConnectFailedDialog) main.homeFragment.getChildFragmentManager().findFragmentByTag("ConnectFailedDialog");
+    }
+
+    private static void tapFeedback(ConnectFailedDialog sheet) {
+        TextView line = sheet.requireView().findViewById(R.id.tvFeedback);
+        Spanned text = (Spanned) line.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("feedback", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(line);
+        AppSteps.settle();
+    }
+
+    @Test
+    public void feedbackFromTheFailedSheetWritesToSupportOrSaysWhere() {
+        MainActivity main = AppSteps.startMain();
+        tapFeedback(failedConnection(main));
+        assertTrue(Screens.dialogText(), Screens.dialogText().contains("We didn\u2019t find any e-mail app"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Screens.dialog().dismiss();
+
+        ComponentName mailApp = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
+        tapFeedback(failedConnection(main));
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals("mailto:", sent.getDataString());
+        assertEquals("support@example.com", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertNull("this sheet sends no subject", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // The sheet's other way to tell us: the bug-report form (G1).
+        failedConnection(main).requireView().findViewById(R.id.btn_report).performClick();
+        AppSteps.follow(main, BugReportActivity.class);
     }
 }
