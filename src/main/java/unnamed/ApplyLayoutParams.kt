@@ -3,7 +3,7 @@ package unnamed
 import android.view.Gravity
 import android.widget.LinearLayout
 
-class ApplyLayoutParams(private val holder: ViewResolver) : (() -> Unit) {
+class ApplyLayoutParams(private val holder: ViewNode<*>) : (() -> Unit) {
     override fun invoke() {
         // With no params yet, both sizes start at -1, which is match_parent. The cast below
         // requires LinearLayout params.

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class AuthException extends BaseException {
+import com.google.firebase.FirebaseException;
+
+public class AuthException extends FirebaseException {
    public AuthException(ErrorCode code) {
    }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 
@@ -32,7 +34,7 @@ public abstract class BackStackTransaction {
     /**
      * Both arguments are ignored.
      */
-    public BackStackTransaction(gj fragmentManager, ClassLoader classLoader) {
+    public BackStackTransaction(FragmentManager fragmentManager, ClassLoader classLoader) {
 
     }
 
@@ -85,8 +87,8 @@ public abstract class BackStackTransaction {
         public int exitAnim;
         public int popEnterAnim;
         public int popExitAnim;
-        public tk.b_2 oldState;
-        public tk.b_2 newState;
+        public Lifecycle.State oldState;
+        public Lifecycle.State newState;
 
         public Op() {
         }
@@ -97,14 +99,14 @@ public abstract class BackStackTransaction {
         public Op(int cmd, Fragment fragment) {
             this.cmd = cmd;
             this.fragment = fragment;
-            this.newState = this.oldState = tk.b_2.RESUMED;
+            this.newState = this.oldState = Lifecycle.State.RESUMED;
         }
 
-        public Op(int cmd, Fragment fragment, tk.b_2 state) {
+        public Op(int cmd, Fragment fragment, Lifecycle.State state) {
             this.cmd = cmd;
             this.fragment = fragment;
-            // Reads the fragment's mMaxState, so fragment must be non-null here.
-            this.oldState = fragment.mMaxState;
+            // Reads the fragment's current lifecycle state, so fragment must be non-null here.
+            this.oldState = fragment.getLifecycle().getCurrentState();
             this.newState = state;
         }
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+
 import java.io.IOException;
 
 /**
@@ -12,9 +15,7 @@ public final class BooleanEncoder implements ObjectEncoder {
    public final void encode(Object value, Object context) throws IOException {
       // A non-Boolean value throws ClassCastException. A null value throws on unboxing.
       Boolean flag = (Boolean) value;
-      ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
-      // Reading the field makes sure the registry's static state is initialised
-      EncoderRegistry.DefaultEncoder defaultEncoder = EncoderRegistry.DEFAULT_ENCODER;
+      ValueEncoderContext encoderContext = (ValueEncoderContext) context;
       encoderContext.add(flag.booleanValue());
    }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Tasks;
  * completed Boolean.TRUE task.
  */
 public class BooleanResultContinuation implements SuccessContinuation<Void, Boolean> {
-    public BooleanResultContinuation(TaskOwner owner) {
+    public BooleanResultContinuation(Object owner) {
     }
 
     @Override

@@ -3,19 +3,23 @@ package unnamed;
 import java.io.IOException;
 import java.nio.channels.WritableByteChannel;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+
 /**
  * Buffered sink that is also a WritableByteChannel; each write method returns this sink so calls
  * can be chained.
  */
-public interface BufferSink extends DataSink, WritableByteChannel {
-    DataBuffer buffer();
+public interface BufferSink extends Sink, WritableByteChannel {
+    Buffer buffer();
 
     @Override
     void flush() throws IOException;
 
     BufferSink emit() throws IOException;
 
-    BufferSink write(ByteSequence byteSequence) throws IOException;
+    BufferSink write(ByteString byteSequence) throws IOException;
 
     BufferSink write(byte[] bytes) throws IOException;
 

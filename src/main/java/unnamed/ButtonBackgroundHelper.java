@@ -12,6 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 /**
  * 按钮背景辅助类
@@ -100,15 +104,15 @@ public class ButtonBackgroundHelper {
      * @return MaterialRippleDrawable 实例，如果不存在返回 null
      */
     @Nullable
-    public MaterialRippleDrawable getRippleLayer() {
+    public Shapeable getRippleLayer() {
         // With more than two layers the ripple is at index 2; with exactly two it is at index 1;
         // with fewer there is no ripple and null is returned. Any other drawable type at that
         // index makes the cast throw ClassCastException.
         if (backgroundLayers != null && backgroundLayers.getNumberOfLayers() > 1) {
             if (backgroundLayers.getNumberOfLayers() > 2) {
-                return (MaterialRippleDrawable) backgroundLayers.getDrawable(2);
+                return (Shapeable) backgroundLayers.getDrawable(2);
             } else {
-                return (MaterialRippleDrawable) backgroundLayers.getDrawable(1);
+                return (Shapeable) backgroundLayers.getDrawable(1);
             }
         }
         return null;
@@ -161,13 +165,13 @@ public class ButtonBackgroundHelper {
         this.shapeAppearance = shapeAppearance;
         if (getBackgroundShapeDrawable() != null) {
             MaterialShapeDrawable backgroundShapeDrawable = getBackgroundShapeDrawable();
-            backgroundShapeDrawable.drawableState.shapeAppearanceModel = shapeAppearance;
+            backgroundShapeDrawable.setShapeAppearanceModel(shapeAppearance);
             backgroundShapeDrawable.invalidateSelf();
         }
 
         if (getStrokeShapeDrawable() != null) {
             MaterialShapeDrawable strokeShapeDrawable = getStrokeShapeDrawable();
-            strokeShapeDrawable.drawableState.shapeAppearanceModel = shapeAppearance;
+            strokeShapeDrawable.setShapeAppearanceModel(shapeAppearance);
             strokeShapeDrawable.invalidateSelf();
         }
 
@@ -187,10 +191,10 @@ public class ButtonBackgroundHelper {
         if (backgroundShapeDrawable != null) {
             backgroundShapeDrawable.setStroke(strokeWidth, strokeColor);
             if (strokeShapeDrawable != null) {
-                strokeShapeDrawable.setStrokeTint(
+                strokeShapeDrawable.setStroke(
                         strokeWidth,
                         isStrokeColorSet
-                                ? MaterialColors.getColor(button, AttrIds.colorSurface)
+                                ? MaterialColors.getColor(button, com.google.android.material.R.attr.colorSurface)
                                 : Color.TRANSPARENT);
             }
         }

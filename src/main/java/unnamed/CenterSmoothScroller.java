@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 public class CenterSmoothScroller extends LinearSmoothScroller {
    public final SnapHelper snapHelper;
@@ -23,7 +25,7 @@ public class CenterSmoothScroller extends LinearSmoothScroller {
    @Override
    public void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
       SnapHelper helper = this.snapHelper;
-      RecyclerView recyclerView = helper.mRecyclerView;
+      RecyclerView recyclerView = (RecyclerView) targetView.getParent();
       if (recyclerView != null) {
          RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
          // Distance needed to bring the target to the snap helper's snap position.

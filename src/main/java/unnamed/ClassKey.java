@@ -4,7 +4,7 @@ public class ClassKey {
   public final Class<?> clazz;
   public final boolean isNullable;
 
-  public ClassKey(Class clazz, boolean isNullable, WireFactory wireFactory) {
+  public ClassKey(Class clazz, boolean isNullable, Object wireFactory) {
     this.clazz = clazz;
     this.isNullable = isNullable;
   }

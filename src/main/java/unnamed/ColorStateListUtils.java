@@ -6,6 +6,8 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Builds ripple color lists from a source ColorStateList, with one layout for Lollipop and later
  * and another for earlier platforms.
@@ -89,7 +91,7 @@ public class ColorStateListUtils {
     } else colorInt = 0;
     if (isLollipop) {
       // doubles the alpha, capped at fully opaque
-      return ColorMath.withAlpha(
+      return ColorUtils.setAlphaComponent(
           colorInt, Math.min(Color.alpha(colorInt) * 2, 255));
     } else {
       return colorInt;

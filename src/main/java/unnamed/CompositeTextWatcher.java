@@ -3,16 +3,20 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged;
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged;
+
 /**
  * Forwards TextWatcher callbacks to optional listeners. Any listener left null is skipped.
  */
 public final class CompositeTextWatcher implements TextWatcher {
     public final AfterTextChangedListener afterWatcher;
-    public final BeforeTextChangedListener beforeWatcher;
-    public final TextChangedListener changeWatcher;
-    public final ChangeNotifier countWatcher;
+    public final BeforeTextChanged beforeWatcher;
+    public final OnTextChanged changeWatcher;
+    public final InverseBindingListener countWatcher;
 
-    public CompositeTextWatcher(BeforeTextChangedListener beforeTextChangedListener, TextChangedListener textChangedListener, ChangeNotifier changeNotifier, AfterTextChangedListener afterTextChangedListener) {
+    public CompositeTextWatcher(BeforeTextChanged beforeTextChangedListener, OnTextChanged textChangedListener, InverseBindingListener changeNotifier, AfterTextChangedListener afterTextChangedListener) {
         this.beforeWatcher = beforeTextChangedListener;
         this.changeWatcher = textChangedListener;
         this.countWatcher = changeNotifier;
@@ -28,7 +32,7 @@ public final class CompositeTextWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        BeforeTextChangedListener beforeListener = this.beforeWatcher;
+        BeforeTextChanged beforeListener = this.beforeWatcher;
         if (beforeListener != null) {
             beforeListener.beforeTextChanged(charSequence, i, i2, i3);
         }
@@ -40,11 +44,11 @@ public final class CompositeTextWatcher implements TextWatcher {
      * receives no arguments.
      */
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        TextChangedListener textChangedListener = this.changeWatcher;
+        OnTextChanged textChangedListener = this.changeWatcher;
         if (textChangedListener != null) {
             textChangedListener.onTextChanged(charSequence, i, i2, i3);
         }
-        ChangeNotifier changeNotifier = this.countWatcher;
+        InverseBindingListener changeNotifier = this.countWatcher;
         if (changeNotifier != null) {
             changeNotifier.onChange();
         }

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Continuation that runs a suspending block with a receiver: the first resume invokes the block,
  * the second passes its result on, and any further resume fails.
  */
-class SuspendBlockContinuation<R, T>(
+internal class SuspendBlockContinuation<R, T>(
     val blockCompletion: Continuation<T>?,
     val blockContext: CoroutineContext?,
     completion: Continuation<Any?>?,

@@ -1,16 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-class CoroutineRunner2(
-    val continuation: Continuation2?, completion: Continuation2?,
-    val block: (Any?, Continuation2) -> Any?,
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl
+
+internal class CoroutineRunner2(
+    val continuation: Continuation<Any?>?, completion: Continuation<Any?>?,
+    val block: (Any?, Continuation<Any?>) -> Any?,
     val receiver: Any?
-) : BaseContinuation(completion) {
+) : BaseContinuationImpl(completion) {
     /**
      * Label 0 runs the block, label 1 takes the resumed result, and any later resume throws.
      */
     private var label = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override val context: CoroutineContext
+        get() = completion!!.context
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         return when (label) {
             0 -> {
                 label = 1
@@ -21,7 +30,7 @@ class CoroutineRunner2(
             1 -> {
                 label = 2
                 CommonUtils.throwOnFailure(result)
-                result // done
+                result.getOrThrow() // done
             }
             else -> throw IllegalStateException("This coroutine had already completed")
         }

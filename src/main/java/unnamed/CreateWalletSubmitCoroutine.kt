@@ -1,6 +1,7 @@
 package unnamed
 
 import android.widget.TextView
+import com.drake.channel.sendTag
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import eco.tachyon.android.widgets.LoadingDialog
 
@@ -10,7 +11,7 @@ class CreateWalletSubmitCoroutine(
     suspend fun invokeSuspend() {
         // An empty error string means success; a non-empty one is shown under the confirm field,
         // and the method returns before any confirm words are built.
-        fragment.viewModel.createWallet(
+        fragment.viewModel.requestChallenge(
             fragment.password,
             fragment.confirmPassword
         ).also { requestError ->
@@ -19,14 +20,14 @@ class CreateWalletSubmitCoroutine(
                     text = requestError
                     CommonUtils.setVisible(this)
                 }
-                LoadingDialog.dismissDialog()
+                LoadingDialog.INSTANCE.dismissDialog()
                 return
             }
         }
         // Cleared before refilling so a repeated submit does not append the tags twice.
         fragment.confirmWords.clear()
         fragment.viewModel.response?.let { response ->
-            response.tags.forEach {
+            response.items?.forEach {
                 fragment.confirmWords.add(WordBean(it, false))
             }
         }
@@ -35,7 +36,7 @@ class CreateWalletSubmitCoroutine(
         // collapses.
         fragment.viewModel.submitTransaction(fragment.confirmWords).also {
             if (it.isEmpty()) {
-                Analytics.post("EventUpdateWalletList")
+                sendTag("EventUpdateWalletList")
                 fragment.bottomSheetBehavior!!.let { behavior ->
                     fragment.view?.let { view ->
                         CommonUtils.hideKeyboardIfActive(view)
@@ -50,6 +51,6 @@ class CreateWalletSubmitCoroutine(
             }
         }
         // Reached on both outcomes; the early return above dismisses the dialog itself.
-        LoadingDialog.dismissDialog()
+        LoadingDialog.INSTANCE.dismissDialog()
     }
 }

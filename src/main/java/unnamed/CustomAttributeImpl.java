@@ -41,9 +41,9 @@ public final class CustomAttributeImpl extends CrashReport.CustomAttribute {
 
    @Override
    public String toString() {
-      StringBuilder builder = LogBuilder.begin("CustomAttribute{key=");
+      StringBuilder builder = new StringBuilder("CustomAttribute{key=");
       builder.append(this.key);
       builder.append(", value=");
-      return LogBuilder.build(builder, this.value, "}");
+      return builder.append(this.value).append("}").toString();
    }
 }

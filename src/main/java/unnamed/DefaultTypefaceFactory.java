@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the existing platform default typeface and creates nothing new.
  */
-public final class DefaultTypefaceFactory extends FunctionImpl implements Function0 {
+public final class DefaultTypefaceFactory extends Lambda implements Function0 {
 	public DefaultTypefaceFactory() {
 		super(0);
 	}

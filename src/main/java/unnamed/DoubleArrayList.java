@@ -1,12 +1,13 @@
 package unnamed;
 
+import java.util.AbstractList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
 import java.util.RandomAccess;
 
-public final class DoubleArrayList extends AbstractProtoList<Double>
-    implements ProtoUtil.ProtobufList<Double>, RandomAccess, ProtoRandomAccess {
+public final class DoubleArrayList extends AbstractList<Double>
+    implements RandomAccess {
 
   /**
    * EMPTY is shared, so it is marked immutable, and every mutator here calls ensureMutable first.
@@ -20,6 +21,8 @@ public final class DoubleArrayList extends AbstractProtoList<Double>
 
   public double[] array;
   public int elementCount;
+  /** Cleared on the shared EMPTY list; every change then throws. */
+  public boolean isMutable = true;
 
   public DoubleArrayList() {
     // The default capacity is 10 slots with no elements.
@@ -34,8 +37,7 @@ public final class DoubleArrayList extends AbstractProtoList<Double>
     elementCount = size;
   }
 
-  @Override
-  public ProtoUtil.ProtobufList<Double> mutableCopyWithCapacity(int capacity) {
+  public DoubleArrayList mutableCopyWithCapacity(int capacity) {
     // A capacity below the size would drop elements. Any extra slots are zero-filled.
     if (capacity < elementCount) {
       throw new IllegalArgumentException();
@@ -90,12 +92,18 @@ public final class DoubleArrayList extends AbstractProtoList<Double>
     double[] current = array;
     // Grows only when full, copying the existing elements into the larger array.
     if (size == current.length) {
-      double[] newArray = new double[LogBuilder.calculateNewCapacity(size, 3, 2, 1)];
+      double[] newArray = new double[size * 3 / 2 + 1];
       System.arraycopy(current, 0, newArray, 0, size);
       array = newArray;
     }
 
     array[elementCount++] = element;
+  }
+
+  public final void ensureMutable() {
+    if (!isMutable) {
+      throw new UnsupportedOperationException();
+    }
   }
 
   public final void ensureIndexInRange(int index) {
@@ -105,7 +113,7 @@ public final class DoubleArrayList extends AbstractProtoList<Double>
   }
 
   public final String createOutOfBoundsMessage(int index) {
-    return LogBuilder.buildMessage("Index:", index, ", Size:").append(elementCount).toString();
+    return new StringBuilder("Index:").append(index).append(", Size:").append(elementCount).toString();
   }
 
   @Override
@@ -142,7 +150,7 @@ public final class DoubleArrayList extends AbstractProtoList<Double>
   public int hashCode() {
     int hashCode = 1;
     for (int i = 0; i < elementCount; i++) {
-      hashCode = (31 * hashCode) + ProtoUtil.hashLong(Double.doubleToLongBits(array[i]));
+      hashCode = (31 * hashCode) + Long.hashCode(Double.doubleToLongBits(array[i]));
     }
     return hashCode;
   }
@@ -223,7 +231,7 @@ public final class DoubleArrayList extends AbstractProtoList<Double>
       System.arraycopy(array, index, array, index + 1, elementCount - index);
     } else {
       // The array is full, so the new array is built with a gap at index.
-      int newSize = LogBuilder.calculateNewCapacity(elementCount, 3, 2, 1);
+      int newSize = elementCount * 3 / 2 + 1;
       double[] newArray = new double[newSize];
       // Copy the elements from previous array while leaving a space for the new element.
       System.arraycopy(array, 0, newArray, 0, index);

@@ -4,6 +4,8 @@ import eco.tachyon.android.utils.ChannelScope;
 
 import java.util.Objects;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**

@@ -52,4 +52,8 @@ object Preferences {
     /** The latest release the core reported. */
     @JvmField
     val versionInfo = MutableLiveData<RemoteApi.ChatMessage>()
+
+    /** The shader factory's shader for a fade of the given size (MaskFrameLayout's edges). */
+    @JvmStatic
+    fun createShader(factory: (Float) -> android.graphics.Shader, size: Float): android.graphics.Shader = factory(size)
 }

@@ -1,11 +1,12 @@
 package eco.tachyon.android.utils;
 
-import unnamed.Preconditions;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineScope;
-import unnamed.Lifecycle;
-import unnamed.LifecycleEventObserver;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 public final class ChannelScope$1 implements LifecycleEventObserver {
 
@@ -27,13 +28,13 @@ public final class ChannelScope$1 implements LifecycleEventObserver {
             CoroutineContext orCreateCancellableJob = this.this$0
                     .getCoroutineContext();
 
-            CoroutineScope job = orCreateCancellableJob
-                    .get(CoroutineScope.Key.INSTANCE);
+            Job job = orCreateCancellableJob
+                    .get(Job.Key);
 
             // The context is built with a supervisor job, so this only fires if that context
             // changes.
             if (job == null) {
-                throw new IllegalStateException(Preconditions.format(
+                throw new IllegalStateException(Intrinsics.stringPlus(
                                 "Scope cannot be cancelled because it does not have a job: "
                                 , this.this$0).toString());
             }

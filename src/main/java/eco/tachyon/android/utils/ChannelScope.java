@@ -4,24 +4,27 @@ import java.util.Objects;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import unnamed.Callback1;
-import unnamed.Continuation2;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineScope;
-import unnamed.CoroutineScopeKt;
-import unnamed.CoroutineScopeOwner;
-import unnamed.CoroutineStart;
-import unnamed.DispatcherHolder;
-import unnamed.ExceptionHandlerImpl;
-import unnamed.FunctionImpl;
-import unnamed.Function2;
-import unnamed.JobSupport;
-import unnamed.Lifecycle;
-import unnamed.LifecycleOwner;
-import unnamed.Logger;
-import unnamed.Unit;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-public class ChannelScope implements CoroutineScopeOwner {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+import kotlinx.coroutines.SupervisorKt;
+
+import unnamed.ExceptionHandlerImpl;
+
+public class ChannelScope implements CoroutineScope {
 
     public ChannelScope(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleCancelEvent) {
 
@@ -31,13 +34,13 @@ public class ChannelScope implements CoroutineScopeOwner {
 
     }
 
-    public ChannelScope launch(Function2<? super CoroutineScopeOwner, ? super Continuation2<? super Unit>, ? extends Object> f) {
+    public ChannelScope launch(Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> f) {
 
         // Runs on this scope's context, on the main dispatcher, and starts at once.
-        CoroutineScope launch$default = Logger.launch(this, CoroutineStart.DEFAULT, null, f, 2, null);
+        Job launch$default = BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, f);
 
         // Completion handler registered on the launched job
-        final class CancelHandler extends FunctionImpl implements Callback1 {
+        final class CancelHandler extends Lambda implements Function1 {
             public CancelHandler() {
                 super(1);
             }
@@ -74,7 +77,7 @@ public class ChannelScope implements CoroutineScopeOwner {
      * null would be added. The supervisor job keeps one failing coroutine from cancelling its
      * siblings.
      */
-    public final CoroutineContext context = DispatcherHolder.MAIN.plus(exceptionHandler)
-            .plus(CoroutineScopeKt.supervisorJob(null, 1));
+    public final CoroutineContext context = Dispatchers.getMain().plus(exceptionHandler)
+            .plus(SupervisorKt.SupervisorJob(null));
 
 }

@@ -11,10 +11,10 @@ import android.view.View;
 
 import unnamed.CommonUtils;
 import unnamed.DensityUtils;
-import unnamed.Function0;
-import unnamed.FunctionImpl;
-import unnamed.Lazy;
-import unnamed.SyntheticMarker;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fixed-size square spinner: a black rounded square with a 270-degree gradient arc that turns one
@@ -118,13 +118,13 @@ public final class BlackLoadingView extends View {
    }
 
    // Bit 2 of the mask drops the attribute set.
-   public BlackLoadingView(Context context, AttributeSet attributeSet, int mask, SyntheticMarker marker) {
+   public BlackLoadingView(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker marker) {
       this(context, (mask & 2) != 0 ? null : attributeSet);
    }
 
    public BlackLoadingView(Context context, AttributeSet attributeSet) {
       super(context, attributeSet);
-      final class GradientFactory extends FunctionImpl implements Function0 {
+      final class GradientFactory extends Lambda implements Function0 {
          GradientFactory() {
             super(0);
          }
@@ -145,7 +145,7 @@ public final class BlackLoadingView extends View {
       this.paint = new Paint(1);
       this.gradientColors = new int[]{218103807, -855638017};
       this.gradientPositions = new float[]{0.0F, 1.0F};
-      this.gradientDelegate = CommonUtils.createLazyValue(new GradientFactory());
+      this.gradientDelegate = CommonUtils.synchronizedLazy(new GradientFactory());
       this.arcBounds = new RectF();
    }
 }

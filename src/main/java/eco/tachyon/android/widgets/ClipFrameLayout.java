@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 import eco.tachyon.android.R;
 
-import unnamed.Preconditions;
-import unnamed.SyntheticMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Frame layout whose content is clipped to rounded top corners.
@@ -23,7 +23,7 @@ public final class ClipFrameLayout extends FrameLayout {
     public final Paint paint;
 
     // Bit 2 of the mask drops the attribute set.
-    public ClipFrameLayout(Context context, AttributeSet attrs, int mask, SyntheticMarker marker) {
+    public ClipFrameLayout(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs);
     }
 
@@ -42,18 +42,18 @@ public final class ClipFrameLayout extends FrameLayout {
             if (clipPath == null) {
                 clipPath = new Path();
             }
-            Preconditions.checkNotNull(clipPath);
+            Intrinsics.checkNotNull(clipPath);
             clipPath.reset();
             // -1 marks "not set". The resource radius is used only if setRadius has not supplied a
             // value first.
             if (radius == -1) {
                 radius = getResources().getDimensionPixelSize(R.dimen.bottom_sheet_radius);
             }
-            Preconditions.checkNotNull(clipPath);
+            Intrinsics.checkNotNull(clipPath);
             clipPath.addRoundRect(new RectF(0, 0,
                 getWidth(), getMeasuredHeight()), radius, radius, Path.Direction.CW);
             // Squares off the bottom corners again.
-            Preconditions.checkNotNull(clipPath);
+            Intrinsics.checkNotNull(clipPath);
             // The band is radius high along the bottom. Both shapes are clockwise, so the default
             // winding fill covers their union and the bottom corners come out square.
             clipPath.addRect(0, getMeasuredHeight() - radius, getWidth(),
@@ -65,7 +65,7 @@ public final class ClipFrameLayout extends FrameLayout {
 
         // With a null canvas, clipping is skipped but children are still dispatched.
         if (canvas != null) {
-            Preconditions.checkNotNull(clipPath);
+            Intrinsics.checkNotNull(clipPath);
             canvas.clipPath(clipPath);
         }
         super.dispatchDraw(canvas);

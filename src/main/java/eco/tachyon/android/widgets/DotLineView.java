@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.DensityUtils;
-import unnamed.Preconditions;
-import unnamed.SyntheticMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DotLineView extends View {
     public final float dashLength = DensityUtils.dpToPxFloat(1);
@@ -55,7 +55,7 @@ public final class DotLineView extends View {
         // fills the full height.
         canvas.translate(0.0F, (float) this.getHeight() / 2.0F);
         this.paint.setStrokeWidth(this.getHeight());
-        Preconditions.checkNotNull(this.dashPath);
+        Intrinsics.checkNotNull(this.dashPath);
         canvas.drawPath(this.dashPath, this.paint);
         canvas.restore();
     }
@@ -65,7 +65,7 @@ public final class DotLineView extends View {
     }
 
     // Bit 2 of the mask drops the attribute set.
-    public DotLineView(Context context, AttributeSet attrs, int mask, SyntheticMarker marker) {
+    public DotLineView(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs);
     }
 

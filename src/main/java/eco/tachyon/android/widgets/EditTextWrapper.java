@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.SyntheticMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Adds no behaviour to FrameLayout.
@@ -15,7 +15,7 @@ public final class EditTextWrapper extends FrameLayout {
    }
 
    // Bit 2 of the mask drops the attribute set, bit 4 the default style.
-   public EditTextWrapper(Context context, AttributeSet attrs, int defStyleAttr, int mask, SyntheticMarker marker) {
+   public EditTextWrapper(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
    }
 

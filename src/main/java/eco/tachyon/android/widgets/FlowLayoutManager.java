@@ -11,36 +11,36 @@ import unnamed.SmoothScroller;
 /**
  * 流式布局
  */
-public class FlowLayoutManager extends RecyclerView.o implements RecyclerView.y.b_2 {
+public class FlowLayoutManager extends RecyclerView.LayoutManager implements RecyclerView.SmoothScroller.ScrollVectorProvider {
     /**
-     * Bundle keys shared by B0 and A0. Both must use the same pair, or the restored values read
+     * Bundle keys shared by onSaveInstanceState and onRestoreInstanceState. Both must use the same pair, or the restored values read
      * back as 0.
      */
     private static final String TAG_FIRST_ITEM_ADAPTER_INDEX = "TAG_FIRST_ITEM_ADAPTER_INDEX";//保存的第一个itemIndex
     private static final String TAG_FIRST_LINE_START_POSITION = "TAG_FIRST_LINE_START_POSITION";//保存的第一行的开始位置
     /**
-     * -1 is reserved to mean "start unknown". O0 sets it and v0 checks for it.
+     * -1 is reserved to mean "start unknown". scrollToPosition sets it and onLayoutChildren checks for it.
      */
     public int firstLineStartPosition = 0;//第一行显示item的x坐标
     public int firstItemAdapterIndex = 0;//当前布局中第一个item是第几个位置
 
     @Override
-    public RecyclerView.p u() {
-        return new RecyclerView.p(-2, -2);
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return new RecyclerView.LayoutParams(-2, -2);
     }
 
     @Override
-    public boolean e() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
     @Override
-    public boolean f() {
+    public boolean canScrollVertically() {
         return false;
     }
 
     @Override
-    public Parcelable B0() {
+    public Parcelable onSaveInstanceState() {
         Bundle bundle = new Bundle();
         bundle.putInt(TAG_FIRST_ITEM_ADAPTER_INDEX, firstItemAdapterIndex);
         bundle.putInt(TAG_FIRST_LINE_START_POSITION, firstLineStartPosition);
@@ -48,36 +48,36 @@ public class FlowLayoutManager extends RecyclerView.o implements RecyclerView.y.
     }
 
     @Override
-    public void A0(Parcelable parcelable) {
-        // The cast assumes the Parcelable is the Bundle built by B0. A missing key restores as 0.
+    public void onRestoreInstanceState(Parcelable parcelable) {
+        // The cast assumes the Parcelable is the Bundle built by onSaveInstanceState. A missing key restores as 0.
         Bundle bundle = (Bundle) parcelable;
         firstItemAdapterIndex = bundle.getInt(TAG_FIRST_ITEM_ADAPTER_INDEX);
         firstLineStartPosition = bundle.getInt(TAG_FIRST_LINE_START_POSITION);
     }
 
     @Override
-    public void v0(RecyclerView.v recycler, RecyclerView.z state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (firstLineStartPosition == -1) {
             throw null;
         }
-        q(recycler);
+        detachAndScrapAttachedViews(recycler);
         throw null;
     }
 
     @Override
-    public PointF a(int targetPosition) {
-        final int itemCount = y();
+    public PointF computeScrollVectorForPosition(int targetPosition) {
+        final int itemCount = getChildCount();
         if (itemCount == 0) {
             return null;
         }
-        final int direction = targetPosition < Q(x(0)) ? -1 : 1;
+        final int direction = targetPosition < getPosition(getChildAt(0)) ? -1 : 1;
         return new PointF(direction, 0);
     }
 
     @Override
-    public int N0(int dx, RecyclerView.v recycler, RecyclerView.z state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // With no children or no movement, 0 is reported as consumed.
-        if (y() <= 0 || dx == 0) {
+        if (getChildCount() <= 0 || dx == 0) {
             return 0;
         }
         if (dx > 0) {
@@ -87,8 +87,8 @@ public class FlowLayoutManager extends RecyclerView.o implements RecyclerView.y.
     }
 
     @Override
-    public int P0(int dy, RecyclerView.v recycler, RecyclerView.z state) {
-        if (y() <= 0 || dy == 0) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getChildCount() <= 0 || dy == 0) {
             return 0;
         }
         if (dy > 0) {
@@ -98,22 +98,22 @@ public class FlowLayoutManager extends RecyclerView.o implements RecyclerView.y.
     }
 
     @Override
-    public void O0(int position) {
-        // When I() is 0 the upper bound becomes -1, so every position is dropped.
-        if (position < 0 || position > I() - 1) {
+    public void scrollToPosition(int position) {
+        // When getItemCount() is 0 the upper bound becomes -1, so every position is dropped.
+        if (position < 0 || position > getItemCount() - 1) {
             //超出范围的话，不处理；
             return;
         }
         firstItemAdapterIndex = position;
         firstLineStartPosition = -1;//表示下次onLayoutChildren时，位置未知;
-        L0();
+        requestLayout();
     }
 
     @Override
-    public void Y0(RecyclerView recyclerView, RecyclerView.z state, int position) {
-        RecyclerView.y topSnapSL = new SmoothScroller(recyclerView.getContext());
-        topSnapSL.a = position;
-        Z0(topSnapSL);
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller topSnapSL = new SmoothScroller(recyclerView.getContext());
+        topSnapSL.setTargetPosition(position);
+        startSmoothScroll(topSnapSL);
     }
 
 }

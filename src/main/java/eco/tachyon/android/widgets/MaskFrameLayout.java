@@ -13,11 +13,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.Callback1;
-import unnamed.FunctionReference;
 import unnamed.Preferences;
 import eco.tachyon.android.R;
-import unnamed.SyntheticMarker;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * A FrameLayout that masks the content with the transparent area
@@ -65,7 +66,7 @@ public final class MaskFrameLayout extends FrameLayout {
         }
 
         // Bits 2 and 4 of the mask select the default value for attrs and defStyleAttr
-        public MaskFrameLayout(Context context, AttributeSet attrs, int defStyleAttr, int mask, SyntheticMarker marker) {
+        public MaskFrameLayout(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
             this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
         }
 
@@ -97,7 +98,7 @@ public final class MaskFrameLayout extends FrameLayout {
             if (this.topFadeSize > 0.0F) {
                 // Save and restore around each edge keep one edge's rotation from moving the next.
                 canvas.save();
-                final class TopShaderFunction extends FunctionReference implements Callback1 {
+                final class TopShaderFunction extends FunctionReference implements Function1 {
                     @Override
                     public Object invoke(Object value) {
                         float fadeSize = ((Number) value).floatValue();
@@ -109,7 +110,7 @@ public final class MaskFrameLayout extends FrameLayout {
                                 "getVerticalShader(F)Landroid/graphics/Shader;", 0);
                     }
                 }
-                this.maskPaint.setShader(Preferences.createShader((Callback1) (new TopShaderFunction(this)), this.topFadeSize));
+                this.maskPaint.setShader(Preferences.createShader((Function1) (new TopShaderFunction(this)), this.topFadeSize));
                 // The int cast truncates, so a fade of 12.7px gives a 12px strip.
                 this.clipRect.set(0, 0, this.getMeasuredWidth(), (int) this.topFadeSize);
                 canvas.drawRect(this.clipRect, this.maskPaint);
@@ -118,7 +119,7 @@ public final class MaskFrameLayout extends FrameLayout {
 
             if (this.bottomFadeSize > 0.0F) {
                 canvas.save();
-                final class BottomShaderFunction extends FunctionReference implements Callback1 {
+                final class BottomShaderFunction extends FunctionReference implements Function1 {
                     @Override
                     public Object invoke(Object value) {
                         float fadeSize = ((Number) value).floatValue();
@@ -130,7 +131,7 @@ public final class MaskFrameLayout extends FrameLayout {
                                 "getVerticalShader(F)Landroid/graphics/Shader;", 0);
                     }
                 }
-                this.maskPaint.setShader(Preferences.createShader((Callback1) (new BottomShaderFunction(this)), this.bottomFadeSize));
+                this.maskPaint.setShader(Preferences.createShader((Function1) (new BottomShaderFunction(this)), this.bottomFadeSize));
                 this.clipRect.set(0, 0, this.getMeasuredWidth(), (int) this.bottomFadeSize);
                 // The strip and gradient are laid out as the top fade, then turned 180 degrees
                 // about the center. The strip lands on the bottom edge with its fully erasing end
@@ -142,7 +143,7 @@ public final class MaskFrameLayout extends FrameLayout {
 
             if (this.leftFadeSize > 0.0F) {
                 canvas.save();
-                final class LeftShaderFunction extends FunctionReference implements Callback1 {
+                final class LeftShaderFunction extends FunctionReference implements Function1 {
                     @Override
                     public Object invoke(Object value) {
                         float fadeSize = ((Number) value).floatValue();
@@ -154,7 +155,7 @@ public final class MaskFrameLayout extends FrameLayout {
                                 "getHorizontalShader(F)Landroid/graphics/Shader;", 0);
                     }
                 }
-                this.maskPaint.setShader(Preferences.createShader((Callback1) (new LeftShaderFunction(this)), this.leftFadeSize));
+                this.maskPaint.setShader(Preferences.createShader((Function1) (new LeftShaderFunction(this)), this.leftFadeSize));
                 this.clipRect.set(0, 0, (int) this.leftFadeSize, this.getMeasuredHeight());
                 canvas.drawRect(this.clipRect, this.maskPaint);
                 canvas.restore();
@@ -162,7 +163,7 @@ public final class MaskFrameLayout extends FrameLayout {
 
             if (this.rightFadeSize > 0.0F) {
                 canvas.save();
-                final class RightShaderFunction extends FunctionReference implements Callback1 {
+                final class RightShaderFunction extends FunctionReference implements Function1 {
                     @Override
                     public Object invoke(Object value) {
                         float fadeSize = ((Number) value).floatValue();
@@ -174,7 +175,7 @@ public final class MaskFrameLayout extends FrameLayout {
                                 "getHorizontalShader(F)Landroid/graphics/Shader;", 0);
                     }
                 }
-                this.maskPaint.setShader(Preferences.createShader((Callback1) (new RightShaderFunction(this)), this.rightFadeSize));
+                this.maskPaint.setShader(Preferences.createShader((Function1) (new RightShaderFunction(this)), this.rightFadeSize));
                 this.clipRect.set(0, 0, (int) this.rightFadeSize, this.getMeasuredHeight());
                 // Same turn as the bottom edge: the left-edge strip rotated 180 degrees about the
                 // center lands on the right edge, with its erasing end outward.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 import unnamed.DensityUtils;
-import unnamed.SyntheticMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A ScrollView whose measured height never exceeds the 160dp cap, whatever the parent offers.
@@ -24,7 +24,7 @@ public final class MaxHeightScorllView extends ScrollView {
         }
 
         // Bits 2 and 4 of the mask select the default value for attrs and defStyleAttr
-        public MaxHeightScorllView(Context context, AttributeSet attrs, int defStyleAttr, int mask, SyntheticMarker marker) {
+        public MaxHeightScorllView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
             this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
         }
 
