@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import kotlin.jvm.internal.Lambda
 
 class LayoutParamsInitializer(
-    val holder: ViewResolver
+    val holder: ViewNode<*>
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         // Match_parent params are created when none exist, so the cast below never sees null.

@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.MutableCreationExtras
 import kotlin.reflect.KClass
 
 /**
@@ -26,7 +27,7 @@ internal class LazyViewModel<VM : ViewModel>(
                 val canonicalName = modelClass.canonicalName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-                viewModel = store.a[key]
+                viewModel = store[key]
                 // An existing instance of the right class is reused, and an OnRequeryFactory gets
                 // a chance to refresh it.
                 if (modelClass.isInstance(viewModel)) {
@@ -34,14 +35,12 @@ internal class LazyViewModel<VM : ViewModel>(
                         factory.onRequery(viewModel!!)
                     }
                 } else {
-                    // A KeyedFactory also receives the key.
-                    viewModel = if (factory is ViewModelProvider.KeyedFactory) {
-                        factory.create(key, modelClass)
-                    } else {
-                        factory.create(modelClass)
-                    }
+                    // The factory also receives the key, through the creation extras.
+                    viewModel = factory.create(modelClass, MutableCreationExtras().apply {
+                        set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, key)
+                    })
                     // A model replaced under the same key is released.
-                    store.a.put(key, viewModel)?.b()
+                    store.put(key, viewModel)
                 }
                 cached = viewModel as VM
             }

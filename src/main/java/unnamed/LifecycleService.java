@@ -4,6 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ServiceLifecycleDispatcher;
+
 /**
  * Service that reports its lifecycle through mDispatcher so it can serve as a LifecycleOwner.
  */
@@ -16,33 +20,32 @@ public class LifecycleService extends Service implements LifecycleOwner {
 
    @Override
    public Lifecycle getLifecycle() {
-      return this.mDispatcher.mRegistry;
+      return this.mDispatcher.getLifecycle();
    }
 
    @Override
    public IBinder onBind(Intent intent) {
       // Binding counts as a start. No binder is returned.
-      this.mDispatcher.postDispatchRunnable(Lifecycle.Event.ON_START);
+      this.mDispatcher.onServicePreSuperOnBind();
       return null;
    }
 
    @Override
    public void onCreate() {
-      this.mDispatcher.postDispatchRunnable(Lifecycle.Event.ON_CREATE);
+      this.mDispatcher.onServicePreSuperOnCreate();
       super.onCreate();
    }
 
    @Override
    public void onDestroy() {
       // STOP is posted before DESTROY so observers see the usual teardown order.
-      this.mDispatcher.postDispatchRunnable(Lifecycle.Event.ON_STOP);
-      this.mDispatcher.postDispatchRunnable(Lifecycle.Event.ON_DESTROY);
+      this.mDispatcher.onServicePreSuperOnDestroy();
       super.onDestroy();
    }
 
    @Override
    public void onStart(Intent intent, int startId) {
-      this.mDispatcher.postDispatchRunnable(Lifecycle.Event.ON_START);
+      this.mDispatcher.onServicePreSuperOnStart();
       super.onStart(intent, startId);
    }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Typeface.create falls back to the default family if sans-serif-light is missing.
  */
-public final class LightTypefaceFactory extends FunctionImpl implements Function0 {
+public final class LightTypefaceFactory extends Lambda implements Function0 {
 	public LightTypefaceFactory() {
 		super(0);
 	}

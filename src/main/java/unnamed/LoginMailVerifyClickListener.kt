@@ -9,7 +9,7 @@ class LoginMailVerifyClickListener(private val fragment: LoginMailVerifyTwoFragm
      * Returns to the main screen by popping every back-stack entry except main.
      */
     override fun onClick(v: View) {
-        val activity = fragment.lifecycleActivity as FragmentActivity
+        val activity = fragment.activity as FragmentActivity
         CommonUtils.popAllBackStackExceptMain(activity)
     }
 }

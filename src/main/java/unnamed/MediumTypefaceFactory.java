@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Typeface.create falls back to the default family if sans-serif-medium is missing.
  */
-public final class MediumTypefaceFactory extends FunctionImpl implements Function0 {
+public final class MediumTypefaceFactory extends Lambda implements Function0 {
 	public MediumTypefaceFactory() {
 		super(0);
 	}

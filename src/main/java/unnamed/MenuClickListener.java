@@ -17,6 +17,6 @@ public final class MenuClickListener
     public final void onClick(View v) {
         LoginMailVerifyTwoFragment fragment = this.owner;
         int initialCount = LoginMailVerifyTwoFragment.INITIAL_COUNT;
-        ListUtils.popBackStackIfNotEmpty(fragment);
+        CommonUtils.popBackStackIfNotEmpty(fragment);
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  * Otherwise, horizontal consumption goes in consumed[0] and vertical in consumed[1]. The dx and dy
  * values are pixel deltas.
  */
-public interface NestedScrollingParent extends NestedScrollingBase{
+public interface NestedScrollingParent extends androidx.core.view.NestedScrollingParent {
 
     /**
      * Called when a descendant wants to start a nested scroll.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.transition.Transition;
+
 /**
  * Ignores every transition event; subclasses can override single callbacks.
  */
@@ -15,4 +17,7 @@ public class NoOpAnimatorListener implements Transition.TransitionListener {
 
   @Override
   public void onTransitionPause(Transition transition) {}
+
+  @Override
+  public void onTransitionResume(Transition transition) {}
 }

@@ -3,7 +3,6 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import eco.tachyon.android.R
-import unnamed.CommonUtils.popBackStackIfNotEmpty
 
 /** The detail of an order (fragment_setting_premium_records_details), as the order records page chose it. */
 class OrderDetailFragment : BaseDataBindingFragment() {
@@ -20,7 +19,7 @@ class OrderDetailFragment : BaseDataBindingFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding as FragmentSettingPremiumRecordsDetailsBinding
         binding.toolbar.title.text = "Order Details"
-        binding.toolbar.back.setOnClickListener { popBackStackIfNotEmpty() }
+        binding.toolbar.back.setOnClickListener(TargetClickListener(this))
         binding.toolbar.action.visibility = View.GONE
         val adapter = KeyValueAdapter()
         binding.detailList.adapter = adapter
@@ -32,5 +31,9 @@ class OrderDetailFragment : BaseDataBindingFragment() {
             adapter.data = it.toMutableList()
             adapter.notifyDataSetChanged()
         }
+    }
+
+    companion object {
+        const val FLAGS: Int = 0
     }
 }

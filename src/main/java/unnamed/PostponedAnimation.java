@@ -6,6 +6,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.Transformation;
 
+import androidx.core.view.OneShotPreDrawListener;
+
 /**
  * Delays the parent's endViewTransition for target until the animation has ended and frames for it
  * have stopped.
@@ -37,7 +39,7 @@ public class PostponedAnimation extends AnimationSet implements Runnable {
             this.ended = true;
             // Schedules run() for just before the next draw, rather than ending the transition
             // during drawing.
-            OneShotPreDraw.add(this.parent, this);
+            OneShotPreDrawListener.add(this.parent, this);
          }
 
          return true;
@@ -52,7 +54,7 @@ public class PostponedAnimation extends AnimationSet implements Runnable {
       } else {
          if (!super.getTransformation(currentTime, outTransformation, scale)) {
             this.ended = true;
-            OneShotPreDraw.add(this.parent, this);
+            OneShotPreDrawListener.add(this.parent, this);
          }
 
          return true;

@@ -18,8 +18,7 @@ class PreferenceDataStoreWrapper(private val delegate: DataStore<Preferences>) :
         return delegate.updateData { current ->
             val updated = transform(current)
             val mutablePrefs = updated as MutablePreferences
-            mutablePrefs.frozen.set(true)
-            updated
+            mutablePrefs.toPreferences()
         }
     }
 }

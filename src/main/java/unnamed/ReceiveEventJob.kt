@@ -1,15 +1,17 @@
 package unnamed
 
-    suspend fun receiveEvent(filters: Array<String>, handler: suspend (Event) -> Unit) {
+import com.drake.channel._channel
+
+    suspend inline fun <reified T> receiveEvent(filters: Array<String>, handler: suspend (T) -> Unit) {
         // Loops for as long as events() keeps producing. Entries that are not an Event are
         // skipped.
-        for (entry in Analytics.instance.events()) {
+        for (entry in _channel.openSubscription()) {
             val event = entry.event
-            if (event is Event) {
+            if (event is T) {
                 // Without filters only untagged events are delivered
-                if (filters.isEmpty() && StringUtils.isNullOrEmpty(entry.tag)) {
+                if (filters.isEmpty() && entry.tag.isEmpty()) {
                     handler(event)
-                } else if (CommonUtils.containsElement(filters, entry.tag)) {
+                } else if (filters.contains(entry.tag)) {
                     handler(event)
                 }
             }

@@ -7,6 +7,16 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 
+import com.google.android.material.R;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerFamily;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.RoundedCornerTreatment;
+
 import java.util.Objects;
 
 /**
@@ -270,45 +280,45 @@ public class ShapeAppearanceModel {
             context = new ContextThemeWrapper(context, shapeAppearanceResId);
             shapeAppearanceResId = shapeAppearanceOverlayResId;
         }
-        final TypedArray a = context.obtainStyledAttributes(shapeAppearanceResId, ShapeAppearanceAttrs.ShapeAppearance);
+        final TypedArray a = context.obtainStyledAttributes(shapeAppearanceResId, R.styleable.ShapeAppearance);
         ShapeAppearanceModel.Builder builder;
         try {
             // Per-corner families fall back to the shared family, which falls back to 0.
-            int cornerFamily = a.getInt(ShapeAppearanceAttrs.ShapeAppearance_cornerFamily, 0);
+            int cornerFamily = a.getInt(R.styleable.ShapeAppearance_cornerFamily, 0);
             int cornerFamilyTopLeft =
-                    a.getInt(ShapeAppearanceAttrs.ShapeAppearance_cornerFamilyTopLeft, cornerFamily);
+                    a.getInt(R.styleable.ShapeAppearance_cornerFamilyTopLeft, cornerFamily);
             int cornerFamilyTopRight =
-                    a.getInt(ShapeAppearanceAttrs.ShapeAppearance_cornerFamilyTopRight, cornerFamily);
+                    a.getInt(R.styleable.ShapeAppearance_cornerFamilyTopRight, cornerFamily);
             int cornerFamilyBottomRight =
-                    a.getInt(ShapeAppearanceAttrs.ShapeAppearance_cornerFamilyBottomRight, cornerFamily);
+                    a.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomRight, cornerFamily);
             int cornerFamilyBottomLeft =
-                    a.getInt(ShapeAppearanceAttrs.ShapeAppearance_cornerFamilyBottomLeft, cornerFamily);
+                    a.getInt(R.styleable.ShapeAppearance_cornerFamilyBottomLeft, cornerFamily);
             // Size lookup chain: per-corner size, then the shared cornerSize, then
             // defaultCornerSize.
             CornerSize cornerSize =
-                    getCornerSize(a, ShapeAppearanceAttrs.ShapeAppearance_cornerSize, defaultCornerSize);
+                    getCornerSize(a, R.styleable.ShapeAppearance_cornerSize, defaultCornerSize);
             CornerSize cornerSizeTopLeft =
-                    getCornerSize(a, ShapeAppearanceAttrs.ShapeAppearance_cornerSizeTopLeft, cornerSize);
+                    getCornerSize(a, R.styleable.ShapeAppearance_cornerSizeTopLeft, cornerSize);
             CornerSize cornerSizeTopRight =
-                    getCornerSize(a, ShapeAppearanceAttrs.ShapeAppearance_cornerSizeTopRight, cornerSize);
+                    getCornerSize(a, R.styleable.ShapeAppearance_cornerSizeTopRight, cornerSize);
             CornerSize cornerSizeBottomRight =
-                    getCornerSize(a, ShapeAppearanceAttrs.ShapeAppearance_cornerSizeBottomRight, cornerSize);
+                    getCornerSize(a, R.styleable.ShapeAppearance_cornerSizeBottomRight, cornerSize);
             CornerSize cornerSizeBottomLeft =
-                    getCornerSize(a, ShapeAppearanceAttrs.ShapeAppearance_cornerSizeBottomLeft, cornerSize);
+                    getCornerSize(a, R.styleable.ShapeAppearance_cornerSizeBottomLeft, cornerSize);
 
             // Starting from defaults keeps plain edges; the style sets only corner treatments and
             // sizes.
             builder = new ShapeAppearanceModel.Builder();
-            builder.topLeftCorner = ShapeUtils.createCornerTreatment(cornerFamilyTopLeft);
+            builder.topLeftCorner = cornerFamilyTopLeft == CornerFamily.CUT ? new CutCornerTreatment() : new RoundedCornerTreatment();
             Builder.getCornerSize(builder.topLeftCorner);
             builder.topLeftCornerSize = cornerSizeTopLeft;
-            builder.topRightCorner = ShapeUtils.createCornerTreatment(cornerFamilyTopRight);
+            builder.topRightCorner = cornerFamilyTopRight == CornerFamily.CUT ? new CutCornerTreatment() : new RoundedCornerTreatment();
             Builder.getCornerSize(builder.topRightCorner);
             builder.topRightCornerSize = cornerSizeTopRight;
-            builder.bottomRightCorner = ShapeUtils.createCornerTreatment(cornerFamilyBottomRight);
+            builder.bottomRightCorner = cornerFamilyBottomRight == CornerFamily.CUT ? new CutCornerTreatment() : new RoundedCornerTreatment();
             Builder.getCornerSize(builder.bottomRightCorner);
             builder.bottomRightCornerSize = cornerSizeBottomRight;
-            builder.bottomLeftCorner = ShapeUtils.createCornerTreatment(cornerFamilyBottomLeft);
+            builder.bottomLeftCorner = cornerFamilyBottomLeft == CornerFamily.CUT ? new CutCornerTreatment() : new RoundedCornerTreatment();
             Builder.getCornerSize(builder.bottomLeftCorner);
             builder.bottomLeftCornerSize = cornerSizeBottomLeft;
         } finally {
@@ -328,9 +338,9 @@ public class ShapeAppearanceModel {
 
         // Only the two style resource ids are read here; the actual shape attributes are read in
         // builderFromStyle.
-        TypedArray a = context.obtainStyledAttributes(attrs, ShapeAppearanceAttrs.MaterialShape, defStyleAttr, defStyleRes);
-        int shapeAppearanceResId = a.getResourceId(ShapeAppearanceAttrs.MaterialShape_shapeAppearance, 0);
-        int shapeAppearanceOverlayResId = a.getResourceId(ShapeAppearanceAttrs.MaterialShape_shapeAppearanceOverlay, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaterialShape, defStyleAttr, defStyleRes);
+        int shapeAppearanceResId = a.getResourceId(R.styleable.MaterialShape_shapeAppearance, 0);
+        int shapeAppearanceOverlayResId = a.getResourceId(R.styleable.MaterialShape_shapeAppearanceOverlay, 0);
         // Recycled before the call below; the ids are plain ints and remain valid.
         a.recycle();
 

@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Zero-argument callback that hands the held fragment to CreateWalletFragment.onAction.
+ * Zero-argument callback that hands the held fragment to CreateWalletFragment.saveQrCode.
  */
-public final class ShutdownAction extends FunctionImpl implements Function0 {
+public final class ShutdownAction extends Lambda implements Function0 {
    public final CreateWalletFragment fragment;
 
    public ShutdownAction(CreateWalletFragment fragment) {
@@ -13,7 +17,7 @@ public final class ShutdownAction extends FunctionImpl implements Function0 {
 
    @Override
    public Object invoke() {
-      CreateWalletFragment.onAction(this.fragment);
+      CreateWalletFragment.saveQrCode(this.fragment);
       return Unit.INSTANCE;
    }
 }

@@ -4,6 +4,9 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.os.CancellationSignal;
 
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.io.Closeable;
 
 /**
@@ -13,9 +16,11 @@ import java.io.Closeable;
 public interface SqlDatabase extends Closeable {
     void beginTransaction();
 
+    void beginTransactionNonExclusive();
+
     void closeDatabase();
 
-    SupportStatement compileStatement(String str);
+    SupportSQLiteStatement compileStatement(String str);
 
     void endTransaction();
 
@@ -29,9 +34,11 @@ public interface SqlDatabase extends Closeable {
 
     boolean isReadOnly();
 
-    Cursor query(SupportQuery supportQuery);
+    boolean isWriteAheadLoggingEnabled();
 
-    Cursor queryWithSignal(SupportQuery supportQuery, CancellationSignal cancellationSignal);
+    Cursor query(SupportSQLiteQuery supportQuery);
+
+    Cursor queryWithSignal(SupportSQLiteQuery supportQuery, CancellationSignal cancellationSignal);
 
     Cursor rawQuery(String str);
 

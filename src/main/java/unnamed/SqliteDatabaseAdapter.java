@@ -9,6 +9,10 @@ import android.database.sqlite.SQLiteQuery;
 import android.os.CancellationSignal;
 import android.util.Pair;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -21,7 +25,7 @@ public class SqliteDatabaseAdapter implements SqlDatabase {
 	}
 
 	@Override
-	public Cursor query(final SupportQuery supportQuery) {
+	public Cursor query(final SupportSQLiteQuery supportQuery) {
 		// Values are bound in the cursor factory rather than passed as selectionArgs, which would
 		// bind only strings; this lets the query bind values of any type.
 		return database.rawQueryWithFactory(
@@ -35,7 +39,7 @@ public class SqliteDatabaseAdapter implements SqlDatabase {
 	}
 
 	@Override
-	public Cursor queryWithSignal(final SupportQuery supportQuery, CancellationSignal cancellationSignal) {
+	public Cursor queryWithSignal(final SupportSQLiteQuery supportQuery, CancellationSignal cancellationSignal) {
 		return database.rawQueryWithFactory(
 				new SQLiteDatabase.CursorFactory() {
 					@Override
@@ -100,17 +104,27 @@ public class SqliteDatabaseAdapter implements SqlDatabase {
 	}
 
 	@Override
+	public void closeDatabase() {
+		database.close();
+	}
+
+	@Override
+	public boolean isReadOnly() {
+		return database.isReadOnly();
+	}
+
+	@Override
 	public boolean isOpen() {
 		return database.isOpen();
 	}
 
 	@Override
 	public Cursor rawQuery(String str) {
-		return query(new SimpleQuery(str));
+		return query(new SimpleSQLiteQuery(str));
 	}
 
 	@Override
-	public SupportStatement compileStatement(String str) {
+	public SupportSQLiteStatement compileStatement(String str) {
 		return new SqliteStatementAdapter(database.compileStatement(str));
 	}
 

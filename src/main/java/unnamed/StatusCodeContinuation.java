@@ -11,7 +11,6 @@ public final class StatusCodeContinuation implements Continuation {
      */
     @Override
     public Object then(Task task) {
-        Object constant = TaskConstants.CONSTANT;
         return 403;
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred callback that adds a wallet through the holder.
  */
-public final class ViewContextTask extends FunctionImpl implements Function0 {
+public final class ViewContextTask extends Lambda implements Function0 {
    public final WalletFragment.WalletAdapter.AddWalletViewHolder holder;
    public final View view;
 
