@@ -1,28 +1,30 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Emits every channel value until the channel closes. A close with a cause rethrows that cause.
  */
-suspend fun <T> ValueCollector<T>.emitAll(
-    channel: ValueChannel<T>,
+suspend fun <T> FlowCollector<T>.emitAll(
+    channel: ReceiveChannel<T>,
     consume: Boolean
 ) {
-    // A failed collector must not receive any further values
-    if (this is FailedCollector) throw error
     var cause: Throwable? = null
     try {
         while (true) {
             val result = channel.receiveCatching()
-            val holder = result.holder
-            if (holder is ReceiveResult.Closed) {
+            val holder = result.getOrNull()
+            if (result.isClosed) {
                 val closeError = result.exceptionOrNull()
                 if (closeError != null) throw closeError
                 break
             }
             // A failed result cannot be emitted
-            if (holder is ReceiveResult.Failed) {
-                if (holder is ReceiveResult.Closed) {
-                    val closeCause = holder.cause
+            if (result.isFailure) {
+                if (result.isClosed) {
+                    val closeCause = result.exceptionOrNull()
                     if (closeCause != null) throw closeCause
                 }
                 throw IllegalStateException("Trying to call 'getOrThrow' on a failed channel result: $holder")
@@ -37,6 +39,6 @@ suspend fun <T> ValueCollector<T>.emitAll(
         throw e
     } finally {
         // The channel is cancelled only when consume is set.
-        if (consume) channel.cancelConsumed(cause)
+        if (consume) channel.cancel(cause?.let { it as? CancellationException ?: CancellationException("Channel was consumed, consumer had failed", it) })
     }
 }

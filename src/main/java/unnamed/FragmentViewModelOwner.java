@@ -5,19 +5,29 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Lifecycle, saved state and view-model store for a fragment. The registry and saved-state
  * controller are created lazily and together.
  */
-public class FragmentViewModelOwner implements sk, dp, tl {
-    public final sl viewModelStore;
+public class FragmentViewModelOwner implements HasDefaultViewModelProviderFactory, SavedStateRegistryOwner, ViewModelStoreOwner {
+    public final ViewModelStore viewModelStore;
     public final Fragment fragment;
-    public bl lifecycleRegistry = null;
-    public cp savedStateController = null;
-    public rl.b_2 viewModelFactory;
+    public LifecycleRegistry lifecycleRegistry = null;
+    public SavedStateRegistryController savedStateController = null;
+    public ViewModelProvider.Factory viewModelFactory;
 
-    public FragmentViewModelOwner(Fragment fragment, sl viewModelStore) {
+    public FragmentViewModelOwner(Fragment fragment, ViewModelStore viewModelStore) {
         this.fragment = fragment;
         this.viewModelStore = viewModelStore;
     }
@@ -26,28 +36,26 @@ public class FragmentViewModelOwner implements sk, dp, tl {
      * Needs the registry to exist already. If it runs before ensureControllers or a getter, this
      * throws NullPointerException.
      */
-    public void onLifecycleEvent(tk.a_2 event) {
-        bl lifecycleRegistry = this.lifecycleRegistry;
-        lifecycleRegistry.e("handleLifecycleEvent");
-        lifecycleRegistry.h(event.a());
+    public void onLifecycleEvent(Lifecycle.Event event) {
+        LifecycleRegistry lifecycleRegistry = this.lifecycleRegistry;
+        lifecycleRegistry.handleLifecycleEvent(event);
     }
 
     public void ensureControllers() {
         if (this.lifecycleRegistry == null) {
-            this.lifecycleRegistry = new bl(this);
+            this.lifecycleRegistry = new LifecycleRegistry(this);
             // Created in the same step, so savedStateController is non-null whenever
             // lifecycleRegistry is.
-            this.savedStateController = new cp(this);
+            this.savedStateController = SavedStateRegistryController.create(this);
         }
     }
 
     @Override
-    public rl.b_2 getDefaultViewModelProviderFactory() {
-        rl.b_2 factory = this.fragment.getDefaultViewModelProviderFactory();
-        final rl.b_2 fragmentFactory = this.fragment.mDefaultFactory;
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = this.fragment.getDefaultViewModelProviderFactory();
         // A factory other than the fragment's default is returned and cached, replacing any
         // earlier cached one.
-        if(!factory.equals(fragmentFactory)) {
+        if(!(factory instanceof SavedStateViewModelFactory)) {
             this.viewModelFactory = factory;
             return factory;
         }
@@ -55,7 +63,7 @@ public class FragmentViewModelOwner implements sk, dp, tl {
             // Walk the context wrappers until the Application is found
             Application application = null;
             Context appContext = this.fragment.requireContext().getApplicationContext();
-            // If the chain ends without reaching an Application, null is passed to nl.
+            // If the chain ends without reaching an Application, null is passed to the factory.
             while (appContext instanceof ContextWrapper) {
                 if (appContext instanceof Application) {
                     application = (Application)appContext;
@@ -63,25 +71,25 @@ public class FragmentViewModelOwner implements sk, dp, tl {
                 }
                 appContext = ((ContextWrapper) appContext).getBaseContext();
             }
-            this.viewModelFactory = new nl(application, this, this.fragment.getArguments());
+            this.viewModelFactory = new SavedStateViewModelFactory(application, this, this.fragment.getArguments());
         }
         return this.viewModelFactory;
     }
 
     @Override
-    public tk getLifecycle() {
+    public Lifecycle getLifecycle() {
         ensureControllers();
         return lifecycleRegistry;
     }
 
     @Override
-    public bp getSavedStateRegistry() {
+    public SavedStateRegistry getSavedStateRegistry() {
         ensureControllers();
-        return savedStateController.b;
+        return savedStateController.getSavedStateRegistry();
     }
 
     @Override
-    public sl getViewModelStore() {
+    public ViewModelStore getViewModelStore() {
         ensureControllers();
         return this.viewModelStore;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -37,7 +38,7 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
     public static int computeHash(Object o) {
         if (o instanceof byte[]) {
             byte[] b = (byte[]) o;
-            Charset charset = ProtoUtil.CHARSET;
+            Charset charset = StandardCharsets.UTF_8;
             int length = b.length;
             // The hash is seeded with the array length.
             int h = length;
@@ -46,7 +47,7 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
             }
             // Zero becomes 1, so an empty array hashes to 1, not 0.
             return h == 0 ? 1 : h;
-        } else if (o instanceof ProtoUtil.Unhashable) {
+        } else if (o instanceof Enum) {
             throw new UnsupportedOperationException();
         } else {
             return o.hashCode();
@@ -122,7 +123,7 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
      */
     public V put(K k, V v) {
         checkMutable();
-        Charset charset = ProtoUtil.CHARSET;
+        Charset charset = StandardCharsets.UTF_8;
         if (k == null) {
             throw null;
         } else if (v != null) {
@@ -139,7 +140,7 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
     public void putAll(Map<? extends K, ? extends V> map) {
         checkMutable();
         for (Object key : map.keySet()) {
-            Charset charset = ProtoUtil.CHARSET;
+            Charset charset = StandardCharsets.UTF_8;
             if (key == null) {
                 throw null;
             } else if (map.get(key) == null) {

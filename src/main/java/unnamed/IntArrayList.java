@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.AbstractList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
@@ -9,13 +11,15 @@ import java.util.RandomAccess;
 /**
  * Growable int list in which only the first size slots of the array hold elements.
  */
-public final class IntArrayList extends AbstractProtoList
-        implements ProtoUtil.ResizableList, RandomAccess, PrimitiveCollection {
+public final class IntArrayList extends AbstractList
+        implements RandomAccess {
 
   public static final IntArrayList EMPTY_LIST = new IntArrayList(new int[0], 0);
 
   public int[] array;
   public int size;
+  /** Cleared on a shared instance; every change then throws. */
+  public boolean mutable = true;
 
   static {
     // EMPTY_LIST is a shared instance, so it is marked as not mutable.
@@ -38,7 +42,7 @@ public final class IntArrayList extends AbstractProtoList
   @Override
   public boolean addAll(Collection collection) {
     ensureMutable();
-    Charset charset = ProtoUtil.CHARSET;
+    Charset charset = StandardCharsets.UTF_8;
     Objects.requireNonNull(collection);
     // Only another IntArrayList takes the bulk array copy; any other collection goes to the
     // superclass.
@@ -95,8 +99,7 @@ public final class IntArrayList extends AbstractProtoList
     return hashCode;
   }
 
-  @Override
-  public ProtoUtil.ResizableList copyWithCapacity(int capacity) {
+  public IntArrayList copyWithCapacity(int capacity) {
     // Capacity must be at least size, and the slots past size are zero-filled.
     if (capacity < size) throw new IllegalArgumentException();
     return new IntArrayList(Arrays.copyOf(array, capacity), size);
@@ -106,7 +109,7 @@ public final class IntArrayList extends AbstractProtoList
     ensureMutable();
     var len = size;
     if (len == array.length) {
-      var newLength = LogBuilder.scaleAndAdd(len, 3, 2, 1);
+      var newLength = len * 3 / 2 + 1;
       var buf = new int[newLength];
       System.arraycopy(array, 0, buf, 0, len);
       array = buf;
@@ -153,7 +156,7 @@ public final class IntArrayList extends AbstractProtoList
     if (size < array.length) {
       System.arraycopy(array, index, array, index + 1, size - index);
     } else {
-      var newLength = LogBuilder.scaleAndAdd(size, 3, 2, 1);
+      var newLength = size * 3 / 2 + 1;
       var newArray = new int[newLength];
       System.arraycopy(array, 0, newArray, 0, index);
       System.arraycopy(array, index, newArray, index + 1, size - index);
@@ -220,8 +223,14 @@ public final class IntArrayList extends AbstractProtoList
     }
   }
 
+  public final void ensureMutable() {
+    if (!mutable) {
+      throw new UnsupportedOperationException();
+    }
+  }
+
   public final String makeOutOfBoundsMessage(int i) {
-    var sb = LogBuilder.builderOf("Index:", i, ", Size:");
+    var sb = new StringBuilder("Index:").append(i).append(", Size:");
     sb.append(size);
     return sb.toString();
   }

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
@@ -41,8 +42,5 @@ public class ItemAnimatorListener extends AnimatorListenerAdapter {
     // onAnimationEnd also runs on cancel, so full opacity is restored either way.
     itemView.setAlpha(1.0f);
     owner.dispatchAddFinished(viewHolder);
-    // The holder is removed before the final check, so it no longer counts as running.
-    owner.addAnimations.remove(viewHolder);
-    owner.dispatchFinishedWhenDone();
   }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,7 +16,7 @@ public final class MeasurementEventRegistry {
    * The SDK keeps eventListener from the moment the constructor registers it.
    */
   public final AppMeasurementSdk measurementSdk;
-  public final AnalyticsHelper.Callback listener;
+  public final AnalyticsConnector.AnalyticsConnectorListener listener;
   public final Set<String> registeredEvents;
   public final MeasurementEventListener eventListener;
 
@@ -23,7 +24,7 @@ public final class MeasurementEventRegistry {
    * @param appMeasurement A service to observe measurement events.
    */
   public MeasurementEventRegistry(
-      @NonNull AppMeasurementSdk appMeasurement, @NonNull AnalyticsHelper.Callback listener) {
+      @NonNull AppMeasurementSdk appMeasurement, @NonNull AnalyticsConnector.AnalyticsConnectorListener listener) {
     this.listener = listener;
     measurementSdk = appMeasurement;
     // The listener is created with this registry, and registeredEvents is assigned after

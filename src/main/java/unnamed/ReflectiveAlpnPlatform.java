@@ -8,10 +8,13 @@ import javax.annotation.Nullable;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
+
 /**
  * Sets and reads ALPN protocols through methods looked up by reflection.
  */
-public final class ReflectiveAlpnPlatform extends AlpnPlatform {
+public final class ReflectiveAlpnPlatform extends Platform {
     // Sets the ALPN protocols on SSLParameters.
     public final Method setAlpnProtocolsMethod;
     // Returns the ALPN protocol negotiated on an SSLSocket.
@@ -24,10 +27,10 @@ public final class ReflectiveAlpnPlatform extends AlpnPlatform {
     }
 
     @Override
-    public void setProtocols(SSLSocket socket, String hostname, List<Protocol> protocols) {
+    public void configureTlsExtensions(SSLSocket socket, String hostname, List<Protocol> protocols) {
         try {
             SSLParameters sslParameters = socket.getSSLParameters();
-            List<String> protocolNames = AlpnPlatform.protocolNames(protocols);
+            List<String> protocolNames = Platform.alpnProtocolNames(protocols);
             // The String[] is wrapped in an Object[] so Method.invoke passes it as one argument
             // instead of spreading its elements as separate arguments.
             Object[] parameters = {protocolNames.toArray(new String[protocolNames.size()])};

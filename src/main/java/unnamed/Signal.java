@@ -4,7 +4,7 @@ package unnamed;
  * Value type compared by name, code and address. Equality accepts any instance of the parent type
  * and compares through its accessors.
  */
-public final class Signal extends wj0.d.d_2.a_2.b_2.c {
+public final class Signal {
     public final String name;
     public final String code;
     public final long address;
@@ -13,23 +13,20 @@ public final class Signal extends wj0.d.d_2.a_2.b_2.c {
      * builder is ignored. name and code must be non-null, because equals and hashCode dereference
      * them.
      */
-    public Signal(String name, String code, long address, SignalBuilder builder) {
+    public Signal(String name, String code, long address, Object builder) {
         this.name = name;
         this.code = code;
         this.address = address;
     }
 
-    @Override
     public long a() {
         return this.address;
     }
 
-    @Override
     public String b() {
         return this.code;
     }
 
-    @Override
     public String c() {
         return this.name;
     }
@@ -38,10 +35,10 @@ public final class Signal extends wj0.d.d_2.a_2.b_2.c {
     public boolean equals(Object object) {
         if (object == this) {
             return true;
-        } else if (!(object instanceof wj0.d.d_2.a_2.b_2.c)) {
+        } else if (!(object instanceof Signal)) {
             return false;
         } else {
-            wj0.d.d_2.a_2.b_2.c other = (wj0.d.d_2.a_2.b_2.c) object;
+            Signal other = (Signal) object;
             return !this.name.equals(other.c()) || !this.code.equals(other.b()) || this.address != other.a() ? false : true;
         }
     }
@@ -58,7 +55,7 @@ public final class Signal extends wj0.d.d_2.a_2.b_2.c {
 
     @Override
     public String toString() {
-        StringBuilder builder = RequestFactory.startBuilder("Signal{name=");
+        StringBuilder builder = new StringBuilder("Signal{name=");
         builder.append(this.name);
         builder.append(", code=");
         builder.append(this.code);

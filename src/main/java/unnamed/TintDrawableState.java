@@ -6,6 +6,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 /**
  * Constant state shared by tint drawables; new drawables built from it share the wrapped state,
  * tint and mode.
@@ -14,7 +16,7 @@ public final class TintDrawableState extends Drawable.ConstantState {
     public int changingConfigurations;
     public Drawable.ConstantState drawableState;
     public ColorStateList tint = null;
-    public PorterDuff.Mode tintMode = TintDrawableBase.DEFAULT_TINT_MODE;
+    public PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
 
     public TintDrawableState(TintDrawableState tintDrawableState) {
         // A null source keeps the defaults: no tint and the default tint mode.
@@ -38,7 +40,10 @@ public final class TintDrawableState extends Drawable.ConstantState {
     }
 
     public Drawable newDrawable(Resources resources) {
-        // API 21 and above get the API-21 drawable class; older releases get the base one.
-        return Build.VERSION.SDK_INT >= 21 ? new TintDrawableApi21(this, resources) : new TintDrawableBase(this, resources);
+        // A wrapped drawable from the shared state, with this state's tint and mode.
+        Drawable drawable = DrawableCompat.wrap(drawableState.newDrawable(resources));
+        DrawableCompat.setTintList(drawable, tint);
+        DrawableCompat.setTintMode(drawable, tintMode);
+        return drawable;
     }
 }

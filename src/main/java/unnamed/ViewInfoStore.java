@@ -1,13 +1,16 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one layout info record per view holder, plus a sparse list of hidden holders.
  */
 public class ViewInfoStore {
-    public final IndexedMap<RecyclerView.c0, InfoRecord> infoMap = new IndexedMap<>();
-    public final SparseStore<RecyclerView.c0> hiddenViews = new SparseStore<>();
+    public final ArrayMap<RecyclerView.ViewHolder, InfoRecord> infoMap = new ArrayMap<>();
+    public final LongSparseArray<RecyclerView.ViewHolder> hiddenViews = new LongSparseArray<>();
 
     public static interface InfoMarker {
     }
@@ -16,10 +19,10 @@ public class ViewInfoStore {
         /**
          * At most 20 released records are kept for reuse.
          */
-        public static ObjectPool<InfoRecord> pool = new ObjectPool(20);
+        public static Pools.SimplePool<InfoRecord> pool = new Pools.SimplePool<>(20);
         public int flags;
-        public RecyclerView.l.c postInfo;
-        public RecyclerView.l.c preInfo;
+        public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
+        public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
 
         public static InfoRecord obtain() {
             InfoRecord infoRecord = pool.acquire();
@@ -36,7 +39,7 @@ public class ViewInfoStore {
         }
     }
 
-    public void markPreLayout(RecyclerView.c0 viewHolder) {
+    public void markPreLayout(RecyclerView.ViewHolder viewHolder) {
         InfoRecord infoRecordOrDefault = this.infoMap.getOrDefault(viewHolder, null);
         if (infoRecordOrDefault == null) {
             infoRecordOrDefault = InfoRecord.obtain();
@@ -46,7 +49,7 @@ public class ViewInfoStore {
         infoRecordOrDefault.flags |= 1;
     }
 
-    public void setPostInfo(RecyclerView.c0 viewHolder, RecyclerView.l.c itemHolderInfo) {
+    public void setPostInfo(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo) {
         InfoRecord infoRecordOrDefault = this.infoMap.getOrDefault(viewHolder, null);
         if (infoRecordOrDefault == null) {
             infoRecordOrDefault = InfoRecord.obtain();
@@ -56,7 +59,7 @@ public class ViewInfoStore {
         infoRecordOrDefault.flags |= 8;
     }
 
-    public void setPreInfo(RecyclerView.c0 viewHolder, RecyclerView.l.c itemHolderInfo) {
+    public void setPreInfo(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo itemHolderInfo) {
         InfoRecord infoRecordOrDefault = this.infoMap.getOrDefault(viewHolder, null);
         if (infoRecordOrDefault == null) {
             infoRecordOrDefault = InfoRecord.obtain();
@@ -66,15 +69,15 @@ public class ViewInfoStore {
         infoRecordOrDefault.flags |= 4;
     }
 
-    public boolean isPreLayout(RecyclerView.c0 viewHolder) {
+    public boolean isPreLayout(RecyclerView.ViewHolder viewHolder) {
         InfoRecord infoRecordOrDefault = this.infoMap.getOrDefault(viewHolder, null);
         return (infoRecordOrDefault == null || (infoRecordOrDefault.flags & 1) == 0) ? false : true;
     }
 
     // flags: 4 selects the pre-layout info, 8 the post-layout info
-    public final RecyclerView.l.c popInfo(RecyclerView.c0 viewHolder, int flags) {
+    public final RecyclerView.ItemAnimator.ItemHolderInfo popInfo(RecyclerView.ViewHolder viewHolder, int flags) {
         InfoRecord infoRecord;
-        RecyclerView.l.c info;
+        RecyclerView.ItemAnimator.ItemHolderInfo info;
         int index = this.infoMap.indexOfKey(viewHolder);
         if (index < 0 || (infoRecord = this.infoMap.valueAt(index)) == null) {
             return null;
@@ -103,7 +106,7 @@ public class ViewInfoStore {
         return null;
     }
 
-    public void removeFromDisappearedInLayout(RecyclerView.c0 viewHolder) {
+    public void removeFromDisappearedInLayout(RecyclerView.ViewHolder viewHolder) {
         InfoRecord infoRecordOrDefault = this.infoMap.getOrDefault(viewHolder, null);
         if (infoRecordOrDefault == null) {
             return;
@@ -111,21 +114,13 @@ public class ViewInfoStore {
         infoRecordOrDefault.flags &= -2;
     }
 
-    public void removeViewHolder(RecyclerView.c0 viewHolder) {
+    public void removeViewHolder(RecyclerView.ViewHolder viewHolder) {
         // Scans from the end and stops at the first match, so only one hidden slot per holder is
         // marked.
         for (int index = this.hiddenViews.size() - 1; index >= 0; index--) {
             if (viewHolder == this.hiddenViews.valueAt(index)) {
                 // mark the matching slot as deleted
-                SparseStore<RecyclerView.c0> store = this.hiddenViews;
-                Object[] values = store.values;
-                Object current = values[index];
-                Object deleted = SparseStore.DELETED;
-                // The garbage flag is set only when the slot actually changes.
-                if (current != deleted) {
-                    values[index] = deleted;
-                    store.garbage = true;
-                }
+                this.hiddenViews.removeAt(index);
                 break;
             }
         }

@@ -11,9 +11,9 @@ import android.view.animation.Animation;
 public class ViewRemovalListener implements Animation.AnimationListener {
    public final ViewGroup container;
    public final View view;
-   public final mi.b_2 listener;
+   public final Runnable listener;
 
-   public ViewRemovalListener(mi controller, ViewGroup container, View view, mi.b_2 listener) {
+   public ViewRemovalListener(Object controller, ViewGroup container, View view, Runnable listener) {
       this.container = container;
       this.view = view;
       this.listener = listener;
@@ -27,7 +27,7 @@ public class ViewRemovalListener implements Animation.AnimationListener {
          @Override
          public void run() {
             ViewRemovalListener.this.container.endViewTransition(ViewRemovalListener.this.view);
-            ViewRemovalListener.this.listener.a();
+            ViewRemovalListener.this.listener.run();
          }
       });
    }
