@@ -7,15 +7,13 @@ import java.io.IOException;
 import java.util.Objects;
 
 /** Reads a {@link FileContents} entry from a JSON object. */
-public final class FileContentsJsonAdapter implements JsonAdapters.JsonAdapter {
+public final class FileContentsJsonAdapter {
   /** Singleton instance of {@link FileContentsJsonAdapter} */
   public static final FileContentsJsonAdapter INSTANCE = new FileContentsJsonAdapter();
 
-  @Override
   public final Object fromJson(JsonReader jsonReader) throws IOException {
     String filename = null;
     byte[] contents = null;
-    JsonReaderState readerState = JsonAdapters.readerState;
     jsonReader.beginObject();
     while (jsonReader.hasNext()) {
       // Unknown names are skipped. A repeated key keeps its last value.
