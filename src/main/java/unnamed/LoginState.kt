@@ -16,8 +16,8 @@ object LoginState {
     val events = MutableLiveData<Boolean>()
 }
 
-/** Closes the account pages and asks the main screen for the login page. */
+/** Closes the account pages and opens the login page over the main screen. */
 fun FragmentActivity.switchToLoginPage() {
     CommonUtils.popAllBackStack(this)
-    LoginState.showLoginPage.value = true
+    CommonUtils.switchToScreen(this, LoginFragment())
 }

@@ -319,8 +319,9 @@ public class AccountJobsTest {
         assertTrue(dialogText().contains("This device has been logged out. Please login again."));
         assertEquals("", Preferences.getString("user_id"));
         clickDialog("OK");
-        assertEquals(Boolean.TRUE, LoginState.showLoginPage.getValue());
-        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        AppSteps.settle();
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(main.getSupportFragmentManager().getFragments().get(main.getSupportFragmentManager().getFragments().size() - 1) instanceof LoginFragment);
     }
 
     @Test

@@ -6,6 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,11 +32,9 @@ final class Vpn {
     /** 228 gave no tunnel: the app shows its "restart your phone" text. */
     static final String NO_TUNNEL = "tunConn==null";
 
-    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "core-vpn");
-        t.setDaemon(true);
-        return t;
-    });
+    /** Counts the processes (app starts on new data): an old one's worker acts no more. */
+    private static int process;
+    private static ExecutorService worker = newWorker();
     private static String state = "Disconnected";
     private static String server = "";
     private static long connectedAt;
@@ -44,13 +43,55 @@ final class Vpn {
     private Vpn() {
     }
 
+    private static ExecutorService newWorker() {
+        String name = "core-vpn-" + process;
+        return Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, name);
+            t.setDaemon(true);
+            return t;
+        });
+    }
+
+    /**
+     * A new process: the old one's queued connection work is dropped and its running task stops
+     * at its next step (or stays waiting for the old app's consent); the new one's runs on a new
+     * worker.
+     */
     static synchronized void reset() {
+        process++;
+        worker.shutdownNow();
+        worker = newWorker();
         state = "Disconnected";
         server = "";
         connectedAt = 0;
     }
 
+    /** Runs connection work on this process's worker. */
+    private static synchronized void work(Runnable task) {
+        worker.execute(() -> {
+            try {
+                task.run();
+            } catch (CancellationException e) {
+                // The process it belonged to has ended.
+            }
+        });
+    }
+
+    /** Stops a task of an ended process's worker before its next step. */
+    private static synchronized void live() {
+        String name = Thread.currentThread().getName();
+        if (name.startsWith("core-vpn-") && !name.equals("core-vpn-" + process)) {
+            throw new CancellationException();
+        }
+    }
+
+    private static NativeBridge call(int code, Object... args) {
+        live();
+        return NativeCore.call(code, args);
+    }
+
     private static synchronized boolean move(String from, String to) {
+        live();
         if (!from.equals(state)) {
             return false;
         }
@@ -59,6 +100,7 @@ final class Vpn {
     }
 
     private static synchronized void moveTo(String to) {
+        live();
         state = to;
     }
 
@@ -78,7 +120,7 @@ final class Vpn {
         Wire.set(options, "dns", new JSONArray().put("10.8.0.1"));
         boolean started = move("Disconnected", "Connecting");
         if (started) {
-            WORKER.execute(() -> open(target, options.toString().getBytes(StandardCharsets.UTF_8)));
+            work(() -> open(target, options.toString().getBytes(StandardCharsets.UTF_8)));
         }
         Wire.reply(b).writeBoolean(started);
     }
@@ -88,7 +130,7 @@ final class Vpn {
             fail(target.error, false);
             return;
         }
-        NativeBridge q = NativeCore.call(229);
+        NativeBridge q = call(229);
         String permission = Wire.str(q);
         q.finish();
         if (!permission.isEmpty()) {
@@ -100,7 +142,7 @@ final class Vpn {
         synchronized (Vpn.class) {
             tunnel = ++tunnels;
         }
-        q = NativeCore.call(228, target.host + ":" + target.port, new byte[0], options, tunnel, (long) options.length);
+        q = call(228, target.host + ":" + target.port, new byte[0], options, tunnel, (long) options.length);
         long value = q.readLong();
         String error = q.readString();
         q.finish();
@@ -109,7 +151,7 @@ final class Vpn {
             return;
         }
         // Routes: no per-domain route, one IPv4 route (address << 8 | prefix): 0.0.0.0/0.
-        q = NativeCore.call(227, tunnel, 0L, 1L, 0L);
+        q = call(227, tunnel, 0L, 1L, 0L);
         q.readLong();
         error = q.readString();
         q.finish();
@@ -133,15 +175,15 @@ final class Vpn {
             NativeCore.set("lastErrorAt", NativeCore.now());
             NativeCore.log("vpn", "connect failed: " + error);
         });
-        NativeCore.call(230, error).finish();
+        call(230, error).finish();
         if (opened) {
-            NativeCore.call(232).finish();
+            call(232).finish();
         }
-        NativeCore.call(233).finish();
+        call(233).finish();
     }
 
     private static void status(String text) {
-        NativeCore.call(231, text).finish();
+        call(231, text).finish();
     }
 
     /** VPN_DISCONNECT: B started (false when no connection is up or under way). */
@@ -151,7 +193,7 @@ final class Vpn {
             started = !"Disconnected".equals(state);
         }
         if (started) {
-            WORKER.execute(() -> close(null));
+            work(() -> close(null));
         }
         Wire.reply(b).writeBoolean(started);
     }
@@ -165,12 +207,12 @@ final class Vpn {
                 NativeCore.set("lastError", error);
                 NativeCore.set("lastErrorAt", NativeCore.now());
             });
-            NativeCore.call(230, error).finish();
+            call(230, error).finish();
         }
         status("Disconnecting");
-        NativeCore.call(232).finish();
+        call(232).finish();
         moveTo("Disconnected");
-        NativeCore.call(233).finish();
+        call(233).finish();
         NativeCore.transact(() -> {
             NativeCore.set("connectionsEnded", NativeCore.state().optInt("connectionsEnded") + 1);
             NativeCore.log("vpn", "disconnected");
@@ -179,7 +221,7 @@ final class Vpn {
 
     /** VPN_REVOKED: the system gave the VPN to another app: reported as ANOTHER_VPN, then closed. */
     static void revoked(NativeBridge b) {
-        WORKER.execute(() -> close(ANOTHER_VPN));
+        work(() -> close(ANOTHER_VPN));
     }
 
     /** VPN_STATE: S state (Disconnected, Connecting, Connected, Disconnecting), S server, S last error, L connected since (ms). */

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.launch
 
 /*
@@ -35,14 +36,16 @@ fun sendTag(tag: String) = sendEvent(_Tag, tag)
 
 /**
  * Runs block for each event of type T whose tag is one of tags (none given: the blank tag), while
- * the owner lives.
+ * the owner lives; its subscription ends with it, so it holds back no later event.
  */
 inline fun <reified T> LifecycleOwner.receiveEvent(vararg tags: String, noinline block: suspend (T) -> Unit): Job =
     lifecycleScope.launch {
-        for (bus in _channel.openSubscription()) {
-            val event = bus.event
-            if (event is T && (if (tags.isEmpty()) bus.tag.isBlank() else tags.contains(bus.tag))) {
-                block(event)
+        _channel.openSubscription().consume {
+            for (bus in this) {
+                val event = bus.event
+                if (event is T && (if (tags.isEmpty()) bus.tag.isBlank() else tags.contains(bus.tag))) {
+                    block(event)
+                }
             }
         }
     }
@@ -50,9 +53,11 @@ inline fun <reified T> LifecycleOwner.receiveEvent(vararg tags: String, noinline
 /** Runs block for each tag sent alone that is one of tags, while the owner lives. */
 fun receiveTag(owner: LifecycleOwner, vararg tags: String, block: suspend (String) -> Unit): Job =
     owner.lifecycleScope.launch {
-        for (bus in _channel.openSubscription()) {
-            if (bus.event === _Tag && tags.contains(bus.tag)) {
-                block(bus.tag)
+        _channel.openSubscription().consume {
+            for (bus in this) {
+                if (bus.event === _Tag && tags.contains(bus.tag)) {
+                    block(bus.tag)
+                }
             }
         }
     }

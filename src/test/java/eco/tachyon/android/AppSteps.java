@@ -28,9 +28,11 @@ import app.bridge.TunnelVpnService;
 import eco.tachyon.android.ad.AppOpenManager;
 import eco.tachyon.android.widgets.LoadingDialog;
 import eco.tachyon.android.room.WalletMnemonicDatabase;
+import unnamed.AppState;
 import unnamed.HomeState;
 import unnamed.Preferences;
 import unnamed.UserState;
+import unnamed.VpnConnector;
 import unnamed.VpnManager;
 
 /** Test helpers: start the app as a user does, and let it run. */
@@ -42,11 +44,20 @@ public final class AppSteps {
 
     /**
      * Each test is a new process: the process-wide singletons that hold the last test's app (its
-     * WorkManager, word database and VPN state) start anew for this one.
+     * WorkManager, word database, VPN and server-choice state) start anew for this one.
      */
     private static void newProcess() {
         App app = (App) RuntimeEnvironment.getApplication();
-        started.removeIf(controller -> controller.get().getApplication() != app);
+        // A connect the last app left waiting for its service ends with it.
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(VpnConnector.class.getName())) {
+                    thread.interrupt();
+                }
+            }
+        });
+        // The last app's screens end with it, so none of them hears this app's events.
+        started.removeIf(controller -> controller.get().getApplication() != app && close(controller));
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, app.getWorkManagerConfiguration(),
             new WorkManagerTaskExecutor(app.getWorkManagerConfiguration().getTaskExecutor())));
         WalletMnemonicDatabase.INSTANCE = null;
@@ -56,6 +67,10 @@ public final class AppSteps {
         VpnManager.getInstance().setState(VpnManager.DISCONNECTED);
         UserState.isVip.setValue(Preferences.getNullableBoolean("is_vip"));
         HomeState.mode.setValue(false);
+        AppState.selectionChanged.setValue(false);
+        AppState.specificServerSelected = false;
+        AppState.reloadRecommandServers = false;
+        ServerChooseActivity.sInitialized = false;
     }
 
     /** Builds and shows an activity, kept to be closed by {@link #closeAll()}. */
@@ -68,12 +83,16 @@ public final class AppSteps {
     /** Closes the screens the test opened, so none of them hears the next test's events. */
     public static void closeAll() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            ActivityController<?> controller = started.get(i);
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
+            close(started.get(i));
         }
         started.clear();
+    }
+
+    private static boolean close(ActivityController<?> controller) {
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        return true;
     }
 
     /** Creates the services the app asked the system to start, as the system would. */
