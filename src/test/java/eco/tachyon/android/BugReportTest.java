@@ -25,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.bridge.TunnelVpnService;
 import unnamed.ConnectFailedDialog;
+import unnamed.VpnManager;
 
 /** Jobs G1 and G2: the bug-report form (settings' "Feedback" row) and the feedback e-mail (connection-failed sheet). */
 @RunWith(RobolectricTestRunner.class)
@@ -101,13 +101,9 @@ public class BugReportTest {
         assertEquals("Network error. Please check if your WLAN/Cellular is working.", dialogText());
     }
 
-    /** Connects from the Home tab and lets another VPN take over: the connection-failed sheet. */
+    /** The core reports that another VPN took the connection over (230): the connection-failed sheet. */
     private static ConnectFailedDialog failedConnection(MainActivity main) {
-        main.findViewById(R.id.view_toggle).performClick();
-        AppSteps.settle();
-        AppSteps.startServices();
-        AppSteps.settle();
-        TunnelVpnService.instance.onRevoke();
+        VpnManager.getInstance().onMessage("Another VPN service took over the connection.");
         AppSteps.settle();
         return (ConnectFailedDialog) main.homeFragment.getChildFragmentManager().findFragmentByTag("ConnectFailedDialog");
     }
