@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import eco.tachyon.android.AppSteps;
 import eco.tachyon.android.MainActivity;
 import eco.tachyon.android.R;
+import eco.tachyon.android.WalletSteps;
 
 /** Test helpers for the account and subscription screens: accounts and wallets in the core, screens, texts shown. */
 final class AccountSteps {
@@ -127,27 +128,12 @@ final class AccountSteps {
 
     /** Clicks the view of the dialog shown last whose text is text. */
     static void clickDialog(String text) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View found = WalletSteps.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" in the dialog: " + dialogText());
         }
         found.performClick();
         AppSteps.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View v = find(((ViewGroup) view).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     /** The tappable span over phrase in the view's text, or null. */

@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -142,26 +141,11 @@ public class ServerChooseActivityTest {
         idle();
         PopupWindow popup = shadowOf(chooser.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        View entry = findText(popup.getContentView(), item);
+        View entry = WalletSteps.viewWithText(popup.getContentView(), item);
         assertNotNull(item + " is in the menu", entry);
         entry.performClick();
         idle();
         assertFalse(popup.isShowing());
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -365,13 +349,13 @@ public class ServerChooseActivityTest {
 
         moreMenu(chooser, 1, "Rename");
         Dialog rename = ShadowDialog.getLatestDialog();
-        EditText name = findEditText(rename.findViewById(R.id.dialog_content));
+        EditText name = (EditText) WalletSteps.firstOf(rename.findViewById(R.id.dialog_content), EditText.class);
         assertEquals("prefilled", "Home", name.getText().toString());
         name.setText("   ");
         rename.findViewById(R.id.dialog_positive_btn).performClick();
         idle();
         assertTrue("a blank name keeps the dialog open", rename.isShowing());
-        assertNotNull("and the tip tells why", findText(rename.findViewById(R.id.dialog_content), "Please enter a name."));
+        assertNotNull("and the tip tells why", WalletSteps.viewWithText(rename.findViewById(R.id.dialog_content), "Please enter a name."));
         name.setText("Cottage");
         rename.findViewById(R.id.dialog_positive_btn).performClick();
         idle();
@@ -386,26 +370,11 @@ public class ServerChooseActivityTest {
         assertEquals(1, RemoteApi.fetchProfileList().length);
         moreMenu(chooser, 1, "Delete");
         Dialog notice = ShadowDialog.getLatestDialog();
-        assertNotNull(findText(notice.findViewById(R.id.dialog_content), "Are you sure to delete the server?"));
+        assertNotNull(WalletSteps.viewWithText(notice.findViewById(R.id.dialog_content), "Are you sure to delete the server?"));
         notice.findViewById(R.id.dialog_positive_btn).performClick();
         idle();
         assertEquals(View.VISIBLE, chooser.findViewById(R.id.clManuallyAddedListEmpty).getVisibility());
         assertEquals(main.getString(R.string.str_fast_server), homeLabel(main));
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

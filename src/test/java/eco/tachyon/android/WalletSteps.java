@@ -129,7 +129,8 @@ public final class WalletSteps {
         AppSteps.settle();
     }
 
-    private static View firstOf(View view, Class<?> type) {
+    /** The first view under view of this type. */
+    public static View firstOf(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
         }
