@@ -322,6 +322,7 @@ public class AccountJobsTest {
         AppSteps.settle();
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(main.getSupportFragmentManager().getFragments().get(main.getSupportFragmentManager().getFragments().size() - 1) instanceof LoginFragment);
+        assertEquals("Log In", ((TextView) main.findViewById(ViewIds.tv_account)).getText().toString());
     }
 
     @Test
