@@ -328,7 +328,9 @@ public class AccountJobsTest {
     @Test
     public void a10_theLoginIntroductionPagesAndSkip() {
         MainActivity main = settingsTab();
-        LoginInformationFragment intro = open(main, LoginInformationFragment.newInstance("", ""));
+        main.findViewById(eco.tachyon.android.R.id.img_head).performClick();
+        AppSteps.settle();
+        LoginInformationFragment intro = (LoginInformationFragment) top(main);
         FragmentLoginInformationBinding binding = (FragmentLoginInformationBinding) intro.binding;
         ViewPager2 pager = binding.viewPager;
         assertEquals(3, pager.getAdapter().getItemCount());
