@@ -66,6 +66,7 @@ public class AccountJobsTest {
         AppSteps.settle();
         assertEquals(View.GONE, login.tvAccountError.getVisibility());
         assertEquals(View.VISIBLE, login.tvPasswordError.getVisibility());
+        assertEquals("The password is 8 to 20 letters and digits, with at least one of each.", login.tvPasswordError.getText().toString());
 
         login.etPassword.setText("secret999");
         login.btSubmit.performClick();
