@@ -35,6 +35,7 @@ import unnamed.FragmentLoginCreateAccountBinding;
 import unnamed.LoginCreateAccountFragment;
 import unnamed.LoginFragment;
 import unnamed.LoginFragmentBinding;
+import unnamed.LoginInformationFragment;
 import unnamed.PasswordFragment;
 import unnamed.Preferences;
 import unnamed.PlanActivity;
@@ -191,7 +192,7 @@ public class SettingsTest {
 
         page(main).findViewById(R.id.img_head).performClick();
         AppSteps.settle();
-        top(main, LoginFragment.class);
+        top(main, LoginInformationFragment.class);
     }
 
     @Test
