@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import eco.tachyon.android.R
@@ -12,7 +13,9 @@ import unnamed.CommonUtils.popBackStackIfNotEmpty
 
 /**
  * The payment page (fragment_subscrip_order_details): the order of the chosen plan is made (33)
- * and shown; "Pay" submits it (34) and the page moves on to its last page (PaymentViewUpdater).
+ * and shown; "Pay" submits it (34) and goes on to the send-confirm page (TransactionSendFragment,
+ * source "from_sub"): the order's IPX from the chosen wallet to its pay-to address. Once sent
+ * (SubscribeState.changed) the page moves on to its last page (PaymentViewUpdater).
  * The order stays unpaid until the company confirms it.
  */
 class PaymentFragment : BaseDataBindingFragment() {
@@ -46,10 +49,11 @@ class PaymentFragment : BaseDataBindingFragment() {
         model.orderResponse.observe(viewLifecycleOwner) { gate ->
             val activity = activity ?: return@observe
             if (gate != null && !CommonUtils.handleRequestError(activity, gate.errorResult)) {
-                model.submitted.value = true
+                send(activity)
             }
         }
         model.submitted.observe(viewLifecycleOwner, PaymentViewUpdater(this))
+        SubscribeState.changed.observe(viewLifecycleOwner) { if (it == true) model.submitted.value = true }
         if (orderId == null) {
             makeOrder(model)
         }
@@ -57,6 +61,7 @@ class PaymentFragment : BaseDataBindingFragment() {
 
     private fun makeOrder(model: PaymentViewModel) {
         val plan = SubscriptionManager.selected ?: return
+        SubscribeState.changed.value = false
         model.loading.value = true
         val request = Ref.ObjectRef<RemoteApi.InviteRequest>()
         request.element = RemoteApi.InviteRequest().apply { text = plan.product.id }
@@ -93,6 +98,19 @@ class PaymentFragment : BaseDataBindingFragment() {
             CreateOrderCoroutine(request, model)(this)
             model.loading.postValue(false)
         }
+    }
+
+    /** The transfer that pays the order, confirmed with the wallet password on the send-confirm page. */
+    private fun send(activity: FragmentActivity) {
+        val order = viewModel?.preOrder?.value ?: return
+        val fragment = TransactionSendFragment()
+        fragment.source = "from_sub"
+        fragment.transaction.account = WalletState.selected.value?.title
+        fragment.transaction.password = order.location
+        fragment.transaction.locale = order.quantity.toString()
+        fragment.transaction.deviceId = "BTIpx"
+        fragment.transaction.memo = order.reservationId
+        CommonUtils.switchToScreen(activity, fragment)
     }
 
     companion object {

@@ -56,8 +56,8 @@ suspend fun sendStep1(
     }
     LoadingDialog.INSTANCE.dismissDialog()
     val source = fragment.source
-    // Only the "from_trans" source builds the result page. Any other source refreshes subscription
-    // state and completes at once.
+    // Only the "from_trans" source builds the result page. Any other source (an order's payment)
+    // refreshes subscription state and completes once the transfer is sent.
     if (source == "from_trans") {
         // The result page is filled in only when handleRequestError returns false.
         if (!CommonUtils.handleRequestError(
@@ -112,6 +112,10 @@ suspend fun sendStep1(
             )
         }
     } else {
+        // A refused transfer shows the core's message as above and moves nothing.
+        if (CommonUtils.handleRequestError(fragment.requireActivity(), result.session, true, { fragment.onBackPressed() })) {
+            return
+        }
         val fm =
             fragment
         val refreshSubscribeStateWork =

@@ -133,63 +133,39 @@ public class SubscriptionJobsTest {
     }
 
     @Test
-    public void p4_payingWithAWalletWaitsForConfirmationAndGivesNoPremium() {
+    public void p4_p5_payingSendsThePriceFromTheChosenWalletAndTheOrderAwaitsConfirmation() throws Exception {
         MainActivity main = loggedIn("rita001", "secret123");
         createWallet("wallet123");
-        PlanActivity plans = plans(main);
-        SubscripPayDialogFragment sheet = subscribe(plansScreen(plans));
-        RecyclerView wallets = sheet.requireView().findViewById(R.id.rv_wallet);
-        layout(wallets);
         String address = RemoteApi.fetchProductList().items[0].title;
-        assertTrue(rowText(wallets, 0, R.id.tv_ipx_amount).startsWith("IPX "));
-        row(wallets, 0).performClick();
-        AppSteps.settle();
+        NativeCore.deposit(address, "BTIpx", 1500);
+        NativeCore.deposit(address, "BTVsys", 5);
+        PlanActivity plans = plans(main);
+        PaymentFragment payment = orderPage(plans);
         assertEquals(address, WalletState.selected.getValue().title);
-        assertFalse(sheet.isAdded());
-
-        PaymentFragment payment = (PaymentFragment) top(plans);
         FragmentPaymentBinding page = (FragmentPaymentBinding) payment.binding;
         page.payOrder.subscribeButton.performClick();
         AppSteps.settle();
-        assertEquals("Complete Payment", page.toolbar.title.getText().toString());
-        assertEquals(1, page.flipper.getDisplayedChild());
-        assertEquals("IPX 1000", page.itemBinding.priceView.getText().toString());
-        RemoteApi.OrderHistory history = RemoteApi.fetchOrderHistory(CommonUtils.buildDeviceInfo());
-        assertEquals("UnConfirmed", history.items[0].source);
-        assertFalse("an unpaid order gives no premium", history.user.active);
-        assertEquals("Free", RemoteApi.fetchShipmentInfo(CommonUtils.buildDeviceInfo()).memberType);
-    }
 
-    @Test
-    public void p5_anIpxTransferPaysTheOrderInAndQueuesTheStateRefresh() throws Exception {
-        MainActivity main = loggedIn("sam0001", "secret123");
-        createWallet("wallet123");
-        RemoteApi.ProductItem wallet = RemoteApi.fetchProductList().items[0];
-        NativeCore.deposit(wallet.title, "BTIpx", 1500);
-        NativeCore.deposit(wallet.title, "BTVsys", 5);
-        PlanActivity plans = plans(main);
-        PaymentFragment payment = orderPage(plans);
-        RemoteApi.ReservationInfo order = payment.viewModel.preOrder.getValue();
-
-        TransactionSendFragment send = new TransactionSendFragment();
-        send.source = "from_sub";
-        send.transaction.account = wallet.title;
-        send.transaction.password = order.location;
-        send.transaction.locale = String.valueOf(order.quantity);
-        send.transaction.deviceId = "BTIpx";
-        send.transaction.memo = order.reservationId;
-        open(plans, send);
-        ((EditText) send.requireView().findViewById(R.id.etInputPassword)).setText("wallet123");
+        TransactionSendFragment send = (TransactionSendFragment) top(plans);
+        EditText password = send.requireView().findViewById(R.id.etInputPassword);
+        password.setText("wallet999");
         send.requireView().findViewById(R.id.btn_confirm).performClick();
         AppSteps.settle();
+        assertEquals("Incorrect password.", ((TextView) send.requireView().findViewById(R.id.tv_password_error)).getText().toString());
+        assertEquals("1,500", RemoteApi.fetchProductList().items[0].category);
 
+        password.setText("wallet123");
+        send.requireView().findViewById(R.id.btn_confirm).performClick();
+        AppSteps.settle();
         assertTrue("the send page closes", top(plans) instanceof PaymentFragment);
-        assertEquals(Boolean.TRUE, SubscribeState.changed.getValue());
+        assertEquals("500", RemoteApi.fetchProductList().items[0].category);
+        assertEquals(1, page.flipper.getDisplayedChild());
+        assertEquals("Payment sent. It awaits confirmation.", ((TextView) page.flipper.getCurrentView().findViewById(R.id.tv_order_state)).getText().toString());
         List<WorkInfo> work = WorkManager.getInstance(plans).getWorkInfosByTag("refresh_sub").get();
         assertFalse(work.isEmpty());
         RemoteApi.OrderHistory history = RemoteApi.fetchOrderHistory(CommonUtils.buildDeviceInfo());
         assertEquals("UnConfirmed", history.items[0].source);
-        assertFalse(history.user.active);
+        assertFalse("an unpaid order gives no premium", history.user.active);
     }
 
     @Test

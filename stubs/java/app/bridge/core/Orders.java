@@ -156,10 +156,10 @@ final class Orders {
         Wire.status(r, error);
     }
 
-    /** A wallet transfer whose memo names an order and goes to its pay-to address pays it in. */
+    /** A wallet transfer whose memo names an order not yet paid and goes to its pay-to address pays it in (UnConfirmed). */
     static void onTransfer(String memo, String to, long units, String txId) {
         JSONObject o = order(memo);
-        if (o != null && "Unpaid".equals(o.optString("status")) && o.optString("payAddress").equals(to)
+        if (o != null && !"Paid".equals(o.optString("status")) && o.optString("payAddress").equals(to)
             && units >= o.optLong("price") * Wire.COIN) {
             Wire.set(o, "status", "UnConfirmed");
             Wire.set(o, "method", "IPX");
