@@ -176,7 +176,8 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             if (Preferences.getBoolean("is_view_OPEN_PERMISSION") == false) {
                 if (!NotificationManagerCompat.from(mainActivity.applicationContext).areNotificationsEnabled()) {
                     val message = mainActivity.getString(R.string.str_open_notify)
-                    DialogHelper(mainActivity).showMessageDialog(
+                    val prompt = DialogHelper(mainActivity)
+                    prompt.showMessageDialog(
                         titleGravity = 17,
                         titleSize = 20.0F,
                         message = message,
@@ -188,6 +189,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                         positiveText = "Setting",
                         positiveClick = OpenNotifySettingAction(mainActivity),
                         negativeText = "Cancel",
+                        negativeClick = prompt::dismissDialog,
                         onDismiss = CancelNotifySettingAction(mainActivity)
                     )
                 } else {

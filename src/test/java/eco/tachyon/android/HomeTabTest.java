@@ -264,11 +264,10 @@ public class HomeTabTest {
 
         Screens.clickInDialog("Setting");
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
-        // "Cancel" leaves it up (it does not close by itself); the close mark does.
+        // "Cancel" closes it, as the close mark does.
         Screens.clickInDialog("Cancel");
-        assertNotNull(Screens.dialog());
-        Screens.dialog().findViewById(R.id.dialog_close).performClick();
         AppSteps.settle();
+        assertNull(Screens.dialog());
         assertTrue(Preferences.getBoolean("is_view_OPEN_PERMISSION"));
         assertEquals("1/4", text(main, R.id.tv_step));
     }
