@@ -325,6 +325,8 @@ object RemoteApi {
         user.source = bridge.readString()
         user.expireDate = bridge.readTime() * 1000 + bridge.readTime() / 1_000_000
         bridge.finish()
+        // A Vip member's end, for the home screen to ask for a fresh read once it has passed.
+        if (user.valid) Preferences.putLong("vip_end", if (user.memberType == "Vip") user.expireDate else 0L)
         return user
     }
 

@@ -28,7 +28,7 @@ import eco.tachyon.android.R;
 import eco.tachyon.android.WalletSteps;
 
 /** Test helpers for the account and subscription screens: accounts and wallets in the core, screens, texts shown. */
-final class AccountSteps {
+public final class AccountSteps {
     private AccountSteps() {
     }
 
@@ -44,7 +44,7 @@ final class AccountSteps {
     }
 
     /** Makes a wallet as the create-wallet sheet does (149, then 152 with the words in order). */
-    static void createWallet(String password) {
+    public static void createWallet(String password) {
         AccountViewModel wallet = new AccountViewModel(RuntimeEnvironment.getApplication());
         wallet.requestChallenge(password, password);
         List<WordBean> words = new ArrayList<>();
@@ -55,7 +55,7 @@ final class AccountSteps {
     }
 
     /** Ends a test: closes its screens; the app's state objects start anew, as in a new process. */
-    static void tearDown() {
+    public static void tearDown() {
         AppSteps.closeAll();
         Preferences.userInfo.setValue(null);
         Preferences.loginState.setValue(null);
@@ -96,7 +96,7 @@ final class AccountSteps {
     }
 
     /** The main screen on its Settings tab, logged in to a new account. */
-    static MainActivity loggedIn(String name, String password) {
+    public static MainActivity loggedIn(String name, String password) {
         createAccount(name, password);
         MainActivity main = settingsTab();
         logIn(main, name, password);

@@ -42,7 +42,7 @@ public class SubscriptionJobsTest {
     }
 
     /** The plans screen, opened from the premium banner of the Settings tab. */
-    static PlanActivity plans(MainActivity main) {
+    public static PlanActivity plans(MainActivity main) {
         main.findViewById(R.id.include_user).findViewById(R.id.img_open_vip).performClick();
         return AppSteps.follow(main, PlanActivity.class);
     }
@@ -59,7 +59,7 @@ public class SubscriptionJobsTest {
     }
 
     /** Logged in with a wallet, subscribed to the preselected plan and the wallet picked: the payment page. */
-    static PaymentFragment orderPage(PlanActivity plans) {
+    public static PaymentFragment orderPage(PlanActivity plans) {
         SubscripPayDialogFragment sheet = subscribe(plansScreen(plans));
         RecyclerView wallets = sheet.requireView().findViewById(R.id.rv_wallet);
         layout(wallets);

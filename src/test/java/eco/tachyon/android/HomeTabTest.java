@@ -33,12 +33,15 @@ import org.robolectric.shadows.ShadowVpnService;
 import app.bridge.TunnelVpnService;
 import app.bridge.core.NativeCore;
 import eco.tachyon.android.widgets.ConnectToggle;
+import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout;
+import unnamed.AccountSteps;
 import unnamed.AppState;
 import unnamed.ConnectFailedDialog;
 import unnamed.HomeState;
 import unnamed.Preferences;
 import unnamed.ProtocolSelectFragment;
 import unnamed.RemoteApi;
+import unnamed.SubscriptionJobsTest;
 import unnamed.UserState;
 import unnamed.VpnManager;
 
@@ -50,6 +53,7 @@ public class HomeTabTest {
     @After
     public void close() {
         AppSteps.closeAll();
+        AccountSteps.tearDown();
         TimeZone.setDefault(zone);
     }
 
@@ -293,14 +297,30 @@ public class HomeTabTest {
 
     @Test
     public void resumeRebuildsTheCountdownAndNoticesVipExpiry() {
-        AppSteps.startSplash();
+        // A year's plan paid a year and a day ago, and the account read then: a Vip with its end.
+        long day = 86_400_000L;
+        NativeCore.advanceTime(-366 * day);
+        MainActivity main = AccountSteps.loggedIn("vera001", "secret123");
+        AccountSteps.createWallet("wallet123");
+        assertTrue(NativeCore.payOrder(SubscriptionJobsTest.orderPage(SubscriptionJobsTest.plans(main)).getOrderId()));
+        View settings = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            settings = f instanceof unnamed.SettingsFragment ? f.requireView() : settings;
+        }
+        ((PmLikedSwipeRefreshLayout) settings.findViewById(R.id.swipe_refresh)).setRefreshState(true);
+        AppSteps.settle();
+        assertEquals("Premium On", text(main, R.id.tv_Login_tips));
+        long vipEnd = Preferences.getLong("vip_end");
+        assertTrue(vipEnd > System.currentTimeMillis() - 2 * day && vipEnd < System.currentTimeMillis());
+
+        // Today: the home screen notices the end has passed and the account is read again.
+        NativeCore.advanceTime(366 * day);
+        AppSteps.closeAll();
         Preferences.putLong("timeStamp", System.currentTimeMillis() + 90_000L);
-        Preferences.putLong("vip_end", System.currentTimeMillis() - 1_000L);
-        UserState.needUpdateUserInfo.setValue(false);
-        MainActivity main = AppSteps.startMain();
+        main = AppSteps.startMain();
         assertTrue(text(main, R.id.tv_fast_time), text(main, R.id.tv_fast_time).startsWith("00:01:"));
-        assertEquals(Boolean.TRUE, UserState.needUpdateUserInfo.getValue());
         assertEquals(0L, Preferences.getLong("vip_end"));
+        assertEquals("Free", Preferences.userInfo.getValue().memberType);
     }
 
     private static void tapToggle(MainActivity main) {
