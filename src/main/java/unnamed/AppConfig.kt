@@ -30,6 +30,9 @@ object AppConfig {
         // The day's rewards are used up: "get more time" comes back when the day ends.
         if (!canGetReward(dateKey)) {
             CommonUtils.scheduleGetMoreTimeWork(Logger.getContext(), CommonUtils.millisUntilEndOfDay())
+            // Until then the home screen's "get more time" is off (EnableGetMoreTimeWork turns it on).
+            Preferences.putBoolean("enable_get_more_time", false)
+            AppState.postValue(false)
         }
     }
 

@@ -280,6 +280,9 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             HomeState.mode.observe(viewLifecycleOwner, ModeObserver(this))
             UserState.isVip.observe(viewLifecycleOwner, VipObserver(this))
             AppState.selectionChanged.observe(viewLifecycleOwner, ResultObserver(this))
+            // "Get more time" is off from the day's last reward until its worker turns it on again.
+            AppState.value = Preferences.getNullableBoolean("enable_get_more_time") != false
+            AppState.observe(viewLifecycleOwner) { requireView().findViewById<Button>(R.id.btn_get_more).isEnabled = it }
         }
         refreshServiceIcon()
     }

@@ -102,12 +102,11 @@ public class RewardsTest {
         List<WorkInfo> comeBack = WorkManager.getInstance(main).getWorkInfosByTag(EnableGetMoreTimeWork.class.getName()).get();
         assertEquals("'get more time' comes back tomorrow", WorkInfo.State.ENQUEUED, comeBack.get(0).getState());
 
-        // Over the cap: the ad still plays, but no time is added.
-        long end = Preferences.getLong("timeStamp");
-        main.findViewById(R.id.btn_get_more).performClick();
+        // Over the cap "get more time" is off until the day ends and its worker turns it on.
+        assertFalse(main.findViewById(R.id.btn_get_more).isEnabled());
+        WorkersTest.run(EnableGetMoreTimeWork.class);
         AppSteps.settle();
-        assertFalse(Screens.dialogText().contains("Congratulations"));
-        assertEquals(end, Preferences.getLong("timeStamp"));
+        assertTrue(main.findViewById(R.id.btn_get_more).isEnabled());
     }
 
     @Test

@@ -124,7 +124,7 @@ public class WorkersTest {
         assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfoById(next.getId()).get().getState());
     }
 
-    private static WorkInfo run(Class<? extends androidx.work.ListenableWorker> worker) throws Exception {
+    static WorkInfo run(Class<? extends androidx.work.ListenableWorker> worker) throws Exception {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(worker).build();
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).enqueue(request);
         return waitFor(request.getId());
