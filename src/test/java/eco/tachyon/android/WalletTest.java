@@ -1,13 +1,20 @@
 package eco.tachyon.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,13 +26,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drake.channel.ChannelKt;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bridge.core.NativeCore;
@@ -320,6 +330,55 @@ public class WalletTest {
 
         assertEquals(View.VISIBLE, wallet.requireView().findViewById(R.id.gp_normal).getVisibility());
         assertEquals(WalletSteps.firstAddress().brand, text(row(wallet, 0), R.id.tv_address_value));
+    }
+
+    /**
+     * S7: below Android Q the QR backup is saved only with the storage permission: asked for
+     * (123), refused it explains and offers the settings, granted the picture is written.
+     */
+    @Test
+    public void savingTheQrBackupBelowQAsksForTheStoragePermission() {
+        MainActivity main = AppSteps.startMain();
+        WalletSteps.walletTab(main).requireView().findViewById(R.id.btn_create_wallet).performClick();
+        AppSteps.settle();
+        View view = sheet(main).requireView();
+        ((EditText) view.findViewById(R.id.etConfirmPassword)).setText(WalletSteps.PASSWORD);
+        view.findViewById(R.id.btnNext1).performClick();
+        AppSteps.settle();
+        view.findViewById(R.id.tvExportQRHint).performClick();
+        AppSteps.settle();
+        String storage = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), main.getString(main.getApplicationInfo().labelRes));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            view.findViewById(R.id.tvSave).performClick();
+            ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+            assertEquals(123, asked.requestCode);
+            assertEquals(storage, asked.requestedPermissions[0]);
+            answerPermission(main, storage, PackageManager.PERMISSION_DENIED);
+            assertTrue(Screens.dialogText().contains("To save this QR Code, you must allow the app to access to the photo library."));
+            Screens.clickInDialog("Settings");
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+            assertFalse(pictures.exists());
+
+            view.findViewById(R.id.tvSave).performClick();
+            shadowOf(main.getApplication()).grantPermissions(storage);
+            answerPermission(main, storage, PackageManager.PERMISSION_GRANTED);
+            AppSteps.settle();
+            assertEquals("Save successfully", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, pictures.list().length);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+    }
+
+    /** The user answers the permission request the activity made last, as the system then reports it. */
+    private static void answerPermission(MainActivity main, String permission, int result) {
+        Intent answer = new Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {permission})
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {result});
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+        AppSteps.settle();
     }
 
     private static void tapChips(ViewGroup chips, List<String> order) {
