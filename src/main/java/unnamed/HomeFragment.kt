@@ -3,6 +3,7 @@ package unnamed
 import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -24,6 +25,9 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.drake.channel.receiveEvent
 import com.drake.channel.sendEvent
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.hewuzhao.frameanimation.frameview.FrameTextureView
 import com.openmediation.sdk.utils.model.Scene
@@ -83,6 +87,8 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
      */
     val defaultRewardDuration = 3600000L
     var statusBundle = Bundle()
+    /** The ad on show in the native ad card, destroyed with the view. */
+    val nativeAdHolder = NativeAdHolder()
 
     /**
      * Fallback for a slow ad load. showRewardAd starts this timer together with the loading
@@ -285,6 +291,17 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             AppState.observe(viewLifecycleOwner) { requireView().findViewById<Button>(R.id.btn_get_more).isEnabled = it }
         }
         refreshServiceIcon()
+        loadNativeAd()
+    }
+
+    /** Loads the native ad card below the protocol row when the ad settings stored at start allow it. */
+    fun loadNativeAd() {
+        val adInfo = requireContext().getSharedPreferences("ad_info", Context.MODE_PRIVATE)
+        val adUnitId = adInfo.getString("googleAdUnitId", "")
+        if (!adInfo.getBoolean("show", false) || UserState.isVip.value == true || adUnitId.isNullOrEmpty()) return
+        val adView = layoutInflater.inflate(R.layout.layout_native_ad, null) as NativeAdView
+        val binder = NativeAdBinder(false, nativeAdHolder, adView, requireView().findViewById(R.id.ad_frame))
+        AdLoader.Builder(requireContext(), adUnitId).forNativeAd(binder).build().loadAd(AdRequest.Builder().build())
     }
 
     /**
@@ -1153,5 +1170,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         }
         ReadyNotifier.listeners.remove(homeStateListener)
         RewardedVideoAd.removeAdListener(rewardVideoListener)
+        nativeAdHolder.nativeAd?.destroy()
+        nativeAdHolder.nativeAd = null
     }
 }

@@ -40,7 +40,7 @@ import unnamed.Preferences;
 import unnamed.UserState;
 import unnamed.VpnManager;
 
-/** Jobs R1–R5: fast-node time, rewarded video, new-user gift, gift icon and app-open ads. */
+/** Jobs R1–R6: fast-node time, rewarded video, new-user gift, gift icon, app-open ads and the native ad card. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
 
@@ -191,6 +191,23 @@ public class RewardsTest {
         splash = AppSteps.startSplash();
         assertFalse(AppOpenManager.isShowingAd);
         AppSteps.follow(splash, MainActivity.class);
+    }
+
+    @Test
+    public void nativeAdCardShowsOnTheHomeTabUnlessVip() {
+        AppSteps.startMain();
+        toBackground();
+        // A later start: the ad settings stored at the first one allow ads.
+        MainActivity main = AppSteps.startMain();
+        String unit = main.getSharedPreferences("ad_info", android.content.Context.MODE_PRIVATE).getString("googleAdUnitId", "");
+        ViewGroup card = main.findViewById(R.id.ad_frame);
+        assertEquals(1, card.getChildCount());
+        assertEquals("Ad for " + unit, text(main, R.id.ad_headline));
+        toBackground();
+
+        UserState.isVip.setValue(true);
+        main = AppSteps.startMain();
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.ad_frame)).getChildCount());
     }
 
     @Test
