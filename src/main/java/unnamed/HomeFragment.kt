@@ -3,6 +3,7 @@ package unnamed
 import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -24,6 +25,9 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.drake.channel.receiveEvent
 import com.drake.channel.sendEvent
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.hewuzhao.frameanimation.frameview.FrameTextureView
 import com.openmediation.sdk.utils.model.Scene
@@ -83,6 +87,8 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
      */
     val defaultRewardDuration = 3600000L
     var statusBundle = Bundle()
+    /** The ad on show in the native ad card, destroyed with the view. */
+    val nativeAdHolder = NativeAdHolder()
 
     /**
      * Fallback for a slow ad load. showRewardAd starts this timer together with the loading
@@ -176,7 +182,8 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             if (Preferences.getBoolean("is_view_OPEN_PERMISSION") == false) {
                 if (!NotificationManagerCompat.from(mainActivity.applicationContext).areNotificationsEnabled()) {
                     val message = mainActivity.getString(R.string.str_open_notify)
-                    DialogHelper(mainActivity).showMessageDialog(
+                    val prompt = DialogHelper(mainActivity)
+                    prompt.showMessageDialog(
                         titleGravity = 17,
                         titleSize = 20.0F,
                         message = message,
@@ -188,6 +195,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                         positiveText = "Setting",
                         positiveClick = OpenNotifySettingAction(mainActivity),
                         negativeText = "Cancel",
+                        negativeClick = prompt::dismissDialog,
                         onDismiss = CancelNotifySettingAction(mainActivity)
                     )
                 } else {
@@ -278,8 +286,22 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             HomeState.mode.observe(viewLifecycleOwner, ModeObserver(this))
             UserState.isVip.observe(viewLifecycleOwner, VipObserver(this))
             AppState.selectionChanged.observe(viewLifecycleOwner, ResultObserver(this))
+            // "Get more time" is off from the day's last reward until its worker turns it on again.
+            AppState.value = Preferences.getNullableBoolean("enable_get_more_time") != false
+            AppState.observe(viewLifecycleOwner) { requireView().findViewById<Button>(R.id.btn_get_more).isEnabled = it }
         }
         refreshServiceIcon()
+        loadNativeAd()
+    }
+
+    /** Loads the native ad card below the protocol row when the ad settings stored at start allow it. */
+    fun loadNativeAd() {
+        val adInfo = requireContext().getSharedPreferences("ad_info", Context.MODE_PRIVATE)
+        val adUnitId = adInfo.getString("googleAdUnitId", "")
+        if (!adInfo.getBoolean("show", false) || UserState.isVip.value == true || adUnitId.isNullOrEmpty()) return
+        val adView = layoutInflater.inflate(R.layout.layout_native_ad, null) as NativeAdView
+        val binder = NativeAdBinder(false, nativeAdHolder, adView, requireView().findViewById(R.id.ad_frame))
+        AdLoader.Builder(requireContext(), adUnitId).forNativeAd(binder).build().loadAd(AdRequest.Builder().build())
     }
 
     /**
@@ -1148,5 +1170,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         }
         ReadyNotifier.listeners.remove(homeStateListener)
         RewardedVideoAd.removeAdListener(rewardVideoListener)
+        nativeAdHolder.nativeAd?.destroy()
+        nativeAdHolder.nativeAd = null
     }
 }

@@ -40,7 +40,7 @@ import unnamed.Preferences;
 import unnamed.UserState;
 import unnamed.VpnManager;
 
-/** Jobs R1–R5: fast-node time, rewarded video, new-user gift, gift icon and app-open ads. */
+/** Jobs R1–R6: fast-node time, rewarded video, new-user gift, gift icon, app-open ads and the native ad card. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
 
@@ -102,12 +102,11 @@ public class RewardsTest {
         List<WorkInfo> comeBack = WorkManager.getInstance(main).getWorkInfosByTag(EnableGetMoreTimeWork.class.getName()).get();
         assertEquals("'get more time' comes back tomorrow", WorkInfo.State.ENQUEUED, comeBack.get(0).getState());
 
-        // Over the cap: the ad still plays, but no time is added.
-        long end = Preferences.getLong("timeStamp");
-        main.findViewById(R.id.btn_get_more).performClick();
+        // Over the cap "get more time" is off until the day ends and its worker turns it on.
+        assertFalse(main.findViewById(R.id.btn_get_more).isEnabled());
+        WorkersTest.run(EnableGetMoreTimeWork.class);
         AppSteps.settle();
-        assertFalse(Screens.dialogText().contains("Congratulations"));
-        assertEquals(end, Preferences.getLong("timeStamp"));
+        assertTrue(main.findViewById(R.id.btn_get_more).isEnabled());
     }
 
     @Test
@@ -192,6 +191,23 @@ public class RewardsTest {
         splash = AppSteps.startSplash();
         assertFalse(AppOpenManager.isShowingAd);
         AppSteps.follow(splash, MainActivity.class);
+    }
+
+    @Test
+    public void nativeAdCardShowsOnTheHomeTabUnlessVip() {
+        AppSteps.startMain();
+        toBackground();
+        // A later start: the ad settings stored at the first one allow ads.
+        MainActivity main = AppSteps.startMain();
+        String unit = main.getSharedPreferences("ad_info", android.content.Context.MODE_PRIVATE).getString("googleAdUnitId", "");
+        ViewGroup card = main.findViewById(R.id.ad_frame);
+        assertEquals(1, card.getChildCount());
+        assertEquals("Ad for " + unit, text(main, R.id.ad_headline));
+        toBackground();
+
+        UserState.isVip.setValue(true);
+        main = AppSteps.startMain();
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.ad_frame)).getChildCount());
     }
 
     @Test
