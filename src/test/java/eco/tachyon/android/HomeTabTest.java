@@ -303,11 +303,7 @@ public class HomeTabTest {
         MainActivity main = AccountSteps.loggedIn("vera001", "secret123");
         AccountSteps.createWallet("wallet123");
         assertTrue(NativeCore.payOrder(SubscriptionJobsTest.orderPage(SubscriptionJobsTest.plans(main)).getOrderId()));
-        View settings = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            settings = f instanceof unnamed.SettingsFragment ? f.requireView() : settings;
-        }
-        ((PmLikedSwipeRefreshLayout) settings.findViewById(R.id.swipe_refresh)).setRefreshState(true);
+        ((PmLikedSwipeRefreshLayout) SettingsTest.page(main).findViewById(R.id.swipe_refresh)).setRefreshState(true);
         AppSteps.settle();
         assertEquals("Premium On", text(main, R.id.tv_Login_tips));
         long vipEnd = Preferences.getLong("vip_end");
