@@ -20,7 +20,7 @@ class ContentWrapper @JvmOverloads constructor(context: Context,
     /**
      * Cleared on detach, so listeners must be registered again after the view is reattached.
      */
-    private val insetsListeners: MutableList<(Rect) -> Unit> = ArrayList()
+    val insetsListeners: MutableList<(Rect) -> Unit> = ArrayList()
     /**
      * The same Rect is passed to every listener and overwritten on each inset change, so a
      * listener that keeps it will see later values.
@@ -58,7 +58,9 @@ class ContentWrapper @JvmOverloads constructor(context: Context,
         if (ev.action == MotionEvent.ACTION_DOWN) {
             val focused = findFocusedEditText(focusedChild)
             if (focused != null) {
-                focused.getGlobalVisibleRect(focusedRect)
+                // The field's bounds in this view's own coordinates, the ones the event carries.
+                focused.getDrawingRect(focusedRect)
+                offsetDescendantRectToMyCoords(focused, focusedRect)
                 if (!focusedRect.contains(ev.x.toInt(), ev.y.toInt())) {
                     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     try {

@@ -365,6 +365,7 @@ public final class BridgeDispatcher {
                             byte[] raw = new byte[(int) keyFile.length()];
                             inputStream.read(raw);
                             cachedValue = new String(raw);
+                            inputStream.close();
                         }
                         // A missing or empty file triggers a new value from request 3 on a fresh
                         // bridge. The value is read before finish and then written back to the
@@ -379,6 +380,7 @@ public final class BridgeDispatcher {
                             openStream = fileOutputStream;
                             fileOutputStream.write(cachedValue.getBytes());
                             fileOutputStream.flush();
+                            fileOutputStream.close();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

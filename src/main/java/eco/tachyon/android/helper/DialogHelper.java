@@ -305,7 +305,10 @@ public final class DialogHelper implements LifecycleObserver {
             Function0<Unit> dismissListener,
             Function1<? super View, Unit> showListener
     ) {
-        isStateValid();
+        // Without a context (after onDestroy, or a fragment that had none) nothing is shown.
+        if (!isStateValid()) {
+            return null;
+        }
 
         // 调用Inflate项目中使用弹窗的模板
         LayoutInflater inflater = createInflater();

@@ -36,8 +36,8 @@ public final class ClipFrameLayout extends FrameLayout {
 
     @Override
     public void dispatchDraw(Canvas canvas) {
-        // The path is rebuilt on the first draw and whenever the measured height changes. A change
-        // of width alone reuses the old path.
+        // The path is rebuilt on the first draw and whenever the measured height changes; a size
+        // change or a new radius clears lastHeight, so they rebuild it too.
         if (lastHeight == 0 || lastHeight != getMeasuredHeight()) {
             if (clipPath == null) {
                 clipPath = new Path();
@@ -97,5 +97,12 @@ public final class ClipFrameLayout extends FrameLayout {
 
     public final void setRadius(float radius) {
         this.radius = radius;
+        this.lastHeight = 0;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.lastHeight = 0;
     }
 }

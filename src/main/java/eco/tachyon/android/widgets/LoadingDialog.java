@@ -69,6 +69,8 @@ public final class LoadingDialog implements LifecycleObserver {
             building.setContentView(wrap);
             building.show();
             dialog = building;
+            // Ends a request that never completes: onFinish dismisses and tells the user.
+            timer.start();
         }
 
         public void dismissDialog(){
@@ -77,6 +79,7 @@ public final class LoadingDialog implements LifecycleObserver {
             }
             // Cleared even when not showing, so the next showDialog always builds a fresh dialog.
             dialog = null;
+            timer.cancel();
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

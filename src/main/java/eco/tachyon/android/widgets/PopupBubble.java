@@ -200,7 +200,7 @@ public final class PopupBubble extends PopupWindow {
             this.path.rLineTo(0.0f, -straightHeight);
             this.path.close();
             // arrow on the top edge pointing up at the anchor
-            this.path.moveTo(right * PopupBubble.this.arrowOffset, left);
+            this.path.moveTo(this.getWidth() * PopupBubble.this.arrowOffset, left);
             this.path.rLineTo(-this.arrowWidth / n, 0.0f);
             this.path.rLineTo(this.arrowWidth / n, -this.arrowHeight);
             this.path.rLineTo(this.arrowWidth / n, this.arrowHeight);

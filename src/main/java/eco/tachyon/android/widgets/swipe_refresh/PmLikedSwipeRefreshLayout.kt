@@ -136,6 +136,9 @@ class PmLikedSwipeRefreshLayout @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 // Takes over only a downward drag while the content cannot scroll further up.
                 if (ev.y - initialY > 0f && !(target?.canScrollVertically(-1) ?: false)) {
+                    // onTouchEvent sees no down here, so the pull starts now.
+                    currentAnimator?.cancel()
+                    header!!.onPullStart()
                     return true
                 }
             }
