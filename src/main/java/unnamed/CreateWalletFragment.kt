@@ -85,7 +85,7 @@ class CreateWalletFragment : BaseFragment() {
                     }
                     val collection = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
                     val resolver: ContentResolver = context.contentResolver
-                    val item = resolver.insert(collection, values)
+                    val item = resolver.insert(collection, values) ?: return@launch
                     item?.let {
                         val descriptor =  resolver.openFileDescriptor(item, "w", null)
                         if (descriptor != null) {
@@ -120,6 +120,8 @@ class CreateWalletFragment : BaseFragment() {
                         MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null, null)
                     }catch (e: Exception){
                         e.printStackTrace()
+                        // Nothing was saved, so no success is shown.
+                        return@launch
                     }
                 }
                 context.showToast("Save successfully")
@@ -159,7 +161,7 @@ class CreateWalletFragment : BaseFragment() {
         val activity = activity
         activity?.onBackPressedDispatcher?.addCallback(this, BackPressedCallback(this))
 
-        viewModel.stateLiveData.observe(this, StateObserver(this))
+        viewModel.stateLiveData.observe(viewLifecycleOwner, StateObserver(this))
 
         requireView().findViewById<CustomViewFlipper>(R.id.vfContent).setPageChangeCallback(PageChangeListener(this))
 

@@ -37,6 +37,7 @@ class MnemonicTextWatcher(private val adapter: MnemonicWordAdapter, private val 
         if (editable.toString().contains(" ")){
             MnemonicSearchPopup.update(adapter, holder, wordList, recyclerView)
             editText.setText(editText.text.toString().replace(" ", ""))
+            editText.setSelection(editText.length())
         }else{
             // a ninth character is cut off, keeping the first eight
             if (editable.toString().length == 9){

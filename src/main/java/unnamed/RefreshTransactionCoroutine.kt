@@ -38,8 +38,8 @@ internal class RefreshTransactionCoroutine(
                 }
             } else {
                 // An appending load only notifies the newly added range, so rows already shown are
-                // not rebound.
-                val insertStart = activity.adapter.itemCount
+                // not rebound. The new rows go in after the last record, before the footer.
+                val insertStart = activity.adapter.itemCount - 1
                 activity.adapter.records.addAll(response.options)
                 val itemCount = response.options.size
                 activity.adapter.notifyItemRangeInserted(insertStart, itemCount)

@@ -41,7 +41,7 @@ class RestoreWalletPasswordCheck(private val fragment: RestoreWalletFragment) {
         val errorMsg = scope.async(Dispatchers.IO) { WalletRequestBuilder(fragment).build() }.await()
         if (errorMsg.isNotEmpty()) {
             CommonUtils.setVisible(fragment.view?.findViewById(R.id.tvPasswordConfirmError))
-            (fragment.view?.findViewById<View>(R.id.tvPasswordConfirmError) as TextView).text = errorMsg
+            (fragment.view?.findViewById<View>(R.id.tvPasswordConfirmError) as TextView?)?.text = errorMsg
         } else {
             CommonUtils.setInvisible(fragment.view?.findViewById(R.id.tvPasswordConfirmError))
 

@@ -17,8 +17,11 @@ class TransactionStakeCoroutine(private val activity: TransactionActivity) {
             // dialog and on the IO dispatcher.
             if (StakeInfoActivity.hasNoStake(r)) {
                 LoadingDialog.INSTANCE.showDialog(activity)
-                r = withContext(Dispatchers.IO) { RemoteApi.getStakeInfo(activity.walletInfo!!.title) }
-                LoadingDialog.INSTANCE.dismissDialog()
+                try {
+                    r = withContext(Dispatchers.IO) { RemoteApi.getStakeInfo(activity.walletInfo!!.title) }
+                } finally {
+                    LoadingDialog.INSTANCE.dismissDialog()
+                }
             }
 
             // If the second reply was fetched, this checks it. With still no stake,

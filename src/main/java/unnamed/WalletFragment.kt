@@ -144,9 +144,10 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                                 true -> "****"
                                 else -> balance
                             }
-                            // Kept in pendingAction as well, which onResume runs once and then
-                            // clears.
+                            // Kept in pendingAction as well; whichever of onResume and the
+                            // resumed launch comes first runs it, and it clears itself.
                             fragment.pendingAction = Runnable {
+                                fragment.pendingAction = null
                                 val address = CommandFactory.showLedgerVerifyDialog()
                                 EncryptedRepository.storeWithSyncGroups(EncryptedRepository.current_eth_wallet_name, selected.brand!!)
                                 EncryptedRepository.storeWithSyncGroups(EncryptedRepository.current_eth_wallet_address, address)
@@ -154,7 +155,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                                 // Leaves the screen once the selected wallet is stored.
                                 fragment.activity?.onBackPressed()
                             }
-                            fragment.pendingAction!!.let { action -> fragment.lifecycle.coroutineScope.launchWhenResumed { action.run() } }
+                            fragment.pendingAction!!.let { fragment.lifecycle.coroutineScope.launchWhenResumed { fragment.pendingAction?.run() } }
                         }
                     }
                 }
@@ -256,7 +257,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
             requireView().findViewById<ConstraintLayout>(ViewIds.gp_normal).visibility = View.VISIBLE
             requireView().findViewById<View>(ViewIds.l_empty).visibility = View.GONE
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val cached = RemoteApi.fetchProductList()
                 // The cached list is applied only when its status message is empty.
                 if (cached.status.value.isEmpty()) {

@@ -143,10 +143,10 @@ class BoostIpxActivity : StakeIpxActivity() {
         val hasBoost = info.discount > 0 && amount > 0
         // 适配选择的日期
         if (selectedPeriod < info.duration) {
-            // The !! throws if no listed period reaches the duration, for example a duration of
-            // 2000 against a longest option of 1500.
+            // When no listed period reaches the duration, for example a duration of 2000 against
+            // a longest option of 1500, the longest one is taken.
             var newPeriod = periodDays.firstOrNull { it >= info.duration }
-            selectedPeriod = newPeriod!!
+            selectedPeriod = newPeriod ?: periodDays.last()
         }
 
         val details = info.details

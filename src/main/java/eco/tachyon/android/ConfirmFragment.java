@@ -205,6 +205,7 @@ public final class ConfirmFragment extends BaseFragment {
         // listener.
         if (confirmButtonText != null) {
             ((Button)view.findViewById(ViewIds.btn_confirm)).setVisibility(View.VISIBLE);
+            ((Button)view.findViewById(ViewIds.btn_confirm)).setText(confirmButtonText);
             ((Button)view.findViewById(ViewIds.btn_confirm)).setOnClickListener(new ConfirmButtonClickListener(ConfirmFragment.this));
         }
     }

@@ -105,6 +105,7 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
                 return -1;
             }
             BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, options);
+            fileDescriptor.close();
             int h = ((Number) options.outHeight).intValue();
             int w = ((Number) options.outWidth).intValue();
             int n = 1;

@@ -114,6 +114,8 @@ public final class TransactionSendActivity extends LoadingActivity implements Wa
         // it getPageName, work from then on.
         String typeRaw = getIntent().getStringExtra("type");
         if (typeRaw == null) {
+            // The framework requires super.onCreate even on this early exit.
+            super.onCreate(bundle);
             finish();
             return;
         }

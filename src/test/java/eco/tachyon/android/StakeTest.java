@@ -199,6 +199,7 @@ public class StakeTest {
         claim.findViewById(R.id.btn_submit).performClick();
         AppSteps.settle();
         Fragment list = claim.getSupportFragmentManager().findFragmentByTag("StakeOptActivity");
+        assertEquals("Claim", ((TextView) list.requireView().findViewById(R.id.btn_confirm)).getText().toString());
         list.requireView().findViewById(R.id.btn_confirm).performClick();
         AppSteps.settle();
         assertNotNull(WalletSteps.viewWithText(claim.getWindow().getDecorView(), "Applied to Claim 10.0 IPX successfully"));

@@ -3,6 +3,7 @@ package eco.tachyon.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -337,7 +338,7 @@ public class WalletTest {
      * (123), refused it explains and offers the settings, granted the picture is written.
      */
     @Test
-    public void savingTheQrBackupBelowQAsksForTheStoragePermission() {
+    public void savingTheQrBackupBelowQAsksForTheStoragePermission() throws Exception {
         MainActivity main = AppSteps.startMain();
         WalletSteps.walletTab(main).requireView().findViewById(R.id.btn_create_wallet).performClick();
         AppSteps.settle();
@@ -367,6 +368,15 @@ public class WalletTest {
             AppSteps.settle();
             assertEquals("Save successfully", ShadowToast.getTextOfLatestToast());
             assertEquals(1, pictures.list().length);
+
+            // A file stands where the folder should be: nothing is saved and no success shows.
+            pictures.listFiles()[0].delete();
+            pictures.delete();
+            pictures.createNewFile();
+            ShadowToast.reset();
+            view.findViewById(R.id.tvSave).performClick();
+            AppSteps.settle();
+            assertNull(ShadowToast.getTextOfLatestToast());
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
         }

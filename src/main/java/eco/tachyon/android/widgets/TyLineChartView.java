@@ -243,10 +243,10 @@ public final class TyLineChartView extends View {
 
                 // Offset from the matched entry, in steps. With Y counts 0,100,...,600 and y=250,
                 // the match is 300 at index 3, the offset is (250-300)/100 = -0.5, and the point
-                // lands 2.5 steps above the bottom. A value past the last entry extrapolates using
-                // the last interval.
-                float x = plotRect.left + (xAxisIndex + (((float) (point.x - xAxis.get(xAxisIndex).count)) / computeAxisStep(xAxisIndex, xAxis))) * xStep;
-                float y = (plotRect.bottom - (yAxisIndex + (((float) (point.y - yAxis.get(yAxisIndex).count)) / computeAxisStep(yAxisIndex, yAxis))) * yStep);
+                // lands 2.5 steps above the bottom. The offset is scaled by the interval ending at the
+                // match; a value past the last entry extrapolates using the last interval.
+                float x = plotRect.left + (xAxisIndex + (((float) (point.x - xAxis.get(xAxisIndex).count)) / computeAxisStep(Math.max(xAxisIndex - 1, 0), xAxis))) * xStep;
+                float y = (plotRect.bottom - (yAxisIndex + (((float) (point.y - yAxis.get(yAxisIndex).count)) / computeAxisStep(Math.max(yAxisIndex - 1, 0), yAxis))) * yStep);
 
                 // The first point of a series has no previous point, so no line is drawn to it.
                 if (prevX != -1F) {
@@ -318,7 +318,7 @@ public final class TyLineChartView extends View {
         xStep = (width - (0 + left)) / (xStepNum + 1.5F);
         // Two extra steps are left above the top Y grid line for the axis arrow.
         yStep = (height - (labelHeight + 0)) / (yStepNum + 2F);
-        plotRect.set(left, bottom - (yStep * xStepNum), left + (xStep * xStepNum) + (xStep * 1.5F), bottom);
+        plotRect.set(left, bottom - (yStep * yStepNum), left + (xStep * xStepNum) + (xStep * 1.5F), bottom);
     }
 
     /**

@@ -63,19 +63,22 @@ public final class TyPieChartView extends View {
 
         double currentAngle = startAngle;
 
-        double dataSum = 0.0;
-        for (PieSlice slice : data) {
-            dataSum += slice.count;
-        }
+        // Held while drawing, so a setData from another thread waits for the whole pie.
+        synchronized (data) {
+            double dataSum = 0.0;
+            for (PieSlice slice : data) {
+                dataSum += slice.count;
+            }
 
-        for (PieSlice value : data) {
-            // Each slice takes its share of the total. Counts 1 and 3 give sweeps of 90 and 270
-            // degrees. A zero total makes every sweep NaN, and an empty list draws nothing.
-            final double percentValue = value.count / dataSum;
-            paint.setColor(value.color);
-            final double arcAngle = 360 * percentValue * 1;
-            canvas.drawArc(rect, (float) currentAngle, (float) arcAngle, true, paint);
-            currentAngle += percentValue * 360;
+            for (PieSlice value : data) {
+                // Each slice takes its share of the total. Counts 1 and 3 give sweeps of 90 and 270
+                // degrees. A zero total makes every sweep NaN, and an empty list draws nothing.
+                final double percentValue = value.count / dataSum;
+                paint.setColor(value.color);
+                final double arcAngle = 360 * percentValue * 1;
+                canvas.drawArc(rect, (float) currentAngle, (float) arcAngle, true, paint);
+                currentAngle += percentValue * 360;
+            }
         }
     }
 
@@ -107,8 +110,10 @@ public final class TyPieChartView extends View {
     public final void setData(List<PieSlice> data) {
         // The slices are copied into the view's own list, so later changes to the caller's list do
         // not show. postInvalidate lets this be called off the UI thread.
-        this.data.clear();
-        this.data.addAll(data);
+        synchronized (this.data) {
+            this.data.clear();
+            this.data.addAll(data);
+        }
         postInvalidate();
     }
 
