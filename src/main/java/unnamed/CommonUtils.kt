@@ -313,7 +313,7 @@ object CommonUtils {
         try {
             if (packageName != null && className != null) {
                 val installed = try {
-                    activity.packageManager.getPackageInfo(activity.packageName, 0)
+                    activity.packageManager.getPackageInfo(packageName, 0)
                     true
                 } catch (e: Exception) {
                     false
@@ -518,11 +518,11 @@ object CommonUtils {
 
     /**
      * Time from now to 23:59:59.999 of the current day. The zone is looked up by the default
-     * zone's short display name. "GMT+8:00" is used only when that name is empty.
+     * zone's id. "GMT+8:00" is used only when that id is empty.
      */
     fun millisUntilEndOfDay(): Long {
         val nowMs = System.currentTimeMillis()
-        val timeZoneID = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)
+        val timeZoneID = TimeZone.getDefault().id
             .takeIf { !it.isNullOrEmpty() } ?: "GMT+8:00"
         val calendar = Calendar.getInstance()
         calendar.timeZone = TimeZone.getTimeZone(timeZoneID)

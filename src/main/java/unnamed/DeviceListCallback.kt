@@ -31,7 +31,7 @@ class DeviceListCallback(private val fragment: DeviceManageFragment) : Observer<
                         tagRecord = tagIter
                     }
                 }
-                list.add(tagRecord)
+                tagRecord?.let { list.add(it) }
 
                 fragment.adapter?.data = list
                 fragment.adapter?.notifyDataSetChanged()

@@ -336,6 +336,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         if (isUnavailable()) return
         // Checked in order: auto, then regular servers, then custom servers. The last selected
         // entry found decides the icon, the name and HomeState.fastNode.
+        requireView().findViewById<RoundedImage>(R.id.img_service).clearColorFilter()
         if (RemoteApi.getServerList().auto.selected) {
             requireView().findViewById<RoundedImage>(R.id.img_service)
                 .setImageResource(R.drawable.icon_fastest)
@@ -915,6 +916,8 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         }
 
         override fun onRewardedVideoAdShowed(scene: Scene?) {
+            // The ad is on show, so the slow-load fallback must not show or grant it again.
+            loadCountDownTimer.cancel()
         }
 
         override fun onRewardedVideoAdClosed(scene: Scene?) {

@@ -22,7 +22,7 @@ class LoginMailVerifyViewModel : ViewModel(){
         var verifyResult: MutableLiveEvent<RemoteApi.LoyaltyInfo> = MutableLiveEvent()
         fun verificationEmail(resend :Boolean) {
             if (email.value.isNullOrBlank()
-                || !Regex("^[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,4}$").matches(email.value!!)
+                || !Regex("^[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,}$").matches(email.value!!)
             ) {
                 App.context.showToast(
                     "NoValidEmailAdress"

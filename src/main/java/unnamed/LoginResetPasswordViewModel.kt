@@ -35,7 +35,7 @@ public class PasswordResetViewModel : ViewModel() {
         val emailTest =
             email.value.isNullOrBlank().not()
                     &&
-                    Regex("^[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,4}$")
+                    Regex("^[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,}$")
                         .matches(email.value!!)
 
         if (emailTest) {

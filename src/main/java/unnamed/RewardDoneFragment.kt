@@ -143,17 +143,20 @@ class RewardDoneFragment : BaseFragment2() {
             LoadingDialog.INSTANCE.showDialog(requireContext())
             // Command 143 is sent with an empty packet; the reply is read from the same packet,
             // string first and then flag, and finish() comes after both reads.
-            val signInStatus = withContext(Dispatchers.IO) {
-                val packet = NativeBridge()
-                BridgeDispatcher.r(143, packet)
-                RemoteApi.SignInStatus().apply {
-                    status = packet.readString()
-                    ok = packet.readFlag()
-                    packet.finish()
+            val signInStatus = try {
+                withContext(Dispatchers.IO) {
+                    val packet = NativeBridge()
+                    BridgeDispatcher.r(143, packet)
+                    RemoteApi.SignInStatus().apply {
+                        status = packet.readString()
+                        ok = packet.readFlag()
+                        packet.finish()
+                    }
                 }
+            } finally {
+                // Dismissed before any dialog or toast is shown, and when the fragment goes first.
+                LoadingDialog.INSTANCE.dismissDialog()
             }
-            // Dismissed before any dialog or toast is shown.
-            LoadingDialog.INSTANCE.dismissDialog()
 
             // A null or blank status shows nothing.
             signInStatus.status?.let { statusText ->

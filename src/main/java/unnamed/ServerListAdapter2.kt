@@ -301,7 +301,8 @@ class ServerListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                     if (quality.size >= Preferences.getInt("selected_city_position")) {
                         if (Preferences.getInt("selected_city_position") == item.limits.max) {
-                            quality[Preferences.getInt("selected_city_position")] = selectedItem
+                            // The list is full here, so the selected server takes the last place.
+                            quality[Preferences.getInt("selected_city_position") - 1] = selectedItem
                         } else {
                             // The saved position is at most the list size here, so the insert
                             // stays in range. Any overflow past the cap is trimmed from the end.

@@ -29,7 +29,7 @@ class SettingsFragment : BaseFragment() {
                 // The !! throws if the view is gone.
                 fragment.view?.findViewById<PmLikedSwipeRefreshLayout>(R.id.swipe_refresh)!!.refreshing = true
                 // SettingsFragmentInitCoroutine runs on the IO dispatcher.
-                fragment.lifecycleScope.launch(Dispatchers.IO) { SettingsFragmentInitCoroutine(fragment).run() }
+                fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { SettingsFragmentInitCoroutine(fragment).run() }
             } else {
                 fragment.view?.findViewById<PmLikedSwipeRefreshLayout>(R.id.swipe_refresh)!!.showRefreshing()
             }
@@ -58,7 +58,7 @@ class SettingsFragment : BaseFragment() {
         Preferences.loginState.observe(viewLifecycleOwner, LoginStateObserver(this))
         Preferences.refreshSignal.observe(viewLifecycleOwner, RefreshSignalObserver())
         Preferences.versionInfo.observe(viewLifecycleOwner, VersionCheckObserver(this))
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Read the latest version info through the native bridge
             val bridge = RequestFactory.createRequest("Android", 135)
             val info = RemoteApi.ChatMessage()

@@ -131,10 +131,10 @@ public class AccountJobsTest {
         assertEquals("NoValidEmailAdress", toast());
         assertEquals("", NativeCore.mail("carol@"));
 
-        mail.editEmail.setText("carol@example.com");
+        mail.editEmail.setText("carol@example.online");
         mail.btnConfirm.performClick();
         AppSteps.settle();
-        String first = NativeCore.mail("carol@example.com");
+        String first = NativeCore.mail("carol@example.online");
         assertTrue(first.contains("verification code"));
         LoginMailVerifyTwoFragment code = (LoginMailVerifyTwoFragment) top(main);
         TextView countDown = ((FragmentLoginMailVerifyTwoBinding) code.binding).tvCountDown;
@@ -145,7 +145,7 @@ public class AccountJobsTest {
         link(countDown, "send it again.").onClick(countDown);
         AppSteps.settle();
         assertEquals(main.getString(eco.tachyon.android.R.string.str_sent_success), toast());
-        assertNotEquals(first, NativeCore.mail("carol@example.com"));
+        assertNotEquals(first, NativeCore.mail("carol@example.online"));
         assertNull("locked again", link(countDown, "send it again."));
 
         ((FragmentLoginMailVerifyTwoBinding) code.binding).includeTopBar.tvBarRight.performClick();

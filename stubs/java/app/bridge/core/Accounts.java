@@ -20,7 +20,7 @@ final class Accounts {
     static final String NOT_LOGGED_IN = "Please log in first.";
     private static final int MAX_DEVICES = 5;
     private static final Pattern NAME = Pattern.compile("[A-Za-z0-9]{5,20}");
-    private static final Pattern EMAIL = Pattern.compile("^[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,4}$");
+    private static final Pattern EMAIL = Pattern.compile("^[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,}$");
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private Accounts() {

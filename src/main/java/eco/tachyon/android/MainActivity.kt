@@ -241,9 +241,10 @@ class MainActivity : LoadingActivity() {
         setContentView(R.layout.activity_main)
 
         // The fragments are created before the adapter because the adapter hands out these same
-        // instances for pages 0 and 1.
-        homeFragment = HomeFragment()
-        walletFragment = WalletFragment()
+        // instances for pages 0 and 1. After a recreation the pager restores its own fragments
+        // (tagged "f" + position) without asking the adapter, so those are taken instead.
+        homeFragment = supportFragmentManager.findFragmentByTag("f0") as? HomeFragment ?: HomeFragment()
+        walletFragment = supportFragmentManager.findFragmentByTag("f1") as? WalletFragment ?: WalletFragment()
 
         findViewById<ViewPager2>(R.id.viewPager).adapter = MainPagerAdapter(this)
         findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = false

@@ -25,7 +25,9 @@ import kotlinx.coroutines.flow.FlowKt;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bridge.core.NativeCore;
@@ -97,6 +99,18 @@ public class MainScreenTest {
         AppSteps.settle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("ProtocolSelectFragment"));
         assertFalse(main.isFinishing());
+    }
+
+    /** A main screen made anew (rotation, restore) works with the pages its pager restored. */
+    @Test
+    public void recreatedMainScreenKeepsItsRestoredPages() {
+        AppSteps.startMain();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.recreate();
+        AppSteps.settle();
+        assertTrue(screen.get().homeFragment.isAdded());
+        assertTrue(screen.get().walletFragment.isAdded());
+        screen.pause().stop().destroy();
     }
 
     @Test

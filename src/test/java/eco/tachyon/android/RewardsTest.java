@@ -20,7 +20,9 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import eco.tachyon.android.ad.AppOpenManager;
 import eco.tachyon.android.server.EnableGetMoreTimeWork;
 import eco.tachyon.android.widgets.LoadingDialog;
-import unnamed.CommonUtils;
 import unnamed.CreateWalletFragment;
 import unnamed.RemoteApi;
 import unnamed.RewardDoneFragment;
@@ -44,9 +45,12 @@ import unnamed.VpnManager;
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @After
     public void close() {
         AppSteps.closeAll();
+        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -81,6 +85,8 @@ public class RewardsTest {
 
     @Test
     public void getMoreTimeAddsRewardsUpToTheDailyCap() throws Exception {
+        // A zone whose summer-time short name ("EDT") is no zone id.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
         MainActivity main = AppSteps.startMain();
         long hour = 3_600_000L;
         for (int reward = 1; reward <= 4; reward++) {
@@ -97,8 +103,10 @@ public class RewardsTest {
         AppSteps.settle();
         Screens.clickInDialog("OK");
         AppSteps.settle();
-        long endOfDay = System.currentTimeMillis() + CommonUtils.INSTANCE.millisUntilEndOfDay();
-        assertTrue(Math.abs(Preferences.getLong("timeStamp") - endOfDay) < 60_000L);
+        Calendar endOfDay = Calendar.getInstance();
+        endOfDay.set(Calendar.HOUR_OF_DAY, 23);
+        endOfDay.set(Calendar.MINUTE, 59);
+        assertTrue(Math.abs(Preferences.getLong("timeStamp") - endOfDay.getTimeInMillis()) < 120_000L);
         List<WorkInfo> comeBack = WorkManager.getInstance(main).getWorkInfosByTag(EnableGetMoreTimeWork.class.getName()).get();
         assertEquals("'get more time' comes back tomorrow", WorkInfo.State.ENQUEUED, comeBack.get(0).getState());
 
@@ -171,14 +179,19 @@ public class RewardsTest {
         Robolectric.setupContentProvider(InitializationProvider.class, "eco.tachyon.android.androidx-startup");
         // First start: within the first-install window no ad is shown or loaded.
         AppSteps.startMain();
+        long installed = Preferences.getLong("first_app_open_manager");
         toBackground();
         // Second start: the ad loads.
         SplashActivity splash = AppSteps.startSplash();
         assertFalse(AppOpenManager.isShowingAd);
         AppSteps.follow(splash, MainActivity.class);
         toBackground();
+        assertEquals("the window counts from install", installed, Preferences.getLong("first_app_open_manager"));
 
-        // Third start: the ad shows over the splash screen, which waits for it.
+        // Third start, a minute after install (past the stored 30 s window) with the notification
+        // prompt not seen: the ad shows over the splash screen, which waits for it.
+        Preferences.putLong("first_app_open_manager", installed - 60_000L);
+        Preferences.putBoolean("is_view_OPEN_PERMISSION", false);
         splash = AppSteps.startSplash();
         assertTrue(AppOpenManager.isShowingAd);
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -40,6 +41,10 @@ public class WebPageTest {
         WebViewClient client = shadowOf(page).getWebViewClient();
         assertFalse("an ordinary link stays in the page", client.shouldOverrideUrlLoading(page, "https://help.example.com/android/faq"));
         assertNull(shadowOf(web).getNextStartedActivity());
+        // The link names the Telegram app, which is installed here.
+        PackageInfo telegramApp = new PackageInfo();
+        telegramApp.packageName = RemoteApi.fetchSupportedLocales()[0];
+        shadowOf(web.getPackageManager()).installPackage(telegramApp);
         assertTrue(client.shouldOverrideUrlLoading(page, RemoteApi.fetchRedirectUrl()));
         Intent telegram = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, telegram.getAction());

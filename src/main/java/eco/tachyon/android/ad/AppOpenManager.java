@@ -52,9 +52,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public long lastLoadTime = 0;
     public long lastShowTime = 0;
     /**
-     * 广告展示控制时长
+     * 广告展示控制时长, in ms: 60 minutes until onStart reads the stored duration.
      */
-    public static long openScreenDuration = 60;
+    public static long openScreenDuration = 60 * 60 * 1000;
     public final App app;
     public AppOpenAd appOpenAd = null;
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;
@@ -76,9 +76,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     public long delayMillis = 1500;
 
     public AppOpenManager(App app) {
-        // Written on every construction, so the first-install window starts at the latest creation
-        // of this manager.
-        Preferences.putLong("first_app_open_manager", System.currentTimeMillis());
+        // Written at the first construction only, so the first-install window starts at install.
+        if (Preferences.getLong("first_app_open_manager") == 0) {
+            Preferences.putLong("first_app_open_manager", System.currentTimeMillis());
+        }
         this.app = app;
         this.app.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -139,18 +140,15 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * Show the ad if one isn't already showing.
      */
     public void showAdIfAvailable() {
-        // Only a LoadingActivity in front may show the ad; a null currentActivity passes this
-        // check.
-        if (currentActivity != null) {
-            if (!(currentActivity instanceof LoadingActivity)) {
-                Logger.log(LOG_PREFIX, "非 app activity，不显示广告");
-                return;
-            }
+        // Only a LoadingActivity in front may show the ad; with no current activity none shows.
+        if (!(currentActivity instanceof LoadingActivity)) {
+            Logger.log(LOG_PREFIX, "非 app activity，不显示广告");
+            return;
         }
         if (!Preferences.getBoolean("is_view_OPEN_PERMISSION")) {
             long time = System.currentTimeMillis() - Preferences.getLong("first_app_open_manager");
-            // With the default 60 the window is 60 * 60 * 1000 = 3,600,000 ms.
-            if (time < openScreenDuration * 60 * 1000) {
+            // With the default the window is 60 * 60 * 1000 = 3,600,000 ms.
+            if (time < openScreenDuration) {
                 Logger.log(LOG_PREFIX, "初次安装", openScreenDuration, "时间内不显示开屏广告");
                 return;
             }

@@ -6,6 +6,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -37,7 +38,8 @@ class RefreshSubscribeStateWork(context: Context, params: WorkerParameters) : Wo
 
     private fun refreshForUseWeb() {
         try {
-            GlobalScope.launch(Dispatchers.IO) {
+            // The try below only covers the launch; a failure of the fetch is logged by the handler.
+            GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> Logger.log("TY_LOG=====", e.toString()) }) {
                 val webResponse = RemoteApi.fetchOrderHistory(buildDeviceInfo())
 
                 withContext(Dispatchers.Main) {

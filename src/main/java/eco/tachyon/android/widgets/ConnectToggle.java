@@ -328,11 +328,14 @@ public final class ConnectToggle extends View {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        this.animatorSet.resume();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // The endless spins stop holding this view until it is attached again.
+        this.animatorSet.pause();
     }
 
     @Override
