@@ -85,7 +85,7 @@ class CreateWalletFragment : BaseFragment() {
                     }
                     val collection = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
                     val resolver: ContentResolver = context.contentResolver
-                    val item = resolver.insert(collection, values) ?: return@launch
+                    val item = resolver.insert(collection, values)
                     item?.let {
                         val descriptor =  resolver.openFileDescriptor(item, "w", null)
                         if (descriptor != null) {
@@ -101,7 +101,7 @@ class CreateWalletFragment : BaseFragment() {
                             values.put(MediaStore.Images.Media.IS_PENDING, 0)
                             resolver.update(item, values, null, null)
                         }
-                    }
+                    } ?: return@launch // No entry was made: nothing is saved and no success shows.
                 }else{
                     try {
                         val dir = File(

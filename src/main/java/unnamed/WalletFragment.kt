@@ -155,7 +155,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                                 // Leaves the screen once the selected wallet is stored.
                                 fragment.activity?.onBackPressed()
                             }
-                            fragment.pendingAction!!.let { fragment.lifecycle.coroutineScope.launchWhenResumed { fragment.pendingAction?.run() } }
+                            fragment.lifecycle.coroutineScope.launchWhenResumed { fragment.pendingAction?.run() }
                         }
                     }
                 }
