@@ -65,7 +65,7 @@ import unnamed.PaintColorListener;
 import unnamed.ToggleAlphaAnimationListener;
 import unnamed.ToggleAlphaListener;
 import unnamed.ToggleAlphaListener2;
-import unnamed.ToggleAlphaListener3;
+import unnamed.OnIconSwitchAlphaListener;
 import unnamed.ToggleAlphaListener4;
 import unnamed.ToggleAnimationListener;
 import unnamed.ToggleIndicatorListener;
@@ -208,7 +208,7 @@ public final class ConnectToggle extends View {
         // Start values are read from the current alpha, so an interrupted transition continues
         // from what is on screen instead of jumping.
         ValueAnimator fadeAnimator = intAnimator(this, this.onIcon.getAlpha(), 0, 400, 0, null, 16);
-        fadeAnimator.addUpdateListener(new ToggleAlphaListener3(this));
+        fadeAnimator.addUpdateListener(new OnIconSwitchAlphaListener(this));
         // Starts 250 ms in, while onIcon is still fading out over 400 ms.
         ValueAnimator alphaAnimatorIn = intAnimator(this, this.offIcon2.getAlpha(), 255, 200, 250, null, 16);
         alphaAnimatorIn.addUpdateListener(new DrawableTintListener(this));

@@ -6,7 +6,7 @@ import eco.tachyon.android.widgets.ConnectToggle
 /**
  * Drives both toggle icons from one Int animator.
  */
-internal class ToggleAlphaListener3(connectToggle: ConnectToggle) : ValueAnimator.AnimatorUpdateListener {
+internal class OnIconSwitchAlphaListener(connectToggle: ConnectToggle) : ValueAnimator.AnimatorUpdateListener {
     private val toggle: ConnectToggle
 
     init {
