@@ -19,7 +19,7 @@ class OrderDetailFragment : BaseDataBindingFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding as FragmentSettingPremiumRecordsDetailsBinding
         binding.toolbar.title.text = "Order Details"
-        binding.toolbar.back.setOnClickListener(TargetClickListener(this))
+        binding.toolbar.back.setOnClickListener(OrderDetailBackListener(this))
         binding.toolbar.action.visibility = View.GONE
         val adapter = KeyValueAdapter()
         binding.detailList.adapter = adapter
