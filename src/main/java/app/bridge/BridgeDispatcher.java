@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Semaphore;
 
-import unnamed.TextTask;
+import unnamed.DebugLineTask;
 import unnamed.RefreshTask;
 import unnamed.KvStore;
 import unnamed.PermissionWait;
@@ -116,7 +116,7 @@ public final class BridgeDispatcher {
             }
             case 197: {
                 String debugUrl = bridge.readString();
-                CommonUtils.runOnMainThread(new TextTask(debugUrl));
+                CommonUtils.runOnMainThread(new DebugLineTask(debugUrl));
                 break;
             }
             case 198: {

@@ -3,10 +3,10 @@ package unnamed;
 import com.udwAndroid.udwLogView;
 
 /** Core callback 197: the core's debug address, shown on the debug log overlay. */
-public final class TextTask implements Runnable {
+public final class DebugLineTask implements Runnable {
     private final String text;
 
-    public TextTask(String text) {
+    public DebugLineTask(String text) {
         this.text = text;
     }
 
