@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Deferred callback that adds a wallet through the holder.
  */
-public final class ViewContextTask extends Lambda implements Function0 {
+public final class AddWalletTask extends Lambda implements Function0 {
    public final WalletFragment.WalletAdapter.AddWalletViewHolder holder;
    public final View view;
 
-   public ViewContextTask(WalletFragment.WalletAdapter.AddWalletViewHolder holder, View view) {
+   public AddWalletTask(WalletFragment.WalletAdapter.AddWalletViewHolder holder, View view) {
       super(0);
       this.holder = holder;
       this.view = view;
