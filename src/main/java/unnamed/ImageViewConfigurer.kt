@@ -13,7 +13,7 @@ class ImageViewConfigurer(
 ) : (AppCompatImageView) -> Unit {
     override fun invoke(view: AppCompatImageView) {
         view.id = viewId
-        view.setImageResource(if (fragment.s == "BTVsys") R.drawable.ic_nav_vsys_logo else R.drawable.icon_default)
+        view.setImageResource(if (fragment.assetType == "BTVsys") R.drawable.ic_nav_vsys_logo else R.drawable.icon_default)
         val params = view.layoutParams as? ConstraintLayout.LayoutParams
             ?: ConstraintLayout.LayoutParams(DensityUtils.dpToPx(48), DensityUtils.dpToPx(48))
         params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID

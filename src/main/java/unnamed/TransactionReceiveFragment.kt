@@ -16,7 +16,7 @@ import dsl._ConstraintLayout
 import eco.tachyon.android.R
 import eco.tachyon.android.extensions.BaseFragment
 
-class TransactionReceiveFragment(val address: String, val s: String) : BaseFragment() {
+class TransactionReceiveFragment(val address: String, val assetType: String) : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_transaction_receive, container, false)
