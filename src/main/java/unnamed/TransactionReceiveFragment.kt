@@ -41,7 +41,7 @@ class TransactionReceiveFragment(val address: String, val assetType: String) : B
         layout.addView(imageView)
 
         layout.addTextView(LeftTargetConfigurer(tvTransferLeftId, layout, ivTransferTokenId))
-        layout.addTextView(WordViewConfigurer(tvTransferAmountId, this, layout, tvTransferLeftId))
+        layout.addTextView(AddressViewConfigurer(tvTransferAmountId, this, layout, tvTransferLeftId))
 
         val primaryButton = AppCompatButton(layout.context)
         // The two buttons receive each other's id and the amount view id, which lets them be laid

@@ -16,7 +16,7 @@ import eco.tachyon.android.R;
  * Styles the given text view as a white 14sp light sans-serif label showing word.address, centred,
  * with a 10dp top margin.
  */
-public final class WordViewConfigurer extends Lambda<Unit> implements Function1<Object, Unit> {
+public final class AddressViewConfigurer extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int viewId;
     public final TransactionReceiveFragment word;
     public final _ConstraintLayout layout;
@@ -44,14 +44,14 @@ public final class WordViewConfigurer extends Lambda<Unit> implements Function1<
         layoutParams2.topMargin = DensityUtils.dpToPx(10);
         // 17 is Gravity.CENTER.
         view.setGravity(17);
-        layoutParams2.startToStart = 0;
-        layoutParams2.endToEnd = 0;
+        layoutParams2.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams2.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams2.topToBottom = leftTarget;
         view.setLayoutParams(layoutParams2);
         return Unit.INSTANCE;
     }
 
-    public WordViewConfigurer(int i, TransactionReceiveFragment word, _ConstraintLayout layout, int leftTarget) {
+    public AddressViewConfigurer(int i, TransactionReceiveFragment word, _ConstraintLayout layout, int leftTarget) {
         super(1);
         this.viewId = i;
         this.word = word;
