@@ -20,7 +20,7 @@ import unnamed.MnemonicClickListener;
 import unnamed.RemoteApi;
 import unnamed.ViewIds;
 import unnamed.WalletAddressClickListener;
-import unnamed.WalletSettingsInitCoroutineKt;
+import unnamed.LoadWalletAddressesKt;
 
 public final class WalletSettingsActivity extends LoadingActivity {
 
@@ -34,10 +34,10 @@ public final class WalletSettingsActivity extends LoadingActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wallet_settings);
         ((TextView) findViewById(ViewIds.tv_mnemonic_words_value)).setOnClickListener(new MnemonicClickListener(this));
-        // The wallet list is loaded by WalletSettingsInitCoroutine, launched on the activity's
+        // The wallet list is loaded by loadWalletAddresses, launched on the activity's
         // lifecycle scope once the layout is set.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> WalletSettingsInitCoroutineKt.WalletSettingsInitCoroutine(this, scope, continuation));
+                (scope, continuation) -> LoadWalletAddressesKt.loadWalletAddresses(this, scope, continuation));
     }
 
     /**

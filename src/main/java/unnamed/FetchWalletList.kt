@@ -3,6 +3,6 @@ package unnamed
 /**
  * This call blocks; the caller's coroutine scope decides the thread.
  */
-fun WalletListFetchCoroutine(): RemoteApi.SyncResult {
+fun fetchWalletList(): RemoteApi.SyncResult {
     return RemoteApi.fetchProductList()
 }

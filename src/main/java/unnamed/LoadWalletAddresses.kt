@@ -6,9 +6,9 @@ import eco.tachyon.android.WalletSettingsActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
-suspend fun WalletSettingsActivity.WalletSettingsInitCoroutine(coroutineScope: CoroutineScope) {
+suspend fun WalletSettingsActivity.loadWalletAddresses(coroutineScope: CoroutineScope) {
     // The await comes right after async, so this waits just like a direct call.
-    val products = coroutineScope.async { WalletListFetchCoroutine() }.await()
+    val products = coroutineScope.async { fetchWalletList() }.await()
     // Any non-blank error shows a toast and leaves the list without an adapter.
     if (products.status.value.isNotBlank()) {
         showToast(products.status.value, 0)
