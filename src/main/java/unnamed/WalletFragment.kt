@@ -245,7 +245,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
     /**
      * Only pull-to-refresh passes true. With the default false, only the cached list is shown.
      */
-    fun updatePageData(shouldCancel: Boolean = false) {
+    fun updatePageData(reloadFromBridge: Boolean = false) {
         if (view?.findViewById<View>(ViewIds.gp_normal) == null ||
             view?.findViewById<View>(ViewIds.l_empty) == null) return
 
@@ -267,7 +267,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                 }
 
                 // No reload requested: only the cached list is shown
-                if (!shouldCancel) {
+                if (!reloadFromBridge) {
                     requireView().findViewById<PmLikedSwipeRefreshLayout>(ViewIds.swipe_refresh).showRefreshing()
                     return@launch
                 }
