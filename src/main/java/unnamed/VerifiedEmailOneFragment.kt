@@ -21,9 +21,9 @@ class VerifiedEmailOneFragment : BaseDataBindingFragment() {
 
     override fun createDataBindingConfig(): DataBindingConfig {
         // initViewModel must run before this, or viewModel!! throws.
-        val adapter = DataBindingConfig(R.layout.fragment_setting_verifi_email_one, 6, viewModel!!)
-        adapter.addBindingParam(1, EmptyHolder())
-        return adapter
+        val config = DataBindingConfig(R.layout.fragment_setting_verifi_email_one, 6, viewModel!!)
+        config.addBindingParam(1, EmptyHolder())
+        return config
     }
 
     override fun initViewModel() {
