@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Lambda;
 import eco.tachyon.android.R;
 
 /**
- * Styles the given text view as a white 14sp light sans-serif label showing word.address, centred,
+ * Styles the given text view as a white 14sp light sans-serif label showing fragment.address, centred,
  * with a 10dp top margin.
  */
 public final class AddressViewConfigurer extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int viewId;
-    public final TransactionReceiveFragment word;
+    public final TransactionReceiveFragment fragment;
     public final _ConstraintLayout layout;
     public final int leftTarget;
 
@@ -26,7 +26,7 @@ public final class AddressViewConfigurer extends Lambda<Unit> implements Functio
     public Unit invoke(Object o) {
         AppCompatTextView view = (AppCompatTextView) o;
         view.setId(viewId);
-        view.setText(String.valueOf(word.getAddress()));
+        view.setText(String.valueOf(fragment.getAddress()));
         view.setTextColor(view.getContext().getResources().getColor(R.color.white));
         view.setTextSize(14.0f);
         view.setTypeface(Typeface.create("sans-serif-light", 0));
@@ -51,10 +51,10 @@ public final class AddressViewConfigurer extends Lambda<Unit> implements Functio
         return Unit.INSTANCE;
     }
 
-    public AddressViewConfigurer(int i, TransactionReceiveFragment word, _ConstraintLayout layout, int leftTarget) {
+    public AddressViewConfigurer(int viewId, TransactionReceiveFragment fragment, _ConstraintLayout layout, int leftTarget) {
         super(1);
-        this.viewId = i;
-        this.word = word;
+        this.viewId = viewId;
+        this.fragment = fragment;
         this.layout = layout;
         this.leftTarget = leftTarget;
     }
