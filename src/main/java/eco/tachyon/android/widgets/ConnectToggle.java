@@ -66,7 +66,7 @@ import unnamed.ToggleAlphaAnimationListener;
 import unnamed.ToggleAlphaListener;
 import unnamed.ToggleAlphaListener2;
 import unnamed.OnIconSwitchAlphaListener;
-import unnamed.ToggleAlphaListener4;
+import unnamed.OnIconArcAlphaListener;
 import unnamed.ToggleAnimationListener;
 import unnamed.ToggleIndicatorListener;
 import unnamed.TogglePaintListener;
@@ -582,7 +582,7 @@ public final class ConnectToggle extends View {
                     this.animatorSet.cancel();
                     this.animatorSet = new AnimatorSet();
                     ValueAnimator alphaAnimatorOval = intAnimator(this, this.backgroundOvalStrokePaint.getAlpha(), 255, 600, 200, null, 16);
-                    alphaAnimatorOval.addUpdateListener(new ToggleAlphaListener4(this));
+                    alphaAnimatorOval.addUpdateListener(new OnIconArcAlphaListener(this));
                     ValueAnimator alphaAnimatorSwitch = intAnimator(this, this.connectOffSwitch.getAlpha(), 255, 500, 450, null, 16);
                     alphaAnimatorSwitch.addUpdateListener(new ConnectToggleTintListener(this));
                     this.animatorSet.play(alphaAnimatorOval).with(alphaAnimatorSwitch);

@@ -3,7 +3,7 @@ package unnamed
 import android.animation.ValueAnimator
 import eco.tachyon.android.widgets.ConnectToggle
 
-public class ToggleAlphaListener4(val toggle: ConnectToggle) : ValueAnimator.AnimatorUpdateListener {
+public class OnIconArcAlphaListener(val toggle: ConnectToggle) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // Icon and arc fade together, and the animated value must be an Int.
