@@ -47,7 +47,7 @@ public final class WordBean {
             }
 
             WordBean other = (WordBean) object;
-            // Words are compared through px1.a; isChecked must also match.
+            // Words are compared through Intrinsics.areEqual; isChecked must also match.
             if (!Intrinsics.areEqual(this.word, other.word)) {
                 return false;
             }
