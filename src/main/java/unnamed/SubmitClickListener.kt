@@ -18,7 +18,7 @@ class SubmitClickListener private constructor(private val submit: () -> Unit) : 
         val text = activity.findViewById<EditText>(ViewIds.et_amount).text.toString()
         if (activity.validateAmount(text, true)) {
             val amount = text.toDoubleOrNull() ?: 0.0
-            val fee = if (activity.tokenName != "Claim") "0.3 VSYS" else if (amount < 500) "2 IPX" else "0 IPX"
+            val fee = if (activity.operationName != "Claim") "0.3 VSYS" else if (amount < 500) "2 IPX" else "0 IPX"
             CommonUtils.switchToScreen(
                 activity,
                 ConfirmFragment.newInstance(
@@ -28,7 +28,7 @@ class SubmitClickListener private constructor(private val submit: () -> Unit) : 
                         ConfirmFragment.ConfirmData("Amount", "$text IPX", false),
                         ConfirmFragment.ConfirmData("Transaction fee:", fee, false)
                     ),
-                    activity.tokenName
+                    activity.operationName
                 )
             )
         }

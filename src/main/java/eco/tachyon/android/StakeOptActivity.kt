@@ -45,7 +45,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
                 return
             }
 
-            val content = StringBuilder("Applied to ").append(tokenName).append(' ').append(amount).append(" IPX successfully").toString()
+            val content = StringBuilder("Applied to ").append(operationName).append(' ').append(amount).append(" IPX successfully").toString()
             val text = CommonUtils.highlight(content, amount.toString() + " IPX", resources.getColor(R.color.yellow))
             val fragment = ResultDialogFragment.newInstance(text, null, response.detail, walletInfo)
             CommonUtils.switchToScreen(this, fragment)
@@ -53,7 +53,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
 
     }
 
-    val tokenName by lazy { intent.getStringExtra("arg") }
+    val operationName by lazy { intent.getStringExtra("arg") }
 
     /**
      * Defaults to 0.0 when the extra is absent, so every positive amount then fails the balance
@@ -108,7 +108,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
 
         // Claim needs more than 2.0, so 2.0 is rejected and 2.01 passes. The other operations
         // check the VSYS balance instead.
-        if (tokenName == "Claim") {
+        if (operationName == "Claim") {
             if (amount <= 2.0) {
                 val errMsg = "Since IPX you claimed is less than 500 IPX, we need 2 IPX as a transaction fee."
                 setErrorText(findViewById(ViewIds.tv_amount_error), errMsg)
@@ -154,7 +154,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
             it.amount = amount
         }
 
-        when (tokenName) {
+        when (operationName) {
             "Unstake" -> this btSubmitWithWallet { launch { stakeConfirm(this@StakeOptActivity, paymentRecord, amount) } }
             "Unboost" -> this btSubmitWithWallet { launch { unboost(this@StakeOptActivity, paymentRecord, amount) } }
             "Claim" -> launch {
@@ -183,7 +183,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stake_opt)
 
-        val label = tokenName
+        val label = operationName
         val stakedIpx = maxBalance
 
         findViewById<TextView>(ViewIds.tv_label).text = label + " IPX"
