@@ -8,7 +8,7 @@ import android.webkit.WebView;
  */
 public final class ProgressWebChromeClient extends WebChromeClient {
     @Override
-    public void onProgressChanged(WebView view, int fileRaw) {
-        super.onProgressChanged(view, fileRaw);
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
     }
 }
