@@ -102,7 +102,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             ConfirmFragment.ConfirmData("From", activity.accountInfo.title.toString(), true).apply {
                 list += this
             }
-            val stakeIpxScAddr0 = run {
+            val lockContract = run {
                 // Request 182 is read as a string and released with finish() before its value is
                 // used as the contract row.
                 val req = RequestFactory.createRequest(182)
@@ -110,7 +110,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
                     req.finish()
                 }
             }
-            ConfirmFragment.ConfirmData("To validator (lock contract):", stakeIpxScAddr0).apply {
+            ConfirmFragment.ConfirmData("To validator (lock contract):", lockContract).apply {
                 list += this
             }
             ConfirmFragment.ConfirmData(
@@ -211,16 +211,16 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.finish()
             stakeInfo = summary
             updatePreview()
-            val essentials = withContext(Dispatchers.IO) {
+            val stakeSummary = withContext(Dispatchers.IO) {
                 val request = RequestFactory.createRequest(accountInfo.title, 78)
                 val result = RemoteApi.PriceSummary()
                 RemoteApi.readPriceSummary(request, result)
                 request.finish()
                 result
             }
-            if (!CommonUtils.handleRequestError(this@StakeIpxActivity, essentials.details, false)) {
-                stakeInfo = essentials
-                Logger.log("TY_LOG=====", essentials)
+            if (!CommonUtils.handleRequestError(this@StakeIpxActivity, stakeSummary.details, false)) {
+                stakeInfo = stakeSummary
+                Logger.log("TY_LOG=====", stakeSummary)
                 updatePreview()
             }
         }
@@ -288,7 +288,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         periodDays.forEach { days ->
             val view = createPeriodButton("$days days")
             layout.addView(view)
-            // Periods shorter than essentials.timestamp are disabled. The ColorStateList then
+            // Periods shorter than stakeSummary.timestamp are disabled. The ColorStateList then
             // draws them grey.
             view.isEnabled = days >= info.timestamp
             view.setOnClickListener {
@@ -311,19 +311,19 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
     }
 
     open suspend fun updatePreview() {
-        val essentials = stakeInfo ?: return
-        // This assumes at least one entry of periodDays is at or above essentials.timestamp. With
+        val stakeSummary = stakeInfo ?: return
+        // This assumes at least one entry of periodDays is at or above stakeSummary.timestamp. With
         // the largest entry at 365, a timestamp of 400 makes firstOrNull return null and !! throw.
-        if (selectedPeriod < essentials.timestamp) {
+        if (selectedPeriod < stakeSummary.timestamp) {
             // Find out the first one that can be selected
-            selectedPeriod = periodDays.firstOrNull { it >= essentials.timestamp }!!
+            selectedPeriod = periodDays.firstOrNull { it >= stakeSummary.timestamp }!!
         }
         // When true, the chart shows three series instead of two. The first series is then priced
         // with an amount of 0.0, and the second with the typed amount.
-        val splitAndPaySc0 = essentials.shipping > 0.0 && amount > 0.0
+        val addsToStake = stakeSummary.shipping > 0.0 && amount > 0.0
         // =========== Preview ===========
         val first = run {
-            val firstAmount = if (splitAndPaySc0) {
+            val firstAmount = if (addsToStake) {
                 0.0
             } else {
                 amount
@@ -337,7 +337,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
-            RemoteApi.writePriceSummary(req, essentials)
+            RemoteApi.writePriceSummary(req, stakeSummary)
             BridgeDispatcher.r(80, req)
             val point = RemoteApi.GeoPoint()
             point.profit = req.readDouble()
@@ -357,7 +357,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
-            RemoteApi.writePriceSummary(req, essentials)
+            RemoteApi.writePriceSummary(req, stakeSummary)
             BridgeDispatcher.r(80, req)
             val point = RemoteApi.GeoPoint()
             point.profit = req.readDouble()
@@ -371,12 +371,12 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         val thirdLabel: String
         // This is an exact equality check. If amount is 500 and shipping is 200, thirdAmount is
         // 1500 and the label reads "700 + 1000 IPX". When both are 0, a fixed 20000 is used.
-        if (amount + essentials.shipping == 0.0) {
+        if (amount + stakeSummary.shipping == 0.0) {
             thirdAmount = 20000.0
             thirdLabel = "20000.0 IPX"
         } else {
             thirdAmount = amount + 1000
-            thirdLabel = "${CommonUtils.formatDecimal(amount + essentials.shipping)} + 1000 IPX"
+            thirdLabel = "${CommonUtils.formatDecimal(amount + stakeSummary.shipping)} + 1000 IPX"
         }
         val third = run {
             val period = selectedPeriod
@@ -385,7 +385,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
-            RemoteApi.writePriceSummary(req, essentials)
+            RemoteApi.writePriceSummary(req, stakeSummary)
             BridgeDispatcher.r(80, req)
             val point = RemoteApi.GeoPoint()
             point.profit = req.readDouble()
@@ -399,7 +399,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         val points = ArrayList<RemoteApi.GeoPoint>()
         first.latitude = "#FBD858"
         points.add(first)
-        if (splitAndPaySc0) {
+        if (addsToStake) {
             second.latitude = "#4CAF50"
             points.add(second)
         }
@@ -414,11 +414,11 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         findViewById<TextView>(R.id.tv_chart_value_2).show()
         findViewById<ImageView>(R.id.iv_dot_2).show()
         findViewById<TextView>(R.id.tv_chart_value_0).text = thirdLabel
-        if (splitAndPaySc0) {
-            findViewById<TextView>(R.id.tv_chart_value_1).text = "${CommonUtils.formatDecimal(essentials.shipping)} + ${CommonUtils.formatDecimal(amount)} IPX"
-            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(essentials.shipping)} IPX"
+        if (addsToStake) {
+            findViewById<TextView>(R.id.tv_chart_value_1).text = "${CommonUtils.formatDecimal(stakeSummary.shipping)} + ${CommonUtils.formatDecimal(amount)} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(stakeSummary.shipping)} IPX"
         } else {
-            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(amount + essentials.shipping)} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(amount + stakeSummary.shipping)} IPX"
             findViewById<TextView>(R.id.tv_chart_value_1).gone()
             findViewById<ImageView>(R.id.iv_dot_1).gone()
         }
@@ -490,7 +490,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         }
     }
 
-    open fun validateInput(szAmount: String, initialize: Boolean): Boolean {
+    open fun validateInput(amountText: String, initialize: Boolean): Boolean {
         // While typing, an empty field is accepted with no message. The submit path passes
         // initialize = true, so empty input fails there as "Please input the amount.".
         if (!initialize && findViewById<EditText>(R.id.et_amount).text.toString().isBlank()) {
@@ -529,7 +529,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             return false
         }
         // A non-blank result is shown as the error. Blank means the amount passed.
-        val errorMessage = RemoteApi.fetchPairedValue(szAmount, "BTIpx")
+        val errorMessage = RemoteApi.fetchPairedValue(amountText, "BTIpx")
         if (!errorMessage.isBlank()) {
             setErrorText(findViewById(R.id.tv_amount_error), errorMessage)
             return false
