@@ -62,16 +62,16 @@ public final class TransactionSendActivity extends LoadingActivity implements Wa
         // The request is keyed by the current account's title, which was first filled from the
         // "Address" extra.
         NativeBridge request = RequestFactory.createRequest(accountInfo.title, 166);
-        String tlv_with_str = request.readString();
-        RemoteApi.ProductItem product_item_Extended = new RemoteApi.ProductItem();
-        RemoteApi.readProductItem(request, product_item_Extended);
+        String refreshedAddress = request.readString();
+        RemoteApi.ProductItem refreshedAccount = new RemoteApi.ProductItem();
+        RemoteApi.readProductItem(request, refreshedAccount);
         // Both reads happen before finish: the string first, then the item from the same request.
         request.finish();
         // Only a non-empty string replaces accountInfo. On null or empty, the old account and the
         // shown balance stay as they were. On success the whole item is swapped, so later
         // refreshes use the new title.
-        if (tlv_with_str != null && !TextUtils.isEmpty(tlv_with_str)) {
-            accountInfo = product_item_Extended;
+        if (refreshedAddress != null && !TextUtils.isEmpty(refreshedAddress)) {
+            accountInfo = refreshedAccount;
             TextView tv_balance = (TextView) findViewById(ViewIds.tv_balance);
             RemoteApi.ProductItem accountInfo2 = accountInfo;
             Objects.requireNonNull(accountInfo2);
