@@ -300,9 +300,9 @@ class MainActivity : LoadingActivity() {
 
 
         lifecycleScope.launch (Dispatchers.IO){
-            val respCheckIp = RequestFactory.createRequest(49)
-            isChinese = respCheckIp.readBoolean()
-            respCheckIp.release()
+            val chinaCheck = RequestFactory.createRequest(49)
+            isChinese = chinaCheck.readBoolean()
+            chinaCheck.release()
             // Runs after request 49. When no IP comes back, request 52 is still sent, with the
             // empty string.
             val ip = fetchClientIp()
@@ -311,9 +311,9 @@ class MainActivity : LoadingActivity() {
                 Preferences.putString("client_ip", ip)
             }
 
-            val responseCheckIp = RequestFactory.createRequest(ip, 52)
-            isNotDangerousIp = responseCheckIp.readBoolean()
-            responseCheckIp.release()
+            val ipRiskCheck = RequestFactory.createRequest(ip, 52)
+            isNotDangerousIp = ipRiskCheck.readBoolean()
+            ipRiskCheck.release()
             Logger.log(
               "IS_NOT_DANGEROUS_IP",
                 isNotDangerousIp,
@@ -355,10 +355,10 @@ class MainActivity : LoadingActivity() {
             }
             response.release()
             val info =RemoteApi.fetchTimeRange()
-            val respCheckIp = RequestFactory.createRequest(49)
+            val chinaCheck = RequestFactory.createRequest(49)
             // This local shadows the companion isChinese, so only the preference is updated here.
-            val isChinese = respCheckIp.readBoolean()
-            respCheckIp.release()
+            val isChinese = chinaCheck.readBoolean()
+            chinaCheck.release()
             Preferences.putBoolean("is_chinese", isChinese)
             withContext(Dispatchers.Main) {
                 Logger.log(
