@@ -56,10 +56,10 @@ class NotifyWork(context: Context, params: WorkerParameters) : Worker(context, p
                 .setCategory(NotificationCompat.CATEGORY_REMINDER)
                 .setAutoCancel(true)
 
-        val emailNotificationManager = NotificationManagerCompat.from(applicationContext)
+        val notificationManagerCompat = NotificationManagerCompat.from(applicationContext)
         // The fixed id 2 replaces any earlier reminder. It does not collide with id 0 used by the
         // messaging service.
-        emailNotificationManager.notify(notificationId, builder.build())
+        notificationManagerCompat.notify(notificationId, builder.build())
 
         Logger.log("TY_LOG=====", "Fast node time is exhausted")
 
