@@ -35,7 +35,7 @@ class MyFirebaseMessageService : FirebaseMessagingService() {
         // Check if message contains a data payload.
         if (remoteMessage.data.isNotEmpty()) {
             Logger.log("FirebaseMessaging", "Message data payload: " + remoteMessage.data)
-            Log.d(MY_firebase_MESSAGE_SERVICE_TAG, "scheduleJob task is done.")
+            Log.d(LOG_TAG, "scheduleJob task is done.")
         }
 
         val notification = remoteMessage.notification
@@ -80,8 +80,8 @@ class MyFirebaseMessageService : FirebaseMessagingService() {
      * Registers the refreshed token with the server in the background.
      */
     override fun onNewToken(token: String) {
-        Log.d(MY_firebase_MESSAGE_SERVICE_TAG, "Refreshed token: " + token)
-        Logger.log(MY_firebase_MESSAGE_SERVICE_TAG, "sendRegistrationTokenToServer($token)")
+        Log.d(LOG_TAG, "Refreshed token: " + token)
+        Logger.log(LOG_TAG, "sendRegistrationTokenToServer($token)")
 
         val tokenText = RemoteApi.TextValue().apply {
             text = token
@@ -93,7 +93,7 @@ class MyFirebaseMessageService : FirebaseMessagingService() {
 
     companion object {
 
-        private val MY_firebase_MESSAGE_SERVICE_TAG = "MyFirebaseMsgService"
+        private val LOG_TAG = "MyFirebaseMsgService"
 
     }
 }
