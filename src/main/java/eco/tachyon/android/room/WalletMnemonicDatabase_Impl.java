@@ -112,7 +112,7 @@ public final class WalletMnemonicDatabase_Impl extends WalletMnemonicDatabase {
             }
         }, "0628aba67bfb09dabed04311c4c00c65", "2a7465b36c18e1058939a2223c111b85");
         Context context = configuration.context;
-        String sdefaultConfigurationFactoryClassImpl = configuration.name;
+        String databaseName = configuration.name;
 
         // Checked before the factory is called, so a null context fails with this message.
         if (context == null) {
@@ -120,7 +120,7 @@ public final class WalletMnemonicDatabase_Impl extends WalletMnemonicDatabase {
         }
 
         return configuration.sqliteOpenHelperFactory.create(
-                SupportSQLiteOpenHelper.Configuration.builder(context).name(sdefaultConfigurationFactoryClassImpl).callback(_openHelper).build()
+                SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseName).callback(_openHelper).build()
         );
     }
 
