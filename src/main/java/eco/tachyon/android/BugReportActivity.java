@@ -73,7 +73,7 @@ public final class BugReportActivity extends LoadingActivity {
         itemTitle.setBounds(0, 0, DensityUtils.dpToPx(20), DensityUtils.dpToPx(20));
         // The icon and the click target share the same placeholder character after the label
         spannableStringBuilder.setSpan(new ImageSpan(itemTitle, 0), spannableStringBuilder.length() - 2, spannableStringBuilder.length() - 1, 17);
-        BugReportActivity$CallbackClickSpan bugReportActivity$CallbackClickSpan = new BugReportActivity$CallbackClickSpan(onIconClick);
+        CallbackClickSpan bugReportActivity$CallbackClickSpan = new CallbackClickSpan(onIconClick);
         ClickableLabelTag labelTag = new ClickableLabelTag(onIconClick, bugReportActivity$CallbackClickSpan, textView);
         // This uses the same range as the ImageSpan, so a tap on the icon is what reaches the
         // callback.

@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function2;
  * This span hands each click to the callback together with itself and the clicked view, so one
  * callback can tell which span fired.
  */
-public final class BugReportActivity$CallbackClickSpan extends ClickableSpan {
+public final class CallbackClickSpan extends ClickableSpan {
     public final Function2<ClickableSpan, View, Unit> callback;
 
-    public BugReportActivity$CallbackClickSpan(Function2<? super ClickableSpan, ? super View, Unit> function2) {
+    public CallbackClickSpan(Function2<? super ClickableSpan, ? super View, Unit> function2) {
         super();
         // The cast is unchecked. It holds because the callback only ever receives a ClickableSpan
         // and a View.
