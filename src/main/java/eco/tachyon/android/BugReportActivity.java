@@ -52,12 +52,12 @@ public final class BugReportActivity extends LoadingActivity {
      * dpToPx(8) gives 24, the point (100, 50) yields Rect(76, 26, 124, 74). The activity is only
      * null-checked and is not otherwise used.
      */
-    public static final Rect createTouchRect(BugReportActivity activity, Point aptPoint) {
+    public static final Rect createTouchRect(BugReportActivity activity, Point tapPoint) {
         Objects.requireNonNull(activity);
         int safe_area = DensityUtils.dpToPx(8);
         return new Rect(
-                aptPoint.x - safe_area, aptPoint.y - safe_area,
-                aptPoint.x + safe_area, aptPoint.y + safe_area
+                tapPoint.x - safe_area, tapPoint.y - safe_area,
+                tapPoint.x + safe_area, tapPoint.y + safe_area
         );
     }
 
@@ -68,11 +68,11 @@ public final class BugReportActivity extends LoadingActivity {
      */
     public final void setupClickableLabel(TextView textView, String text, int iconRes, Function2<? super ClickableSpan, ? super View, Unit> onIconClick) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(Intrinsics.stringPlus(text, "   "));
-        Drawable itemTitle = textView.getResources().getDrawable(iconRes);
+        Drawable helpIcon = textView.getResources().getDrawable(iconRes);
         // The icon is drawn at a fixed 20dp square whatever the drawable's own size.
-        itemTitle.setBounds(0, 0, DensityUtils.dpToPx(20), DensityUtils.dpToPx(20));
+        helpIcon.setBounds(0, 0, DensityUtils.dpToPx(20), DensityUtils.dpToPx(20));
         // The icon and the click target share the same placeholder character after the label
-        spannableStringBuilder.setSpan(new ImageSpan(itemTitle, 0), spannableStringBuilder.length() - 2, spannableStringBuilder.length() - 1, 17);
+        spannableStringBuilder.setSpan(new ImageSpan(helpIcon, 0), spannableStringBuilder.length() - 2, spannableStringBuilder.length() - 1, 17);
         CallbackClickSpan bugReportActivity$CallbackClickSpan = new CallbackClickSpan(onIconClick);
         ClickableLabelTag labelTag = new ClickableLabelTag(onIconClick, bugReportActivity$CallbackClickSpan, textView);
         // This uses the same range as the ImageSpan, so a tap on the icon is what reaches the
