@@ -30,7 +30,7 @@ public class ChannelScope implements CoroutineScope {
 
         // The scope is cancelled only by this observer, when the lifecycle reaches
         // lifecycleCancelEvent.
-        lifecycleOwner.getLifecycle().addObserver(new ChannelScope$1(lifecycleCancelEvent, this));
+        lifecycleOwner.getLifecycle().addObserver(new ScopeCancelObserver(lifecycleCancelEvent, this));
 
     }
 

@@ -8,13 +8,13 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 
-public final class ChannelScope$1 implements LifecycleEventObserver {
+public final class ScopeCancelObserver implements LifecycleEventObserver {
 
-    public final Lifecycle.Event $lifecycleCancelEvent;
+    public final Lifecycle.Event cancelEvent;
     public final ChannelScope this$0;
 
-    public ChannelScope$1(Lifecycle.Event lifecycle$Event, ChannelScope channelScope) {
-        this.$lifecycleCancelEvent = lifecycle$Event;
+    public ScopeCancelObserver(Lifecycle.Event lifecycle$Event, ChannelScope channelScope) {
+        this.cancelEvent = lifecycle$Event;
         this.this$0 = channelScope;
     }
 
@@ -24,7 +24,7 @@ public final class ChannelScope$1 implements LifecycleEventObserver {
                                Lifecycle.Event event) {
 
         // Every other event is ignored, and a repeat of the matching event cancels the job again.
-        if (this.$lifecycleCancelEvent == event) {
+        if (this.cancelEvent == event) {
             CoroutineContext orCreateCancellableJob = this.this$0
                     .getCoroutineContext();
 
