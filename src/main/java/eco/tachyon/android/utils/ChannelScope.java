@@ -19,7 +19,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobSupport;
 import kotlinx.coroutines.SupervisorKt;
 
 import unnamed.ExceptionHandlerImpl;
@@ -37,7 +36,7 @@ public class ChannelScope implements CoroutineScope {
     public ChannelScope launch(Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> f) {
 
         // Runs on this scope's context, on the main dispatcher, and starts at once.
-        Job launch$default = BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, f);
+        Job job = BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, f);
 
         // Completion handler registered on the launched job
         final class CancelHandler extends Lambda implements Function1 {
@@ -54,7 +53,7 @@ public class ChannelScope implements CoroutineScope {
             }
         }
 
-        ((JobSupport) launch$default).invokeOnCompletion(
+        job.invokeOnCompletion(
                 false,
                 true,
                 new CancelHandler()
