@@ -16,8 +16,8 @@ public final class FlashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.unusedFlag = !activity.unusedFlag;
-        ((QRCodeReaderView) activity.findViewById(ViewIds.qr_code_view)).setTorchEnabled(activity.unusedFlag);
-        v.setSelected(activity.unusedFlag);
+        activity.torchOn = !activity.torchOn;
+        ((QRCodeReaderView) activity.findViewById(ViewIds.qr_code_view)).setTorchEnabled(activity.torchOn);
+        v.setSelected(activity.torchOn);
     }
 }

@@ -67,7 +67,7 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
      */
     public static Runnable pendingAction;
     public String scanType;
-    public boolean unusedFlag;
+    public boolean torchOn;
     /**
      * Set once a result is being handled so that later camera reads are ignored. Each error dialog
      * clears it again when it restarts the preview.
