@@ -3,6 +3,7 @@ package eco.tachyon.android;
 import app.bridge.NativeBridge;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
@@ -80,7 +81,7 @@ public final class ScanActivity extends LoadingActivity implements QRCodeReaderV
      * permission, returns false, and the answer arrives in onRequestPermissionsResult.
      */
     public final boolean ensureCameraPermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, this.REQUEST_CAMERA_PERMISSION);
             return false;
         }

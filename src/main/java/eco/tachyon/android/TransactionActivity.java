@@ -138,7 +138,7 @@ public final class TransactionActivity extends LoadingActivity {
             if (Intrinsics.areEqual(assetType, "BTVsys")) {
                 ((ImageView)TransactionActivity.this.findViewById(ViewIds.ivNavLogo)).setImageResource(R.drawable.ic_nav_vsys_logo);
             }
-            ((RecyclerView)this.findViewById(ViewIds.recycler)).setLayoutManager(new LinearLayoutManager(this, 1, false));
+            ((RecyclerView)this.findViewById(ViewIds.recycler)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             ((RecyclerView)this.findViewById(ViewIds.recycler)).setAdapter(this.adapter);
             RecyclerView.LayoutManager layoutManager;
             // The manager set just above is a LinearLayoutManager, so this first branch is the one
