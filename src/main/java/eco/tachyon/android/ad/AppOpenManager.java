@@ -215,18 +215,18 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        Long showTime = Preferences.getLong("show_time");
+        long showTime = Preferences.getLong("show_time");
         if (showTime != 0) lastShowTime = showTime;
         if (currentActivity != null) {
             if ("SplashActivity".equals(currentActivity.getClass().getSimpleName())) {
-                Long duration = Preferences.getLong("open_screen_duration");
+                long duration = Preferences.getLong("open_screen_duration");
                 // A stored 30 becomes 30000; 0 keeps the current value.
                 if (duration != 0) openScreenDuration = duration * 1000;
                 // On the splash screen the attempt is always scheduled; elsewhere only when a
                 // duration has been stored.
                 handler.sendEmptyMessageDelayed(HANDLER_WHAT, delayMillis);
             } else {
-                Long duration = Preferences.getLong("open_screen_duration");
+                long duration = Preferences.getLong("open_screen_duration");
                 if (duration != 0) {
                     openScreenDuration = duration * 1000;
                     showAdIfAvailable();
