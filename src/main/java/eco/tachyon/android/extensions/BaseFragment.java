@@ -26,7 +26,7 @@ public class BaseFragment extends Fragment implements CoroutineScope {
 
     public final OnBackPressedCallback backPressedCallback;
 
-    public Job coroutineScope;
+    public Job fragmentJob;
 
     /**
      * getDeclaredMethods sees only the runtime class's own methods; an onBackPressed inherited
@@ -50,7 +50,7 @@ public class BaseFragment extends Fragment implements CoroutineScope {
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        Job job = coroutineScope;
+        Job job = fragmentJob;
         // Throws until onCreate has created the scope.
         Objects.requireNonNull(job);
         return job.plus(Dispatchers.getMain());
@@ -63,13 +63,13 @@ public class BaseFragment extends Fragment implements CoroutineScope {
         // destroyed.
         requireActivity().getOnBackPressedDispatcher()
                 .addCallback(BaseFragment.this, backPressedCallback);
-        coroutineScope = JobKt.Job(null);
+        fragmentJob = JobKt.Job(null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Job job = coroutineScope;
+        Job job = fragmentJob;
         if (job != null) {
             job.cancel(null);
         }
