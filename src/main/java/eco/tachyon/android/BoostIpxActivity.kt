@@ -82,11 +82,11 @@ class BoostIpxActivity : StakeIpxActivity() {
         // Kept in ascending order; updatePreview picks the first entry at least as long as the
         // stake duration.
         periodDays.addAll(listOf(90L, 200L, 365L, 1000L, 1500L))
-        val confirmRequest = NativeBridge()
-        BridgeDispatcher.r(112, confirmRequest)
-        val confirmed = confirmRequest.readBoolean()
-        confirmRequest.finish()
-        if (confirmed) {
+        val sevenDayQuery = NativeBridge()
+        BridgeDispatcher.r(112, sevenDayQuery)
+        val offerSevenDays = sevenDayQuery.readBoolean()
+        sevenDayQuery.finish()
+        if (offerSevenDays) {
             // Native call 112 decides whether a 7-day option is put at the front.
             periodDays.add(0, 7L)
         }
