@@ -73,11 +73,11 @@ public final class BugReportActivity extends LoadingActivity {
         helpIcon.setBounds(0, 0, DensityUtils.dpToPx(20), DensityUtils.dpToPx(20));
         // The icon and the click target share the same placeholder character after the label
         spannableStringBuilder.setSpan(new ImageSpan(helpIcon, 0), spannableStringBuilder.length() - 2, spannableStringBuilder.length() - 1, 17);
-        CallbackClickSpan bugReportActivity$CallbackClickSpan = new CallbackClickSpan(onIconClick);
-        ClickableLabelTag labelTag = new ClickableLabelTag(onIconClick, bugReportActivity$CallbackClickSpan, textView);
+        CallbackClickSpan clickSpan = new CallbackClickSpan(onIconClick);
+        ClickableLabelTag labelTag = new ClickableLabelTag(onIconClick, clickSpan, textView);
         // This uses the same range as the ImageSpan, so a tap on the icon is what reaches the
         // callback.
-        spannableStringBuilder.setSpan(bugReportActivity$CallbackClickSpan, spannableStringBuilder.length() - 2, spannableStringBuilder.length() - 1, 17);
+        spannableStringBuilder.setSpan(clickSpan, spannableStringBuilder.length() - 2, spannableStringBuilder.length() - 1, 17);
         // Without LinkMovementMethod, a ClickableSpan receives no taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableStringBuilder);
