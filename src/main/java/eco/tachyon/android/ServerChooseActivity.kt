@@ -388,14 +388,14 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
             recommendServers.loadServers(RemoteApi.fetchHomeScreen())
         }
 
-        findViewById<ViewStub>(ViewIds.viewStubSelectServer).setOnInflateListener { s_i, inflated ->
+        findViewById<ViewStub>(ViewIds.viewStubSelectServer).setOnInflateListener { viewStub, inflated ->
             inflated.findViewById<RecyclerListView>(ViewIds.selectServersList).run {
                 setAdapter(selectServers)
                 setOnItemClickListener(this@ServerChooseActivity)
             }
         }
 
-        findViewById<ViewStub>(ViewIds.viewStubManuallyAdded).setOnInflateListener { s_i, inflated ->
+        findViewById<ViewStub>(ViewIds.viewStubManuallyAdded).setOnInflateListener { viewStub, inflated ->
             val recyclerView = inflated.findViewById<RecyclerListView>(ViewIds.manuallyAddedList)
             recyclerView.setAdapter(manuallyAddedServers)
             recyclerView.setOnItemClickListener(this)
