@@ -1,6 +1,7 @@
 package eco.tachyon.android;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public final class LocalDiagnosisActivity extends LoadingActivity implements Wal
             textView.setText(CommonUtils.underline(textView.getText().toString(), textView.getResources().getColor(R.color.colorAccent)));
             textView.setOnClickListener(new ActionClickListener(LocalDiagnosisActivity.this));
         }
-        findViewById(ViewIds.divider).setLayerType(1, null);
+        findViewById(ViewIds.divider).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         {
             AppCompatTextView appCompatTextView = (AppCompatTextView)findViewById(ViewIds.btnCheckDeviceId);
             appCompatTextView.setText(CommonUtils.underline(appCompatTextView.getText().toString(), appCompatTextView.getResources().getColor(R.color.colorAccent)));
