@@ -13,7 +13,7 @@ public abstract class FragmentPaymentBinding extends ViewDataBinding {
 
     public final ToolbarBinding toolbar;
 
-    public final ItemPaymentBinding itemBinding;
+    public final IncludePayCompleteBinding itemBinding;
 
     public final IncludePayOrderBinding payOrder;
 
@@ -23,7 +23,7 @@ public abstract class FragmentPaymentBinding extends ViewDataBinding {
 
     public final TextView orderState;
 
-    protected FragmentPaymentBinding(Object bindingComponent, View root, int localFieldCount, CustomViewFlipper flipper, ToolbarBinding toolbar, ItemPaymentBinding itemBinding, IncludePayOrderBinding payOrder, TextView orderType, TextView price, TextView orderState) {
+    protected FragmentPaymentBinding(Object bindingComponent, View root, int localFieldCount, CustomViewFlipper flipper, ToolbarBinding toolbar, IncludePayCompleteBinding itemBinding, IncludePayOrderBinding payOrder, TextView orderType, TextView price, TextView orderState) {
         super(bindingComponent, root, localFieldCount);
         this.flipper = flipper;
         this.toolbar = toolbar;

@@ -34,7 +34,7 @@ public class FragmentSubscripOrderDetailsBindingImpl extends FragmentPaymentBind
     }
 
     private FragmentSubscripOrderDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 3, (CustomViewFlipper) bindings[1], (ToolbarBinding) bindings[3], (ItemPaymentBinding) bindings[4], (IncludePayOrderBinding) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8]);
+        super(bindingComponent, root, 3, (CustomViewFlipper) bindings[1], (ToolbarBinding) bindings[3], (IncludePayCompleteBinding) bindings[4], (IncludePayOrderBinding) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8]);
         ((View) bindings[0]).setTag(null);
         this.flipper.setTag(null);
         setContainedBinding(this.toolbar);

@@ -10,7 +10,7 @@ import eco.tachyon.android.R;
 /**
  * Binding of include_pay_complete with no variables and no expressions: the views found by id.
  */
-public class IncludePayCompleteBindingImpl extends ItemPaymentBinding {
+public class IncludePayCompleteBindingImpl extends IncludePayCompleteBinding {
     public static final SparseIntArray VIEW_IDS;
 
     public long mDirtyFlags = -1;

@@ -73,7 +73,7 @@ public final class PaymentViewUpdater implements Observer {
 				paymentBinding = null;
 			}
 
-			ItemPaymentBinding itemBinding;
+			IncludePayCompleteBinding itemBinding;
 			if (paymentBinding != null) {
 				itemBinding = paymentBinding.itemBinding;
 			} else {
