@@ -28,7 +28,7 @@ import unnamed.IncludePayCompleteBindingImpl;
 import unnamed.IncludePayOrderBindingImpl;
 import unnamed.IncludeTopBarBindingImpl;
 import unnamed.IncludeTopNormalBarBindingImpl;
-import unnamed.InputFormBinding;
+import unnamed.FragmentLoginMailVerifyTwoBindingImpl;
 import unnamed.LayoutSubsripTabHeaderBindingImpl;
 import unnamed.LayoutTabHeaderBindingImpl;
 import unnamed.LoginCreateAccountBinding;
@@ -182,9 +182,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTLOGINMAILVERIFYTWO: {
                     if("layout/fragment_login_mail_verify_two_0".equals(tag)) {
-                        // fragment_login_mail_verify_two binds through InputFormBinding, not a
+                        // fragment_login_mail_verify_two binds through FragmentLoginMailVerifyTwoBindingImpl, not a
                         // class named after the layout.
-                        return new InputFormBinding(bindingComponent, view);
+                        return new FragmentLoginMailVerifyTwoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_login_mail_verify_two is invalid. Received: ", tag));
                 }

@@ -19,7 +19,7 @@ import eco.tachyon.android.R
  * os holds the seven bound views by index: 0 root, 1 edit text, 2 button, 3 top bar include, 4 to
  * 6 text views.
  */
-class InputFormBinding private constructor(bindingComponent: DataBindingComponent?, root: View?, os: Array<Any?>) : FragmentLoginMailVerifyTwoBinding(bindingComponent, root, 2,
+class FragmentLoginMailVerifyTwoBindingImpl private constructor(bindingComponent: DataBindingComponent?, root: View?, os: Array<Any?>) : FragmentLoginMailVerifyTwoBinding(bindingComponent, root, 2,
         os[2] as Button, os[1] as EditText, os[3] as IncludeTopBarBinding, os[6] as TextView, os[5] as TextView
         , os[4] as TextView), ClickHandler.ClickCallback {
     private val clickHandler: ClickHandler
@@ -37,7 +37,7 @@ class InputFormBinding private constructor(bindingComponent: DataBindingComponen
     private val callback = object : InverseBindingListener {
         override fun onChange() {
             val s = TextViewBindingAdapter.getTextString(editText)
-            this@InputFormBinding.viewModel.let {
+            this@FragmentLoginMailVerifyTwoBindingImpl.viewModel.let {
                 val c = it?.email
                 c?.value = s
             }
