@@ -31,7 +31,7 @@ import unnamed.IncludeTopNormalBarBindingImpl;
 import unnamed.FragmentLoginMailVerifyTwoBindingImpl;
 import unnamed.LayoutSubsripTabHeaderBindingImpl;
 import unnamed.LayoutTabHeaderBindingImpl;
-import unnamed.LoginCreateAccountBinding;
+import unnamed.FragmentLoginCreateAccountBindingImpl;
 import unnamed.LoginFragmentBinding;
 import unnamed.ServerRecommendCityBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -158,7 +158,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTLOGINCREATEACCOUNT: {
                     if("layout/fragment_login_create_account_0".equals(tag)) {
-                        return new LoginCreateAccountBinding(bindingComponent, view);
+                        return new FragmentLoginCreateAccountBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_login_create_account is invalid. Received: ", tag));
                 }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.Dispatchers;
  * Binds this layout's views to a CreateAccountViewModel and a BindingHandler, and receives clicks from the
  * ClickHandler instances with ids 1 to 3.
  */
-public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
+public class FragmentLoginCreateAccountBindingImpl extends FragmentLoginCreateAccountBinding
     implements ClickHandler.ClickCallback {
   /**
    * 19 matches the view count passed to mapBindings in the public constructor.
@@ -83,8 +83,8 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
   public InverseBindingListener accountInverseBinding = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String textString = TextViewBindingAdapter.getTextString(LoginCreateAccountBinding.this.accountEditText);
-      CreateAccountViewModel viewModel = LoginCreateAccountBinding.this.viewModel;
+      String textString = TextViewBindingAdapter.getTextString(FragmentLoginCreateAccountBindingImpl.this.accountEditText);
+      CreateAccountViewModel viewModel = FragmentLoginCreateAccountBindingImpl.this.viewModel;
       if (viewModel != null) {
         MutableLiveData<SettingsItemState> preference = viewModel.form;
         if (preference != null) {
@@ -106,8 +106,8 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
   public InverseBindingListener passwordInverseBinding = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String textString = TextViewBindingAdapter.getTextString(LoginCreateAccountBinding.this.passwordEditText);
-      CreateAccountViewModel viewModel = LoginCreateAccountBinding.this.viewModel;
+      String textString = TextViewBindingAdapter.getTextString(FragmentLoginCreateAccountBindingImpl.this.passwordEditText);
+      CreateAccountViewModel viewModel = FragmentLoginCreateAccountBindingImpl.this.viewModel;
       if (viewModel != null) {
         MutableLiveData<SettingsItemState> preference = viewModel.form;
         if (preference != null) {
@@ -133,11 +133,11 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
    */
   public long dirtyFlags = -1L;
 
-  public LoginCreateAccountBinding(DataBindingComponent bindingComponent, View root) {
+  public FragmentLoginCreateAccountBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 19, INCLUDES, VIEW_IDS));
   }
 
-  private LoginCreateAccountBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentLoginCreateAccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 13 is the number of observed local fields, ids 0 to 12, as handled in onFieldChange. Each
     // cast index must match the view's position in the bindings array.
     super(bindingComponent, root, 13, (Button) bindings[10], (TextInputEditText) bindings[3],
