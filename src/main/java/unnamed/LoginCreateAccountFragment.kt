@@ -36,7 +36,7 @@ class LoginCreateAccountFragment() : BaseDataBindingFragment() {
                 CommonUtils.setSpans(text, "Terms & Conditions", TermsSpan(this@LoginCreateAccountFragment), ForegroundColorSpan(context?.resources?.getColor(R.color.colorAccent)!!))
                 , "Privacy policy.", PrivacySpan(this@LoginCreateAccountFragment), ForegroundColorSpan(context?.resources?.getColor(R.color.colorAccent)!!))
         }
-        (binding as FragmentLoginCreateAccountBinding).topBar.imgBack.setOnClickListener(LoginClickListener(this))
+        (binding as FragmentLoginCreateAccountBinding).topBar.imgBack.setOnClickListener(SignUpBackClickListener(this))
         (binding as FragmentLoginCreateAccountBinding).topBar.tvBarRight.visibility = View.GONE
         (binding as FragmentLoginCreateAccountBinding).accountEditText.onFocusChangeListener = EmailFocusListener(this)
         (binding as FragmentLoginCreateAccountBinding).passwordEditText.onFocusChangeListener = PasswordFocusListener(this)
