@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import unnamed.CommonUtils
 import unnamed.ConstraintParamsSetter
 import unnamed.DensityUtils
-import unnamed.LayoutParamsInitializer2
+import unnamed.StakingIconLayoutInit
 import unnamed.LoadingActivity
 import unnamed.PieChartAllLayoutAction
 import unnamed.PieChartLayoutAction
@@ -109,7 +109,7 @@ class StakeInfoActivity : LoadingActivity() {
         row.layoutBlock = { row.view.layoutParams = LinearLayout.LayoutParams(-1, -2).apply { topMargin = padding } }
         val icon = add(row, ImageView(this).apply { setImageResource(R.drawable.ic_stake_item_stakced) }, "stakingLeftIcon")
         icon.view.layoutParams = ConstraintLayout.LayoutParams(DensityUtils.dpToPx(40), DensityUtils.dpToPx(40))
-        icon.layoutBlock = LayoutParamsInitializer2(icon)
+        icon.layoutBlock = StakingIconLayoutInit(icon)
         val title = add(row, text("Staking", 14.0f), "stakingTitle")
         title.layoutBlock = StakingLayoutUpdater(title, title)
         val amount = add(row, text("${CommonUtils.formatDecimal(info.staked)} IPX", 16.0f), "stakingAmount")

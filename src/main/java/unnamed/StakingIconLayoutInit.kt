@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-class LayoutParamsInitializer2(private val host: ViewNode<*>) : Function0<Unit> {
+class StakingIconLayoutInit(private val host: ViewNode<*>) : Function0<Unit> {
     override fun invoke() {
         // Without params, the cast below would fail, so match-parent params are the default.
         if (host.view.layoutParams == null) {
