@@ -40,7 +40,7 @@ class TransactionReceiveFragment(val address: String, val s: String) : BaseFragm
         ImageViewConfigurer(ivTransferTokenId, layout, this).invoke(imageView)
         layout.addView(imageView)
 
-        layout.addTextView(LeftTargetConfigurer(tvTransferLeftId, layout, ivTransferTokenId))
+        layout.addTextView(AddressLabelConfigurer(tvTransferLeftId, layout, ivTransferTokenId))
         layout.addTextView(WordViewConfigurer(tvTransferAmountId, this, layout, tvTransferLeftId))
 
         val primaryButton = AppCompatButton(layout.context)

@@ -6,7 +6,7 @@ import dsl._ConstraintLayout
 import eco.tachyon.android.R
 
 /** The receive page's label under the token icon. */
-class LeftTargetConfigurer(
+class AddressLabelConfigurer(
     private val viewId: Int,
     private val layout: _ConstraintLayout,
     private val topTarget: Int
@@ -16,7 +16,7 @@ class LeftTargetConfigurer(
         view.text = "Wallet address"
         view.setTextColor(view.resources.getColor(R.color.text_secondary))
         view.textSize = 12.0f
-        val params = view.layoutParams as? ConstraintLayout.LayoutParams ?: ConstraintLayout.LayoutParams(-2, -2)
+        val params = view.layoutParams as? ConstraintLayout.LayoutParams ?: ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         params.topMargin = DensityUtils.dpToPx(24)
         params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
         params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
