@@ -31,7 +31,7 @@ public abstract class BaseBinding extends ViewDataBinding {
 
     public final TextView tvCityName;
 
-    public ItemViewModel viewModel;
+    public ServerRecommendCityViewModel viewModel;
 
     public ServerRecommendCityFragment.CityClickHandler clickHandler;
 

@@ -68,7 +68,7 @@ public class ServerRecommendCityBinding extends BaseBinding implements ClickHand
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ItemViewModel itemViewModel = this.viewModel;
+        ServerRecommendCityViewModel itemViewModel = this.viewModel;
         // 11 is 1|2|8. Item views rebind when the LiveData value, the view model or everything
         // changes. A clickHandler change (4) alone skips them.
         long j2 = j & 11;
@@ -148,7 +148,7 @@ public class ServerRecommendCityBinding extends BaseBinding implements ClickHand
         // Id 6 is the view model and id 1 the click handler. Any other id returns false as not
         // handled.
         if (6 == i) {
-            this.viewModel = (ItemViewModel) obj;
+            this.viewModel = (ServerRecommendCityViewModel) obj;
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }

@@ -13,7 +13,7 @@ import eco.tachyon.android.widgets.quickadapter.viewholder.BaseViewHolder
  */
 class ServerRecommendCityFragment : BaseDataBindingFragment() {
 
-    var viewModel: ItemViewModel? = null
+    var viewModel: ServerRecommendCityViewModel? = null
 
     /**
      * initViewModel must set viewModel before this runs, or the !! throws.
@@ -25,7 +25,7 @@ class ServerRecommendCityFragment : BaseDataBindingFragment() {
     ).also { it.addBindingParam(1, CityClickHandler()) }
 
     override fun initViewModel() {
-        viewModel = getViewModel(ItemViewModel::class.java)
+        viewModel = getViewModel(ServerRecommendCityViewModel::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

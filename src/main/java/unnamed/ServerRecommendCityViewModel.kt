@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /** The recommended server group whose cities the city page lists. */
-class ItemViewModel : ViewModel() {
+class ServerRecommendCityViewModel : ViewModel() {
     @JvmField
     val serverItem = MutableLiveData<ServerListAdapter2.ServerItem>()
 }
