@@ -47,9 +47,9 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
 
     public final ConstraintLayout mboundView1;
 
-    public final ImageView mboundView10;
+    public final ImageView clearAccountIcon;
 
-    public final ImageView mboundView4;
+    public final ImageView clearPasswordIcon;
 
     public final View.OnClickListener mCallback20;
 
@@ -137,12 +137,12 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
         this.mboundView0.setTag(null);
         this.mboundView1 = (ConstraintLayout) array[1];
         this.mboundView1.setTag(null);
-        // mboundView10 holds array slot 4 and mboundView4 holds slot 8. Go by the slot, not the
+        // clearAccountIcon holds array slot 4 and clearPasswordIcon holds slot 8. Go by the slot, not the
         // name.
-        this.mboundView10 = (ImageView) array[4];
-        this.mboundView10.setTag(null);
-        this.mboundView4 = (ImageView) array[8];
-        this.mboundView4.setTag(null);
+        this.clearAccountIcon = (ImageView) array[4];
+        this.clearAccountIcon.setTag(null);
+        this.clearPasswordIcon = (ImageView) array[8];
+        this.clearPasswordIcon.setTag(null);
         this.tvAccountError.setTag(null);
         this.tvForgetPassword.setTag(null);
         this.tvPasswordError.setTag(null);
@@ -552,8 +552,8 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             // The view in slot 4 clears the account (source id 1) and its visibility follows
             // mAccountVisible. The view in slot 8 clears the password (id 2) and follows
             // mButtonVisible.
-            this.mboundView10.setOnClickListener(this.mCallback22);
-            this.mboundView4.setOnClickListener(this.mCallback20);
+            this.clearAccountIcon.setOnClickListener(this.mCallback22);
+            this.clearPasswordIcon.setOnClickListener(this.mCallback20);
             this.tvForgetPassword.setOnClickListener(this.mCallback23);
         }
         // This is the state-to-view half of the two-way binding. TextViewBindingAdapter.setText
@@ -578,10 +578,10 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             this.llPassword.setSelected(loginSelected);
         }
         if ((dirtyFlags & 0xA008L) != 0L) {
-            CommonUtils.setVisibleOrGone(this.mboundView10, accountVisible);
+            CommonUtils.setVisibleOrGone(this.clearAccountIcon, accountVisible);
         }
         if ((dirtyFlags & 0xA004L) != 0L) {
-            CommonUtils.setVisibleOrGone(this.mboundView4, buttonVisible);
+            CommonUtils.setVisibleOrGone(this.clearPasswordIcon, buttonVisible);
         }
         if ((dirtyFlags & 0xA202L) != 0L) {
             CommonUtils.setVisibleOrGone(this.tvAccountError, itemEnabled);
