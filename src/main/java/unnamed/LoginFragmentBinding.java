@@ -51,13 +51,13 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
 
     public final ImageView clearPasswordIcon;
 
-    public final View.OnClickListener mCallback20;
+    public final View.OnClickListener clearPasswordClick;
 
-    public final View.OnClickListener mCallback21;
+    public final View.OnClickListener submitClick;
 
-    public final View.OnClickListener mCallback22;
+    public final View.OnClickListener clearAccountClick;
 
-    public final View.OnClickListener mCallback23;
+    public final View.OnClickListener forgetPasswordClick;
 
     public long mDirtyFlags;
 
@@ -149,10 +149,10 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
         // Registering the binding on the root tag lets it be found again from the view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The id passed to ClickHandler is the sourceId that onClick switches on.
-        this.mCallback22 = new ClickHandler(this, 1);
-        this.mCallback23 = new ClickHandler(this, 4);
-        this.mCallback20 = new ClickHandler(this, 2);
-        this.mCallback21 = new ClickHandler(this, 3);
+        this.clearAccountClick = new ClickHandler(this, 1);
+        this.forgetPasswordClick = new ClickHandler(this, 4);
+        this.clearPasswordClick = new ClickHandler(this, 2);
+        this.submitClick = new ClickHandler(this, 3);
         this.invalidateAll();
     }
 
@@ -546,15 +546,15 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
         // Only invalidateAll sets 0x8000, so listeners and text watchers are attached on a full
         // refresh and not on every field change.
         if ((dirtyFlags & 0x8000L) != 0L) {
-            this.btSubmit.setOnClickListener(this.mCallback21);
+            this.btSubmit.setOnClickListener(this.submitClick);
             TextViewBindingAdapter.setTextWatcher(this.etAccount, null, null, null, this.accountEditText);
             TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, this.passwordEditText);
             // The view in slot 4 clears the account (source id 1) and its visibility follows
             // mAccountVisible. The view in slot 8 clears the password (id 2) and follows
             // mButtonVisible.
-            this.clearAccountIcon.setOnClickListener(this.mCallback22);
-            this.clearPasswordIcon.setOnClickListener(this.mCallback20);
-            this.tvForgetPassword.setOnClickListener(this.mCallback23);
+            this.clearAccountIcon.setOnClickListener(this.clearAccountClick);
+            this.clearPasswordIcon.setOnClickListener(this.clearPasswordClick);
+            this.tvForgetPassword.setOnClickListener(this.forgetPasswordClick);
         }
         // This is the state-to-view half of the two-way binding. TextViewBindingAdapter.setText
         // ignores text equal to what the view already shows, so typing does not feed back in a
