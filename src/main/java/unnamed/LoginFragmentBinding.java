@@ -339,7 +339,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             this.mDirtyFlags = 0L;
         }
         final LoginViewModel viewModel = this.mViewModel;
-        boolean buttonVisible;
+        boolean passwordClearVisible;
         boolean accountVisible;
         boolean loginSelected;
         boolean passwordValid;
@@ -354,32 +354,32 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
         // by those reads nothing, and no view update below runs because none of their masks match.
         if ((dirtyFlags & 0xBFFEL) != 0L) {
             // Each value mask is 0x8000 (full refresh) | 0x2000 (new view model) | the field's own
-            // bit. For example, 0xA004 = 0x8000 | 0x2000 | 0x4, so mButtonVisible is read again
+            // bit. For example, 0xA004 = 0x8000 | 0x2000 | 0x4, so passwordClearShown is read again
             // after invalidateAll, after a new view model, or when the LiveData in slot 2 changes.
             if ((dirtyFlags & 0xA004L) != 0L) {
-                final MutableLiveData<Boolean> mButtonVisible;
+                final MutableLiveData<Boolean> passwordClearShown;
                 if (viewModel != null) {
-                    mButtonVisible = viewModel.mButtonVisible;
+                    passwordClearShown = viewModel.passwordClearShown;
                 } else {
-                    mButtonVisible = null;
+                    passwordClearShown = null;
                 }
                 // Passing null when there is no view model drops whatever was registered in slot 2
                 // before, so an old model stops triggering rebinds.
-                this.updateLiveDataRegistration(2, mButtonVisible);
+                this.updateLiveDataRegistration(2, passwordClearShown);
                 // safeUnbox turns a null or unset LiveData value into false.
-                buttonVisible = ViewDataBinding.safeUnbox(mButtonVisible != null ? mButtonVisible.getValue() : null);
+                passwordClearVisible = ViewDataBinding.safeUnbox(passwordClearShown != null ? passwordClearShown.getValue() : null);
             } else {
-                buttonVisible = false;
+                passwordClearVisible = false;
             }
             if ((dirtyFlags & 0xA008L) != 0L) {
-                final MutableLiveData<Boolean> mAccountVisible;
+                final MutableLiveData<Boolean> accountClearShown;
                 if (viewModel != null) {
-                    mAccountVisible = viewModel.mAccountVisible;
+                    accountClearShown = viewModel.accountClearShown;
                 } else {
-                    mAccountVisible = null;
+                    accountClearShown = null;
                 }
-                this.updateLiveDataRegistration(3, mAccountVisible);
-                accountVisible = ViewDataBinding.safeUnbox(mAccountVisible != null ? mAccountVisible.getValue() : null);
+                this.updateLiveDataRegistration(3, accountClearShown);
+                accountVisible = ViewDataBinding.safeUnbox(accountClearShown != null ? accountClearShown.getValue() : null);
             } else {
                 accountVisible = false;
             }
@@ -531,7 +531,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             rememberSelected = false;
             passwordText = null;
             accountText = null;
-            buttonVisible = false;
+            passwordClearVisible = false;
             accountVisible = false;
             passwordValid = false;
             buttonEnabled = false;
@@ -550,8 +550,8 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             TextViewBindingAdapter.setTextWatcher(this.etAccount, null, null, null, this.accountEditText);
             TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, this.passwordEditText);
             // The view in slot 4 clears the account (source id 1) and its visibility follows
-            // mAccountVisible. The view in slot 8 clears the password (id 2) and follows
-            // mButtonVisible.
+            // accountClearShown. The view in slot 8 clears the password (id 2) and follows
+            // passwordClearShown.
             this.clearAccountIcon.setOnClickListener(this.clearAccountClick);
             this.clearPasswordIcon.setOnClickListener(this.clearPasswordClick);
             this.tvForgetPassword.setOnClickListener(this.forgetPasswordClick);
@@ -581,7 +581,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             CommonUtils.setVisibleOrGone(this.clearAccountIcon, accountVisible);
         }
         if ((dirtyFlags & 0xA004L) != 0L) {
-            CommonUtils.setVisibleOrGone(this.clearPasswordIcon, buttonVisible);
+            CommonUtils.setVisibleOrGone(this.clearPasswordIcon, passwordClearVisible);
         }
         if ((dirtyFlags & 0xA202L) != 0L) {
             CommonUtils.setVisibleOrGone(this.tvAccountError, itemEnabled);

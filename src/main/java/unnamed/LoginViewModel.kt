@@ -23,11 +23,11 @@ class LoginViewModel : ViewModel() {
 
     /** The account's clear icon is shown. */
     @JvmField
-    val mAccountVisible = MutableLiveData(false)
+    val accountClearShown = MutableLiveData(false)
 
     /** The password's clear icon is shown. */
     @JvmField
-    val mButtonVisible = MutableLiveData(false)
+    val passwordClearShown = MutableLiveData(false)
 
     /** The log-in button is enabled. */
     @JvmField
@@ -54,8 +54,8 @@ class LoginViewModel : ViewModel() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val account = form.titleField.get().orEmpty()
                 val password = form.subtitleField.get().orEmpty()
-                mAccountVisible.value = account.isNotEmpty()
-                mButtonVisible.value = password.isNotEmpty()
+                accountClearShown.value = account.isNotEmpty()
+                passwordClearShown.value = password.isNotEmpty()
                 mButtonEnabled.value = account.isNotEmpty() && password.isNotEmpty()
             }
         }
