@@ -32,8 +32,8 @@ class LoginFragment : BaseDataBindingFragment() {
             CommonUtils.switchToScreen(requireActivity(), LoginCreateAccountFragment())
         }
         // The rows are marked while their field has the focus.
-        binding.etAccount.setOnFocusChangeListener { _, hasFocus -> viewModel?.mRememberSelected?.value = hasFocus }
-        binding.etPassword.setOnFocusChangeListener { _, hasFocus -> viewModel?.mLoginSelected?.value = hasFocus }
+        binding.etAccount.setOnFocusChangeListener { _, hasFocus -> viewModel?.accountFocused?.value = hasFocus }
+        binding.etPassword.setOnFocusChangeListener { _, hasFocus -> viewModel?.passwordFocused?.value = hasFocus }
         viewModel?.loading?.observe(viewLifecycleOwner, LoadingObserver(this))
         viewModel?.loginResult?.observe(viewLifecycleOwner) { account -> onLoginResult(account) }
     }

@@ -341,7 +341,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
         final LoginViewModel viewModel = this.mViewModel;
         boolean passwordClearVisible;
         boolean accountVisible;
-        boolean loginSelected;
+        boolean passwordRowSelected;
         boolean passwordValid;
         boolean buttonEnabled;
         boolean accountValid;
@@ -349,7 +349,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
         boolean itemVisible;
         String passwordText;
         String accountText;
-        boolean rememberSelected;
+        boolean accountRowSelected;
         // 0xBFFE covers every dirty bit except 0x1 and the fragment bit 0x4000. A pass raised only
         // by those reads nothing, and no view update below runs because none of their masks match.
         if ((dirtyFlags & 0xBFFEL) != 0L) {
@@ -384,16 +384,16 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                 accountVisible = false;
             }
             if ((dirtyFlags & 0xA010L) != 0L) {
-                final MutableLiveData<Boolean> mLoginSelected;
+                final MutableLiveData<Boolean> passwordFocused;
                 if (viewModel != null) {
-                    mLoginSelected = viewModel.mLoginSelected;
+                    passwordFocused = viewModel.passwordFocused;
                 } else {
-                    mLoginSelected = null;
+                    passwordFocused = null;
                 }
-                this.updateLiveDataRegistration(4, mLoginSelected);
-                loginSelected = ViewDataBinding.safeUnbox(mLoginSelected != null ? mLoginSelected.getValue() : null);
+                this.updateLiveDataRegistration(4, passwordFocused);
+                passwordRowSelected = ViewDataBinding.safeUnbox(passwordFocused != null ? passwordFocused.getValue() : null);
             } else {
-                loginSelected = false;
+                passwordRowSelected = false;
             }
             if ((dirtyFlags & 0xA040L) != 0L) {
                 final MutableLiveData<Boolean> passwordValidData;
@@ -516,19 +516,19 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                 itemVisible = false;
             }
             if ((dirtyFlags & 0xA400L) != 0L) {
-                final MutableLiveData<Boolean> mRememberSelected;
+                final MutableLiveData<Boolean> accountFocused;
                 if (viewModel != null) {
-                    mRememberSelected = viewModel.mRememberSelected;
+                    accountFocused = viewModel.accountFocused;
                 } else {
-                    mRememberSelected = null;
+                    accountFocused = null;
                 }
-                this.updateLiveDataRegistration(10, mRememberSelected);
-                rememberSelected = ViewDataBinding.safeUnbox(mRememberSelected != null ? mRememberSelected.getValue() : null);
+                this.updateLiveDataRegistration(10, accountFocused);
+                accountRowSelected = ViewDataBinding.safeUnbox(accountFocused != null ? accountFocused.getValue() : null);
             } else {
-                rememberSelected = false;
+                accountRowSelected = false;
             }
         } else {
-            rememberSelected = false;
+            accountRowSelected = false;
             passwordText = null;
             accountText = null;
             passwordClearVisible = false;
@@ -537,7 +537,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             buttonEnabled = false;
             itemEnabled = false;
             itemVisible = false;
-            loginSelected = false;
+            passwordRowSelected = false;
             accountValid = false;
         }
         if ((dirtyFlags & 0xA080L) != 0L) {
@@ -569,13 +569,13 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             this.llAccount.setEnabled(accountValid);
         }
         if ((dirtyFlags & 0xA400L) != 0L) {
-            this.llAccount.setSelected(rememberSelected);
+            this.llAccount.setSelected(accountRowSelected);
         }
         if ((dirtyFlags & 0xA040L) != 0L) {
             this.llPassword.setEnabled(passwordValid);
         }
         if ((dirtyFlags & 0xA010L) != 0L) {
-            this.llPassword.setSelected(loginSelected);
+            this.llPassword.setSelected(passwordRowSelected);
         }
         if ((dirtyFlags & 0xA008L) != 0L) {
             CommonUtils.setVisibleOrGone(this.clearAccountIcon, accountVisible);

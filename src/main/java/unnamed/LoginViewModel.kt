@@ -35,11 +35,11 @@ class LoginViewModel : ViewModel() {
 
     /** The account field has the focus. */
     @JvmField
-    val mRememberSelected = MutableLiveData(false)
+    val accountFocused = MutableLiveData(false)
 
     /** The password field has the focus. */
     @JvmField
-    val mLoginSelected = MutableLiveData(false)
+    val passwordFocused = MutableLiveData(false)
 
     @JvmField
     val loading = MutableLiveData(false)
