@@ -20,11 +20,11 @@ public class ItemAnimatorListener extends AnimatorListenerAdapter {
   public final View itemView;
 
   public ItemAnimatorListener(
-      DefaultItemAnimator supportDefaultItemAnimator,
+      DefaultItemAnimator itemAnimator,
       RecyclerView.ViewHolder viewHolder,
       ViewPropertyAnimator animator,
       View itemView) {
-    this.owner = supportDefaultItemAnimator;
+    this.owner = itemAnimator;
     this.viewHolder = viewHolder;
     this.animator = animator;
     this.itemView = itemView;

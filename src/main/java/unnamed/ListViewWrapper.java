@@ -11,9 +11,9 @@ import androidx.core.widget.ListViewCompat;
 public class ListViewWrapper extends AutoScrollHelper {
     public final ListView listView;
 
-    public ListViewWrapper(ListView listView2) {
-        super(listView2);
-        this.listView = listView2;
+    public ListViewWrapper(ListView targetListView) {
+        super(targetListView);
+        this.listView = targetListView;
     }
 
     @Override

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Mirrors a Boolean loading flag onto the shared loading dialog.
  */
 public final class LoadingObserver implements Observer {
-    public LoadingObserver(Fragment baseFragment2) {
-        this.fragment = baseFragment2;
+    public LoadingObserver(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
