@@ -21,7 +21,7 @@ class LoginInformationFragment : BaseDataBindingFragment() {
             6,
             viewModel!!
         )
-        config.addBindingParam(1, PageTransformer())
+        config.addBindingParam(1, IntroBindingHandler())
         return config
     }
 
@@ -114,5 +114,5 @@ class LoginInformationFragment : BaseDataBindingFragment() {
         }
     }
 
-    inner class PageTransformer
+    inner class IntroBindingHandler
 }
