@@ -52,10 +52,10 @@ class LoginMailVerifyTwoFragment : BaseDataBindingFragment() {
         // 60,500 ms.
         timer = object : CountDownTimer(durationMillis + 500, 1000) {
 
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 SpanUtils.with((binding as? FragmentLoginMailVerifyTwoBinding)?.tvCountDown).apply {
                     append(getString(R.string.str_send_it_again_count_down))
-                    append("send it again(${CommonUtils.formatCountdownSeconds(p0)}s).")
+                    append("send it again(${CommonUtils.formatCountdownSeconds(millisUntilFinished)}s).")
                     // The !! throws if a tick arrives after the fragment has lost its context.
                     setForegroundColor(this@LoginMailVerifyTwoFragment.context?.resources?.getColor(R.color.colorAccent30)!!)
                 }.create()
