@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -38,11 +37,10 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
     public static int computeHash(Object o) {
         if (o instanceof byte[]) {
             byte[] b = (byte[]) o;
-            Charset charset = StandardCharsets.UTF_8;
             int length = b.length;
             // The hash is seeded with the array length.
             int h = length;
-            for (int i = 0; i < 0 + length; i++) {
+            for (int i = 0; i < length; i++) {
                 h = (h * 31) + b[i];
             }
             // Zero becomes 1, so an empty array hashes to 1, not 0.
@@ -123,7 +121,6 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
      */
     public V put(K k, V v) {
         checkMutable();
-        Charset charset = StandardCharsets.UTF_8;
         if (k == null) {
             throw null;
         } else if (v != null) {
@@ -140,7 +137,6 @@ public final class ImmutableLinkedMap<K, V> extends LinkedHashMap<K, V> {
     public void putAll(Map<? extends K, ? extends V> map) {
         checkMutable();
         for (Object key : map.keySet()) {
-            Charset charset = StandardCharsets.UTF_8;
             if (key == null) {
                 throw null;
             } else if (map.get(key) == null) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.AbstractList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -42,7 +41,6 @@ public final class IntArrayList extends AbstractList
   @Override
   public boolean addAll(Collection collection) {
     ensureMutable();
-    Charset charset = StandardCharsets.UTF_8;
     Objects.requireNonNull(collection);
     // Only another IntArrayList takes the bulk array copy; any other collection goes to the
     // superclass.
