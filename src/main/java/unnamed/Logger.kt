@@ -15,9 +15,6 @@ object Logger {
     fun d(tag: String?, message: Any?) = log(tag, message)
 
     @JvmStatic
-    fun c(vararg messages: Any?) = log("TY_LOG", *messages)
-
-    @JvmStatic
     fun debug(vararg messages: Any?) = log("TY_LOG", *messages)
 
     @JvmStatic

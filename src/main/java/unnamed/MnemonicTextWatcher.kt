@@ -66,7 +66,7 @@ class MnemonicTextWatcher(private val adapter: MnemonicWordAdapter, private val 
                                 SearchWordsCoroutine(editable, adapter, wordItem, editText).run()
                             }
                         } catch (e: Exception) {
-                            Logger.c("Exception====", e.toString())
+                            Logger.debug("Exception====", e.toString())
                         }
                         wordList.toString()
                     }
@@ -150,7 +150,7 @@ class MnemonicTextWatcher(private val adapter: MnemonicWordAdapter, private val 
                         // The popup is not focusable, so typed keys keep going to the edit field.
                         MnemonicSearchPopup.popup!!.isModal = false
                     }
-                    Logger.c(
+                    Logger.debug(
                         "初始化data===1",
                         MnemonicSearchPopup.searchResults.toString(),
                         "listPopupWindow==null",

@@ -253,7 +253,7 @@ class ServerListAdapter(
         selectedIndex = -1
         items.clear()
         list.groups.forEach {
-            Logger.c("getSelectedIndex===quality 开始","sg id===", it.id,"sg isselected=" + it.selected)
+            Logger.debug("getSelectedIndex===quality 开始","sg id===", it.id,"sg isselected=" + it.selected)
         }
         // Before either screen is initialized, only the quality section is built, and no normal
         // copies are made.
@@ -296,7 +296,7 @@ class ServerListAdapter(
                 }
             }.toTypedArray()
             list.groups.forEachIndexed { index, serverGroup ->
-                Logger.c("serverGroup pingTime======",index,"   ",serverGroup.ping)
+                Logger.debug("serverGroup pingTime======",index,"   ",serverGroup.ping)
             }
 
             if (list.groups.isNotEmpty()) {
@@ -323,12 +323,12 @@ class ServerListAdapter(
                     if(it.selected){
                         if ("quality" == Preferences.getString("select_type")) {
                             it.selected = false
-                            Logger.c("getSelectedIndex","改变normalitem")
+                            Logger.debug("getSelectedIndex","改变normalitem")
                         } else {
                             list.groups.forEach {it2->
                                 if(it2.selected){
                                     it2.selected=false
-                                    Logger.c("getSelectedIndex","改变qualityitem")
+                                    Logger.debug("getSelectedIndex","改变qualityitem")
 
                                 }
                             }
@@ -351,7 +351,7 @@ class ServerListAdapter(
 
 
 
-        Logger.c("TY_LOG=====", "datalistsize====" + items.size)
+        Logger.debug("TY_LOG=====", "datalistsize====" + items.size)
         notifyDataSetChanged()
     }
 
