@@ -260,8 +260,8 @@ object CommonUtils {
         if (!isLoggedIn) {
             Preferences.putString("cache_user", "")
             Preferences.putString("user_id", "")
-            LoginState.showLoginPage.value = false
-            LoginState.showLogoutPage.value = false
+            Preferences.loginState.value = false
+            LoginState.events.value = false
             DialogHelper(activity).showMessageDialog(
                 message = "This device has been logged out. Please login again.",
                 cancelable = false,

@@ -8,14 +8,6 @@ object LoginState {
     /** Login and logout: screens that depend on the account (the server chooser) reload. */
     @JvmField
     val events = MutableLiveData<Boolean>()
-
-    /** The login state the Settings header observes, under the forced logout's name. */
-    @JvmField
-    val showLoginPage: MutableLiveData<Boolean> = Preferences.loginState
-
-    /** The login and logout events, under the forced logout's name. */
-    @JvmField
-    val showLogoutPage: MutableLiveData<Boolean> = events
 }
 
 /** Closes the account pages and opens the login page over the main screen. */

@@ -59,8 +59,7 @@ public final class AccountSteps {
         AppSteps.closeAll();
         Preferences.userInfo.setValue(null);
         Preferences.loginState.setValue(null);
-        LoginState.showLoginPage.setValue(null);
-        LoginState.showLogoutPage.setValue(null);
+        LoginState.events.setValue(null);
         SubscribeState.changed.setValue(null);
         WalletState.selected.setValue(null);
     }
