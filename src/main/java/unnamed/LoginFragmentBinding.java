@@ -47,17 +47,17 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
 
     public final ConstraintLayout mboundView1;
 
-    public final ImageView mboundView10;
+    public final ImageView clearAccountIcon;
 
-    public final ImageView mboundView4;
+    public final ImageView clearPasswordIcon;
 
-    public final View.OnClickListener mCallback20;
+    public final View.OnClickListener clearPasswordClick;
 
-    public final View.OnClickListener mCallback21;
+    public final View.OnClickListener submitClick;
 
-    public final View.OnClickListener mCallback22;
+    public final View.OnClickListener clearAccountClick;
 
-    public final View.OnClickListener mCallback23;
+    public final View.OnClickListener forgetPasswordClick;
 
     public long mDirtyFlags;
 
@@ -137,22 +137,22 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
         this.mboundView0.setTag(null);
         this.mboundView1 = (ConstraintLayout) array[1];
         this.mboundView1.setTag(null);
-        // mboundView10 holds array slot 4 and mboundView4 holds slot 8. Go by the slot, not the
+        // clearAccountIcon holds array slot 4 and clearPasswordIcon holds slot 8. Go by the slot, not the
         // name.
-        this.mboundView10 = (ImageView) array[4];
-        this.mboundView10.setTag(null);
-        this.mboundView4 = (ImageView) array[8];
-        this.mboundView4.setTag(null);
+        this.clearAccountIcon = (ImageView) array[4];
+        this.clearAccountIcon.setTag(null);
+        this.clearPasswordIcon = (ImageView) array[8];
+        this.clearPasswordIcon.setTag(null);
         this.tvAccountError.setTag(null);
         this.tvForgetPassword.setTag(null);
         this.tvPasswordError.setTag(null);
         // Registering the binding on the root tag lets it be found again from the view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The id passed to ClickHandler is the sourceId that onClick switches on.
-        this.mCallback22 = new ClickHandler(this, 1);
-        this.mCallback23 = new ClickHandler(this, 4);
-        this.mCallback20 = new ClickHandler(this, 2);
-        this.mCallback21 = new ClickHandler(this, 3);
+        this.clearAccountClick = new ClickHandler(this, 1);
+        this.forgetPasswordClick = new ClickHandler(this, 4);
+        this.clearPasswordClick = new ClickHandler(this, 2);
+        this.submitClick = new ClickHandler(this, 3);
         this.invalidateAll();
     }
 
@@ -339,9 +339,9 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             this.mDirtyFlags = 0L;
         }
         final LoginViewModel viewModel = this.mViewModel;
-        boolean buttonVisible;
+        boolean passwordClearVisible;
         boolean accountVisible;
-        boolean loginSelected;
+        boolean passwordRowSelected;
         boolean passwordValid;
         boolean buttonEnabled;
         boolean accountValid;
@@ -349,51 +349,51 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
         boolean itemVisible;
         String passwordText;
         String accountText;
-        boolean rememberSelected;
+        boolean accountRowSelected;
         // 0xBFFE covers every dirty bit except 0x1 and the fragment bit 0x4000. A pass raised only
         // by those reads nothing, and no view update below runs because none of their masks match.
         if ((dirtyFlags & 0xBFFEL) != 0L) {
             // Each value mask is 0x8000 (full refresh) | 0x2000 (new view model) | the field's own
-            // bit. For example, 0xA004 = 0x8000 | 0x2000 | 0x4, so mButtonVisible is read again
+            // bit. For example, 0xA004 = 0x8000 | 0x2000 | 0x4, so passwordClearShown is read again
             // after invalidateAll, after a new view model, or when the LiveData in slot 2 changes.
             if ((dirtyFlags & 0xA004L) != 0L) {
-                final MutableLiveData<Boolean> mButtonVisible;
+                final MutableLiveData<Boolean> passwordClearShown;
                 if (viewModel != null) {
-                    mButtonVisible = viewModel.mButtonVisible;
+                    passwordClearShown = viewModel.passwordClearShown;
                 } else {
-                    mButtonVisible = null;
+                    passwordClearShown = null;
                 }
                 // Passing null when there is no view model drops whatever was registered in slot 2
                 // before, so an old model stops triggering rebinds.
-                this.updateLiveDataRegistration(2, mButtonVisible);
+                this.updateLiveDataRegistration(2, passwordClearShown);
                 // safeUnbox turns a null or unset LiveData value into false.
-                buttonVisible = ViewDataBinding.safeUnbox(mButtonVisible != null ? mButtonVisible.getValue() : null);
+                passwordClearVisible = ViewDataBinding.safeUnbox(passwordClearShown != null ? passwordClearShown.getValue() : null);
             } else {
-                buttonVisible = false;
+                passwordClearVisible = false;
             }
             if ((dirtyFlags & 0xA008L) != 0L) {
-                final MutableLiveData<Boolean> mAccountVisible;
+                final MutableLiveData<Boolean> accountClearShown;
                 if (viewModel != null) {
-                    mAccountVisible = viewModel.mAccountVisible;
+                    accountClearShown = viewModel.accountClearShown;
                 } else {
-                    mAccountVisible = null;
+                    accountClearShown = null;
                 }
-                this.updateLiveDataRegistration(3, mAccountVisible);
-                accountVisible = ViewDataBinding.safeUnbox(mAccountVisible != null ? mAccountVisible.getValue() : null);
+                this.updateLiveDataRegistration(3, accountClearShown);
+                accountVisible = ViewDataBinding.safeUnbox(accountClearShown != null ? accountClearShown.getValue() : null);
             } else {
                 accountVisible = false;
             }
             if ((dirtyFlags & 0xA010L) != 0L) {
-                final MutableLiveData<Boolean> mLoginSelected;
+                final MutableLiveData<Boolean> passwordFocused;
                 if (viewModel != null) {
-                    mLoginSelected = viewModel.mLoginSelected;
+                    passwordFocused = viewModel.passwordFocused;
                 } else {
-                    mLoginSelected = null;
+                    passwordFocused = null;
                 }
-                this.updateLiveDataRegistration(4, mLoginSelected);
-                loginSelected = ViewDataBinding.safeUnbox(mLoginSelected != null ? mLoginSelected.getValue() : null);
+                this.updateLiveDataRegistration(4, passwordFocused);
+                passwordRowSelected = ViewDataBinding.safeUnbox(passwordFocused != null ? passwordFocused.getValue() : null);
             } else {
-                loginSelected = false;
+                passwordRowSelected = false;
             }
             if ((dirtyFlags & 0xA040L) != 0L) {
                 final MutableLiveData<Boolean> passwordValidData;
@@ -516,28 +516,28 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                 itemVisible = false;
             }
             if ((dirtyFlags & 0xA400L) != 0L) {
-                final MutableLiveData<Boolean> mRememberSelected;
+                final MutableLiveData<Boolean> accountFocused;
                 if (viewModel != null) {
-                    mRememberSelected = viewModel.mRememberSelected;
+                    accountFocused = viewModel.accountFocused;
                 } else {
-                    mRememberSelected = null;
+                    accountFocused = null;
                 }
-                this.updateLiveDataRegistration(10, mRememberSelected);
-                rememberSelected = ViewDataBinding.safeUnbox(mRememberSelected != null ? mRememberSelected.getValue() : null);
+                this.updateLiveDataRegistration(10, accountFocused);
+                accountRowSelected = ViewDataBinding.safeUnbox(accountFocused != null ? accountFocused.getValue() : null);
             } else {
-                rememberSelected = false;
+                accountRowSelected = false;
             }
         } else {
-            rememberSelected = false;
+            accountRowSelected = false;
             passwordText = null;
             accountText = null;
-            buttonVisible = false;
+            passwordClearVisible = false;
             accountVisible = false;
             passwordValid = false;
             buttonEnabled = false;
             itemEnabled = false;
             itemVisible = false;
-            loginSelected = false;
+            passwordRowSelected = false;
             accountValid = false;
         }
         if ((dirtyFlags & 0xA080L) != 0L) {
@@ -546,15 +546,15 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
         // Only invalidateAll sets 0x8000, so listeners and text watchers are attached on a full
         // refresh and not on every field change.
         if ((dirtyFlags & 0x8000L) != 0L) {
-            this.btSubmit.setOnClickListener(this.mCallback21);
+            this.btSubmit.setOnClickListener(this.submitClick);
             TextViewBindingAdapter.setTextWatcher(this.etAccount, null, null, null, this.accountEditText);
             TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, this.passwordEditText);
             // The view in slot 4 clears the account (source id 1) and its visibility follows
-            // mAccountVisible. The view in slot 8 clears the password (id 2) and follows
-            // mButtonVisible.
-            this.mboundView10.setOnClickListener(this.mCallback22);
-            this.mboundView4.setOnClickListener(this.mCallback20);
-            this.tvForgetPassword.setOnClickListener(this.mCallback23);
+            // accountClearShown. The view in slot 8 clears the password (id 2) and follows
+            // passwordClearShown.
+            this.clearAccountIcon.setOnClickListener(this.clearAccountClick);
+            this.clearPasswordIcon.setOnClickListener(this.clearPasswordClick);
+            this.tvForgetPassword.setOnClickListener(this.forgetPasswordClick);
         }
         // This is the state-to-view half of the two-way binding. TextViewBindingAdapter.setText
         // ignores text equal to what the view already shows, so typing does not feed back in a
@@ -569,19 +569,19 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
             this.llAccount.setEnabled(accountValid);
         }
         if ((dirtyFlags & 0xA400L) != 0L) {
-            this.llAccount.setSelected(rememberSelected);
+            this.llAccount.setSelected(accountRowSelected);
         }
         if ((dirtyFlags & 0xA040L) != 0L) {
             this.llPassword.setEnabled(passwordValid);
         }
         if ((dirtyFlags & 0xA010L) != 0L) {
-            this.llPassword.setSelected(loginSelected);
+            this.llPassword.setSelected(passwordRowSelected);
         }
         if ((dirtyFlags & 0xA008L) != 0L) {
-            CommonUtils.setVisibleOrGone(this.mboundView10, accountVisible);
+            CommonUtils.setVisibleOrGone(this.clearAccountIcon, accountVisible);
         }
         if ((dirtyFlags & 0xA004L) != 0L) {
-            CommonUtils.setVisibleOrGone(this.mboundView4, buttonVisible);
+            CommonUtils.setVisibleOrGone(this.clearPasswordIcon, passwordClearVisible);
         }
         if ((dirtyFlags & 0xA202L) != 0L) {
             CommonUtils.setVisibleOrGone(this.tvAccountError, itemEnabled);

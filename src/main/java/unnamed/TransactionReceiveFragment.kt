@@ -40,7 +40,7 @@ class TransactionReceiveFragment(val address: String, val assetType: String) : B
         ImageViewConfigurer(ivTransferTokenId, layout, this).invoke(imageView)
         layout.addView(imageView)
 
-        layout.addTextView(LeftTargetConfigurer(tvTransferLeftId, layout, ivTransferTokenId))
+        layout.addTextView(AddressLabelConfigurer(tvTransferLeftId, layout, ivTransferTokenId))
         layout.addTextView(AddressViewConfigurer(tvTransferAmountId, this, layout, tvTransferLeftId))
 
         val primaryButton = AppCompatButton(layout.context)

@@ -28,10 +28,10 @@ import unnamed.IncludePayCompleteBindingImpl;
 import unnamed.IncludePayOrderBindingImpl;
 import unnamed.IncludeTopBarBindingImpl;
 import unnamed.IncludeTopNormalBarBindingImpl;
-import unnamed.InputFormBinding;
+import unnamed.FragmentLoginMailVerifyTwoBindingImpl;
 import unnamed.LayoutSubsripTabHeaderBindingImpl;
 import unnamed.LayoutTabHeaderBindingImpl;
-import unnamed.LoginCreateAccountBinding;
+import unnamed.FragmentLoginCreateAccountBindingImpl;
 import unnamed.LoginFragmentBinding;
 import unnamed.ServerRecommendCityBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -158,7 +158,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTLOGINCREATEACCOUNT: {
                     if("layout/fragment_login_create_account_0".equals(tag)) {
-                        return new LoginCreateAccountBinding(bindingComponent, view);
+                        return new FragmentLoginCreateAccountBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_login_create_account is invalid. Received: ", tag));
                 }
@@ -182,9 +182,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTLOGINMAILVERIFYTWO: {
                     if("layout/fragment_login_mail_verify_two_0".equals(tag)) {
-                        // fragment_login_mail_verify_two binds through InputFormBinding, not a
+                        // fragment_login_mail_verify_two binds through FragmentLoginMailVerifyTwoBindingImpl, not a
                         // class named after the layout.
-                        return new InputFormBinding(bindingComponent, view);
+                        return new FragmentLoginMailVerifyTwoBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_login_mail_verify_two is invalid. Received: ", tag));
                 }
