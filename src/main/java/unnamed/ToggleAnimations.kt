@@ -21,6 +21,6 @@ fun Paint.setPaintAlpha(alpha: Int, toggle: View) {
 
 /** Sets the sweep of the toggle's arc, in degrees, and redraws it. */
 fun applyProgress(sweep: Float, toggle: ConnectToggle) {
-    toggle.connectingRadian = sweep
+    toggle.arcSweep = sweep
     toggle.invalidate()
 }

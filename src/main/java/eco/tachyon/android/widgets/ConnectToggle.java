@@ -103,7 +103,7 @@ public final class ConnectToggle extends View {
     public int currentState;
     public int viewWidth;
     public float connectingAngle;
-    public float connectingRadian;
+    public float arcSweep;
     public float centerHalo1Angle;
     public float centerHalo2Angle;
 
@@ -193,8 +193,8 @@ public final class ConnectToggle extends View {
         animatorSetBe.cancel();
         this.animatorSet = new AnimatorSet();
         this.connectingAngle = 0;
-        ValueAnimator rectAnimator = floatAnimator(this, this.connectingRadian, 270, 100, 0, null, 16);
-        rectAnimator.addUpdateListener(new ConnectToggleUpdateListener(this));
+        ValueAnimator sweepAnimator = floatAnimator(this, this.arcSweep, 270, 100, 0, null, 16);
+        sweepAnimator.addUpdateListener(new ConnectToggleUpdateListener(this));
         // connectingAngle was just zeroed, so this spins from 0 to 360 every 500 ms without end.
         float f = this.connectingAngle;
         ValueAnimator circularAnimator = buildFloatAnimator((float) f, f + 360, 500, 0, new LinearInterpolator());
@@ -218,7 +218,7 @@ public final class ConnectToggle extends View {
         alphaAnimatorHalo.addUpdateListener(new ToggleAnimationListener(this));
         ValueAnimator alphaAnimatorPaint = intAnimator(this, this.arcPaint.getAlpha(), 255, 500, 0, null, 16);
         alphaAnimatorPaint.addUpdateListener(new ConnectToggleGlowListener(this));
-        this.animatorSet.play(rectAnimator).with(circularAnimator).with(objectAnimator).with(fadeAnimator).with(alphaAnimatorIn).with(alphaAnimatorOut).with(alphaAnimatorHalo).with(alphaAnimatorPaint);
+        this.animatorSet.play(sweepAnimator).with(circularAnimator).with(objectAnimator).with(fadeAnimator).with(alphaAnimatorIn).with(alphaAnimatorOut).with(alphaAnimatorHalo).with(alphaAnimatorPaint);
         this.animatorSet.start();
     }
 
@@ -235,13 +235,13 @@ public final class ConnectToggle extends View {
         ValueAnimator alphaAnimatorIcon = intAnimator(this, this.offIcon2.getAlpha(), 0, 400, 0, null, 16);
         alphaAnimatorIcon.addUpdateListener(new DrawableTintListener(this));
         // Starts from a fixed 270, not from the current sweep.
-        ValueAnimator rectAnimator = floatAnimator(this, 270, 0, 600, 0, null, 16);
-        rectAnimator.addUpdateListener(new ConnectProgressListener2(this));
+        ValueAnimator sweepAnimator = floatAnimator(this, 270, 0, 600, 0, null, 16);
+        sweepAnimator.addUpdateListener(new ConnectProgressListener2(this));
         ValueAnimator alphaAnimatorPaint2 = intAnimator(this, this.arcPaint.getAlpha(), 0, 600, 0, null, 16);
         alphaAnimatorPaint2.addUpdateListener(new TogglePaintListener(this));
         ValueAnimator alphaAnimatorSwitch2 = intAnimator(this, this.connectOnSwitch.getAlpha(), 0, 400, 0, null, 16);
         alphaAnimatorSwitch2.addUpdateListener(new ConnectToggleSwitchListener(this));
-        this.animatorSet.play(alphaAnimatorPaint).with(alphaAnimatorSwitch).with(alphaAnimatorIcon).with(rectAnimator).with(alphaAnimatorPaint2).with(alphaAnimatorSwitch2);
+        this.animatorSet.play(alphaAnimatorPaint).with(alphaAnimatorSwitch).with(alphaAnimatorIcon).with(sweepAnimator).with(alphaAnimatorPaint2).with(alphaAnimatorSwitch2);
         this.animatorSet.start();
     }
 
@@ -317,8 +317,8 @@ public final class ConnectToggle extends View {
         return this.connectingAngle;
     }
 
-    public final float getConnectingRadian() {
-        return this.connectingRadian;
+    public final float getArcSweep() {
+        return this.arcSweep;
     }
 
     public final int getCurrentState() {
@@ -396,8 +396,8 @@ public final class ConnectToggle extends View {
         if (this.backgroundOvalStrokePaint.getAlpha() != 0) {
             Rect copy = this.ovalRect;
             // drawOval needs float bounds, so the int rect is converted each frame.
-            RectF rF = new RectF(copy);
-            canvas.drawOval(rF, this.backgroundOvalStrokePaint);
+            RectF ovalBounds = new RectF(copy);
+            canvas.drawOval(ovalBounds, this.backgroundOvalStrokePaint);
         }
         if (this.arcPaint.getAlpha() != 0) {
             Rect copy = this.animRect;
@@ -405,9 +405,9 @@ public final class ConnectToggle extends View {
             // The arc starts at the top of the circle
             float startAngle = this.connectingAngle + -90.0f;
             // drawArc measures degrees clockwise from 3 o'clock, hence the -90. connectingAngle
-            // turns the start clockwise, and connectingRadian is the sweep in degrees: 270 draws
+            // turns the start clockwise, and arcSweep is the sweep in degrees: 270 draws
             // three quarters, 360 a full ring.
-            canvas.drawArc(arcBounds, startAngle, this.connectingRadian, false, this.arcPaint);
+            canvas.drawArc(arcBounds, startAngle, this.arcSweep, false, this.arcPaint);
         }
     }
 
@@ -504,8 +504,8 @@ public final class ConnectToggle extends View {
                     this.animRect.set(this.targetRect);
                     ValueAnimator alphaAnimatorIcon = intAnimator(this, this.offIcon2.getAlpha(), 255, 500, 0, null, 16);
                     alphaAnimatorIcon.addUpdateListener(new DrawableTintListener(this));
-                    ValueAnimator rectAnimator = floatAnimator(this, 0, 270, 1000, 350, null, 16);
-                    rectAnimator.addUpdateListener(new ConnectProgressListener(this));
+                    ValueAnimator sweepAnimator = floatAnimator(this, 0, 270, 1000, 350, null, 16);
+                    sweepAnimator.addUpdateListener(new ConnectProgressListener(this));
                     float f = this.connectingAngle;
                     // Same chain as in setCurrentState but 850 ms earlier. The eased spin runs
                     // from 1000 to 8000 ms. The 270 to 320 sweep starts at 1350 ms, when the 0 to
@@ -516,13 +516,13 @@ public final class ConnectToggle extends View {
                     circularAnimator.addUpdateListener(new ConnectingAngleListener2(this));
                     ValueAnimator rectAnimatorMoving = buildFloatAnimator(270, 320, 7000, 1350, PathInterpolatorCompat.create(0.63f, 0.12f, 0.99f, 0.7f));
                     rectAnimatorMoving.addUpdateListener(new ToggleIndicatorFloatListener(this));
-                    float f2 = this.connectingAngle;
-                    ValueAnimator angleAnimator = buildFloatAnimator((float) f2, f2 + 360.0f, 200, 8000, new LinearInterpolator());
+                    float spinStart = this.connectingAngle;
+                    ValueAnimator angleAnimator = buildFloatAnimator((float) spinStart, spinStart + 360.0f, 200, 8000, new LinearInterpolator());
                     angleAnimator.setRepeatCount(-1);
                     angleAnimator.addUpdateListener(new ConnectingAngleListener(this));
                     ValueAnimator alphaAnimatorPaint = intAnimator(this, this.arcPaint.getAlpha(), 255, 500, 0, null, 16);
                     alphaAnimatorPaint.addUpdateListener(new ConnectToggleGlowListener(this));
-                    this.animatorSet.playTogether(alphaAnimatorIcon, rectAnimator, circularAnimator, angleAnimator, rectAnimatorMoving, alphaAnimatorPaint);
+                    this.animatorSet.playTogether(alphaAnimatorIcon, sweepAnimator, circularAnimator, angleAnimator, rectAnimatorMoving, alphaAnimatorPaint);
                     this.animatorSet.start();
                     break;
                 }
@@ -530,20 +530,20 @@ public final class ConnectToggle extends View {
                 {
                     this.animatorSet.cancel();
                     this.animatorSet = new AnimatorSet();
-                    ValueAnimator rectAnimator = floatAnimator(this, this.connectingRadian, 360, 100, 0, null, 16);
-                    rectAnimator.addUpdateListener(new ToggleProgressListener(this));
-                    float f3 = this.connectingAngle;
+                    ValueAnimator sweepAnimator = floatAnimator(this, this.arcSweep, 360, 100, 0, null, 16);
+                    sweepAnimator.addUpdateListener(new ToggleProgressListener(this));
+                    float arcStart = this.connectingAngle;
                     float centerAngle = (float) 360;
-                    float rateAngle = f3 % centerAngle;
-                    float targetAngle = 1440.0f + (centerAngle - rateAngle);
-                    ValueAnimator angleAnimator = floatAnimator(this, rateAngle, targetAngle, 700, 0, null, 16);
+                    float angleInTurn = arcStart % centerAngle;
+                    float targetAngle = 1440.0f + (centerAngle - angleInTurn);
+                    ValueAnimator angleAnimator = floatAnimator(this, angleInTurn, targetAngle, 700, 0, null, 16);
                     angleAnimator.addUpdateListener(new ConnectToggleAngleListener(this));
-                    ValueAnimator rectEv = ValueAnimator.ofObject(new RectEvaluator(), this.animRect, this.gradientRect);
-                    rectEv.setDuration(600);
-                    rectEv.setStartDelay(100);
+                    ValueAnimator arcRectAnimator = ValueAnimator.ofObject(new RectEvaluator(), this.animRect, this.gradientRect);
+                    arcRectAnimator.setDuration(600);
+                    arcRectAnimator.setStartDelay(100);
                     Interpolator defaultInterpolator = defaultInterpolator();
-                    rectEv.setInterpolator(defaultInterpolator);
-                    rectEv.addUpdateListener(new ConnectToggleRectListener(this));
+                    arcRectAnimator.setInterpolator(defaultInterpolator);
+                    arcRectAnimator.addUpdateListener(new ConnectToggleRectListener(this));
                     ValueAnimator alphaAnimatorIcon = intAnimator(this, this.onIcon.getAlpha(), 255, 400, 200, null, 16);
                     alphaAnimatorIcon.addUpdateListener(new ConnectPaintListener(this));
                     ValueAnimator alphaAnimatorIcon2 = intAnimator(this, this.offIcon2.getAlpha(), 0, 200, 0, null, 16);
@@ -551,26 +551,26 @@ public final class ConnectToggle extends View {
                     ValueAnimator alphaAnimatorHalo = intAnimator(this, this.connectOnRingHalo.getAlpha(), 255, 1000, 0, null, 16);
                     alphaAnimatorHalo.addUpdateListener(new ConnectAlphaListener(this));
                     alphaAnimatorHalo.setStartDelay(600);
-                    float f4 = this.centerHalo1Angle;
-                    ValueAnimator angleAnimatorCenter1 = buildFloatAnimator(f4, f4 + 720.0f, 3000, 1200, PathInterpolatorCompat.create(0.43f, 0.01f, 1.0f, 0.68f));
+                    float halo1Start = this.centerHalo1Angle;
+                    ValueAnimator angleAnimatorCenter1 = buildFloatAnimator(halo1Start, halo1Start + 720.0f, 3000, 1200, PathInterpolatorCompat.create(0.43f, 0.01f, 1.0f, 0.68f));
                     angleAnimatorCenter1.addUpdateListener(new CenterHalo1AngleListener(this));
-                    float f5 = this.centerHalo2Angle;
-                    float targetAngle2 = f5 + 720.0f;
-                    ValueAnimator angleAnimatorCenter2 = buildFloatAnimator(targetAngle2, f5, 3000, 1200, PathInterpolatorCompat.create(0.88f, 0.12f, 1.0f, 0.88f));
+                    float halo2Start = this.centerHalo2Angle;
+                    float targetAngle2 = halo2Start + 720.0f;
+                    ValueAnimator angleAnimatorCenter2 = buildFloatAnimator(targetAngle2, halo2Start, 3000, 1200, PathInterpolatorCompat.create(0.88f, 0.12f, 1.0f, 0.88f));
                     angleAnimatorCenter2.addUpdateListener(new ConnectToggleAngleListener3(this));
-                    float f6 = this.centerHalo1Angle;
-                    ValueAnimator spinAnimatorCenter1 = buildFloatAnimator(f6, f6 + centerAngle, 1300, 3200, new LinearInterpolator());
+                    float halo1SpinStart = this.centerHalo1Angle;
+                    ValueAnimator spinAnimatorCenter1 = buildFloatAnimator(halo1SpinStart, halo1SpinStart + centerAngle, 1300, 3200, new LinearInterpolator());
                     spinAnimatorCenter1.addUpdateListener(new CenterHaloListener(this));
                     spinAnimatorCenter1.setRepeatCount(-1);
-                    float f7 = this.centerHalo2Angle;
-                    ValueAnimator spinAnimatorCenter2 = buildFloatAnimator(f7 + centerAngle, f7, 1700, 3200, new LinearInterpolator());
+                    float halo2SpinStart = this.centerHalo2Angle;
+                    ValueAnimator spinAnimatorCenter2 = buildFloatAnimator(halo2SpinStart + centerAngle, halo2SpinStart, 1700, 3200, new LinearInterpolator());
                     spinAnimatorCenter2.addUpdateListener(new ConnectToggleAngleListener3(this));
                     spinAnimatorCenter2.setRepeatCount(-1);
                     ValueAnimator alphaAnimatorPaint = intAnimator(this, this.arcPaint.getAlpha(), 255, 500, 0, null, 16);
                     alphaAnimatorPaint.addUpdateListener(new TogglePaintListener2(this));
                     ValueAnimator alphaAnimatorOval = intAnimator(this, this.backgroundOvalStrokePaint.getAlpha(), 0, 400, 0, null, 16);
                     alphaAnimatorOval.addUpdateListener(new TogglePaintAlphaListener(this));
-                    this.animatorSet.play(rectAnimator).with(angleAnimator).with(rectEv).with(alphaAnimatorIcon).with(alphaAnimatorIcon2).with(alphaAnimatorHalo).with(angleAnimatorCenter1).with(angleAnimatorCenter2).with(spinAnimatorCenter1).with(spinAnimatorCenter2).with(alphaAnimatorPaint).with(alphaAnimatorOval);
+                    this.animatorSet.play(sweepAnimator).with(angleAnimator).with(arcRectAnimator).with(alphaAnimatorIcon).with(alphaAnimatorIcon2).with(alphaAnimatorHalo).with(angleAnimatorCenter1).with(angleAnimatorCenter2).with(spinAnimatorCenter1).with(spinAnimatorCenter2).with(alphaAnimatorPaint).with(alphaAnimatorOval);
                     this.animatorSet.start();
                     break;
                 }
@@ -657,8 +657,8 @@ public final class ConnectToggle extends View {
         this.connectingAngle = f;
     }
 
-    public final void setConnectingRadian(float f) {
-        this.connectingRadian = f;
+    public final void setArcSweep(float f) {
+        this.arcSweep = f;
     }
 
     public final void setCurrentState(int i) {
@@ -676,7 +676,7 @@ public final class ConnectToggle extends View {
                     this.animatorSet.cancel();
                     this.animatorSet = new AnimatorSet();
                     this.connectingAngle = 0;
-                    this.connectingRadian = 0;
+                    this.arcSweep = 0;
                     // The arc starts from the tighter square with no sweep, then grows from 0 to
                     // 270.
                     this.animRect.set(this.targetRect);
@@ -687,8 +687,8 @@ public final class ConnectToggle extends View {
                     alphaAnimatorSwitchOff.addListener(new ConnectToggleDisconnectListener(this));
                     ValueAnimator alphaAnimatorIconZero = intAnimator(this, this.offIcon2.getAlpha(), 255, 500, 500, null, 16);
                     alphaAnimatorIconZero.addUpdateListener(new DrawableTintListener(this));
-                    ValueAnimator rectAnimator = floatAnimator(this, 0, 270, 1000, 1000, null, 16);
-                    rectAnimator.addUpdateListener(new ConnectToggleFloatListener(this));
+                    ValueAnimator sweepAnimator = floatAnimator(this, 0, 270, 1000, 1000, null, 16);
+                    sweepAnimator.addUpdateListener(new ConnectToggleFloatListener(this));
                     float f = this.connectingAngle;
                     // Timing: the 0 to 270 sweep runs from 1000 to 2000 ms. The eased spin toward
                     // 5000 runs from 1850 to 8850 ms. The 270 to 320 sweep starts at 2000 ms, when
@@ -698,8 +698,8 @@ public final class ConnectToggle extends View {
                     circularAnimator.addUpdateListener(new ConnectToggleAngleListener(this));
                     ValueAnimator rectAnimatorMoving = buildFloatAnimator(270, 320, 7000, 2000, PathInterpolatorCompat.create(0.42f, 0.0f, 1.0f, 1.0f));
                     rectAnimatorMoving.addUpdateListener(new ToggleIndicatorListener(this));
-                    float f2 = this.connectingAngle;
-                    ValueAnimator angleAnimator = buildFloatAnimator((float) f2, f2 + 360.0f, 300, 8850, new LinearInterpolator());
+                    float spinStart = this.connectingAngle;
+                    ValueAnimator angleAnimator = buildFloatAnimator((float) spinStart, spinStart + 360.0f, 300, 8850, new LinearInterpolator());
                     angleAnimator.setRepeatCount(-1);
                     angleAnimator.addUpdateListener(new ConnectAngleListener(this));
                     ValueAnimator alphaAnimatorArcFull = intAnimator(this, this.arcPaint.getAlpha(), 255, 500, 0, null, 16);
@@ -710,7 +710,7 @@ public final class ConnectToggle extends View {
                     // together, are not ordered against each other and are spaced only by their
                     // own start delays.
                     this.animatorSet.play(alphaAnimatorOvalFaint).with(alphaAnimatorArcFull).with(alphaAnimatorSwitchOn);
-                    this.animatorSet.play(alphaAnimatorSwitchOff).with(alphaAnimatorIconZero).with(rectAnimator).with(circularAnimator).with(rectAnimatorMoving).with(angleAnimator);
+                    this.animatorSet.play(alphaAnimatorSwitchOff).with(alphaAnimatorIconZero).with(sweepAnimator).with(circularAnimator).with(rectAnimatorMoving).with(angleAnimator);
                     this.animatorSet.start();
                 }
                 break;
@@ -720,24 +720,24 @@ public final class ConnectToggle extends View {
                     this.pendingDisconnect = false;
                     this.animatorSet.cancel();
                     this.animatorSet = new AnimatorSet();
-                    ValueAnimator rectAnimator = floatAnimator(this, this.connectingRadian, 360, 100, 0, null, 16);
-                    rectAnimator.addUpdateListener(new ToggleProgressListener(this));
-                    float f3 = this.connectingAngle;
+                    ValueAnimator sweepAnimator = floatAnimator(this, this.arcSweep, 360, 100, 0, null, 16);
+                    sweepAnimator.addUpdateListener(new ToggleProgressListener(this));
+                    float arcStart = this.connectingAngle;
                     float centerAngle = (float) 360;
-                    float rateAngle = f3 % centerAngle;
+                    float angleInTurn = arcStart % centerAngle;
                     // Whole turns are dropped before spinning on. Example: connectingAngle 1000
-                    // gives rateAngle 280 and targetAngle 1440 + 80 = 1520, so the arc turns 1240
-                    // degrees in 700 ms. Java % keeps the sign, so -100 gives rateAngle -100 and
+                    // gives angleInTurn 280 and targetAngle 1440 + 80 = 1520, so the arc turns 1240
+                    // degrees in 700 ms. Java % keeps the sign, so -100 gives angleInTurn -100 and
                     // targetAngle 1900.
-                    float targetAngle = 1440.0f + (centerAngle - rateAngle);
-                    ValueAnimator angleAnimator = floatAnimator(this, rateAngle, targetAngle, 700, 0, null, 16);
+                    float targetAngle = 1440.0f + (centerAngle - angleInTurn);
+                    ValueAnimator angleAnimator = floatAnimator(this, angleInTurn, targetAngle, 700, 0, null, 16);
                     angleAnimator.addUpdateListener(new ConnectToggleAngleListener(this));
-                    ValueAnimator rectEv = ValueAnimator.ofObject(new RectEvaluator(), this.animRect, this.gradientRect);
-                    rectEv.setDuration(600);
-                    rectEv.setStartDelay(100);
+                    ValueAnimator arcRectAnimator = ValueAnimator.ofObject(new RectEvaluator(), this.animRect, this.gradientRect);
+                    arcRectAnimator.setDuration(600);
+                    arcRectAnimator.setStartDelay(100);
                     Interpolator defaultInterpolator = defaultInterpolator();
-                    rectEv.setInterpolator(defaultInterpolator);
-                    rectEv.addUpdateListener(new ConnectToggleRectListener2(this));
+                    arcRectAnimator.setInterpolator(defaultInterpolator);
+                    arcRectAnimator.addUpdateListener(new ConnectToggleRectListener2(this));
                     ValueAnimator alphaAnimatorIcon = intAnimator(this, this.onIcon.getAlpha(), 255, 400, 200, null, 16);
                     alphaAnimatorIcon.addUpdateListener(new ConnectToggleAlphaListener4(this));
                     ValueAnimator alphaAnimatorIcon2 = intAnimator(this, this.offIcon2.getAlpha(), 0, 200, 0, null, 16);
@@ -745,30 +745,30 @@ public final class ConnectToggle extends View {
                     ValueAnimator alphaAnimatorHalo = intAnimator(this, this.connectOnRingHalo.getAlpha(), 255, 1000, 0, null, 16);
                     alphaAnimatorHalo.addUpdateListener(new ConnectAlphaListener(this));
                     alphaAnimatorHalo.setStartDelay(600);
-                    float f4 = this.centerHalo1Angle;
-                    ValueAnimator angleAnimatorCenter1 = buildFloatAnimator(f4, f4 + 720.0f, 3000, 1200, PathInterpolatorCompat.create(0.43f, 0.01f, 1.0f, 0.68f));
+                    float halo1Start = this.centerHalo1Angle;
+                    ValueAnimator angleAnimatorCenter1 = buildFloatAnimator(halo1Start, halo1Start + 720.0f, 3000, 1200, PathInterpolatorCompat.create(0.43f, 0.01f, 1.0f, 0.68f));
                     angleAnimatorCenter1.addUpdateListener(new ToggleHaloListener(this));
-                    float f5 = this.centerHalo2Angle;
-                    float targetAngle2 = f5 + 720.0f;
-                    // Runs backwards, from f5 + 720 down to f5, so halo2 turns opposite to halo1.
-                    ValueAnimator angleAnimatorCenter2 = buildFloatAnimator(targetAngle2, f5, 3000, 1200, PathInterpolatorCompat.create(0.88f, 0.12f, 1.0f, 0.88f));
+                    float halo2Start = this.centerHalo2Angle;
+                    float targetAngle2 = halo2Start + 720.0f;
+                    // Runs backwards, from halo2Start + 720 down to halo2Start, so halo2 turns opposite to halo1.
+                    ValueAnimator angleAnimatorCenter2 = buildFloatAnimator(targetAngle2, halo2Start, 3000, 1200, PathInterpolatorCompat.create(0.88f, 0.12f, 1.0f, 0.88f));
                     angleAnimatorCenter2.addUpdateListener(new ConnectToggleAngleListener3(this));
-                    float f6 = this.centerHalo1Angle;
+                    float halo1SpinStart = this.centerHalo1Angle;
                     // The endless spins start at 3200 ms, while the 720-degree turns that began at
                     // 1200 ms run until 4200 ms. Halo1 turns once every 1300 ms, halo2 backwards
                     // once every 1700 ms.
-                    ValueAnimator spinAnimatorCenter1 = buildFloatAnimator(f6, f6 + centerAngle, 1300, 3200, new LinearInterpolator());
+                    ValueAnimator spinAnimatorCenter1 = buildFloatAnimator(halo1SpinStart, halo1SpinStart + centerAngle, 1300, 3200, new LinearInterpolator());
                     spinAnimatorCenter1.addUpdateListener(new ConnectToggleHaloListener(this));
                     spinAnimatorCenter1.setRepeatCount(-1);
-                    float f7 = this.centerHalo2Angle;
-                    ValueAnimator spinAnimatorCenter2 = buildFloatAnimator(f7 + centerAngle, f7, 1700, 3200, new LinearInterpolator());
+                    float halo2SpinStart = this.centerHalo2Angle;
+                    ValueAnimator spinAnimatorCenter2 = buildFloatAnimator(halo2SpinStart + centerAngle, halo2SpinStart, 1700, 3200, new LinearInterpolator());
                     spinAnimatorCenter2.addUpdateListener(new CenterHalo2AngleListener(this));
                     spinAnimatorCenter2.setRepeatCount(-1);
                     ValueAnimator alphaAnimatorArcSwitch = intAnimator(this, this.arcPaint.getAlpha(), 255, 500, 0, null, 16);
                     alphaAnimatorArcSwitch.addUpdateListener(new ConnectToggleGlowListener(this));
                     ValueAnimator alphaAnimatorOvalSwitch = intAnimator(this, this.backgroundOvalStrokePaint.getAlpha(), 0, 400, 0, null, 16);
                     alphaAnimatorOvalSwitch.addUpdateListener(new ConnectToggleShadowListener(this));
-                    this.animatorSet.play(rectAnimator).with(angleAnimator).with(rectEv).with(alphaAnimatorIcon).with(alphaAnimatorIcon2).with(alphaAnimatorHalo).with(angleAnimatorCenter1).with(angleAnimatorCenter2).with(spinAnimatorCenter1).with(spinAnimatorCenter2).with(alphaAnimatorArcSwitch).with(alphaAnimatorOvalSwitch);
+                    this.animatorSet.play(sweepAnimator).with(angleAnimator).with(arcRectAnimator).with(alphaAnimatorIcon).with(alphaAnimatorIcon2).with(alphaAnimatorHalo).with(angleAnimatorCenter1).with(angleAnimatorCenter2).with(spinAnimatorCenter1).with(spinAnimatorCenter2).with(alphaAnimatorArcSwitch).with(alphaAnimatorOvalSwitch);
                     this.animatorSet.start();
                     break;
                 }
