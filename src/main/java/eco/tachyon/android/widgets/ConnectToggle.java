@@ -187,10 +187,9 @@ public final class ConnectToggle extends View {
     }
 
     public final void playConnectingAnimation() {
-        AnimatorSet animatorSetBe = this.animatorSet;
         // Cancel before replacing, or the old set's endlessly repeating spins would keep running
         // beside the new ones.
-        animatorSetBe.cancel();
+        this.animatorSet.cancel();
         this.animatorSet = new AnimatorSet();
         this.connectingAngle = 0;
         ValueAnimator sweepAnimator = floatAnimator(this, this.arcSweep, 270, 100, 0, null, 16);
@@ -223,8 +222,7 @@ public final class ConnectToggle extends View {
     }
 
     public final void playIdleAnimation() {
-        AnimatorSet animatorSetBe = this.animatorSet;
-        animatorSetBe.cancel();
+        this.animatorSet.cancel();
         this.animatorSet = new AnimatorSet();
         // The oval stroke fades in from 500 ms and the off switch from 600 ms, after the arc (600
         // ms) and the on switch (400 ms) have mostly faded.
