@@ -163,7 +163,7 @@ public final class TyLineChartView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
 
         // Keep only the Base64 payload after the data URI header
-        String base64String = ((String) CollectionsKt.last(StringsKt.split(arrowImageData, new String[]{","}, false, 0)));
+        String base64String = CollectionsKt.last(StringsKt.split(arrowImageData, new String[]{","}, false, 0));
         // The arrow is decoded again on every draw.
         byte[] arrowBytes = Base64.decode(base64String, 0);
         Bitmap arrow = BitmapFactory.decodeByteArray(arrowBytes, 0, arrowBytes.length);
@@ -243,8 +243,9 @@ public final class TyLineChartView extends View {
 
                 // Offset from the matched entry, in steps. With Y counts 0,100,...,600 and y=250,
                 // the match is 300 at index 3, the offset is (250-300)/100 = -0.5, and the point
-                // lands 2.5 steps above the bottom. The offset is scaled by the interval ending at the
-                // match; a value past the last entry extrapolates using the last interval.
+                // lands 2.5 steps above the bottom. A value past the last entry extrapolates using
+                // the last interval.
+                // The offset is scaled by the interval ending at the match.
                 float x = plotRect.left + (xAxisIndex + (((float) (point.x - xAxis.get(xAxisIndex).count)) / computeAxisStep(Math.max(xAxisIndex - 1, 0), xAxis))) * xStep;
                 float y = (plotRect.bottom - (yAxisIndex + (((float) (point.y - yAxis.get(yAxisIndex).count)) / computeAxisStep(Math.max(yAxisIndex - 1, 0), yAxis))) * yStep);
 
@@ -349,13 +350,13 @@ public final class TyLineChartView extends View {
      * reuses the interval before it, so values needs at least two entries.
      */
     public final long computeAxisStep(int offset, List<LineAxis> values) {
-        int offset2 = (offset < values.size() - 1) ? offset : values.size() - 2;
+        int intervalStart = (offset < values.size() - 1) ? offset : values.size() - 2;
 
-        long delta = values.get(offset2 + 1).count - values.get(offset2).count;
+        long delta = values.get(intervalStart + 1).count - values.get(intervalStart).count;
 
         Log.d(
             "TyLineChartView",
-            "drawValue:" + offset + "," + offset2 + "," + delta + "," + values.size() + "," + values.get(offset2 + 1).count + "," + values.get(offset2).count
+            "drawValue:" + offset + "," + intervalStart + "," + delta + "," + values.size() + "," + values.get(intervalStart + 1).count + "," + values.get(intervalStart).count
         );
 
         return delta;
