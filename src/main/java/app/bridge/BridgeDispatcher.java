@@ -127,9 +127,9 @@ public final class BridgeDispatcher {
                     }
                     if (TextUtils.isEmpty(deviceId)) {
                         StringBuilder builder = new StringBuilder("Android");
-                        NativeBridge googleId = RequestFactory.createRequest(3);
-                        String nativeId = googleId.readString();
-                        googleId.finish();
+                        NativeBridge idRequest = RequestFactory.createRequest(3);
+                        String nativeId = idRequest.readString();
+                        idRequest.finish();
                         deviceId = builder.append(nativeId).toString();
                     }
                     // The generated id is persisted, so later requests return the stored value.
@@ -371,10 +371,10 @@ public final class BridgeDispatcher {
                         // bridge. The value is read before finish and then written back to the
                         // file.
                         if (TextUtils.isEmpty(cachedValue)) {
-                            NativeBridge googleId = new NativeBridge();
-                            BridgeDispatcher.r(3, googleId);
-                            cachedValue = googleId.readString();
-                            googleId.finish();
+                            NativeBridge idRequest = new NativeBridge();
+                            BridgeDispatcher.r(3, idRequest);
+                            cachedValue = idRequest.readString();
+                            idRequest.finish();
                             keyFile.createNewFile();
                             FileOutputStream fileOutputStream = new FileOutputStream(keyFile);
                             openStream = fileOutputStream;
