@@ -33,7 +33,7 @@ public final class MaxHeightScorllView extends ScrollView {
             int maxHeight = DensityUtils.dpToPxCeil(160);
            // The guard keeps a zero cap from forcing a 0-height spec.
            if (maxHeight > 0) {
-               int measuredHeightAndState = MeasureSpec.getSize(heightMeasureSpec);
+               int availableHeight = MeasureSpec.getSize(heightMeasureSpec);
                int heightMode = MeasureSpec.getMode(heightMeasureSpec);
                // -2147483648 is MeasureSpec.AT_MOST, 0 is UNSPECIFIED and 1073741824 is EXACTLY.
                // Bounded specs are lowered to the cap and keep their mode; an unbounded spec
@@ -41,13 +41,13 @@ public final class MaxHeightScorllView extends ScrollView {
                // EXACTLY 200 stays 200.
                switch(heightMode) {
                    case -2147483648:
-                       heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(measuredHeightAndState, maxHeight), -2147483648);
+                       heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(availableHeight, maxHeight), -2147483648);
                        break;
                    case 0:
                        heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, -2147483648);
                        break;
                    case 1073741824:
-                       heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(measuredHeightAndState, maxHeight), 1073741824);
+                       heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(availableHeight, maxHeight), 1073741824);
                        break;
                }
            }
