@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class BlackLoadingView extends View {
    public final int size;
-   public final int strokePadding;
+   public final int outlineCornerRadius;
    public final float inset;
    public final float strokeWidth;
    public final Path outlinePath;
@@ -88,7 +88,7 @@ public final class BlackLoadingView extends View {
       float right = rect.right;
       float bottom = rect.bottom;
       // The corner radius is the 15dp padding. Each corner arc uses a box twice that size.
-      float cornerSize = (float)this.strokePadding;
+      float cornerSize = (float)this.outlineCornerRadius;
       // Length of a straight side between the two corners. For example, 80dp minus 2 × 15dp gives
       // 50dp.
       float horizontalEdge = rect.width() - cornerSize * (float)2;
@@ -137,7 +137,7 @@ public final class BlackLoadingView extends View {
          }
       }
       this.size = DensityUtils.dpToPx(80);
-      this.strokePadding = DensityUtils.dpToPx(15);
+      this.outlineCornerRadius = DensityUtils.dpToPx(15);
       this.inset = DensityUtils.dpToPxFloat(16);
       this.strokeWidth = DensityUtils.dpToPxFloat(8);
       this.outlinePath = new Path();
