@@ -3,6 +3,7 @@ package eco.tachyon.android.widgets;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager implements Rec
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return new RecyclerView.LayoutParams(-2, -2);
+        return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -111,9 +112,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager implements Rec
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        RecyclerView.SmoothScroller topSnapSL = new SmoothScroller(recyclerView.getContext());
-        topSnapSL.setTargetPosition(position);
-        startSmoothScroll(topSnapSL);
+        RecyclerView.SmoothScroller smoothScroller = new SmoothScroller(recyclerView.getContext());
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
 }
