@@ -42,18 +42,15 @@ public final class ClipFrameLayout extends FrameLayout {
             if (clipPath == null) {
                 clipPath = new Path();
             }
-            Intrinsics.checkNotNull(clipPath);
             clipPath.reset();
             // -1 marks "not set". The resource radius is used only if setRadius has not supplied a
             // value first.
             if (radius == -1) {
                 radius = getResources().getDimensionPixelSize(R.dimen.bottom_sheet_radius);
             }
-            Intrinsics.checkNotNull(clipPath);
             clipPath.addRoundRect(new RectF(0, 0,
                 getWidth(), getMeasuredHeight()), radius, radius, Path.Direction.CW);
             // Squares off the bottom corners again.
-            Intrinsics.checkNotNull(clipPath);
             // The band is radius high along the bottom. Both shapes are clockwise, so the default
             // winding fill covers their union and the bottom corners come out square.
             clipPath.addRect(0, getMeasuredHeight() - radius, getWidth(),

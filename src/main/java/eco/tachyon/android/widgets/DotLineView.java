@@ -9,7 +9,6 @@ import android.view.View;
 
 import unnamed.DensityUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class DotLineView extends View {
     public final float dashLength = DensityUtils.dpToPxFloat(1);
@@ -55,7 +54,6 @@ public final class DotLineView extends View {
         // fills the full height.
         canvas.translate(0.0F, (float) this.getHeight() / 2.0F);
         this.paint.setStrokeWidth(this.getHeight());
-        Intrinsics.checkNotNull(this.dashPath);
         canvas.drawPath(this.dashPath, this.paint);
         canvas.restore();
     }
