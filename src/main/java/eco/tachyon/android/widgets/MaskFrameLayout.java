@@ -57,10 +57,10 @@ public final class MaskFrameLayout extends FrameLayout {
             this.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MaskFrameLayout);
             // Each size defaults to 0, which turns that edge's fade off in drawChild.
-            this.leftFadeSize = array.getDimension((int) 1, 0.0F);
-            this.topFadeSize = array.getDimension((int) 3, 0.0F);
-            this.rightFadeSize = array.getDimension((int) 2, 0.0F);
-            this.bottomFadeSize = array.getDimension((int) 0, 0.0F);
+            this.leftFadeSize = array.getDimension(R.styleable.MaskFrameLayout_leftFadeSize, 0.0F);
+            this.topFadeSize = array.getDimension(R.styleable.MaskFrameLayout_topFadeSize, 0.0F);
+            this.rightFadeSize = array.getDimension(R.styleable.MaskFrameLayout_rightFadeSize, 0.0F);
+            this.bottomFadeSize = array.getDimension(R.styleable.MaskFrameLayout_bottomFadeSize, 0.0F);
             // The TypedArray must be recycled once it has been read.
             array.recycle();
         }
@@ -110,7 +110,7 @@ public final class MaskFrameLayout extends FrameLayout {
                                 "getVerticalShader(F)Landroid/graphics/Shader;", 0);
                     }
                 }
-                this.maskPaint.setShader(Preferences.createShader((Function1) (new TopShaderFunction(this)), this.topFadeSize));
+                this.maskPaint.setShader(Preferences.createShader(new TopShaderFunction(this), this.topFadeSize));
                 // The int cast truncates, so a fade of 12.7px gives a 12px strip.
                 this.clipRect.set(0, 0, this.getMeasuredWidth(), (int) this.topFadeSize);
                 canvas.drawRect(this.clipRect, this.maskPaint);
@@ -131,7 +131,7 @@ public final class MaskFrameLayout extends FrameLayout {
                                 "getVerticalShader(F)Landroid/graphics/Shader;", 0);
                     }
                 }
-                this.maskPaint.setShader(Preferences.createShader((Function1) (new BottomShaderFunction(this)), this.bottomFadeSize));
+                this.maskPaint.setShader(Preferences.createShader(new BottomShaderFunction(this), this.bottomFadeSize));
                 this.clipRect.set(0, 0, this.getMeasuredWidth(), (int) this.bottomFadeSize);
                 // The strip and gradient are laid out as the top fade, then turned 180 degrees
                 // about the center. The strip lands on the bottom edge with its fully erasing end
@@ -155,7 +155,7 @@ public final class MaskFrameLayout extends FrameLayout {
                                 "getHorizontalShader(F)Landroid/graphics/Shader;", 0);
                     }
                 }
-                this.maskPaint.setShader(Preferences.createShader((Function1) (new LeftShaderFunction(this)), this.leftFadeSize));
+                this.maskPaint.setShader(Preferences.createShader(new LeftShaderFunction(this), this.leftFadeSize));
                 this.clipRect.set(0, 0, (int) this.leftFadeSize, this.getMeasuredHeight());
                 canvas.drawRect(this.clipRect, this.maskPaint);
                 canvas.restore();
@@ -175,7 +175,7 @@ public final class MaskFrameLayout extends FrameLayout {
                                 "getHorizontalShader(F)Landroid/graphics/Shader;", 0);
                     }
                 }
-                this.maskPaint.setShader(Preferences.createShader((Function1) (new RightShaderFunction(this)), this.rightFadeSize));
+                this.maskPaint.setShader(Preferences.createShader(new RightShaderFunction(this), this.rightFadeSize));
                 this.clipRect.set(0, 0, (int) this.rightFadeSize, this.getMeasuredHeight());
                 // Same turn as the bottom edge: the left-edge strip rotated 180 degrees about the
                 // center lands on the right edge, with its erasing end outward.
