@@ -3,6 +3,7 @@ package eco.tachyon.android.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Build;
@@ -36,10 +37,10 @@ public class RectProgressBar extends View {
 		progress = 0f;
 		max = 100;
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RectProgressBar);
-		backgroundColor = array.getColor(2, -1);
-		progressColor = array.getColor(3, -11153696);
-		progress = array.getFloat(0, 0f);
-		max = array.getInteger(1, 100);
+		backgroundColor = array.getColor(R.styleable.RectProgressBar_progressBackgroundColor, Color.WHITE);
+		progressColor = array.getColor(R.styleable.RectProgressBar_progressForegroundColor, -11153696);
+		progress = array.getFloat(R.styleable.RectProgressBar_currentProgress, 0f);
+		max = array.getInteger(R.styleable.RectProgressBar_maxProgress, 100);
 		array.recycle();
 
 		rect = new RectF();

@@ -2,6 +2,7 @@ package eco.tachyon.android.widgets;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -18,9 +19,9 @@ public final class TextViewPlus extends AppCompatTextView {
         super(context, attrs);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
-            if (typedArray.getBoolean(0, false)) {
+            if (typedArray.getBoolean(R.styleable.TextViewPlus_underline, false)) {
                 // underline the text
-                this.getPaint().setFlags(this.getPaint().getFlags() | 0x8);
+                this.getPaint().setFlags(this.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
             typedArray.recycle();
         }
