@@ -19,8 +19,9 @@ public final class ScaledTextView extends AppCompatTextView {
         final float textWidth = getPaint().measureText(getText().toString()) + padding;
         // scale the text size to fit the view, if necessary
         float scale = 1.0f;
-        // Scale shrinks in 0.05 steps until text plus 8dp each side fits, but not below 0.05.
-        // Example: 300 wide into 250 stops at 0.8, which gives 240.
+        // Scale shrinks in 0.05 steps until text plus 8dp each side fits. Example: 300 wide into
+        // 250 stops at 0.8, which gives 240.
+        // It stops once the scale is down to 0.05.
         for (float scaledWidth = textWidth; scaledWidth > getMeasuredWidth() && scale > 0.05f; scaledWidth = textWidth * scale) {
             scale -= 0.05f;
         }
