@@ -43,8 +43,7 @@ public final class CustomViewFlipper extends ViewFlipper {
       // ViewAnimator wraps out-of-range indices, so the reported index can differ from whichChild.
       super.setDisplayedChild(whichChild);
       if (this.pageChangeCallback != null) {
-         Function1<? super Integer, Unit> callback = this.pageChangeCallback;
-         callback.invoke(this.getDisplayedChild());
+         this.pageChangeCallback.invoke(this.getDisplayedChild());
       }
 
    }
@@ -56,8 +55,7 @@ public final class CustomViewFlipper extends ViewFlipper {
       // Past the last child this wraps to the first one, still with the forward animation.
       super.showNext();
       if (this.pageChangeCallback != null) {
-         Function1<? super Integer, Unit> callback = this.pageChangeCallback;
-         callback.invoke(this.getDisplayedChild());
+         this.pageChangeCallback.invoke(this.getDisplayedChild());
       }
 
    }
@@ -68,8 +66,7 @@ public final class CustomViewFlipper extends ViewFlipper {
       this.setOutAnimation(this.getContext(), R.anim.anim_flipper_right_out);
       super.showPrevious();
       if (this.pageChangeCallback != null) {
-         Function1<? super Integer, Unit> callback = this.pageChangeCallback;
-         callback.invoke(this.getDisplayedChild());
+         this.pageChangeCallback.invoke(this.getDisplayedChild());
       }
 
    }
