@@ -46,10 +46,10 @@ class LoginCreateAccountFragment() : BaseDataBindingFragment() {
 
         // These observers are bound to viewLifecycleOwner, so they end with the view rather than
         // the fragment. They are skipped while loginViewModel is null.
-        loginViewModel?.signUpResult?.observe(viewLifecycleOwner, EventObserver1(this))
+        loginViewModel?.signUpResult?.observe(viewLifecycleOwner, SignUpResultObserver(this))
 
         loginViewModel?.loading?.observe(viewLifecycleOwner, LoadingObserver(this))
-        loginViewModel?.checkedState?.observe(viewLifecycleOwner, EventObserver3(this))
+        loginViewModel?.checkedState?.observe(viewLifecycleOwner, TermsCheckedObserver(this))
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
  * The sign-up's reply: a refusal shows its message; a new account (logged in by the core) is kept
  * as this device's user and goes on to verify its e-mail address.
  */
-class EventObserver1(private val fragment: LoginCreateAccountFragment) : Observer<RemoteApi.UserAccount?> {
+class SignUpResultObserver(private val fragment: LoginCreateAccountFragment) : Observer<RemoteApi.UserAccount?> {
     override fun onChanged(value: RemoteApi.UserAccount?) {
         val activity = fragment.activity ?: return
         if (value == null || CommonUtils.handleRequestError(activity, value.session)) {

@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.Observer
 
 /** The sign-up terms box changed: the buttons are worked out again, as after an edit of the password. */
-class EventObserver3(private val fragment: LoginCreateAccountFragment) : Observer<Boolean?> {
+class TermsCheckedObserver(private val fragment: LoginCreateAccountFragment) : Observer<Boolean?> {
     override fun onChanged(value: Boolean?) {
         InputTextWatcher(fragment).afterTextChanged((fragment.binding as? FragmentLoginCreateAccountBinding)?.passwordEditText?.text)
     }
