@@ -156,11 +156,11 @@ class SubscripMainFragment : BaseDataBindingFragment() {
             }
         val itemDecoration: RecyclerView.ItemDecoration =
             if (CommonUtils.isTablet(requireContext())) {
-                DividerDecoration(DensityUtils.dpToPx(8), false).apply {
+                GridSpacingDecoration(DensityUtils.dpToPx(8), false).apply {
                     mVertical = 0
                 }
             } else {
-                GridDecoration(context).apply {
+                RowDividerDecoration(context).apply {
                     val dividerSize = DensityUtils.dpToPx(8)
                     val paint = Paint(Paint.ANTI_ALIAS_FLAG)
                     mPaint = paint
@@ -189,7 +189,7 @@ class SubscripMainFragment : BaseDataBindingFragment() {
             PrivilegeItem(R.drawable.icon_privilege_no_limit, "Unlimited\nTime")
         )
         // The 8dp spacing here uses no vertical gap, the same as the tablet plan grid.
-        binding.privilegeList.addItemDecoration(DividerDecoration(DensityUtils.dpToPx(8), false).apply {
+        binding.privilegeList.addItemDecoration(GridSpacingDecoration(DensityUtils.dpToPx(8), false).apply {
             mVertical = 0
         })
         binding.privilegeList.adapter = PrivilegeAdapter(privilegeItems)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  * A divider under each row of a list: mDividerSize pixels high, drawn with mDivider or else mPaint,
  * inset by mPaddingStart and mPaddingEnd.
  */
-class GridDecoration(context: Context?) : RecyclerView.ItemDecoration() {
+class RowDividerDecoration(context: Context?) : RecyclerView.ItemDecoration() {
     val mContext: Context = requireNotNull(context)
 
     var mPaint: Paint? = null

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Even spacing around the cells of a grid: spacing pixels between columns (and at the edges when
  * includeEdge), and mVertical pixels between rows.
  */
-class DividerDecoration(private val spacing: Int, private val includeEdge: Boolean) : RecyclerView.ItemDecoration() {
+class GridSpacingDecoration(private val spacing: Int, private val includeEdge: Boolean) : RecyclerView.ItemDecoration() {
     var mVertical = spacing
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
