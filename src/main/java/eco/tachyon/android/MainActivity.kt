@@ -29,7 +29,7 @@ import eco.tachyon.android.helper.showMessageDialog
 import unnamed.AppState
 import unnamed.CommonUtils
 import unnamed.EventLiveData
-import unnamed.FunctionImpl
+import unnamed.MnemonicWordStore
 import unnamed.HomeFragment
 import unnamed.LoadingActivity
 import unnamed.Logger
@@ -335,7 +335,7 @@ class MainActivity : LoadingActivity() {
                   context.assets.open("bip-0039").use { inputStream ->
                       BufferedInputStream(inputStream).use { bufferedStream ->
                           bufferedStream.reader(Charsets.UTF_8).buffered().forEachLine { word: String ->
-                              FunctionImpl.saveWord(word, context)
+                              MnemonicWordStore.saveWord(word, context)
                           }
                       }
                   }

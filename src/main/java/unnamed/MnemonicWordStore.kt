@@ -5,7 +5,7 @@ import eco.tachyon.android.model.WalletLocalMnemonicBean
 import eco.tachyon.android.room.WalletMnemonicDatabase
 
 /** Keeps the BIP-39 word list in the wallet word table. */
-object FunctionImpl {
+object MnemonicWordStore {
     @JvmStatic
     fun saveWord(word: String, context: Context) {
         if (word.isBlank()) return
