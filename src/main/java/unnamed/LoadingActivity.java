@@ -82,7 +82,7 @@ public abstract class LoadingActivity extends BaseActivity implements CoroutineS
 
 
     // Posting defers the task until after onCreate returns.
-    handler.post(new DelayedLayoutTask(this));
+    handler.post(new PageOpenLogTask(this));
     getLifecycle().addObserver(LoadingDialog.INSTANCE);
   }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** Runs once a screen's creation is done: records which page opened. */
-public final class DelayedLayoutTask implements Runnable {
+public final class PageOpenLogTask implements Runnable {
     private final LoadingActivity activity;
 
-    public DelayedLayoutTask(LoadingActivity activity) {
+    public PageOpenLogTask(LoadingActivity activity) {
         this.activity = activity;
     }
 
