@@ -8,7 +8,7 @@ object CommandFactory {
     /** Stores one setting of the selected wallet. */
     @JvmStatic
     fun updateWalletExt3(key: String, value: String) {
-        EncryptedRepository.storeWithSyncGroups(key, value)
+        WalletCache.saveToCache(key, value)
     }
 
     /** The address of the wallet entry named id (request 171); id itself when no entry has that name. */
@@ -30,7 +30,7 @@ object CommandFactory {
     /** The selected wallet's address as stored. */
     @JvmStatic
     fun showLedgerVerifyDialog(): String =
-        EncryptedRepository.loadFromCache("currentEthWalletAddress") as? String ?: ""
+        WalletCache.loadFromCache("currentEthWalletAddress") as? String ?: ""
 
     /** Opens a wallet management screen: 1 is the wallet settings (the address list). */
     @JvmStatic

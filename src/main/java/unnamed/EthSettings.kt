@@ -4,9 +4,9 @@ package unnamed
 object EthSettings {
     @JvmStatic
     val ethNetwork: String
-        get() = EncryptedRepository.loadFromCache("ethNetwork") as? String ?: ""
+        get() = WalletCache.loadFromCache("ethNetwork") as? String ?: ""
 
     @JvmStatic
     val ethWallet: String?
-        get() = EncryptedRepository.loadFromCache("ethWallet") as? String
+        get() = WalletCache.loadFromCache("ethWallet") as? String
 }

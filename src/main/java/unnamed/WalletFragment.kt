@@ -140,7 +140,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                             val balance = CommandFactory.buildWallet2(selected.id!!, BridgeDispatcher.getContext())
                             // The cached hide_balance value must be a Boolean; a missing or
                             // non-Boolean value makes this cast throw.
-                            val shownBalance = when (EncryptedRepository.loadFromCache(EncryptedRepository.hide_balance) as Boolean) {
+                            val shownBalance = when (WalletCache.loadFromCache(WalletCache.hide_balance) as Boolean) {
                                 true -> "****"
                                 else -> balance
                             }
@@ -149,9 +149,9 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                             fragment.pendingAction = Runnable {
                                 fragment.pendingAction = null
                                 val address = CommandFactory.showLedgerVerifyDialog()
-                                EncryptedRepository.storeWithSyncGroups(EncryptedRepository.current_eth_wallet_name, selected.brand!!)
-                                EncryptedRepository.storeWithSyncGroups(EncryptedRepository.current_eth_wallet_address, address)
-                                EncryptedRepository.storeWithSyncGroups(EncryptedRepository.current_eth_wallet_balance, shownBalance)
+                                WalletCache.saveToCache(WalletCache.current_eth_wallet_name, selected.brand!!)
+                                WalletCache.saveToCache(WalletCache.current_eth_wallet_address, address)
+                                WalletCache.saveToCache(WalletCache.current_eth_wallet_balance, shownBalance)
                                 // Leaves the screen once the selected wallet is stored.
                                 fragment.activity?.onBackPressed()
                             }

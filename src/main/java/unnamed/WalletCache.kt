@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 /** The selected wallet's cached settings, kept in their own store under string keys. */
-object EncryptedRepository {
+object WalletCache {
     const val hide_balance = "hide_balance"
     const val current_eth_wallet_name = "current_eth_wallet_name"
     const val current_eth_wallet_address = "current_eth_wallet_address"
@@ -17,7 +17,7 @@ object EncryptedRepository {
     fun loadFromCache(key: String): Any? = store.all[key]
 
     @JvmStatic
-    fun storeWithSyncGroups(key: String, value: String) {
+    fun saveToCache(key: String, value: String) {
         store.edit().putString(key, value).apply()
     }
 }
