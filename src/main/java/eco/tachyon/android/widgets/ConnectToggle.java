@@ -53,7 +53,7 @@ import unnamed.ConnectToggleUpdateListener;
 import unnamed.ConnectingAngleListener;
 import unnamed.ConnectingAngleListener2;
 import unnamed.DrawableAlphaListener;
-import unnamed.DrawableTintListener;
+import unnamed.ConnectToggleOffIconListener;
 import unnamed.ConnectToggleHaloListener;
 import unnamed.ConnectToggleShadowListener;
 import unnamed.ConnectToggleTintListenerAlt;
@@ -211,7 +211,7 @@ public final class ConnectToggle extends View {
         fadeAnimator.addUpdateListener(new ToggleAlphaListener3(this));
         // Starts 250 ms in, while onIcon is still fading out over 400 ms.
         ValueAnimator alphaAnimatorIn = intAnimator(this, this.offIcon2.getAlpha(), 255, 200, 250, null, 16);
-        alphaAnimatorIn.addUpdateListener(new DrawableTintListener(this));
+        alphaAnimatorIn.addUpdateListener(new ConnectToggleOffIconListener(this));
         ValueAnimator alphaAnimatorOut = intAnimator(this, this.connectOnRingHalo.getAlpha(), 0, 300, 0, null, 16);
         alphaAnimatorOut.addUpdateListener(new ToggleAlphaAnimationListener(this));
         ValueAnimator alphaAnimatorHalo = intAnimator(this, this.centerHalo1.getAlpha(), 0, 600, 0, null, 16);
@@ -233,7 +233,7 @@ public final class ConnectToggle extends View {
         ValueAnimator alphaAnimatorSwitch = intAnimator(this, this.connectOffSwitch.getAlpha(), 255, 500, 600, null, 16);
         alphaAnimatorSwitch.addUpdateListener(new ConnectToggleTintListenerAlt(this));
         ValueAnimator alphaAnimatorIcon = intAnimator(this, this.offIcon2.getAlpha(), 0, 400, 0, null, 16);
-        alphaAnimatorIcon.addUpdateListener(new DrawableTintListener(this));
+        alphaAnimatorIcon.addUpdateListener(new ConnectToggleOffIconListener(this));
         // Starts from a fixed 270, not from the current sweep.
         ValueAnimator rectAnimator = floatAnimator(this, 270, 0, 600, 0, null, 16);
         rectAnimator.addUpdateListener(new ConnectProgressListener2(this));
@@ -503,7 +503,7 @@ public final class ConnectToggle extends View {
                     this.animatorSet = new AnimatorSet();
                     this.animRect.set(this.targetRect);
                     ValueAnimator alphaAnimatorIcon = intAnimator(this, this.offIcon2.getAlpha(), 255, 500, 0, null, 16);
-                    alphaAnimatorIcon.addUpdateListener(new DrawableTintListener(this));
+                    alphaAnimatorIcon.addUpdateListener(new ConnectToggleOffIconListener(this));
                     ValueAnimator rectAnimator = floatAnimator(this, 0, 270, 1000, 350, null, 16);
                     rectAnimator.addUpdateListener(new ConnectProgressListener(this));
                     float f = this.connectingAngle;
@@ -686,7 +686,7 @@ public final class ConnectToggle extends View {
                     alphaAnimatorSwitchOff.addUpdateListener(new ConnectToggleFadeListener(this));
                     alphaAnimatorSwitchOff.addListener(new ConnectToggleDisconnectListener(this));
                     ValueAnimator alphaAnimatorIconZero = intAnimator(this, this.offIcon2.getAlpha(), 255, 500, 500, null, 16);
-                    alphaAnimatorIconZero.addUpdateListener(new DrawableTintListener(this));
+                    alphaAnimatorIconZero.addUpdateListener(new ConnectToggleOffIconListener(this));
                     ValueAnimator rectAnimator = floatAnimator(this, 0, 270, 1000, 1000, null, 16);
                     rectAnimator.addUpdateListener(new ConnectToggleFloatListener(this));
                     float f = this.connectingAngle;
