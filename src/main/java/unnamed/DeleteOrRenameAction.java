@@ -20,40 +20,40 @@ import kotlin.jvm.internal.Ref;
 
 /** Shows the delete confirmation (choice 1) or the rename dialog (any other choice) for a server. */
 public final class DeleteOrRenameAction extends Lambda<Unit> implements Function1<Object, Unit> {
-    public final View $view;
-    public final ServerListAdapter.ServerProfileHolder $listener;
-    public final View $anchorView;
+    public final View rowView;
+    public final ServerListAdapter.ServerProfileHolder serverHolder;
+    public final View moreButton;
 
     @Override
     public Unit invoke(Object o) {
         // o must be a Number, or this cast throws ClassCastException.
         if (((Number)o).intValue() == 1) {
-            PromptDialog confirmDialog = new PromptDialog($view.getContext());
+            PromptDialog confirmDialog = new PromptDialog(rowView.getContext());
             confirmDialog.title = "Notice";
             confirmDialog.titleGravity = Gravity.CENTER;
             confirmDialog.message = "Are you sure to delete the server?";
             confirmDialog.messageGravity = Gravity.CENTER;
             confirmDialog.setCanceledOnTouchOutside(false);
             confirmDialog.positiveText = "Confirm";
-            confirmDialog.onPositive = new DeleteConfirmListener($listener, $view);
+            confirmDialog.onPositive = new DeleteConfirmListener(serverHolder, rowView);
             confirmDialog.negativeText = "Cancel";
             confirmDialog.show();
         } else {
             // One holder is shared by the confirm and dismiss listeners, so both reach the same
             // dialog once it is stored below.
-            Ref.ObjectRef dialogRef = new Ref.ObjectRef();
-            PromptDialog renameDialog = new PromptDialog($view.getContext());
+            Ref.ObjectRef<PromptDialog> dialogRef = new Ref.ObjectRef<>();
+            PromptDialog renameDialog = new PromptDialog(rowView.getContext());
             Ref.ObjectRef<EditText> inputRef = new Ref.ObjectRef<>();
             Ref.ObjectRef<TextView> tipRef = new Ref.ObjectRef<>();
             renameDialog.title = "Rename";
             renameDialog.titleGravity = Gravity.START;
-            renameDialog.onBindContent = new ServerNameFormBuilder(inputRef, $listener, tipRef, renameDialog);
+            renameDialog.onBindContent = new ServerNameFormBuilder(inputRef, serverHolder, tipRef, renameDialog);
             renameDialog.setCanceledOnTouchOutside(false);
             renameDialog.messageGravity = Gravity.CENTER;
             renameDialog.positiveText = "Confirm";
             // Pressing Confirm alone does not close the rename dialog.
             renameDialog.autoDismiss = false;
-            renameDialog.onPositive = new RenameConfirmListener(inputRef, $listener, dialogRef, $view, $anchorView, tipRef);
+            renameDialog.onPositive = new RenameConfirmListener(inputRef, serverHolder, dialogRef, rowView, moreButton, tipRef);
             renameDialog.negativeText = "Cancel";
             renameDialog.onDismiss = new DialogDismissListener(dialogRef);
             renameDialog.show();
@@ -80,7 +80,7 @@ public final class DeleteOrRenameAction extends Lambda<Unit> implements Function
             }
 
             contentView.setLayoutParams(params);
-            Dialog shownDialog = (Dialog)dialogRef.element;
+            Dialog shownDialog = dialogRef.element;
             if (shownDialog != null) {
                 Window window = shownDialog.getWindow();
                 // The flag is cleared only on API 21 and later, and only when the dialog has a
@@ -93,11 +93,11 @@ public final class DeleteOrRenameAction extends Lambda<Unit> implements Function
         return Unit.INSTANCE;
     }
 
-    public DeleteOrRenameAction(View view, ServerListAdapter.ServerProfileHolder listener, View anchorView) {
+    public DeleteOrRenameAction(View view, ServerListAdapter.ServerProfileHolder serverHolder, View anchorView) {
         super(1);
-        this.$view = view;
-        this.$listener = listener;
-        this.$anchorView = anchorView;
+        this.rowView = view;
+        this.serverHolder = serverHolder;
+        this.moreButton = anchorView;
     }
 
 }
