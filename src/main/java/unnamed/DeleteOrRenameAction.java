@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,8 +86,8 @@ public final class DeleteOrRenameAction extends Lambda<Unit> implements Function
                 Window window = shownDialog.getWindow();
                 // The flag is cleared only on API 21 and later, and only when the dialog has a
                 // window.
-                if (window != null && Build.VERSION.SDK_INT >= 21) {
-                    window.clearFlags(Integer.MIN_VALUE);
+                if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 }
             }
         }

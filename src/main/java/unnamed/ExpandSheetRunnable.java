@@ -9,7 +9,7 @@ public final class ExpandSheetRunnable implements Runnable {
     public final BottomSheetBehavior sheet;
 
     public final void run() {
-        sheet.setState(3);
+        sheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public ExpandSheetRunnable(BottomSheetBehavior sheet) {
