@@ -42,9 +42,8 @@ suspend fun deleteDevice(
     privacySetting.setting = status
     packet.finish()
     result.element = privacySetting
-    val mainDispatcher = Dispatchers.Main
     // The dialog is always dismissed here. The rest is skipped if the fragment has no activity.
-    withContext(mainDispatcher) {
+    withContext(Dispatchers.Main) {
         LoadingDialog.INSTANCE.dismissDialog()
         val lifecycleActivity = fragment.activity
         if (lifecycleActivity != null) {

@@ -7,8 +7,6 @@ class DeviceListCallback(private val fragment: DeviceManageFragment) : Observer<
         // A null page is ignored and the loading layout stays shown.
         if (page == null) return
 
-        val fragment = fragment
-
         (fragment.binding as FragmentSettingDeviceManageBinding).loadingLoadingLayout.showRefreshing()
         // Loading is hidden before this, so a fragment with no activity still stops showing it.
         val activity = fragment.activity ?: return

@@ -15,8 +15,7 @@ public final class HelpCenterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsFragment settingsFragment = this.fragment;
-        FragmentActivity lifecycleActivity = settingsFragment.getActivity();
+        FragmentActivity lifecycleActivity = fragment.getActivity();
         // Does nothing when the fragment has no activity.
         if (lifecycleActivity != null) {
             NativeBridge nativeBridge = RequestFactory.createRequest(83);
