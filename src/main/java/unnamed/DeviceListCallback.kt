@@ -7,7 +7,7 @@ class DeviceListCallback(private val fragment: DeviceManageFragment) : Observer<
         // A null page is ignored and the loading layout stays shown.
         if (page == null) return
 
-        (fragment.binding as FragmentSettingDeviceManageBinding).loadingLoadingLayout.showRefreshing()
+        (fragment.binding as FragmentSettingDeviceManageBinding).swipeRefresh.showRefreshing()
         // Loading is hidden before this, so a fragment with no activity still stops showing it.
         val activity = fragment.activity ?: return
         if (!CommonUtils.handleRequestError(activity, page.meta)) {

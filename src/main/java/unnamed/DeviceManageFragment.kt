@@ -34,9 +34,9 @@ class DeviceManageFragment : BaseDataBindingFragment() {
         binding.toolbar.action.setOnClickListener(EditToggleClickListener(this))
         adapter = AdvertElement(this)
         binding.deviceList.adapter = adapter
-        binding.loadingLoadingLayout.setOnRefreshListener(RefreshCallback(this))
+        binding.swipeRefresh.setOnRefreshListener(RefreshCallback(this))
         viewModel?.deviceList?.observe(viewLifecycleOwner, DeviceListCallback(this))
         // The list loads as a pull would.
-        binding.loadingLoadingLayout.setRefreshState(true)
+        binding.swipeRefresh.setRefreshState(true)
     }
 }

@@ -11,14 +11,14 @@ import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout;
 public abstract class FragmentSettingDeviceManageBinding extends ViewDataBinding {
     public final ToolbarBinding toolbar;
 
-    public final PmLikedSwipeRefreshLayout loadingLoadingLayout;
+    public final PmLikedSwipeRefreshLayout swipeRefresh;
 
     public final RecyclerView deviceList;
 
-    protected FragmentSettingDeviceManageBinding(Object bindingComponent, View root, int localFieldCount, ToolbarBinding toolbar, PmLikedSwipeRefreshLayout loadingLoadingLayout, RecyclerView deviceList) {
+    protected FragmentSettingDeviceManageBinding(Object bindingComponent, View root, int localFieldCount, ToolbarBinding toolbar, PmLikedSwipeRefreshLayout swipeRefresh, RecyclerView deviceList) {
         super(bindingComponent, root, localFieldCount);
         this.toolbar = toolbar;
-        this.loadingLoadingLayout = loadingLoadingLayout;
+        this.swipeRefresh = swipeRefresh;
         this.deviceList = deviceList;
     }
 }

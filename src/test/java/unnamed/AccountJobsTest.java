@@ -282,7 +282,7 @@ public class AccountJobsTest {
 
         // A pull lists the account's devices again.
         assertTrue(NativeCore.logInElsewhere("hank001", "secret123", "dev-3", "Laptop Y"));
-        ((FragmentSettingDeviceManageBinding) devices.binding).loadingLoadingLayout.setRefreshState(true);
+        ((FragmentSettingDeviceManageBinding) devices.binding).swipeRefresh.setRefreshState(true);
         AppSteps.settle();
         layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
