@@ -17,14 +17,14 @@ class FragmentNavigationObserver(
             if (CommonUtils.handleRequestError(activity, it.plan)) {
                 return
             }
-            hostFragment.activity?.also { activity2 ->
+            hostFragment.activity?.also { hostActivity ->
                 val fragment = LoginMailVerifyTwoFragment()
                 fragment.arguments = Bundle().apply {
                     // Both arguments are passed as empty strings.
                     putString("param1", "")
                     putString("param2", "")
                 }
-                CommonUtils.switchToScreen(activity2, fragment)
+                CommonUtils.switchToScreen(hostActivity, fragment)
             }
         }
     }
