@@ -3,7 +3,7 @@ package unnamed;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
- * Single accessor for the Repository that an implementer provides.
+ * Single accessor for the SupportSQLiteOpenHelper that an implementer provides.
  */
 public interface DataSourceHolder {
 	SupportSQLiteOpenHelper getDataSource();
