@@ -11,6 +11,7 @@ import android.os.CountDownTimer
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.util.SparseArray
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -184,11 +185,11 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
                     val message = mainActivity.getString(R.string.str_open_notify)
                     val prompt = DialogHelper(mainActivity)
                     prompt.showMessageDialog(
-                        titleGravity = 17,
+                        titleGravity = Gravity.CENTER,
                         titleSize = 20.0F,
                         message = message,
                         messageColor = R.color.textColorBlack,
-                        messageGravity = 3,
+                        messageGravity = Gravity.LEFT,
                         messageSize = 12.0F,
                         autoDismiss = false,
                         cancelOnTouchOutside = false,
@@ -687,7 +688,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             val title = getString(R.string.str_reward_dialog_top_title)
             rewardDialog = DialogHelper(this).showCustomDialog(
                 title = title,
-                titleGravity = 17,
+                titleGravity = Gravity.CENTER,
                 titleColor = R.color.colorAccent,
                 content = RewardDialogContent(this, rewardTime),
                 cancelable = false,
