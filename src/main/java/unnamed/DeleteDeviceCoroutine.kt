@@ -57,7 +57,7 @@ suspend fun deleteDevice(
                 // When enabled is true, the record is dropped from the list. When it is false, the
                 // user is logged out and the back stack cleared.
                 if (result.element!!.enabled) {
-                    val adapter: AdvertElement? = fragment.adapter
+                    val adapter: DeviceListAdapter? = fragment.adapter
                     if (adapter != null) {
                         val index =
                             adapter.data.indexOf(target)

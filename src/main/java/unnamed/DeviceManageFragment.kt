@@ -16,7 +16,7 @@ class DeviceManageFragment : BaseDataBindingFragment() {
 
     var isEditing = false
 
-    var adapter: AdvertElement? = null
+    var adapter: DeviceListAdapter? = null
 
     override fun initViewModel() {
         viewModel = getViewModel(SettingDeviceManageViewModel::class.java)
@@ -32,7 +32,7 @@ class DeviceManageFragment : BaseDataBindingFragment() {
         binding.toolbar.back.setOnClickListener { popBackStackIfNotEmpty() }
         binding.toolbar.action.text = "Edit"
         binding.toolbar.action.setOnClickListener(EditToggleClickListener(this))
-        adapter = AdvertElement(this)
+        adapter = DeviceListAdapter(this)
         binding.deviceList.adapter = adapter
         binding.loadingLoadingLayout.setOnRefreshListener(RefreshCallback(this))
         viewModel?.deviceList?.observe(viewLifecycleOwner, DeviceListCallback(this))

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * The device page's rows: model, "os · ip" and last log-in of each device of the account; in edit
  * mode the other devices get a remove button (55). This device comes last.
  */
-class AdvertElement(private val fragment: DeviceManageFragment) :
+class DeviceListAdapter(private val fragment: DeviceManageFragment) :
     BaseQuickAdapter<RemoteApi.SessionRecord?, BaseViewHolder>(R.layout.item_device) {
 
     override fun convert(holder: BaseViewHolder, item: RemoteApi.SessionRecord?) {
