@@ -17,7 +17,7 @@ import eco.tachyon.android.widgets.RecyclerListView;
  * Binding for the recommended-city header. Dirty bits: 1 = serverItem LiveData changed, 2 =
  * viewModel set, 4 = clickHandler set, 8 = full invalidation.
  */
-public class ServerRecommendCityBinding extends BaseBinding implements ClickHandler.ClickCallback {
+public class ServerRecommendCityBinding extends ServerRecommendCityBindingBase implements ClickHandler.ClickCallback {
     public static final SparseIntArray VIEW_ID_INDEX;
     public long mDirtyFlags;
     public final View.OnClickListener mCallback;

@@ -31,10 +31,10 @@ class ServerRecommendCityFragment : BaseDataBindingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = ServerCityAdapter(this)
-        (binding as BaseBinding).recyclerView.layoutManager = LinearLayoutManager(context)
-        (binding as BaseBinding).recyclerView.addItemDecoration(SpacingItemDecoration())
-        (binding as BaseBinding).recyclerView.adapter = adapter
-        (binding as? BaseBinding)?.recyclerView?.setOnItemClickListener(CityItemClickListener(this@ServerRecommendCityFragment))
+        (binding as ServerRecommendCityBindingBase).recyclerView.layoutManager = LinearLayoutManager(context)
+        (binding as ServerRecommendCityBindingBase).recyclerView.addItemDecoration(SpacingItemDecoration())
+        (binding as ServerRecommendCityBindingBase).recyclerView.adapter = adapter
+        (binding as? ServerRecommendCityBindingBase)?.recyclerView?.setOnItemClickListener(CityItemClickListener(this@ServerRecommendCityFragment))
         // The observer is tied to the view lifecycle owner, so it follows the view, which can be
         // recreated while the fragment lives.
         RecommendCityHolder.observe(viewLifecycleOwner, CityObserver(this@ServerRecommendCityFragment))

@@ -14,7 +14,7 @@ import eco.tachyon.android.widgets.RecyclerListView;
  * the group's flag, name and server count, the "fast" tag, the title and the city list; variables:
  * the view model (6) and the click handler (1).
  */
-public abstract class BaseBinding extends ViewDataBinding {
+public abstract class ServerRecommendCityBindingBase extends ViewDataBinding {
     public final ImageView imgBack;
 
     public final ImageView imgFlag;
@@ -35,7 +35,7 @@ public abstract class BaseBinding extends ViewDataBinding {
 
     public ServerRecommendCityFragment.CityClickHandler clickHandler;
 
-    protected BaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView imgBack, ImageView imgFlag, RecyclerListView recyclerView, ConstraintLayout layoutRoot, TextView tvServerCount, TextView tvFastTag, TextView tvTitle, TextView tvCityName) {
+    protected ServerRecommendCityBindingBase(Object bindingComponent, View root, int localFieldCount, ImageView imgBack, ImageView imgFlag, RecyclerListView recyclerView, ConstraintLayout layoutRoot, TextView tvServerCount, TextView tvFastTag, TextView tvTitle, TextView tvCityName) {
         super(bindingComponent, root, localFieldCount);
         this.imgBack = imgBack;
         this.imgFlag = imgFlag;
