@@ -12,7 +12,7 @@ import eco.tachyon.android.R
  * The wallet's "Change password" page: first the current password (checked by the core), then the
  * new one.
  */
-class PasswordFragment : BaseFragment2() {
+class PasswordFragment : BaseSheetFragment() {
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_password, container, false)
 

@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 /**
  * Bottom-sheet shown after a reward; confirm, the close icon and system back all end in close().
  */
-class RewardDoneFragment : BaseFragment2() {
+class RewardDoneFragment : BaseSheetFragment() {
     fun onConfirmClick(view: View) {
         super.onBackPressed()
         close()

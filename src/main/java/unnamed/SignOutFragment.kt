@@ -10,7 +10,7 @@ import eco.tachyon.android.R
 import kotlinx.coroutines.launch
 
 /** The wallet's "Sign out" page: on confirmation the wallet is signed out of this device. */
-class SignOutFragment : BaseFragment2() {
+class SignOutFragment : BaseSheetFragment() {
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_wallet_sign_out, container, false)
 

@@ -10,7 +10,7 @@ import eco.tachyon.android.extensions.BaseFragment
  * Base of the sheets shown over a screen: the subclass gives its content view; initSheet slides the
  * sheet's panel in from the bottom, and close takes the sheet away.
  */
-abstract class BaseFragment2 : BaseFragment() {
+abstract class BaseSheetFragment : BaseFragment() {
     abstract fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
