@@ -39,7 +39,7 @@ import unnamed.RefreshTask;
 import unnamed.KvStore;
 import unnamed.PermissionWait;
 import unnamed.WalletEventHub;
-import unnamed.ActionTask;
+import unnamed.WalletsChangedTask;
 import unnamed.VpnPrepareTask;
 import unnamed.Logger;
 import unnamed.NativeResult;
@@ -648,7 +648,7 @@ public final class BridgeDispatcher {
                 break;
             }
             case 237: {
-                CommonUtils.runOnMainThread(new ActionTask());
+                CommonUtils.runOnMainThread(new WalletsChangedTask());
                 break;
             }
         }
