@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 class CreateWalletFragment : BaseFragment() {
 
     lateinit var bottomSheetBehavior: CustomBottomSheetBehavior<FrameLayout>
-    val viewModel by viewModels<AccountViewModel>()
+    val viewModel by viewModels<CreateWalletViewModel>()
 
     var source: String? = null
     var password = ""
@@ -216,7 +216,7 @@ class CreateWalletFragment : BaseFragment() {
         confirmPassword = requireView().findViewById<EditText>(R.id.etConfirmPassword).text.toString()
         CommonUtils.hideKeyboardIfActive(requireView().findViewById<View>(R.id.etConfirmPassword))
         viewLifecycleOwner.lifecycleScope.launch {
-            val asyncResult = viewModel.requestChallenge(password, confirmPassword)
+            val asyncResult = viewModel.requestMnemonic(password, confirmPassword)
             // An empty string means the request succeeded. Any other value is the error text and
             // is shown under the confirm-password field.
             if (asyncResult.isEmpty()) {

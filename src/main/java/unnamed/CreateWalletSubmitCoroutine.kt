@@ -11,7 +11,7 @@ class CreateWalletSubmitCoroutine(
     suspend fun invokeSuspend() {
         // An empty error string means success; a non-empty one is shown under the confirm field,
         // and the method returns before any confirm words are built.
-        fragment.viewModel.requestChallenge(
+        fragment.viewModel.requestMnemonic(
             fragment.password,
             fragment.confirmPassword
         ).also { requestError ->
@@ -34,7 +34,7 @@ class CreateWalletSubmitCoroutine(
 
         // Same rule, empty means success; on success the keyboard is hidden before the sheet
         // collapses.
-        fragment.viewModel.submitTransaction(fragment.confirmWords).also {
+        fragment.viewModel.submitWordOrder(fragment.confirmWords).also {
             if (it.isEmpty()) {
                 sendTag("EventUpdateWalletList")
                 fragment.bottomSheetBehavior!!.let { behavior ->

@@ -9,7 +9,7 @@ import eco.tachyon.android.R
 class WrongOrderCheckCoroutine(private val fragment: CreateWalletFragment) {
 
     suspend operator fun invoke() {
-        val result = fragment.viewModel.submitTransaction(fragment.confirmWords)
+        val result = fragment.viewModel.submitWordOrder(fragment.confirmWords)
         // An empty result takes the success path, and any other string is shown as the wrong-order
         // message.
         if (result.isEmpty()) {

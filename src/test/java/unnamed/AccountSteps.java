@@ -45,13 +45,13 @@ public final class AccountSteps {
 
     /** Makes a wallet as the create-wallet sheet does (149, then 152 with the words in order). */
     public static void createWallet(String password) {
-        AccountViewModel wallet = new AccountViewModel(RuntimeEnvironment.getApplication());
-        wallet.requestChallenge(password, password);
+        CreateWalletViewModel wallet = new CreateWalletViewModel(RuntimeEnvironment.getApplication());
+        wallet.requestMnemonic(password, password);
         List<WordBean> words = new ArrayList<>();
         for (String w : wallet.getResponse().items) {
             words.add(new WordBean(w, false));
         }
-        wallet.submitTransaction(words);
+        wallet.submitWordOrder(words);
     }
 
     /** Ends a test: closes its screens; the app's state objects start anew, as in a new process. */

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AccountViewModel;
+import unnamed.CreateWalletViewModel;
 import unnamed.RemoteApi;
 import unnamed.WalletExtrasKt;
 import unnamed.WordBean;
@@ -33,15 +33,15 @@ public final class WalletSteps {
 
     /** Makes a wallet as the create-wallet sheet does (149, then 152 with the words in order); returns its words. */
     public static List<String> createWallet() {
-        AccountViewModel model = new AccountViewModel(RuntimeEnvironment.getApplication());
-        assertEquals("", model.requestChallenge(PASSWORD, PASSWORD));
+        CreateWalletViewModel model = new CreateWalletViewModel(RuntimeEnvironment.getApplication());
+        assertEquals("", model.requestMnemonic(PASSWORD, PASSWORD));
         List<WordBean> order = new ArrayList<>();
         List<String> words = new ArrayList<>();
         for (String word : model.getResponse().items) {
             order.add(new WordBean(word, false));
             words.add(word);
         }
-        assertEquals("", model.submitTransaction(order));
+        assertEquals("", model.submitWordOrder(order));
         return words;
     }
 

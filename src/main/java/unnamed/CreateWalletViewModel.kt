@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.bridge.BridgeDispatcher
 import app.bridge.NativeBridge
 
-class AccountViewModel(application: Application) : AndroidViewModel(application) {
+class CreateWalletViewModel(application: Application) : AndroidViewModel(application) {
 
     var response: RemoteApi.ConfigSettings? = null
 
@@ -16,7 +16,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
      * Writes account and password, dispatches 0x95, then reads the settings fields back. The read
      * order must match the order the native side writes them.
      */
-    fun requestChallenge(account: String, pwd: String): String = NativeBridge().run {
+    fun requestMnemonic(account: String, pwd: String): String = NativeBridge().run {
         writeString(account)
         writeString(pwd)
         BridgeDispatcher.r(0x95, this)
@@ -38,10 +38,10 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
     }
 
     /**
-     * Needs a response stored by requestChallenge, or the !! throws. Fields go back in the order
+     * Needs a response stored by requestMnemonic, or the !! throws. Fields go back in the order
      * they were read, followed by the words.
      */
-    fun submitTransaction(list: List<WordBean>): String {
+    fun submitWordOrder(list: List<WordBean>): String {
         val array = Array(list.size) { list[it].word }
         val settings = response!!
         return NativeBridge().run {
