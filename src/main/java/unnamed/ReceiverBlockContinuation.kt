@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl
 
-internal class CoroutineRunner2(
+internal class ReceiverBlockContinuation(
     val continuation: Continuation<Any?>?, completion: Continuation<Any?>?,
     val block: (Any?, Continuation<Any?>) -> Any?,
     val receiver: Any?
