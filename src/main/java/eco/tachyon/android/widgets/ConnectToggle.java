@@ -28,13 +28,13 @@ import unnamed.CenterHalo2AngleListener;
 import unnamed.CenterHaloListener;
 import unnamed.ConnectAlphaListener;
 import unnamed.ConnectAngleListener;
-import unnamed.ConnectAngleListener2;
+import unnamed.ReconnectSpinAngleListener;
 import unnamed.ConnectColorListener;
 import unnamed.ConnectPaintListener;
 import unnamed.ConnectProgressListener;
 import unnamed.ConnectProgressListener2;
 import unnamed.ConnectToggleAlphaListener;
-import unnamed.ConnectToggleAlphaListener2;
+import unnamed.OffIconOvalAlphaListener;
 import unnamed.ConnectToggleAlphaListener4;
 import unnamed.ConnectToggleAlphaUpdater;
 import unnamed.ConnectToggleAngleListener;
@@ -45,18 +45,18 @@ import unnamed.ConnectToggleFadeListener;
 import unnamed.ConnectToggleFloatListener;
 import unnamed.ConnectToggleGlowListener;
 import unnamed.ConnectToggleRectListener;
-import unnamed.ConnectToggleRectListener2;
+import unnamed.ConnectedRectListener;
 import unnamed.ConnectToggleRectUpdater;
 import unnamed.ConnectToggleSwitchListener;
 import unnamed.ConnectToggleTintListener;
 import unnamed.ConnectToggleUpdateListener;
 import unnamed.ConnectingAngleListener;
-import unnamed.ConnectingAngleListener2;
+import unnamed.RelayoutSpinAngleListener;
 import unnamed.DrawableAlphaListener;
 import unnamed.DrawableTintListener;
 import unnamed.ConnectToggleHaloListener;
 import unnamed.ConnectToggleShadowListener;
-import unnamed.ConnectToggleTintListenerAlt;
+import unnamed.IdleOffSwitchAlphaListener;
 import unnamed.ToggleHaloListener;
 import unnamed.ToggleIndicatorFloatListener;
 import unnamed.TogglePaintAlphaListener;
@@ -199,7 +199,7 @@ public final class ConnectToggle extends View {
         float f = this.connectingAngle;
         ValueAnimator circularAnimator = buildFloatAnimator((float) f, f + 360, 500, 0, new LinearInterpolator());
         circularAnimator.setRepeatCount(-1);
-        circularAnimator.addUpdateListener(new ConnectAngleListener2(this));
+        circularAnimator.addUpdateListener(new ReconnectSpinAngleListener(this));
         ValueAnimator objectAnimator = ValueAnimator.ofObject(new RectEvaluator(), this.animRect, this.targetRect);
         objectAnimator.setDuration(600);
         Interpolator defaultInterpolator = defaultInterpolator();
@@ -231,7 +231,7 @@ public final class ConnectToggle extends View {
         ValueAnimator alphaAnimatorPaint = intAnimator(this, this.backgroundOvalStrokePaint.getAlpha(), 255, 600, 500, null, 16);
         alphaAnimatorPaint.addUpdateListener(new PaintColorListener(this));
         ValueAnimator alphaAnimatorSwitch = intAnimator(this, this.connectOffSwitch.getAlpha(), 255, 500, 600, null, 16);
-        alphaAnimatorSwitch.addUpdateListener(new ConnectToggleTintListenerAlt(this));
+        alphaAnimatorSwitch.addUpdateListener(new IdleOffSwitchAlphaListener(this));
         ValueAnimator alphaAnimatorIcon = intAnimator(this, this.offIcon2.getAlpha(), 0, 400, 0, null, 16);
         alphaAnimatorIcon.addUpdateListener(new DrawableTintListener(this));
         // Starts from a fixed 270, not from the current sweep.
@@ -513,7 +513,7 @@ public final class ConnectToggle extends View {
                     // connectingAngle is not reset first, so the spins start from the current
                     // angle.
                     ValueAnimator circularAnimator = buildFloatAnimator((float) f, 5000f, 7000, 1000, PathInterpolatorCompat.create(0.63f, 0.12f, 0.99f, 0.7f));
-                    circularAnimator.addUpdateListener(new ConnectingAngleListener2(this));
+                    circularAnimator.addUpdateListener(new RelayoutSpinAngleListener(this));
                     ValueAnimator rectAnimatorMoving = buildFloatAnimator(270, 320, 7000, 1350, PathInterpolatorCompat.create(0.63f, 0.12f, 0.99f, 0.7f));
                     rectAnimatorMoving.addUpdateListener(new ToggleIndicatorFloatListener(this));
                     float f2 = this.connectingAngle;
@@ -737,11 +737,11 @@ public final class ConnectToggle extends View {
                     rectEv.setStartDelay(100);
                     Interpolator defaultInterpolator = defaultInterpolator();
                     rectEv.setInterpolator(defaultInterpolator);
-                    rectEv.addUpdateListener(new ConnectToggleRectListener2(this));
+                    rectEv.addUpdateListener(new ConnectedRectListener(this));
                     ValueAnimator alphaAnimatorIcon = intAnimator(this, this.onIcon.getAlpha(), 255, 400, 200, null, 16);
                     alphaAnimatorIcon.addUpdateListener(new ConnectToggleAlphaListener4(this));
                     ValueAnimator alphaAnimatorIcon2 = intAnimator(this, this.offIcon2.getAlpha(), 0, 200, 0, null, 16);
-                    alphaAnimatorIcon2.addUpdateListener(new ConnectToggleAlphaListener2(this));
+                    alphaAnimatorIcon2.addUpdateListener(new OffIconOvalAlphaListener(this));
                     ValueAnimator alphaAnimatorHalo = intAnimator(this, this.connectOnRingHalo.getAlpha(), 255, 1000, 0, null, 16);
                     alphaAnimatorHalo.addUpdateListener(new ConnectAlphaListener(this));
                     alphaAnimatorHalo.setStartDelay(600);

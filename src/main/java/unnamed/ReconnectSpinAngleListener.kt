@@ -7,7 +7,7 @@ import eco.tachyon.android.widgets.ConnectToggle
  * Each animation frame sets the toggle's connecting angle, then requests a redraw on the next
  * frame.
  */
-class ConnectAngleListener2(private val toggle: ConnectToggle) :
+class ReconnectSpinAngleListener(private val toggle: ConnectToggle) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Folds the animated angle into one turn, so 370 becomes 10.

@@ -3,7 +3,7 @@ package unnamed
 import android.animation.ValueAnimator
 import eco.tachyon.android.widgets.ConnectToggle
 
-class ConnectingAngleListener2(private val switchTg: ConnectToggle) : ValueAnimator.AnimatorUpdateListener {
+class RelayoutSpinAngleListener(private val switchTg: ConnectToggle) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         // The animator must produce Float values, or this cast throws.
         switchTg.connectingAngle = valueAnimator.animatedValue as Float

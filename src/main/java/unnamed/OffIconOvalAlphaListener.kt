@@ -3,7 +3,7 @@ package unnamed
 import android.animation.ValueAnimator
 import eco.tachyon.android.widgets.ConnectToggle
 
-class ConnectToggleAlphaListener2(
+class OffIconOvalAlphaListener(
     val toggle: ConnectToggle
 ) : ValueAnimator.AnimatorUpdateListener {
     /**
