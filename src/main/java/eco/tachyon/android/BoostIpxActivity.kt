@@ -26,7 +26,7 @@ import unnamed.RequestFactory
 import unnamed.SubmitClickListener
 import unnamed.ViewIds
 import unnamed.CommonUtils.formatDecimal
-import unnamed.btSubmitWithWallet
+import unnamed.withWalletPassword
 import unnamed.setGone
 import unnamed.setVisible
 
@@ -299,7 +299,7 @@ class BoostIpxActivity : StakeIpxActivity() {
     }
 
     override fun onConfirm() {
-        this btSubmitWithWallet {
+        this withWalletPassword {
             launch {
                 BoostIpxConfirmCoroutine(this@BoostIpxActivity).invokeSuspend()
             }

@@ -31,7 +31,7 @@ import unnamed.RemoteApi
 import unnamed.RequestFactory
 import unnamed.StakeIpxSetupDayCoroutine
 import unnamed.addTextView
-import unnamed.btSubmitWithWallet
+import unnamed.withWalletPassword
 import unnamed.initStakeIpxData
 import unnamed.setGone as gone
 import unnamed.setInvisible as invisible
@@ -267,9 +267,9 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
     }
 
     override fun onConfirm() {
-        this btSubmitWithWallet {
+        this withWalletPassword {
             launch {
-                // The stake is submitted only from the btSubmitWithWallet callback, after the confirm
+                // The stake is submitted only from the withWalletPassword callback, after the confirm
                 // dialog.
                 submitStake(this@StakeIpxActivity)
             }

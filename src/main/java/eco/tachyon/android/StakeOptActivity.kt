@@ -19,7 +19,7 @@ import unnamed.RemoteApi
 import unnamed.ResultDialogFragment
 import unnamed.SubmitClickListener
 import unnamed.ViewIds
-import unnamed.btSubmitWithWallet
+import unnamed.withWalletPassword
 import unnamed.setGone
 import unnamed.setInvisible
 import unnamed.setVisible
@@ -145,7 +145,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
 
     /**
      * The amount is parsed again from the field, and unparseable input becomes 0.0. Unstake and
-     * Unboost go through btSubmitWithWallet. Claim calls the bridge directly.
+     * Unboost go through withWalletPassword. Claim calls the bridge directly.
      */
     override fun onConfirm() {
         val amount = findViewById<EditText>(ViewIds.et_amount).text.toString().toDoubleOrNull() ?: 0.0
@@ -155,8 +155,8 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
         }
 
         when (tokenName) {
-            "Unstake" -> this btSubmitWithWallet { launch { stakeConfirm(this@StakeOptActivity, paymentRecord, amount) } }
-            "Unboost" -> this btSubmitWithWallet { launch { unboost(this@StakeOptActivity, paymentRecord, amount) } }
+            "Unstake" -> this withWalletPassword { launch { stakeConfirm(this@StakeOptActivity, paymentRecord, amount) } }
+            "Unboost" -> this withWalletPassword { launch { unboost(this@StakeOptActivity, paymentRecord, amount) } }
             "Claim" -> launch {
                 LoadingDialog.INSTANCE.showDialog(this@StakeOptActivity)
                 val response = withContext(Dispatchers.IO) {

@@ -13,7 +13,7 @@ import eco.tachyon.android.helper.DialogHelper
  * Runs a wallet operation (stake, boost, unstake, unboost) once the wallet password is confirmed
  * (request 150); a wrong one is shown under the field and the dialog stays open.
  */
-infix fun LoadingActivity.btSubmitWithWallet(action: () -> Unit) {
+infix fun LoadingActivity.withWalletPassword(action: () -> Unit) {
     val helper = DialogHelper(this)
     var input: EditText? = null
     var error: TextView? = null
