@@ -141,9 +141,9 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         this.clearNewIcon.setTag(null);
         this.clearConfirmIcon = (ImageView) bindings[9];
         this.clearConfirmIcon.setTag(null);
-        this.confirmPasswordLayout.setTag(null);
-        this.currentPasswordLayout.setTag(null);
-        this.newPasswordLayout.setTag(null);
+        this.confirmPasswordError.setTag(null);
+        this.currentPasswordError.setTag(null);
+        this.newPasswordError.setTag(null);
         // Ties the root view to this binding so the binding can be looked up again from the view.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The ids passed to ClickHandler are the cases in onClick: 1 clears current, 2 clears new,
@@ -661,13 +661,13 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
         }
         if ((dirtyFlags & 0x528L) != 0) {
             // Each layout is visible only while its invalid flag is true, and gone otherwise.
-            CommonUtils.setVisibleOrGone(this.confirmPasswordLayout, viewModelFormConfirmPasswordInvalidField);
+            CommonUtils.setVisibleOrGone(this.confirmPasswordError, viewModelFormConfirmPasswordInvalidField);
         }
         if ((dirtyFlags & 0x548L) != 0) {
-            CommonUtils.setVisibleOrGone(this.currentPasswordLayout, viewModelFormCurrentPasswordInvalidField);
+            CommonUtils.setVisibleOrGone(this.currentPasswordError, viewModelFormCurrentPasswordInvalidField);
         }
         if ((dirtyFlags & 0x50aL) != 0) {
-            CommonUtils.setVisibleOrGone(this.newPasswordLayout, viewModelFormNewPasswordInvalidField);
+            CommonUtils.setVisibleOrGone(this.newPasswordError, viewModelFormNewPasswordInvalidField);
         }
         executeBindingsOn(this.toolbarBinding);
     }

@@ -36,17 +36,17 @@ public abstract class ChangePasswordBindingBase extends ViewDataBinding {
     public final TextInputLayout newPasswordInputLayout;
 
     /** The confirm password's error text. */
-    public final TextView confirmPasswordLayout;
+    public final TextView confirmPasswordError;
 
     public final TextView confirmPasswordLabel;
 
     /** The current password's error text. */
-    public final TextView currentPasswordLayout;
+    public final TextView currentPasswordError;
 
     public final TextView currentPasswordLabel;
 
     /** The new password's error text. */
-    public final TextView newPasswordLayout;
+    public final TextView newPasswordError;
 
     public final TextView newPasswordLabel;
 
@@ -54,7 +54,7 @@ public abstract class ChangePasswordBindingBase extends ViewDataBinding {
 
     public ChangePasswordScreen.ViewModelRef viewModelRef;
 
-    protected ChangePasswordBindingBase(Object bindingComponent, View root, int localFieldCount, TextInputEditText confirmPasswordInput, TextInputEditText currentPasswordInput, TextInputEditText newPasswordInput, ToolbarBinding toolbarBinding, LinearLayout confirmPasswordRow, LinearLayout currentPasswordRow, LinearLayout newPasswordRow, TextInputLayout confirmPasswordInputLayout, TextInputLayout currentPasswordInputLayout, TextInputLayout newPasswordInputLayout, TextView confirmPasswordLayout, TextView confirmPasswordLabel, TextView currentPasswordLayout, TextView currentPasswordLabel, TextView newPasswordLayout, TextView newPasswordLabel) {
+    protected ChangePasswordBindingBase(Object bindingComponent, View root, int localFieldCount, TextInputEditText confirmPasswordInput, TextInputEditText currentPasswordInput, TextInputEditText newPasswordInput, ToolbarBinding toolbarBinding, LinearLayout confirmPasswordRow, LinearLayout currentPasswordRow, LinearLayout newPasswordRow, TextInputLayout confirmPasswordInputLayout, TextInputLayout currentPasswordInputLayout, TextInputLayout newPasswordInputLayout, TextView confirmPasswordError, TextView confirmPasswordLabel, TextView currentPasswordError, TextView currentPasswordLabel, TextView newPasswordError, TextView newPasswordLabel) {
         super(bindingComponent, root, localFieldCount);
         this.confirmPasswordInput = confirmPasswordInput;
         this.currentPasswordInput = currentPasswordInput;
@@ -66,11 +66,11 @@ public abstract class ChangePasswordBindingBase extends ViewDataBinding {
         this.confirmPasswordInputLayout = confirmPasswordInputLayout;
         this.currentPasswordInputLayout = currentPasswordInputLayout;
         this.newPasswordInputLayout = newPasswordInputLayout;
-        this.confirmPasswordLayout = confirmPasswordLayout;
+        this.confirmPasswordError = confirmPasswordError;
         this.confirmPasswordLabel = confirmPasswordLabel;
-        this.currentPasswordLayout = currentPasswordLayout;
+        this.currentPasswordError = currentPasswordError;
         this.currentPasswordLabel = currentPasswordLabel;
-        this.newPasswordLayout = newPasswordLayout;
+        this.newPasswordError = newPasswordError;
         this.newPasswordLabel = newPasswordLabel;
     }
 }

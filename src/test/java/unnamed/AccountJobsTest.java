@@ -241,14 +241,14 @@ public class AccountJobsTest {
         form.newPasswordInput.setText("short");
         form.submitButton.performClick();
         AppSteps.settle();
-        assertEquals(View.VISIBLE, form.newPasswordLayout.getVisibility());
+        assertEquals(View.VISIBLE, form.newPasswordError.getVisibility());
 
         form.currentPasswordInput.setText("wrong1234");
         form.newPasswordInput.setText("better456");
         form.confirmPasswordInput.setText("better456");
         form.submitButton.performClick();
         AppSteps.settle();
-        assertEquals(View.GONE, form.newPasswordLayout.getVisibility());
+        assertEquals(View.GONE, form.newPasswordError.getVisibility());
         assertEquals("The current password is incorrect.", toast());
 
         form.currentPasswordInput.setText("secret123");
