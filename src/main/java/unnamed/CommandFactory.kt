@@ -7,19 +7,19 @@ import eco.tachyon.android.WalletSettingsActivity
 object CommandFactory {
     /** Stores one setting of the selected wallet. */
     @JvmStatic
-    fun updateWalletExt3(key: String, value: String) {
+    fun storeWalletSetting(key: String, value: String) {
         EncryptedRepository.storeWithSyncGroups(key, value)
     }
 
     /** The address of the wallet entry named id (request 171); id itself when no entry has that name. */
     @JvmStatic
-    fun buildWallet2(id: String): String =
+    fun walletAddressOf(id: String): String =
         RemoteApi.fetchProductList().items.firstOrNull { it?.id == id }?.title ?: id
 
     /** The IPX balance shown for the wallet entry named id (request 166). */
     @JvmStatic
-    fun buildWallet2(id: String, context: Context): String {
-        val bridge = RequestFactory.createRequest(buildWallet2(id), 166)
+    fun ipxBalanceOf(id: String, context: Context): String {
+        val bridge = RequestFactory.createRequest(walletAddressOf(id), 166)
         bridge.readString()
         val item = RemoteApi.ProductItem()
         RemoteApi.readProductItem(bridge, item)
@@ -29,7 +29,7 @@ object CommandFactory {
 
     /** The selected wallet's address as stored. */
     @JvmStatic
-    fun showLedgerVerifyDialog(): String =
+    fun selectedWalletAddress(): String =
         EncryptedRepository.loadFromCache("currentEthWalletAddress") as? String ?: ""
 
     /** Opens a wallet management screen: 1 is the wallet settings (the address list). */

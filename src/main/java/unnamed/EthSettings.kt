@@ -1,6 +1,6 @@
 package unnamed
 
-/** The selected wallet's network and wallet, as stored by CommandFactory.updateWalletExt3. */
+/** The selected wallet's network and wallet, as stored by CommandFactory.storeWalletSetting. */
 object EthSettings {
     @JvmStatic
     val ethNetwork: String

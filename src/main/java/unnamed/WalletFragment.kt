@@ -128,16 +128,16 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                         CommonUtils.showLicenseAuthenticationDialog(fragment.context)
                     } else {
                         fragment.lifecycleScope.launch {
-                            CommandFactory.updateWalletExt3("ethNetwork", EthSettings.ethNetwork)
-                            val ethWallet = CommandFactory.buildWallet2(selected.id!!)
+                            CommandFactory.storeWalletSetting("ethNetwork", EthSettings.ethNetwork)
+                            val ethWallet = CommandFactory.walletAddressOf(selected.id!!)
                             if (EthSettings.ethWallet != ethWallet) {
-                                CommandFactory.updateWalletExt3("ethWallet", ethWallet)
+                                CommandFactory.storeWalletSetting("ethWallet", ethWallet)
                             }
-                            CommandFactory.buildWallet2(selected.id!!)
-                            CommandFactory.updateWalletExt3("ethWc", CommandFactory.buildWallet2(selected.id!!))
-                            CommandFactory.updateWalletExt3("currentEthWalletName", selected.brand!!)
-                            CommandFactory.updateWalletExt3("currentEthWalletAddress", selected.id!!)
-                            val balance = CommandFactory.buildWallet2(selected.id!!, BridgeDispatcher.getContext())
+                            CommandFactory.walletAddressOf(selected.id!!)
+                            CommandFactory.storeWalletSetting("ethWc", CommandFactory.walletAddressOf(selected.id!!))
+                            CommandFactory.storeWalletSetting("currentEthWalletName", selected.brand!!)
+                            CommandFactory.storeWalletSetting("currentEthWalletAddress", selected.id!!)
+                            val balance = CommandFactory.ipxBalanceOf(selected.id!!, BridgeDispatcher.getContext())
                             // The cached hide_balance value must be a Boolean; a missing or
                             // non-Boolean value makes this cast throw.
                             val shownBalance = when (EncryptedRepository.loadFromCache(EncryptedRepository.hide_balance) as Boolean) {
@@ -148,7 +148,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                             // resumed launch comes first runs it, and it clears itself.
                             fragment.pendingAction = Runnable {
                                 fragment.pendingAction = null
-                                val address = CommandFactory.showLedgerVerifyDialog()
+                                val address = CommandFactory.selectedWalletAddress()
                                 EncryptedRepository.storeWithSyncGroups(EncryptedRepository.current_eth_wallet_name, selected.brand!!)
                                 EncryptedRepository.storeWithSyncGroups(EncryptedRepository.current_eth_wallet_address, address)
                                 EncryptedRepository.storeWithSyncGroups(EncryptedRepository.current_eth_wallet_balance, shownBalance)
