@@ -111,9 +111,9 @@ public final class ConnectFailedDialog extends BottomSheetDialogFragment {
         // This finds the same tvOtherServer view as tvServer, so these spans are added to the text
         // already set on it.
         root = this.getView();
-        TextView tv3 = root == null ? null : (TextView)root.findViewById(ViewIds.tvOtherServer);
-        tv3.setMovementMethod(LinkMovementMethod.getInstance());
-        tv3.setText(CommonUtils.setSpans(CommonUtils.setSpans(tv3.getText(), "Protocol Simulation", new ClickableSpan() {
+        TextView tvProtocolLink = root == null ? null : (TextView)root.findViewById(ViewIds.tvOtherServer);
+        tvProtocolLink.setMovementMethod(LinkMovementMethod.getInstance());
+        tvProtocolLink.setText(CommonUtils.setSpans(CommonUtils.setSpans(tvProtocolLink.getText(), "Protocol Simulation", new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // requireActivity throws when the fragment is detached, and the cast throws when
@@ -160,7 +160,7 @@ public final class ConnectFailedDialog extends BottomSheetDialogFragment {
             ViewIds.btnCopyCode);
         btnCopyCode.setOnClickListener(new CopyCodeListener(this));
         root = this.getView();
-        TextView tv1 = root == null ? null : (TextView)root.findViewById(ViewIds.flag1);
+        TextView tvReason = root == null ? null : (TextView)root.findViewById(ViewIds.flag1);
         // The native checks run in order, and the first one that matches decides the message. Each
         // handle is released as soon as its flag is read.
         NativeBridge anotherVpnCheck = RequestFactory.createRequest(this.errorMessage, 138);
@@ -171,30 +171,30 @@ public final class ConnectFailedDialog extends BottomSheetDialogFragment {
             // This overwrites the raw error, so the feedback email and the checks below see this
             // text instead.
             this.errorMessage = message;
-            tv1.setText(tv1.getText() + "(" + message + ").");
+            tvReason.setText(tvReason.getText() + "(" + message + ").");
         } else {
             NativeBridge noServerCheck = RequestFactory.createRequest(this.errorMessage, 139);
             boolean noServer = noServerCheck.readFlag();
             noServerCheck.release();
             if (noServer) {
                 this.errorMessage = "Failed to find avaliable server.";
-                tv1.setText(tv1.getText() + "(" + this.errorMessage + ").");
+                tvReason.setText(tvReason.getText() + "(" + this.errorMessage + ").");
             } else {
-                tv1.setText(tv1.getText() + "(" + this.errorMessage + ").");
+                tvReason.setText(tvReason.getText() + "(" + this.errorMessage + ").");
             }
         }
 
         root = this.getView();
         // This is the same flag3 view as above. Its span text is replaced only when the message is
         // still exactly "tunConn==null", which means neither native check matched.
-        TextView tvCode = root == null ? null : (TextView)root.findViewById(ViewIds.flag3);
+        TextView tvFlag3 = root == null ? null : (TextView)root.findViewById(ViewIds.flag3);
         if (Intrinsics.areEqual("tunConn==null", this.errorMessage)) {
-            tvCode.setText("A bug in the system! Please restart your phone.");
+            tvFlag3.setText("A bug in the system! Please restart your phone.");
         }
 
         root = this.getView();
-        Button btnRead = root == null ? null : (Button)root.findViewById(ViewIds.btn_report);
-        btnRead.setOnClickListener(new ReportListener(this));
+        Button btnReport = root == null ? null : (Button)root.findViewById(ViewIds.btn_report);
+        btnReport.setOnClickListener(new ReportListener(this));
         // The flag filled in by dispatch 107 decides whether the report section can be shown at
         // all.
         NativeBridge reportBridge = new NativeBridge();
