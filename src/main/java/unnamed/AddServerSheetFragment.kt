@@ -37,15 +37,15 @@ class AddServerSheetFragment : Fragment() {
             override fun onSlide(view: View, slideOffset: Float) {
                 // Lookups go through view?, so callbacks that arrive while the fragment has no
                 // view do nothing.
-                var contenteMask = this@AddServerSheetFragment.view?.findViewById<View>(ViewIds.contentMask)
-                if (contenteMask != null) {
-                    CommonUtils.setVisible(contenteMask)
+                var slideMask = this@AddServerSheetFragment.view?.findViewById<View>(ViewIds.contentMask)
+                if (slideMask != null) {
+                    CommonUtils.setVisible(slideMask)
                 }
-                contenteMask = this@AddServerSheetFragment.view?.findViewById<View>(ViewIds.contentMask)
-                if (contenteMask != null) {
+                slideMask = this@AddServerSheetFragment.view?.findViewById<View>(ViewIds.contentMask)
+                if (slideMask != null) {
                     // The mask's opacity follows the slide offset, so it fades in as the sheet
                     // opens.
-                    contenteMask.alpha = slideOffset
+                    slideMask.alpha = slideOffset
                 }
             }
 

@@ -262,10 +262,10 @@ class CreateWalletFragment : BaseFragment() {
         view.getGlobalVisibleRect(rect)
         val location = rect.top
         requireView().findViewById<ContentWrapper>(R.id.contentPanel).getGlobalVisibleRect(rect)
-        val root1 = rect.bottom
+        val panelBottom = rect.bottom
         // This gap places the dialog's bottom edge at the anchor's top. For example, an anchor top
         // of 1200 and a panel bottom of 1900 give a bottom margin of 700.
-        val bottomMargin = root1 - location
+        val bottomMargin = panelBottom - location
         params.bottomMargin = bottomMargin
 
         root.addView(inflate)
