@@ -13,9 +13,9 @@ class ConstraintParamsSetter(private val holder: ViewNode<*>) : Function0<Unit> 
             ).newInstance(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         (holder.view.layoutParams as ConstraintLayout.LayoutParams).apply {
-            startToStart = 0
-            endToEnd = 0
-            bottomToBottom = 0
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             // Width 0 means match constraints in ConstraintLayout.
             width = 0
             // Half a dp, converted to pixels for the current density.

@@ -152,7 +152,7 @@ class CreateWalletFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val mask: View = requireView().findViewById(R.id.contentMask)
         bottomSheetBehavior.addBottomSheetCallback(SheetMaskCallback(mask, this))
-        bottomSheetBehavior.setState(4)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         bottomSheetBehavior.setHideable(true)
         // Posted so it runs after the view's first layout pass, not during onViewCreated.
         this.view?.post(ExpandSheetRunnable(bottomSheetBehavior))
@@ -302,7 +302,7 @@ class CreateWalletFragment : BaseFragment() {
             // the current state minus one is passed on, so state 2 leads to 1.
             if (viewModel.stateLiveData.value == DEFAULT_STATE) {
                 view?.let { CommonUtils.hideKeyboardIfActive(it) }
-                bottomSheetBehavior.setState(4)
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             } else {
                 viewModel.stateLiveData.value?.let { viewModel.stateLiveData.value = it - 1 }
             }
