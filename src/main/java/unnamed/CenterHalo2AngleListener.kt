@@ -7,7 +7,6 @@ public class CenterHalo2AngleListener(val toggle: ConnectToggle) :
     ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
-        val circleAngleStartVal = ConnectToggle.DEFAULT_VALUE
         // This angle is not wrapped, so values past 360 pass through unchanged.
         toggle.centerHalo2Angle = ((animator.animatedValue as Float))
         toggle.postInvalidateOnAnimation()
