@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged;
 import androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged;
 import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged;
 
@@ -11,12 +12,12 @@ import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged;
  * Forwards TextWatcher callbacks to optional listeners. Any listener left null is skipped.
  */
 public final class CompositeTextWatcher implements TextWatcher {
-    public final AfterTextChangedListener afterWatcher;
+    public final AfterTextChanged afterWatcher;
     public final BeforeTextChanged beforeWatcher;
     public final OnTextChanged changeWatcher;
     public final InverseBindingListener countWatcher;
 
-    public CompositeTextWatcher(BeforeTextChanged beforeTextChangedListener, OnTextChanged textChangedListener, InverseBindingListener changeNotifier, AfterTextChangedListener afterTextChangedListener) {
+    public CompositeTextWatcher(BeforeTextChanged beforeTextChangedListener, OnTextChanged textChangedListener, InverseBindingListener changeNotifier, AfterTextChanged afterTextChangedListener) {
         this.beforeWatcher = beforeTextChangedListener;
         this.changeWatcher = textChangedListener;
         this.countWatcher = changeNotifier;
@@ -24,7 +25,7 @@ public final class CompositeTextWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable editable) {
-        AfterTextChangedListener afterListener = this.afterWatcher;
+        AfterTextChanged afterListener = this.afterWatcher;
         if (afterListener != null) {
             afterListener.afterTextChanged(editable);
         }
