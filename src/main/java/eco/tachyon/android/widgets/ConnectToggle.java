@@ -38,7 +38,7 @@ import unnamed.OffIconOvalAlphaListener;
 import unnamed.ConnectToggleAlphaListener4;
 import unnamed.ConnectToggleAlphaUpdater;
 import unnamed.ConnectToggleAngleListener;
-import unnamed.ConnectToggleAngleListener3;
+import unnamed.ConnectToggleHalo2AngleListener;
 import unnamed.ConnectToggleColorListener;
 import unnamed.ConnectToggleDisconnectListener;
 import unnamed.ConnectToggleFadeListener;
@@ -557,14 +557,14 @@ public final class ConnectToggle extends View {
                     float f5 = this.centerHalo2Angle;
                     float targetAngle2 = f5 + 720.0f;
                     ValueAnimator angleAnimatorCenter2 = buildFloatAnimator(targetAngle2, f5, 3000, 1200, PathInterpolatorCompat.create(0.88f, 0.12f, 1.0f, 0.88f));
-                    angleAnimatorCenter2.addUpdateListener(new ConnectToggleAngleListener3(this));
+                    angleAnimatorCenter2.addUpdateListener(new ConnectToggleHalo2AngleListener(this));
                     float f6 = this.centerHalo1Angle;
                     ValueAnimator spinAnimatorCenter1 = buildFloatAnimator(f6, f6 + centerAngle, 1300, 3200, new LinearInterpolator());
                     spinAnimatorCenter1.addUpdateListener(new CenterHaloListener(this));
                     spinAnimatorCenter1.setRepeatCount(-1);
                     float f7 = this.centerHalo2Angle;
                     ValueAnimator spinAnimatorCenter2 = buildFloatAnimator(f7 + centerAngle, f7, 1700, 3200, new LinearInterpolator());
-                    spinAnimatorCenter2.addUpdateListener(new ConnectToggleAngleListener3(this));
+                    spinAnimatorCenter2.addUpdateListener(new ConnectToggleHalo2AngleListener(this));
                     spinAnimatorCenter2.setRepeatCount(-1);
                     ValueAnimator alphaAnimatorPaint = intAnimator(this, this.arcPaint.getAlpha(), 255, 500, 0, null, 16);
                     alphaAnimatorPaint.addUpdateListener(new TogglePaintListener2(this));
@@ -752,7 +752,7 @@ public final class ConnectToggle extends View {
                     float targetAngle2 = f5 + 720.0f;
                     // Runs backwards, from f5 + 720 down to f5, so halo2 turns opposite to halo1.
                     ValueAnimator angleAnimatorCenter2 = buildFloatAnimator(targetAngle2, f5, 3000, 1200, PathInterpolatorCompat.create(0.88f, 0.12f, 1.0f, 0.88f));
-                    angleAnimatorCenter2.addUpdateListener(new ConnectToggleAngleListener3(this));
+                    angleAnimatorCenter2.addUpdateListener(new ConnectToggleHalo2AngleListener(this));
                     float f6 = this.centerHalo1Angle;
                     // The endless spins start at 3200 ms, while the 720-degree turns that began at
                     // 1200 ms run until 4200 ms. Halo1 turns once every 1300 ms, halo2 backwards
