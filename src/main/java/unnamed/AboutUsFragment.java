@@ -49,7 +49,6 @@ public final class AboutUsFragment extends BaseFragment {
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       View root = this.getView();
-      View missingView = null;
       ((TextView) (root == null ? null : root.findViewById(ViewIds.tv_version))).setText(Intrinsics.stringPlus("V", CommonUtils.getAppVersionName(this.requireContext())));
       View detailsRoot = this.getView();
       TextView versionDetails = (TextView) (detailsRoot == null ? null : detailsRoot.findViewById(ViewIds.tv_version_details));
@@ -67,7 +66,7 @@ public final class AboutUsFragment extends BaseFragment {
       BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
               (scope, continuation) -> new SettingAboutUsInitCoroutine(this).invokeSuspend(continuation));
       View backRoot = this.getView();
-      ((ImageView) (backRoot != null ? backRoot.findViewById(ViewIds.img_back) : missingView)).setOnClickListener(new BackClickListener(this));
+      ((ImageView) (backRoot != null ? backRoot.findViewById(ViewIds.img_back) : null)).setOnClickListener(new BackClickListener(this));
    }
 
    public static final int ZERO = 0;

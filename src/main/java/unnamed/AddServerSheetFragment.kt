@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.CustomBottomSheetBehavior
 import eco.tachyon.android.R
-import eco.tachyon.android.ScanActivity
 
 class AddServerSheetFragment : Fragment() {
     /**
@@ -139,8 +138,6 @@ class AddServerSheetFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-
-        val pendingAction: Runnable? = ScanActivity.pendingAction
 
         // result of the QR code scan
         if (requestCode == 31 && resultCode == Activity.RESULT_OK) {

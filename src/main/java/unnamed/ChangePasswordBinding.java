@@ -492,7 +492,6 @@ public class ChangePasswordBinding extends ChangePasswordBindingBase implements 
                                         // included. A mismatch shows a toast and returns before
                                         // submitting is set and before any request is built.
                                         if (!Intrinsics.areEqual(newPasswordToCompare, confirmPasswordToCompare)) {
-                                            App app = App.instance;
                                             Context context = App.context;
                                             // The message is fixed English text, not a string
                                             // resource.
