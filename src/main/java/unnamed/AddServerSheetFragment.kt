@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.CustomBottomSheetBehavior
 import eco.tachyon.android.R
-import eco.tachyon.android.ScanActivity
 
 class AddServerSheetFragment : Fragment() {
     /**
@@ -37,15 +36,15 @@ class AddServerSheetFragment : Fragment() {
             override fun onSlide(view: View, slideOffset: Float) {
                 // Lookups go through view?, so callbacks that arrive while the fragment has no
                 // view do nothing.
-                var contenteMask = this@AddServerSheetFragment.view?.findViewById<View>(ViewIds.contentMask)
-                if (contenteMask != null) {
-                    CommonUtils.setVisible(contenteMask)
+                var slideMask = this@AddServerSheetFragment.view?.findViewById<View>(ViewIds.contentMask)
+                if (slideMask != null) {
+                    CommonUtils.setVisible(slideMask)
                 }
-                contenteMask = this@AddServerSheetFragment.view?.findViewById<View>(ViewIds.contentMask)
-                if (contenteMask != null) {
+                slideMask = this@AddServerSheetFragment.view?.findViewById<View>(ViewIds.contentMask)
+                if (slideMask != null) {
                     // The mask's opacity follows the slide offset, so it fades in as the sheet
                     // opens.
-                    contenteMask.alpha = slideOffset
+                    slideMask.alpha = slideOffset
                 }
             }
 
@@ -139,8 +138,6 @@ class AddServerSheetFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-
-        val pendingAction: Runnable? = ScanActivity.pendingAction
 
         // result of the QR code scan
         if (requestCode == 31 && resultCode == Activity.RESULT_OK) {

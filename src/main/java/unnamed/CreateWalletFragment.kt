@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 class CreateWalletFragment : BaseFragment() {
 
     lateinit var bottomSheetBehavior: CustomBottomSheetBehavior<FrameLayout>
-    val viewModel by viewModels<AccountViewModel>()
+    val viewModel by viewModels<CreateWalletViewModel>()
 
     var source: String? = null
     var password = ""
@@ -152,7 +152,7 @@ class CreateWalletFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val mask: View = requireView().findViewById(R.id.contentMask)
         bottomSheetBehavior.addBottomSheetCallback(SheetMaskCallback(mask, this))
-        bottomSheetBehavior.setState(4)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         bottomSheetBehavior.setHideable(true)
         // Posted so it runs after the view's first layout pass, not during onViewCreated.
         this.view?.post(ExpandSheetRunnable(bottomSheetBehavior))
@@ -216,7 +216,7 @@ class CreateWalletFragment : BaseFragment() {
         confirmPassword = requireView().findViewById<EditText>(R.id.etConfirmPassword).text.toString()
         CommonUtils.hideKeyboardIfActive(requireView().findViewById<View>(R.id.etConfirmPassword))
         viewLifecycleOwner.lifecycleScope.launch {
-            val asyncResult = viewModel.requestChallenge(password, confirmPassword)
+            val asyncResult = viewModel.requestMnemonic(password, confirmPassword)
             // An empty string means the request succeeded. Any other value is the error text and
             // is shown under the confirm-password field.
             if (asyncResult.isEmpty()) {
@@ -262,10 +262,10 @@ class CreateWalletFragment : BaseFragment() {
         view.getGlobalVisibleRect(rect)
         val location = rect.top
         requireView().findViewById<ContentWrapper>(R.id.contentPanel).getGlobalVisibleRect(rect)
-        val root1 = rect.bottom
+        val panelBottom = rect.bottom
         // This gap places the dialog's bottom edge at the anchor's top. For example, an anchor top
         // of 1200 and a panel bottom of 1900 give a bottom margin of 700.
-        val bottomMargin = root1 - location
+        val bottomMargin = panelBottom - location
         params.bottomMargin = bottomMargin
 
         root.addView(inflate)
@@ -302,7 +302,7 @@ class CreateWalletFragment : BaseFragment() {
             // the current state minus one is passed on, so state 2 leads to 1.
             if (viewModel.stateLiveData.value == DEFAULT_STATE) {
                 view?.let { CommonUtils.hideKeyboardIfActive(it) }
-                bottomSheetBehavior.setState(4)
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             } else {
                 viewModel.stateLiveData.value?.let { viewModel.stateLiveData.value = it - 1 }
             }

@@ -28,35 +28,35 @@ import unnamed.CenterHalo2AngleListener;
 import unnamed.CenterHaloListener;
 import unnamed.ConnectAlphaListener;
 import unnamed.ConnectAngleListener;
-import unnamed.ConnectAngleListener2;
+import unnamed.ReconnectSpinAngleListener;
 import unnamed.ConnectColorListener;
 import unnamed.ConnectPaintListener;
 import unnamed.ConnectProgressListener;
 import unnamed.ConnectProgressListener2;
 import unnamed.ConnectToggleAlphaListener;
-import unnamed.ConnectToggleAlphaListener2;
+import unnamed.OffIconOvalAlphaListener;
 import unnamed.ConnectToggleAlphaListener4;
 import unnamed.ConnectToggleAlphaUpdater;
 import unnamed.ConnectToggleAngleListener;
-import unnamed.ConnectToggleAngleListener3;
+import unnamed.ConnectToggleHalo2AngleListener;
 import unnamed.ConnectToggleColorListener;
 import unnamed.ConnectToggleDisconnectListener;
 import unnamed.ConnectToggleFadeListener;
 import unnamed.ConnectToggleFloatListener;
 import unnamed.ConnectToggleGlowListener;
 import unnamed.ConnectToggleRectListener;
-import unnamed.ConnectToggleRectListener2;
+import unnamed.ConnectedRectListener;
 import unnamed.ConnectToggleRectUpdater;
 import unnamed.ConnectToggleSwitchListener;
 import unnamed.ConnectToggleTintListener;
 import unnamed.ConnectToggleUpdateListener;
 import unnamed.ConnectingAngleListener;
-import unnamed.ConnectingAngleListener2;
+import unnamed.RelayoutSpinAngleListener;
 import unnamed.DrawableAlphaListener;
 import unnamed.ConnectToggleOffIconListener;
 import unnamed.ConnectToggleHaloListener;
 import unnamed.ConnectToggleShadowListener;
-import unnamed.ConnectToggleTintListenerAlt;
+import unnamed.IdleOffSwitchAlphaListener;
 import unnamed.ToggleHaloListener;
 import unnamed.ToggleIndicatorFloatListener;
 import unnamed.TogglePaintAlphaListener;
@@ -198,7 +198,7 @@ public final class ConnectToggle extends View {
         float f = this.connectingAngle;
         ValueAnimator circularAnimator = buildFloatAnimator((float) f, f + 360, 500, 0, new LinearInterpolator());
         circularAnimator.setRepeatCount(-1);
-        circularAnimator.addUpdateListener(new ConnectAngleListener2(this));
+        circularAnimator.addUpdateListener(new ReconnectSpinAngleListener(this));
         ValueAnimator objectAnimator = ValueAnimator.ofObject(new RectEvaluator(), this.animRect, this.targetRect);
         objectAnimator.setDuration(600);
         Interpolator defaultInterpolator = defaultInterpolator();
@@ -229,7 +229,7 @@ public final class ConnectToggle extends View {
         ValueAnimator alphaAnimatorPaint = intAnimator(this, this.backgroundOvalStrokePaint.getAlpha(), 255, 600, 500, null, 16);
         alphaAnimatorPaint.addUpdateListener(new PaintColorListener(this));
         ValueAnimator alphaAnimatorSwitch = intAnimator(this, this.connectOffSwitch.getAlpha(), 255, 500, 600, null, 16);
-        alphaAnimatorSwitch.addUpdateListener(new ConnectToggleTintListenerAlt(this));
+        alphaAnimatorSwitch.addUpdateListener(new IdleOffSwitchAlphaListener(this));
         ValueAnimator alphaAnimatorIcon = intAnimator(this, this.offIcon2.getAlpha(), 0, 400, 0, null, 16);
         alphaAnimatorIcon.addUpdateListener(new ConnectToggleOffIconListener(this));
         // Starts from a fixed 270, not from the current sweep.
@@ -511,7 +511,7 @@ public final class ConnectToggle extends View {
                     // connectingAngle is not reset first, so the spins start from the current
                     // angle.
                     ValueAnimator circularAnimator = buildFloatAnimator((float) f, 5000f, 7000, 1000, PathInterpolatorCompat.create(0.63f, 0.12f, 0.99f, 0.7f));
-                    circularAnimator.addUpdateListener(new ConnectingAngleListener2(this));
+                    circularAnimator.addUpdateListener(new RelayoutSpinAngleListener(this));
                     ValueAnimator rectAnimatorMoving = buildFloatAnimator(270, 320, 7000, 1350, PathInterpolatorCompat.create(0.63f, 0.12f, 0.99f, 0.7f));
                     rectAnimatorMoving.addUpdateListener(new ToggleIndicatorFloatListener(this));
                     float spinStart = this.connectingAngle;
@@ -555,14 +555,14 @@ public final class ConnectToggle extends View {
                     float halo2Start = this.centerHalo2Angle;
                     float targetAngle2 = halo2Start + 720.0f;
                     ValueAnimator angleAnimatorCenter2 = buildFloatAnimator(targetAngle2, halo2Start, 3000, 1200, PathInterpolatorCompat.create(0.88f, 0.12f, 1.0f, 0.88f));
-                    angleAnimatorCenter2.addUpdateListener(new ConnectToggleAngleListener3(this));
+                    angleAnimatorCenter2.addUpdateListener(new ConnectToggleHalo2AngleListener(this));
                     float halo1SpinStart = this.centerHalo1Angle;
                     ValueAnimator spinAnimatorCenter1 = buildFloatAnimator(halo1SpinStart, halo1SpinStart + centerAngle, 1300, 3200, new LinearInterpolator());
                     spinAnimatorCenter1.addUpdateListener(new CenterHaloListener(this));
                     spinAnimatorCenter1.setRepeatCount(-1);
                     float halo2SpinStart = this.centerHalo2Angle;
                     ValueAnimator spinAnimatorCenter2 = buildFloatAnimator(halo2SpinStart + centerAngle, halo2SpinStart, 1700, 3200, new LinearInterpolator());
-                    spinAnimatorCenter2.addUpdateListener(new ConnectToggleAngleListener3(this));
+                    spinAnimatorCenter2.addUpdateListener(new ConnectToggleHalo2AngleListener(this));
                     spinAnimatorCenter2.setRepeatCount(-1);
                     ValueAnimator alphaAnimatorPaint = intAnimator(this, this.arcPaint.getAlpha(), 255, 500, 0, null, 16);
                     alphaAnimatorPaint.addUpdateListener(new TogglePaintListener2(this));
@@ -735,11 +735,11 @@ public final class ConnectToggle extends View {
                     arcRectAnimator.setStartDelay(100);
                     Interpolator defaultInterpolator = defaultInterpolator();
                     arcRectAnimator.setInterpolator(defaultInterpolator);
-                    arcRectAnimator.addUpdateListener(new ConnectToggleRectListener2(this));
+                    arcRectAnimator.addUpdateListener(new ConnectedRectListener(this));
                     ValueAnimator alphaAnimatorIcon = intAnimator(this, this.onIcon.getAlpha(), 255, 400, 200, null, 16);
                     alphaAnimatorIcon.addUpdateListener(new ConnectToggleAlphaListener4(this));
                     ValueAnimator alphaAnimatorIcon2 = intAnimator(this, this.offIcon2.getAlpha(), 0, 200, 0, null, 16);
-                    alphaAnimatorIcon2.addUpdateListener(new ConnectToggleAlphaListener2(this));
+                    alphaAnimatorIcon2.addUpdateListener(new OffIconOvalAlphaListener(this));
                     ValueAnimator alphaAnimatorHalo = intAnimator(this, this.connectOnRingHalo.getAlpha(), 255, 1000, 0, null, 16);
                     alphaAnimatorHalo.addUpdateListener(new ConnectAlphaListener(this));
                     alphaAnimatorHalo.setStartDelay(600);
@@ -750,7 +750,7 @@ public final class ConnectToggle extends View {
                     float targetAngle2 = halo2Start + 720.0f;
                     // Runs backwards, from halo2Start + 720 down to halo2Start, so halo2 turns opposite to halo1.
                     ValueAnimator angleAnimatorCenter2 = buildFloatAnimator(targetAngle2, halo2Start, 3000, 1200, PathInterpolatorCompat.create(0.88f, 0.12f, 1.0f, 0.88f));
-                    angleAnimatorCenter2.addUpdateListener(new ConnectToggleAngleListener3(this));
+                    angleAnimatorCenter2.addUpdateListener(new ConnectToggleHalo2AngleListener(this));
                     float halo1SpinStart = this.centerHalo1Angle;
                     // The endless spins start at 3200 ms, while the 720-degree turns that began at
                     // 1200 ms run until 4200 ms. Halo1 turns once every 1300 ms, halo2 backwards
