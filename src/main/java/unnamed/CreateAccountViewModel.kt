@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
  * focus, the clear icons, the terms box, the button state and the reply of the sign-up.
  */
 class CreateAccountViewModel : ViewModel() {
-    /** titleField: the account, subtitleField: the password, enabledField/visibleField: their error texts shown. */
+    /** accountValue: the account, passwordValue: the password, accountErrorShown/passwordErrorShown: their error texts shown. */
     @JvmField
     val form = MutableLiveData(SettingsItemState(ObservableField(""), ObservableField(""), ObservableField(false), ObservableField(false)))
 

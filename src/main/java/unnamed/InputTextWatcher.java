@@ -39,10 +39,10 @@ public final class InputTextWatcher implements TextWatcher {
             CharSequence title;
             MutableLiveData<SettingsItemState> items;
             SettingsItemState item;
-            ObservableField<String> titleField;
+            ObservableField<String> accountValue;
             if (viewModel != null && (items = viewModel.form) != null && (item = items.getValue()) != null
-                    && (titleField = item.titleField) != null) {
-                title = titleField.get();
+                    && (accountValue = item.accountValue) != null) {
+                title = accountValue.get();
             } else {
                 title = null;
             }
@@ -56,7 +56,7 @@ public final class InputTextWatcher implements TextWatcher {
                 SettingsItemState currentItem;
                 ObservableField<String> contentField;
                 if (currentModel != null && (currentItems = currentModel.form) != null
-                        && (currentItem = currentItems.getValue()) != null && (contentField = currentItem.subtitleField) != null) {
+                        && (currentItem = currentItems.getValue()) != null && (contentField = currentItem.passwordValue) != null) {
                     content = contentField.get();
                 } else {
                     content = null;

@@ -77,7 +77,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
   public final android.view.View.OnClickListener clearAccountClickListener;
 
   /**
-   * Copies the account edit text into form.titleField. It does nothing if the view model, form, form
+   * Copies the account edit text into form.accountValue. It does nothing if the view model, form, form
    * value or field is null.
    */
   public InverseBindingListener accountInverseBinding = new InverseBindingListener() {
@@ -90,7 +90,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
         if (preference != null) {
           SettingsItemState item = preference.getValue();
           if (item != null) {
-            ObservableField<String> accountField = item.titleField;
+            ObservableField<String> accountField = item.accountValue;
             if (accountField != null) {
               accountField.set(textString);
             }
@@ -101,7 +101,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
   };
 
   /**
-   * Same chain as accountInverseBinding, for the password text and form.subtitleField.
+   * Same chain as accountInverseBinding, for the password text and form.passwordValue.
    */
   public InverseBindingListener passwordInverseBinding = new InverseBindingListener() {
     @Override
@@ -113,7 +113,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
         if (preference != null) {
           SettingsItemState item = preference.getValue();
           if (item != null) {
-            ObservableField<String> passwordField = item.subtitleField;
+            ObservableField<String> passwordField = item.passwordValue;
             if (passwordField != null) {
               passwordField.set(textString);
             }
@@ -127,8 +127,8 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
   /**
    * All bits stay set until the constructor's invalidateAll replaces them with 0x8000. Bit map:
    * 0x1 topBar, 0x2 showClearPassword, 0x4 loginEnabled, 0x8 showClearAccount, 0x10
-   * passwordSelected, 0x20 form.titleField, 0x40 passwordValid, 0x80 accountValid, 0x100 form, 0x200
-   * form.enabledField, 0x400 form.visibleField, 0x800 form.subtitleField, 0x1000 accountSelected,
+   * passwordSelected, 0x20 form.accountValue, 0x40 passwordValid, 0x80 accountValid, 0x100 form, 0x200
+   * form.accountErrorShown, 0x400 form.passwordErrorShown, 0x800 form.passwordValue, 0x1000 accountSelected,
    * 0x2000 viewModel, 0x4000 handler, 0x8000 full rebind.
    */
   public long dirtyFlags = -1L;
@@ -533,7 +533,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
             if ((dirtyFlags & 0xa120L) != 0) {
 
                     if (viewModelFormValue != null) {
-                        viewModelFormAccount = viewModelFormValue.titleField;
+                        viewModelFormAccount = viewModelFormValue.accountValue;
                     }
                 updateRegistration(5, viewModelFormAccount);
 
@@ -545,7 +545,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
             if ((dirtyFlags & 0xa300L) != 0) {
 
                     if (viewModelFormValue != null) {
-                        viewModelFormAccountError = viewModelFormValue.enabledField;
+                        viewModelFormAccountError = viewModelFormValue.accountErrorShown;
                     }
                 updateRegistration(9, viewModelFormAccountError);
 
@@ -555,7 +555,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
             if ((dirtyFlags & 0xa500L) != 0) {
 
                     if (viewModelFormValue != null) {
-                        viewModelFormPasswordError = viewModelFormValue.visibleField;
+                        viewModelFormPasswordError = viewModelFormValue.passwordErrorShown;
                     }
                 updateRegistration(10, viewModelFormPasswordError);
 
@@ -565,7 +565,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
             if ((dirtyFlags & 0xa900L) != 0) {
 
                     if (viewModelFormValue != null) {
-                        viewModelFormPassword = viewModelFormValue.subtitleField;
+                        viewModelFormPassword = viewModelFormValue.passwordValue;
                     }
                 updateRegistration(11, viewModelFormPassword);
 
@@ -664,7 +664,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
                 if (form != null) {
                     SettingsItemState item = form.getValue();
                     if (item != null) {
-                        ObservableField<String> accountField = item.titleField;
+                        ObservableField<String> accountField = item.accountValue;
                         if (accountField != null) {
                             accountField.set("");
                         }
@@ -684,7 +684,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
                 if (form != null) {
                     SettingsItemState item = form.getValue();
                     if (item != null) {
-                        ObservableField<String> passwordField = item.subtitleField;
+                        ObservableField<String> passwordField = item.passwordValue;
                         if (passwordField != null) {
                             passwordField.set("");
                         }
@@ -703,7 +703,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
                 SettingsItemState accountState = localVm_2.form.getValue();
                 ObservableField<String> accountValueField;
                 final String account;
-                if (accountState != null && (accountValueField = accountState.titleField) != null) {
+                if (accountState != null && (accountValueField = accountState.accountValue) != null) {
                     account = accountValueField.get();
                 } else {
                     account = null;
@@ -721,7 +721,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
                     if (form != null) {
                         SettingsItemState item = form.getValue();
                         if (item != null) {
-                            ObservableField<Boolean> accountError = item.enabledField;
+                            ObservableField<Boolean> accountError = item.accountErrorShown;
                             if (accountError != null) {
                                 accountError.set(Boolean.TRUE);
                             }
@@ -734,7 +734,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
                     if (form != null) {
                         SettingsItemState item = form.getValue();
                         if (item != null) {
-                            ObservableField<Boolean> accountError = item.enabledField;
+                            ObservableField<Boolean> accountError = item.accountErrorShown;
                             if (accountError != null) {
                                 accountError.set(Boolean.FALSE);
                             }
@@ -744,7 +744,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
                     SettingsItemState passwordState = localVm_2.form.getValue();
                     ObservableField<String> passwordValueField;
                     final String password;
-                    if (passwordState != null && (passwordValueField = passwordState.subtitleField) != null) {
+                    if (passwordState != null && (passwordValueField = passwordState.passwordValue) != null) {
                         password = passwordValueField.get();
                     } else {
                         password = null;
@@ -760,7 +760,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
                         if (passwordForm != null) {
                             SettingsItemState item = passwordForm.getValue();
                             if (item != null) {
-                                ObservableField<Boolean> passwordError = item.visibleField;
+                                ObservableField<Boolean> passwordError = item.passwordErrorShown;
                                 if (passwordError != null) {
                                     passwordError.set(Boolean.TRUE);
                                 }
@@ -773,7 +773,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
                         if (passwordForm != null) {
                             SettingsItemState item = passwordForm.getValue();
                             if (item != null) {
-                                ObservableField<Boolean> passwordError = item.visibleField;
+                                ObservableField<Boolean> passwordError = item.passwordErrorShown;
                                 if (passwordError != null) {
                                     passwordError.set(Boolean.FALSE);
                                 }
@@ -790,7 +790,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
                         SettingsItemState detailsAccountState = localVm_2.form.getValue();
                         ObservableField<String> detailsAccountField;
                         String detailsAccount;
-                        if (detailsAccountState != null && (detailsAccountField = detailsAccountState.titleField) != null) {
+                        if (detailsAccountState != null && (detailsAccountField = detailsAccountState.accountValue) != null) {
                             detailsAccount = detailsAccountField.get();
                         } else {
                             detailsAccount = null;
@@ -800,7 +800,7 @@ public class LoginCreateAccountBinding extends FragmentLoginCreateAccountBinding
                         SettingsItemState detailsPasswordState = localVm_2.form.getValue();
                         ObservableField<String> detailsPasswordField;
                         String detailsPassword;
-                        if (detailsPasswordState != null && (detailsPasswordField = detailsPasswordState.subtitleField) != null) {
+                        if (detailsPasswordState != null && (detailsPasswordField = detailsPasswordState.passwordValue) != null) {
                             detailsPassword = detailsPasswordField.get();
                         } else {
                             detailsPassword = null;

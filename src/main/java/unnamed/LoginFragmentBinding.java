@@ -95,9 +95,9 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                     if (itemState != null) {
                         final SettingsItemState settingsItemState = itemState.getValue();
                         if (settingsItemState != null) {
-                            final ObservableField<String> titleField = settingsItemState.titleField;
-                            if (titleField != null) {
-                                titleField.set(text);
+                            final ObservableField<String> accountValue = settingsItemState.accountValue;
+                            if (accountValue != null) {
+                                accountValue.set(text);
                             }
                         }
                     }
@@ -107,7 +107,7 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
         this.passwordEditText = new InverseBindingListener() {
             @Override
             public void onChange() {
-                // Password text goes into subtitleField, the same field the submit path reads.
+                // Password text goes into passwordValue, the same field the submit path reads.
                 final String text = TextViewBindingAdapter.getTextString(LoginFragmentBinding.this.etPassword);
                 final LoginViewModel viewModel = LoginFragmentBinding.this.mViewModel;
                 if (viewModel != null) {
@@ -115,9 +115,9 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                     if (itemState != null) {
                         final SettingsItemState settingsItemState = itemState.getValue();
                         if (settingsItemState != null) {
-                            final ObservableField<String> subtitleField = settingsItemState.subtitleField;
-                            if (subtitleField != null) {
-                                subtitleField.set(text);
+                            final ObservableField<String> passwordValue = settingsItemState.passwordValue;
+                            if (passwordValue != null) {
+                                passwordValue.set(text);
                             }
                         }
                     }
@@ -167,13 +167,13 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                     final LoginViewModel viewModel = fragmentHolder.getViewModel();
                     if (viewModel != null) {
                         final SettingsItemState settingsItemState = viewModel.itemState.getValue();
-                        final ObservableField<String> titleField;
+                        final ObservableField<String> accountValue;
                         final String account;
                         // Account validation runs first. The password is checked only when the
                         // account passes, so with a bad account the password error keeps its
                         // previous state.
-                        if (settingsItemState != null && (titleField = settingsItemState.titleField) != null) {
-                            account = titleField.get();
+                        if (settingsItemState != null && (accountValue = settingsItemState.accountValue) != null) {
+                            account = accountValue.get();
                         } else {
                             account = null;
                         }
@@ -184,27 +184,27 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                             viewModel.accountValid.setValue(Boolean.FALSE);
                             final SettingsItemState state = viewModel.itemState.getValue();
                             if (state != null) {
-                                final ObservableField<Boolean> enabledField = state.enabledField;
-                                if (enabledField != null) {
-                                    // Setting enabledField to TRUE shows tvAccountError, and the
+                                final ObservableField<Boolean> accountErrorShown = state.accountErrorShown;
+                                if (accountErrorShown != null) {
+                                    // Setting accountErrorShown to TRUE shows tvAccountError, and the
                                     // valid branch hides it.
-                                    enabledField.set(Boolean.TRUE);
+                                    accountErrorShown.set(Boolean.TRUE);
                                 }
                             }
                         } else {
                             viewModel.accountValid.setValue(Boolean.TRUE);
                             final SettingsItemState state = viewModel.itemState.getValue();
                             if (state != null) {
-                                final ObservableField<Boolean> enabledField = state.enabledField;
-                                if (enabledField != null) {
-                                    enabledField.set(Boolean.FALSE);
+                                final ObservableField<Boolean> accountErrorShown = state.accountErrorShown;
+                                if (accountErrorShown != null) {
+                                    accountErrorShown.set(Boolean.FALSE);
                                 }
                             }
                             final SettingsItemState passwordState = viewModel.itemState.getValue();
-                            final ObservableField<String> subtitleField;
+                            final ObservableField<String> passwordValue;
                             final String password;
-                            if (passwordState != null && (subtitleField = passwordState.subtitleField) != null) {
-                                password = subtitleField.get();
+                            if (passwordState != null && (passwordValue = passwordState.passwordValue) != null) {
+                                password = passwordValue.get();
                             } else {
                                 password = null;
                             }
@@ -213,19 +213,19 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                                 viewModel.passwordValid.setValue(Boolean.FALSE);
                                 final SettingsItemState visibleState = viewModel.itemState.getValue();
                                 if (visibleState != null) {
-                                    final ObservableField<Boolean> visibleField = visibleState.visibleField;
-                                    if (visibleField != null) {
-                                        // Setting visibleField to TRUE shows tvPasswordError.
-                                        visibleField.set(Boolean.TRUE);
+                                    final ObservableField<Boolean> passwordErrorShown = visibleState.passwordErrorShown;
+                                    if (passwordErrorShown != null) {
+                                        // Setting passwordErrorShown to TRUE shows tvPasswordError.
+                                        passwordErrorShown.set(Boolean.TRUE);
                                     }
                                 }
                             } else {
                                 viewModel.passwordValid.setValue(Boolean.TRUE);
                                 final SettingsItemState visibleState = viewModel.itemState.getValue();
                                 if (visibleState != null) {
-                                    final ObservableField<Boolean> visibleField = visibleState.visibleField;
-                                    if (visibleField != null) {
-                                        visibleField.set(Boolean.FALSE);
+                                    final ObservableField<Boolean> passwordErrorShown = visibleState.passwordErrorShown;
+                                    if (passwordErrorShown != null) {
+                                        passwordErrorShown.set(Boolean.FALSE);
                                     }
                                 }
                                 // The ObjectRef holds the ItemDetails that the login coroutine
@@ -235,13 +235,13 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                                 objectRef.element = itemDetails;
                                 final SettingsItemState titleState = viewModel.itemState.getValue();
                                 Intrinsics.checkNotNull(titleState);
-                                // The titleField is re-read from a fresh getValue(). That call
+                                // The accountValue is re-read from a fresh getValue(). That call
                                 // must still return a state, or checkNotNull throws.
-                                itemDetails.account = titleState.titleField.get();
+                                itemDetails.account = titleState.accountValue.get();
                                 final RemoteApi.ItemDetails details = objectRef.element;
                                 final SettingsItemState subtitleState = viewModel.itemState.getValue();
                                 Intrinsics.checkNotNull(subtitleState);
-                                details.password = subtitleState.subtitleField.get();
+                                details.password = subtitleState.passwordValue.get();
                                 objectRef.element.clientIp = CommonUtils.buildClientInfo().getClientIp();
                                 final RemoteApi.ItemDetails deviceDetails = objectRef.element;
                                 CommonUtils.buildClientInfo();
@@ -292,12 +292,12 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                         if (itemState != null) {
                             final SettingsItemState settingsItemState = itemState.getValue();
                             if (settingsItemState != null) {
-                                final ObservableField<String> titleField = settingsItemState.titleField;
-                                if (titleField != null) {
+                                final ObservableField<String> accountValue = settingsItemState.accountValue;
+                                if (accountValue != null) {
                                     // Clearing sets "" instead of null. Through field bit 0x1000
                                     // this empties etAccount, and a later submit sees an empty
                                     // string rather than failing the null check.
-                                    titleField.set("");
+                                    accountValue.set("");
                                 }
                             }
                         }
@@ -314,11 +314,11 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                         if (itemState != null) {
                             final SettingsItemState settingsItemState = itemState.getValue();
                             if (settingsItemState != null) {
-                                final ObservableField<String> subtitleField = settingsItemState.subtitleField;
-                                if (subtitleField != null) {
-                                    // Same as the account clear, but for subtitleField and
+                                final ObservableField<String> passwordValue = settingsItemState.passwordValue;
+                                if (passwordValue != null) {
+                                    // Same as the account clear, but for passwordValue and
                                     // etPassword.
-                                    subtitleField.set("");
+                                    passwordValue.set("");
                                 }
                             }
                         }
@@ -448,45 +448,45 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                 } else {
                     settingsItemState = null;
                 }
-                // enabledField controls whether tvAccountError is shown (see the 0xA202 update
+                // accountErrorShown controls whether tvAccountError is shown (see the 0xA202 update
                 // below), not whether a view is enabled.
                 if ((dirtyFlags & 0xA202L) != 0L) {
-                    final ObservableField<Boolean> enabledField;
+                    final ObservableField<Boolean> accountErrorShown;
                     if (settingsItemState != null) {
-                        enabledField = settingsItemState.enabledField;
+                        accountErrorShown = settingsItemState.accountErrorShown;
                     } else {
-                        enabledField = null;
+                        accountErrorShown = null;
                     }
                     // Nested ObservableFields take the local ids 1, 5, 11 and 12. Replacing the
                     // SettingsItemState moves these registrations to the new object's fields.
-                    this.updateRegistration(1, enabledField);
-                    itemEnabled = ViewDataBinding.safeUnbox(enabledField != null ? enabledField.get() : null);
+                    this.updateRegistration(1, accountErrorShown);
+                    itemEnabled = ViewDataBinding.safeUnbox(accountErrorShown != null ? accountErrorShown.get() : null);
                 } else {
                     itemEnabled = false;
                 }
-                // visibleField controls whether tvPasswordError is shown.
+                // passwordErrorShown controls whether tvPasswordError is shown.
                 if ((dirtyFlags & 0xA220L) != 0L) {
-                    final ObservableField<Boolean> visibleField;
+                    final ObservableField<Boolean> passwordErrorShown;
                     if (settingsItemState != null) {
-                        visibleField = settingsItemState.visibleField;
+                        passwordErrorShown = settingsItemState.passwordErrorShown;
                     } else {
-                        visibleField = null;
+                        passwordErrorShown = null;
                     }
-                    this.updateRegistration(5, visibleField);
-                    itemVisible = ViewDataBinding.safeUnbox(visibleField != null ? visibleField.get() : null);
+                    this.updateRegistration(5, passwordErrorShown);
+                    itemVisible = ViewDataBinding.safeUnbox(passwordErrorShown != null ? passwordErrorShown.get() : null);
                 } else {
                     itemVisible = false;
                 }
                 if ((dirtyFlags & 0xAA00L) != 0L) {
-                    final ObservableField<String> subtitleField;
+                    final ObservableField<String> passwordValue;
                     if (settingsItemState != null) {
-                        subtitleField = settingsItemState.subtitleField;
+                        passwordValue = settingsItemState.passwordValue;
                     } else {
-                        subtitleField = null;
+                        passwordValue = null;
                     }
-                    this.updateRegistration(11, subtitleField);
-                    if (subtitleField != null) {
-                        passwordText = subtitleField.get();
+                    this.updateRegistration(11, passwordValue);
+                    if (passwordValue != null) {
+                        passwordText = passwordValue.get();
                     } else {
                         passwordText = null;
                     }
@@ -494,15 +494,15 @@ public class LoginFragmentBinding extends LoginFragmentBindingBase implements Cl
                     passwordText = null;
                 }
                 if ((dirtyFlags & 0xB200L) != 0L) {
-                    final ObservableField<String> titleField;
+                    final ObservableField<String> accountValue;
                     if (settingsItemState != null) {
-                        titleField = settingsItemState.titleField;
+                        accountValue = settingsItemState.accountValue;
                     } else {
-                        titleField = null;
+                        accountValue = null;
                     }
-                    this.updateRegistration(12, titleField);
-                    if (titleField != null) {
-                        accountText = titleField.get();
+                    this.updateRegistration(12, accountValue);
+                    if (accountValue != null) {
+                        accountText = accountValue.get();
                     } else {
                         accountText = null;
                     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
  * icons, the button state and the reply of the log-in.
  */
 class LoginViewModel : ViewModel() {
-    /** titleField: the account, subtitleField: the password, enabledField/visibleField: their error texts shown. */
+    /** accountValue: the account, passwordValue: the password, accountErrorShown/passwordErrorShown: their error texts shown. */
     @JvmField
     val itemState = MutableLiveData(SettingsItemState(ObservableField(""), ObservableField(""), ObservableField(false), ObservableField(false)))
 
@@ -52,15 +52,15 @@ class LoginViewModel : ViewModel() {
         val form = itemState.value!!
         val onInput = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val account = form.titleField.get().orEmpty()
-                val password = form.subtitleField.get().orEmpty()
+                val account = form.accountValue.get().orEmpty()
+                val password = form.passwordValue.get().orEmpty()
                 mAccountVisible.value = account.isNotEmpty()
                 mButtonVisible.value = password.isNotEmpty()
                 mButtonEnabled.value = account.isNotEmpty() && password.isNotEmpty()
             }
         }
-        form.titleField.addOnPropertyChangedCallback(onInput)
-        form.subtitleField.addOnPropertyChangedCallback(onInput)
+        form.accountValue.addOnPropertyChangedCallback(onInput)
+        form.passwordValue.addOnPropertyChangedCallback(onInput)
     }
 
     /** The binding's handle on the log-in screen (its variable 1): the screen's view model and context. */
