@@ -3,8 +3,8 @@ package unnamed
 import androidx.lifecycle.Observer
 
 /** The group to show arrived: the page binds it and lists its cities. */
-class CityObserver(private val fragment: ServerRecommendCityFragment) : Observer<ServerListAdapter2.ServerItem?> {
-    override fun onChanged(value: ServerListAdapter2.ServerItem?) {
+class CityObserver(private val fragment: ServerRecommendCityFragment) : Observer<RecommendServerAdapter.ServerItem?> {
+    override fun onChanged(value: RecommendServerAdapter.ServerItem?) {
         fragment.viewModel?.serverItem?.value = value
         val group = value?.payload as? RemoteApi.ServerInfo ?: return
         fragment.adapter?.data = group.cities.map { ServerRecommendCityFragment.CityItem(it.name, it) }.toMutableList()

@@ -6,5 +6,5 @@ import androidx.lifecycle.ViewModel
 /** The recommended server group whose cities the city page lists. */
 class ItemViewModel : ViewModel() {
     @JvmField
-    val serverItem = MutableLiveData<ServerListAdapter2.ServerItem>()
+    val serverItem = MutableLiveData<RecommendServerAdapter.ServerItem>()
 }

@@ -3,4 +3,4 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 
 /** The recommended server group to show the cities of; set before the city page opens. */
-object RecommendCityHolder : MutableLiveData<ServerListAdapter2.ServerItem>()
+object RecommendCityHolder : MutableLiveData<RecommendServerAdapter.ServerItem>()

@@ -73,10 +73,10 @@ public class ServerRecommendCityBinding extends BaseBinding implements ClickHand
         // changes. A clickHandler change (4) alone skips them.
         long j2 = j & 11;
         String str = null;
-        ServerListAdapter2.ServerItem serverItem = null;
+        RecommendServerAdapter.ServerItem serverItem = null;
         int i = 0;
         if (j2 != 0) {
-            MutableLiveData<ServerListAdapter2.ServerItem> liveData = itemViewModel != null ? itemViewModel.serverItem : null;
+            MutableLiveData<RecommendServerAdapter.ServerItem> liveData = itemViewModel != null ? itemViewModel.serverItem : null;
             // Registering as field 0 sends later LiveData changes to onFieldChange with i == 0,
             // which sets bit 1.
             updateLiveDataRegistration(0, liveData);

@@ -30,7 +30,7 @@ import unnamed.Preferences
 import unnamed.RemoteApi
 import unnamed.ServerGroupEvent
 import unnamed.ServerListAdapter
-import unnamed.ServerListAdapter2
+import unnamed.RecommendServerAdapter
 import unnamed.ServerSelectListener
 import unnamed.ViewIds
 import unnamed.WalletEventHub
@@ -126,7 +126,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
 
     private var tabInitialized = false
 
-    val recommendServers = ServerListAdapter2()
+    val recommendServers = RecommendServerAdapter()
     private val manuallyAddedServers = ServerListAdapter()
     private val subServers = ServerListAdapter()
 

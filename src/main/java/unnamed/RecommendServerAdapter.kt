@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.RecyclerView
 import eco.tachyon.android.R
 import java.util.Collections
 
-class ServerListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    open inner class BaseViewHolder2(view: View) : RecyclerView.ViewHolder(view)
+class RecommendServerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    open inner class RecommendBaseHolder(view: View) : RecyclerView.ViewHolder(view)
 
     inner class SectionViewHolder(view: View) :
-        BaseViewHolder2(view)
+        RecommendBaseHolder(view)
 
     inner class CityViewHolder(view: View) :
-        BaseViewHolder2(view)
+        RecommendBaseHolder(view)
 
     inner class ServerViewHolder(view: View) :
-        BaseViewHolder2(view) {
+        RecommendBaseHolder(view) {
         var server: RemoteApi.ServerInfo? = null
         var item: ServerItem? = null
     }
@@ -123,7 +123,7 @@ class ServerListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val viewHolder: BaseViewHolder2
+        val viewHolder: RecommendBaseHolder
         if (viewType == 1) {
             viewHolder =
                 SectionViewHolder(
@@ -158,7 +158,7 @@ class ServerListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder = holder as BaseViewHolder2
+        val viewHolder = holder as RecommendBaseHolder
         val payload: Any? = items[position].payload
         val itemType = items[position].type
         if (itemType == 1) {
