@@ -9,7 +9,7 @@ import eco.tachyon.android.widgets.RecyclerListView
 class ManuallyAddedInflateListener(private val fragment: ServerChooseFragment) : ViewStub.OnInflateListener {
     override fun onInflate(stub: ViewStub, inflated: View) {
         val list = inflated.findViewById<RecyclerListView>(ViewIds.manuallyAddedList)
-        list.adapter = fragment.manuallyAddedState
+        list.adapter = fragment.manuallyAddedAdapter
         list.setOnItemClickListener(fragment)
         fragment.onServerListChanged(true)
         inflated.findViewById<LinearLayout>(ViewIds.addNewServerContainer)?.setOnClickListener {

@@ -38,7 +38,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
      * from its branches, then animates the panel from DensityUtils.widthScale to 0 over 300 ms.
      */
     @JvmField
-    val selectServerState: ServerListAdapter = ServerListAdapter {
+    val selectServerAdapter: ServerListAdapter = ServerListAdapter {
         if (it != null) {
             selectedSubServer = it
             updateSubServerHeader(it)
@@ -46,7 +46,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
             // later picks and only the panel call below takes effect.
             CommonUtils.setVisible(view?.findViewById<ViewStub>(R.id.viewStubSubServer))
             CommonUtils.setVisible(view?.findViewById<ConstraintLayout>(R.id.subServerListPanel))
-            subServerState.setCityServers(it.cities)
+            subServerAdapter.setCityServers(it.cities)
             val startWidth = DensityUtils.widthScale.toFloat()
             // Cancel any running slide first, so two animators never update the panel at once.
             headerAnimator?.cancel()
@@ -59,7 +59,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
             headerAnimator = animator
 
             // A negative index means no sub-server is selected, so there is nothing to scroll to.
-            val selectedIndex = subServerState.getSelectedIndex()
+            val selectedIndex = subServerAdapter.getSelectedIndex()
             if (selectedIndex >= 0) {
                 val rv = view?.findViewById<RecyclerListView>(R.id.subServerList)
                 // Posted so the scroll runs after the list has taken the new branches.
@@ -67,8 +67,8 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
             }
         }
     }
-    val manuallyAddedState: ServerListAdapter = ServerListAdapter()
-    val subServerState: ServerListAdapter = ServerListAdapter()
+    val manuallyAddedAdapter: ServerListAdapter = ServerListAdapter()
+    val subServerAdapter: ServerListAdapter = ServerListAdapter()
 
     var headerAnimator: ValueAnimator? = null
 
@@ -151,7 +151,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
         Logger.log("OnServerListChanged -> " + profileListChanged)
         if (profileListChanged) {
             val profileList = RemoteApi.fetchProfileList()
-            it.manuallyAddedState.setProxyServers(profileList)
+            it.manuallyAddedAdapter.setProxyServers(profileList)
             if (profileList.isNotEmpty()) {
                 CommonUtils.setVisible(it.view?.findViewById<ConstraintLayout>(R.id.clManuallyAddedList))
                 CommonUtils.setGone(it.view?.findViewById<ConstraintLayout>(R.id.clManuallyAddedListEmpty))
@@ -164,13 +164,13 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
             }
             // autoSelectDone limits the automatic tab switch to the first qualifying load. An
             // index of 0 or -1 never triggers it.
-            if (!it.autoSelectDone && it.manuallyAddedState.getSelectedIndex() > 0) {
+            if (!it.autoSelectDone && it.manuallyAddedAdapter.getSelectedIndex() > 0) {
                 it.autoSelectDone = true
                 it.selectTab(1)
             }
         } else {
-            it.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
-            if (!it.autoSelectDone && it.selectServerState.getSelectedIndex() > 0) {
+            it.selectServerAdapter.setServerGroups(RemoteApi.fetchHomeScreen())
+            if (!it.autoSelectDone && it.selectServerAdapter.getSelectedIndex() > 0) {
                 it.autoSelectDone = true
                 it.selectTab(0)
             }
@@ -184,7 +184,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
     override fun onItemClick(viewGroup: RecyclerListView, view: View, i: Int) {
         val activity = this
         if (viewGroup == activity.view?.findViewById<View>(R.id.manuallyAddedList)) {
-            val item = activity.manuallyAddedState.items.get(i)
+            val item = activity.manuallyAddedAdapter.items.get(i)
             if (item.type != 1) {
                 AppState.specificServerSelected = true
                 // Throws ClassCastException if a manually added item does not hold a ServerProfile.
@@ -199,7 +199,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
             }
         } else if (viewGroup == activity.view?.findViewById<View>(R.id.selectServersList)) {
             Logger.log("chooseItem  time1==", System.currentTimeMillis())
-            val item2 = activity.selectServerState.items.get(i)
+            val item2 = activity.selectServerAdapter.items.get(i)
             if (item2.type != 1) {
                 // Type 4 counts as not choosing a specific server. Types 4 and 3 also record the
                 // selection mode.
@@ -212,17 +212,17 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
                 }
                 RemoteApi.submitCampaign(nestedItem)
                 // Reloaded after submitCampaign so the list reflects the new choice.
-                activity.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
+                activity.selectServerAdapter.setServerGroups(RemoteApi.fetchHomeScreen())
                 AppState.selectionChanged.post(true)
                 CommonUtils.run { activity.popBackStackIfNotEmpty() }
             }
         } else if (viewGroup == activity.view?.findViewById<View>(R.id.subServerList)) {
-            val item3 = activity.subServerState.items.get(i)
+            val item3 = activity.subServerAdapter.items.get(i)
             if (item3.type != 1) {
                 AppState.specificServerSelected = true
                 val nestedItem2 = item3.value as RemoteApi.ServerInfo
                 RemoteApi.submitCampaign(nestedItem2)
-                activity.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
+                activity.selectServerAdapter.setServerGroups(RemoteApi.fetchHomeScreen())
                 AppState.selectionChanged.post(true)
                 CommonUtils.run { activity.popBackStackIfNotEmpty() }
             }
@@ -232,8 +232,8 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
     override fun onSelectServerChanged() {
         val it = this
         Logger.log("OnSelect Server Changed")
-        it.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
-        it.manuallyAddedState.setProxyServers(RemoteApi.fetchProfileList())
+        it.selectServerAdapter.setServerGroups(RemoteApi.fetchHomeScreen())
+        it.manuallyAddedAdapter.setProxyServers(RemoteApi.fetchProfileList())
     }
 
 
@@ -274,7 +274,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
             // An empty filter list means only untagged events arrive here.
             receiveEvent<ServerGroupEvent>(
             ) { event ->
-                selectServerState.refreshItem(selectServerState.findGroupIndex(event.groupId))
+                selectServerAdapter.refreshItem(selectServerAdapter.findGroupIndex(event.groupId))
             }
         }
         view.findViewById<ImageView>(R.id.img_back).setOnClickListener(BackClickListener(this))

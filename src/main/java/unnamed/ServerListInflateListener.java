@@ -25,11 +25,11 @@ public final class ServerListInflateListener implements ViewStub.OnInflateListen
     view = f.getView();
     ((RecyclerListView) (view == null ? null : view.findViewById(ViewIds.selectServersList))).setLayoutManager(new LinearLayoutManager(f.getContext()));
     view = f.getView();
-    ((RecyclerListView) (view == null ? null : view.findViewById(ViewIds.selectServersList))).setAdapter(f.selectServerState);
+    ((RecyclerListView) (view == null ? null : view.findViewById(ViewIds.selectServersList))).setAdapter(f.selectServerAdapter);
     view = f.getView();
     ((RecyclerListView) (view == null ? null : view.findViewById(ViewIds.selectServersList))).setOnItemClickListener(f);
     // Runs after setAdapter, so the adapter attached above receives the data.
-    f.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen());
+    f.selectServerAdapter.setServerGroups(RemoteApi.fetchHomeScreen());
     // The fast-select click listener is attached after the list is ready.
     view = f.getView();
     (view != null ? view.findViewById(ViewIds.layout_fast) : null).setOnClickListener(new LayoutFastClickListener(f));

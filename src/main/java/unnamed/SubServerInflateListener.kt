@@ -8,7 +8,7 @@ import eco.tachyon.android.widgets.RecyclerListView
 class SubServerInflateListener(private val fragment: ServerChooseFragment) : ViewStub.OnInflateListener {
     override fun onInflate(stub: ViewStub, inflated: View) {
         val list = inflated.findViewById<RecyclerListView>(ViewIds.subServerList)
-        list.adapter = fragment.subServerState
+        list.adapter = fragment.subServerAdapter
         list.setOnItemClickListener(fragment)
     }
 }

@@ -3,6 +3,6 @@ package unnamed
 /** Redraws the selected city once the city list holds the new group's cities. */
 class SubServerScrollRunnable(private val fragment: ServerChooseFragment, private val index: Int) : Runnable {
     override fun run() {
-        fragment.subServerState.refreshItem(index)
+        fragment.subServerAdapter.refreshItem(index)
     }
 }
