@@ -44,9 +44,9 @@ public final class StakeLogFragment extends BaseFragment {
      * type call requireArguments, so reading them before arguments are set throws
      * IllegalStateException.
      */
-    public final Lazy<String> address$delegate;
-    public final Lazy<String> type$delegate;
-    public final Lazy layout$delegate;
+    public final Lazy<String> lazyAddress;
+    public final Lazy<String> lazyType;
+    public final Lazy lazyLayout;
 
     public StakeLogFragment() {
         final class AddressProvider extends Lambda implements Function0 {
@@ -61,7 +61,7 @@ public final class StakeLogFragment extends BaseFragment {
         }
         // Read lazily because the constructor runs before any arguments can be attached to the
         // fragment.
-        this.address$delegate = CommonUtils.synchronizedLazy(new AddressProvider());
+        this.lazyAddress = CommonUtils.synchronizedLazy(new AddressProvider());
         final class TypeProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -72,7 +72,7 @@ public final class StakeLogFragment extends BaseFragment {
                 super(0);
             }
         }
-        this.type$delegate = CommonUtils.synchronizedLazy(new TypeProvider());
+        this.lazyType = CommonUtils.synchronizedLazy(new TypeProvider());
         // Builds the view tree: an empty-state column and a swipe-refresh layout holding the list.
         final class LayoutProvider extends Lambda implements Function0 {
             @Override
@@ -159,31 +159,31 @@ public final class StakeLogFragment extends BaseFragment {
             }
 
             /**
-             * The generic throw lets checked exceptions leave c() without being wrapped. The
+             * The generic throw lets checked exceptions leave invoke() without being wrapped. The
              * return type only lets the caller write "throw rethrow(...)".
              */
             private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                 throw (T) thrown;
             }
         }
-        this.layout$delegate = CommonUtils.synchronizedLazy(new LayoutProvider());
+        this.lazyLayout = CommonUtils.synchronizedLazy(new LayoutProvider());
     }
 
     /** The address of the log, read once from the arguments. */
     public final Lazy<String> getAddress() {
-        return this.address$delegate;
+        return this.lazyAddress;
     }
 
     /** The type of the log ("all", "stake", ...), read once from the arguments. */
     public final Lazy<String> getType() {
-        return this.type$delegate;
+        return this.lazyType;
     }
 
     /**
      * Every call returns the one cached tree, which is built on the first call.
      */
     public final ViewTree<FrameLayout> getLayout() {
-        return (ViewTree) this.layout$delegate.getValue();
+        return (ViewTree) this.lazyLayout.getValue();
     }
 
     @Override
