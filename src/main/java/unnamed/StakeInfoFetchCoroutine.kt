@@ -5,6 +5,6 @@ import eco.tachyon.android.StakeInfoActivity
 /**
  * This call blocks; the caller runs it on the IO dispatcher.
  */
-fun StakeInfoActivity.StakeInfoFetchCoroutine(): RemoteApi.StakeInfo {
+fun StakeInfoActivity.fetchStakeInfo(): RemoteApi.StakeInfo {
     return RemoteApi.getStakeInfo(stakeParams.id)
 }

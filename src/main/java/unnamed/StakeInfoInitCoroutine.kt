@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 suspend fun StakeInfoActivity.StakeInfoInitCoroutine() {
     // Binds cached data first, so the screen has content while the fetch runs.
     setContentView(bindStakeInfo(RemoteApi.getCachedStakeInfo(stakeParams.id)).rootView)
-    val stakeInfo = withContext(Dispatchers.IO) { StakeInfoFetchCoroutine() }
+    val stakeInfo = withContext(Dispatchers.IO) { fetchStakeInfo() }
     // On an API error the cached view stays in place.
     if (CommonUtils.handleRequestError(this, stakeInfo.error)) {
         return
