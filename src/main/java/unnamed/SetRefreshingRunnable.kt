@@ -6,7 +6,7 @@ import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout
 class SetRefreshingRunnable(private val layout: PmLikedSwipeRefreshLayout, private val refreshing: Boolean) : Runnable {
     override fun run() {
         if (!refreshing) {
-            ShowRefreshingRunnable(layout).run()
+            StopRefreshingRunnable(layout).run()
             return
         }
         layout.initHeader()

@@ -14,7 +14,7 @@ import kotlin.math.max
 import kotlin.math.min
 import unnamed.InitRunnable
 import unnamed.SetRefreshingRunnable
-import unnamed.ShowRefreshingRunnable
+import unnamed.StopRefreshingRunnable
 import unnamed.dp
 
 @Suppress("unused")
@@ -109,7 +109,7 @@ class PmLikedSwipeRefreshLayout @JvmOverloads constructor(
     }
 
     fun showRefreshing() {
-        post(ShowRefreshingRunnable(this))
+        post(StopRefreshingRunnable(this))
     }
 
     fun setRefreshState(refreshing: Boolean = false) {

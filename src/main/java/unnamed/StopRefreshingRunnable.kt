@@ -3,7 +3,7 @@ package unnamed
 import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout
 
 /** Ends a refresh: the header closes and the content settles back. */
-class ShowRefreshingRunnable(private val layout: PmLikedSwipeRefreshLayout) : Runnable {
+class StopRefreshingRunnable(private val layout: PmLikedSwipeRefreshLayout) : Runnable {
     override fun run() {
         layout.initHeader()
         val header = layout.header ?: return
