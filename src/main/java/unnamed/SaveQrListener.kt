@@ -17,7 +17,7 @@ class SaveQrListener(private val fragment: CreateWalletFragment) : View.OnClickL
     override fun onClick(v: View) {
         val activity = fragment.requireActivity() as MainActivity
         @Suppress("UNCHECKED_CAST")
-        activity.permissionCallback = ShutdownAction(fragment) as () -> Unit
+        activity.permissionCallback = SaveQrCodeAction(fragment) as () -> Unit
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
             ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
         ) {

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument callback that hands the held fragment to CreateWalletFragment.saveQrCode.
  */
-public final class ShutdownAction extends Lambda implements Function0 {
+public final class SaveQrCodeAction extends Lambda implements Function0 {
    public final CreateWalletFragment fragment;
 
-   public ShutdownAction(CreateWalletFragment fragment) {
+   public SaveQrCodeAction(CreateWalletFragment fragment) {
       super(0);
       this.fragment = fragment;
    }
