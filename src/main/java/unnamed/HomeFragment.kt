@@ -433,7 +433,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         val ivClose = dialogView.findViewById<ImageView>(R.id.iv_close)
         ivClose.setOnClickListener(CelebrateCloseClickListener(dialog))
         val btnShare = dialogView.findViewById<Button>(R.id.btn_share_now)
-        btnShare.setOnClickListener(ServerItemClickListener(this, status))
+        btnShare.setOnClickListener(CampaignShareClickListener(this, status))
 
         val learnMore = dialogView.findViewById<TextViewPlus>(R.id.tv_learn_more)
         learnMore.setOnClickListener(CelebrateLearnMoreClickListener(this, status, dialog))

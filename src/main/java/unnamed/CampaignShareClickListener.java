@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * "Share now" in the campaign dialog: shares the campaign to Twitter and reports it (request 146).
  */
-public final class ServerItemClickListener implements View.OnClickListener {
+public final class CampaignShareClickListener implements View.OnClickListener {
     public final HomeFragment owner;
     public final RemoteApi.Activity150Status item;
 
-    public ServerItemClickListener(HomeFragment homeFragment, RemoteApi.Activity150Status entry) {
+    public CampaignShareClickListener(HomeFragment homeFragment, RemoteApi.Activity150Status entry) {
         this.owner = homeFragment;
         this.item = entry;
     }
