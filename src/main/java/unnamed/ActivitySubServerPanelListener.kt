@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import eco.tachyon.android.R
 import eco.tachyon.android.ServerChooseActivity
 
-class SubServerPanelSlideListener2(private val activity: ServerChooseActivity) : ValueAnimator.AnimatorUpdateListener {
+class ActivitySubServerPanelListener(private val activity: ServerChooseActivity) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // The panel is looked up on every frame and skipped if absent. Values must be Float
         // pixels.
