@@ -36,7 +36,7 @@ import unnamed.initStakeIpxData
 import unnamed.setGone as gone
 import unnamed.setInvisible as invisible
 import unnamed.setVisible as show
-import unnamed.`stakeIpxInitViews$apply`
+import unnamed.initStakeIpxViews
 import unnamed.submitStake
 
 open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener, TextWatcher {
@@ -260,7 +260,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             setAmountText(accountInfo.category.orEmpty().replace(",", ""))
             if (validateInput(findViewById<EditText>(R.id.et_amount).text.toString(), false)) {
                 launch {
-                    `stakeIpxInitViews$apply`()
+                    initStakeIpxViews()
                 }
             }
         }
