@@ -22,9 +22,7 @@ public final class SubscriptionOrderAdapter extends BaseQuickAdapter<Subscriptio
     }
 
     @Override
-    public void convert(BaseViewHolder holder, SubscriptionOrder item) {
-        SubscriptionOrder order = (SubscriptionOrder) item;
-        SubscripMainFragment fragment = this.fragment;
+    public void convert(BaseViewHolder holder, SubscriptionOrder order) {
         String period = order.product.period;
         // Only "Month" and "Year" periods get a title; any other value shows an empty title.
         holder.setText(R.id.tv_title, Intrinsics.areEqual(period, "Month") ? "1 Month" : Intrinsics.areEqual(period, "Year") ? "1 Year" : "");
