@@ -21,7 +21,7 @@ class ServerListAdapter(
     override fun getItemId(position: Int): Long {
         // Section rows are keyed by position; other rows by the hash of the id, so the same server
         // keeps its id when rows shift.
-        return if (items[position].type == 1) {
+        return if (items[position].type == TYPE_SECTION) {
             position.toLong()
         } else {
             when (val value = items[position].value) {
