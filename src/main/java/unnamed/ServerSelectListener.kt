@@ -12,12 +12,12 @@ class ServerSelectListener(private val activity: ServerChooseActivity) : Recycle
 
         val city = item.payload
         // A selectable row must carry a ServerInfo payload; any other type throws here.
-        val nestedItem = city as RemoteApi.ServerInfo
+        val group = city as RemoteApi.ServerInfo
         Preferences.putString("selected_recommand", item.name)
         Preferences.putInt("selected_city_position", 0)
         AppState.reloadRecommandServers = true
         // Only the first city is submitted; an empty city list throws.
-        RemoteApi.submitCampaign(nestedItem.cities[0])
+        RemoteApi.submitCampaign(group.cities[0])
         AppState.selectionChanged.post(true)
 
         activity.finish()
