@@ -19,7 +19,7 @@ class SignOutFragment : BaseFragment2() {
         view.findViewById<View>(R.id.iv_back).setOnClickListener { close() }
         view.findViewById<Button>(R.id.btn_cancel).setOnClickListener { close() }
         view.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch { SignOutWalletUpdateCoroutine() }
+            viewLifecycleOwner.lifecycleScope.launch { signOutWallet() }
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import app.bridge.BridgeDispatcher
 import app.bridge.NativeBridge
 
-fun SignOutReadCoroutine(): String {
+fun requestWalletSignOut(): String {
     val nativeBridge: NativeBridge = NativeBridge()
     // Fills the bridge before reading; finish() runs only after the value is taken.
     BridgeDispatcher.r(161, nativeBridge)

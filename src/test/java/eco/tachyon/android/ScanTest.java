@@ -98,7 +98,7 @@ public class ScanTest {
     @Test
     public void scanTheWordsForTheRestoreSheet() throws Exception {
         List<String> words = WalletSteps.createWallet();
-        SignOutReadCoroutineKt.SignOutReadCoroutine();
+        SignOutReadCoroutineKt.requestWalletSignOut();
         MainActivity main = AppSteps.startMain();
         WalletFragment wallet = WalletSteps.walletTab(main);
         wallet.requireView().findViewById(R.id.btn_restore_wallet).performClick();

@@ -411,7 +411,7 @@ public class WalletTest {
     public void restoreAWallet() {
         List<String> words = WalletSteps.createWallet();
         RemoteApi.ProductItem first = WalletSteps.firstAddress();
-        SignOutReadCoroutineKt.SignOutReadCoroutine();
+        SignOutReadCoroutineKt.requestWalletSignOut();
         MainActivity main = AppSteps.startMain();
         WalletFragment wallet = WalletSteps.walletTab(main);
         wallet.requireView().findViewById(R.id.btn_restore_wallet).performClick();
@@ -463,7 +463,7 @@ public class WalletTest {
     @Test
     public void restoreErrors() {
         List<String> words = new ArrayList<>(WalletSteps.createWallet());
-        SignOutReadCoroutineKt.SignOutReadCoroutine();
+        SignOutReadCoroutineKt.requestWalletSignOut();
         MainActivity main = AppSteps.startMain();
         WalletSteps.walletTab(main).requireView().findViewById(R.id.btn_restore_wallet).performClick();
         AppSteps.settle();
