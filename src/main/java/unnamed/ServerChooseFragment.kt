@@ -91,10 +91,10 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
      * 0 shows the select-servers tab and any other value shows manually added. Picking the tab
      * already selected returns at once, so repeat calls do nothing.
      */
-    fun selectTab(z: Int) {
+    fun selectTab(tab: Int) {
         val it = this
         val it1 = it.requireView()
-        if (z == 0) {
+        if (tab == 0) {
             if (it1.findViewById<TextView>(R.id.tvSelectServers).isSelected()) {
                 return
             }
