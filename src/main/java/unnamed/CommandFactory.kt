@@ -14,15 +14,15 @@ object CommandFactory {
     /** The address of the wallet entry named id (request 171); id itself when no entry has that name. */
     @JvmStatic
     fun buildWallet2(id: String): String =
-        RemoteApi.fetchProductList().items.firstOrNull { it?.id == id }?.title ?: id
+        RemoteApi.fetchProductList().items.firstOrNull { it?.id == id }?.address ?: id
 
     /** The IPX balance shown for the wallet entry named id (request 166). */
     @JvmStatic
     fun buildWallet2(id: String, context: Context): String {
         val bridge = RequestFactory.createRequest(buildWallet2(id), 166)
         bridge.readString()
-        val item = RemoteApi.ProductItem()
-        RemoteApi.readProductItem(bridge, item)
+        val item = RemoteApi.WalletAddress()
+        RemoteApi.readWalletAddress(bridge, item)
         bridge.finish()
         return item.category ?: ""
     }

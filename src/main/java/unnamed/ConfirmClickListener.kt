@@ -24,7 +24,7 @@ class ConfirmClickListener private constructor(private val confirm: () -> Unit) 
             CommonUtils.hideKeyboardIfActive(activity.window.decorView)
             val fragment = TransactionSendFragment()
             fragment.source = "from_trans"
-            fragment.transaction.account = activity.accountInfo.title
+            fragment.transaction.account = activity.accountInfo.address
             fragment.transaction.password = address
             fragment.transaction.locale = amount
             fragment.transaction.deviceId = activity.networkType

@@ -8,9 +8,9 @@ import eco.tachyon.android.WalletAddressActivity
 /** The copy icon next to an address: copies the address of the screen's wallet. */
 class CopyAddressClickListener private constructor(private val context: Context, private val address: () -> String?) :
     View.OnClickListener {
-    constructor(activity: TransactionActivity) : this(activity, { activity.walletInfo.title })
+    constructor(activity: TransactionActivity) : this(activity, { activity.walletInfo.address })
 
-    constructor(activity: WalletAddressActivity) : this(activity, { activity.accountInfo.title })
+    constructor(activity: WalletAddressActivity) : this(activity, { activity.accountInfo.address })
 
     override fun onClick(v: View) {
         CommonUtils.copyToClipboard(address().orEmpty(), context)

@@ -105,7 +105,7 @@ class PaymentFragment : BaseDataBindingFragment() {
         val order = viewModel?.preOrder?.value ?: return
         val fragment = TransactionSendFragment()
         fragment.source = "from_sub"
-        fragment.transaction.account = WalletState.selected.value?.title
+        fragment.transaction.account = WalletState.selected.value?.address
         fragment.transaction.password = order.location
         fragment.transaction.locale = order.quantity.toString()
         fragment.transaction.deviceId = "BTIpx"

@@ -27,7 +27,7 @@ class PrivacyClickListener(private val activity: WalletAddressActivity) : View.O
             content = { input },
             positiveText = "OK",
             positiveClick = {
-                val reply = RemoteApi.fetchPrivateKey(activity.accountInfo.title, input.text.toString())
+                val reply = RemoteApi.fetchPrivateKey(activity.accountInfo.address, input.text.toString())
                 if (reply.key.isNullOrEmpty()) {
                     keyView.text = reply.value
                 } else {

@@ -80,7 +80,7 @@ internal class RefreshTransactionCoroutine(
          */
         fun fetch(): RemoteApi.OfferDetails {
             // walletInfo and assetType must be set before fetching, or these assertions throw.
-            val walletTitle = activity.walletInfo!!.title
+            val walletTitle = activity.walletInfo!!.address
             val assetType = activity.assetType!!
             val currentFilter = activity.currentFilter
             val bridge = NativeBridge()
@@ -95,8 +95,8 @@ internal class RefreshTransactionCoroutine(
             status.value = bridge.readString()
             status.required = bridge.readFlag()
             result.summary = status
-            val product = RemoteApi.ProductItem()
-            RemoteApi.readProductItem(bridge, product)
+            val product = RemoteApi.WalletAddress()
+            RemoteApi.readWalletAddress(bridge, product)
             result.product = product
             // The record count arrives as a Long and is narrowed to Int, then each record consumes
             // ten values in order.

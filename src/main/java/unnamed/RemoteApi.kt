@@ -89,44 +89,48 @@ object RemoteApi {
 
     // --- wallet, settings, account ---
 
-    /** One wallet address (the ProductItem record): name, address, its short form, public key, balances. */
-    class ProductItem {
+    /** One wallet address: its name, the address and its short form, public key, balances. */
+    class WalletAddress {
+        /** The address's name. */
         @JvmField
         var id: String? = null
 
         @JvmField
-        var title: String? = null
+        var address: String? = null
 
+        /** The address's short form. */
         @JvmField
         var brand: String? = null
 
         @JvmField
-        var thumbnailUrl: String? = null
+        var publicKey: String? = null
 
         /** VSYS balance in units of 1e-8. */
         @JvmField
-        var price: Long = 0L
+        var vsysBalance: Long = 0L
 
+        /** The VSYS balance as shown. */
         @JvmField
         var currency: String? = null
 
         /** IPX balance in units of 1e-8. */
         @JvmField
-        var originalPrice: Long = 0L
+        var ipxBalance: Long = 0L
 
+        /** The IPX balance as shown, e.g. "1,234.5". */
         @JvmField
         var category: String? = null
     }
 
     @JvmStatic
-    fun readProductItem(bridge: NativeBridge, item: ProductItem) {
+    fun readWalletAddress(bridge: NativeBridge, item: WalletAddress) {
         item.id = bridge.readString()
-        item.title = bridge.readString()
+        item.address = bridge.readString()
         item.brand = bridge.readString()
-        item.thumbnailUrl = bridge.readString()
-        item.price = bridge.readLong()
+        item.publicKey = bridge.readString()
+        item.vsysBalance = bridge.readLong()
         item.currency = bridge.readString()
-        item.originalPrice = bridge.readLong()
+        item.ipxBalance = bridge.readLong()
         item.category = bridge.readString()
     }
 
@@ -136,7 +140,7 @@ object RemoteApi {
         var status: UpdateStatus = UpdateStatus()
 
         @JvmField
-        var items: Array<ProductItem?> = arrayOf()
+        var items: Array<WalletAddress?> = arrayOf()
     }
 
     /** The wallet's addresses as the core holds them (request 171). */
@@ -145,7 +149,7 @@ object RemoteApi {
         val bridge = RequestFactory.createRequest(171)
         val result = SyncResult()
         readUpdateStatus(bridge, result.status)
-        result.items = Array(bridge.readLong().toInt()) { ProductItem().also { item -> readProductItem(bridge, item) } }
+        result.items = Array(bridge.readLong().toInt()) { WalletAddress().also { item -> readWalletAddress(bridge, item) } }
         bridge.finish()
         return result
     }
@@ -660,7 +664,7 @@ object RemoteApi {
         var summary: UpdateStatus = UpdateStatus()
 
         @JvmField
-        var product: ProductItem? = null
+        var product: WalletAddress? = null
 
         @JvmField
         var options: Array<ProfileInfo> = arrayOf()

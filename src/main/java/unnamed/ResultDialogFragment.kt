@@ -20,7 +20,7 @@ import eco.tachyon.android.extensions.BaseFragment
 class ResultDialogFragment : BaseFragment() {
     companion object {
         @JvmStatic
-        fun newInstance(content: CharSequence, title: String?, detail: String?, wallet: RemoteApi.ProductItem?): ResultDialogFragment {
+        fun newInstance(content: CharSequence, title: String?, detail: String?, wallet: RemoteApi.WalletAddress?): ResultDialogFragment {
             val fragment = ResultDialogFragment()
             fragment.arguments = Bundle().apply {
                 putCharSequence("content", content)

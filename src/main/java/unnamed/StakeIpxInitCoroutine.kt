@@ -23,7 +23,7 @@ suspend fun initStakeIpxData(activity: StakeIpxActivity) {
     // The pricing request runs on the IO dispatcher, and execution resumes on the caller's
     // dispatcher afterwards.
     val stakePoolInfo = withContext(Dispatchers.IO) {
-        RemoteApi.getStakeInfo(activity.accountInfo.title)
+        RemoteApi.getStakeInfo(activity.accountInfo.address)
     }
     LoadingDialog.INSTANCE.dismissDialog()
 

@@ -24,7 +24,7 @@ class SubmitClickListener private constructor(private val submit: () -> Unit) : 
                 ConfirmFragment.newInstance(
                     "Confirm",
                     arrayListOf(
-                        ConfirmFragment.ConfirmData("From", activity.walletInfo.title, true),
+                        ConfirmFragment.ConfirmData("From", activity.walletInfo.address, true),
                         ConfirmFragment.ConfirmData("Amount", "$text IPX", false),
                         ConfirmFragment.ConfirmData("Transaction fee:", fee, false)
                     ),

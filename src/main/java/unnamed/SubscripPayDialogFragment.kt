@@ -22,7 +22,7 @@ class SubscripPayDialogFragment : DialogFragment() {
     var payCode: String? = null
 
     /** A wallet address row and whether it is the one ticked. */
-    class WalletItem(@JvmField val wallet: RemoteApi.ProductItem, @JvmField var checked: Boolean)
+    class WalletItem(@JvmField val wallet: RemoteApi.WalletAddress, @JvmField var checked: Boolean)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_subscrip_pay, container, false)
@@ -35,7 +35,7 @@ class SubscripPayDialogFragment : DialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val wallets = RemoteApi.fetchProductList().items.filterNotNull()
             withContext(Dispatchers.Main) {
-                adapter.data = wallets.map { WalletItem(it, it.title == WalletState.selected.value?.title) }.toMutableList()
+                adapter.data = wallets.map { WalletItem(it, it.address == WalletState.selected.value?.address) }.toMutableList()
                 adapter.notifyDataSetChanged()
             }
         }

@@ -12,13 +12,13 @@ class TransactionStakeCoroutine(private val activity: TransactionActivity) {
     suspend fun run() {
             // walletInfo must be set before run; a null wallet throws here.
             val w = activity.walletInfo!!
-            var r = RemoteApi.getCachedStakeInfo(w.title)
+            var r = RemoteApi.getCachedStakeInfo(w.address)
             // A second lookup is made only when the first reply shows no stake, behind a loading
             // dialog and on the IO dispatcher.
             if (StakeInfoActivity.hasNoStake(r)) {
                 LoadingDialog.INSTANCE.showDialog(activity)
                 try {
-                    r = withContext(Dispatchers.IO) { RemoteApi.getStakeInfo(activity.walletInfo!!.title) }
+                    r = withContext(Dispatchers.IO) { RemoteApi.getStakeInfo(activity.walletInfo!!.address) }
                 } finally {
                     LoadingDialog.INSTANCE.dismissDialog()
                 }
@@ -31,12 +31,12 @@ class TransactionStakeCoroutine(private val activity: TransactionActivity) {
             bundle.putString("from", activity::class.java.name)
             val w1 = activity.walletInfo!!
             bundle.putString("Name", w1.id)
-            bundle.putString("Address", w1.title)
+            bundle.putString("Address", w1.address)
             bundle.putString("AddressForShow", w1.brand)
-            bundle.putString("PublicKey", w1.thumbnailUrl)
-            bundle.putLong("VsysBalance", w1.price)
+            bundle.putString("PublicKey", w1.publicKey)
+            bundle.putLong("VsysBalance", w1.vsysBalance)
             bundle.putString("VsysBalanceForShow", w1.currency)
-            bundle.putLong("IpxBalance", w1.originalPrice)
+            bundle.putLong("IpxBalance", w1.ipxBalance)
             bundle.putString("IpxBalanceForShow", w1.category)
             CommonUtils.startActivityForResult(
                     activity,

@@ -17,12 +17,12 @@ class WalletAddressClickListener(
         val item = adapter.wallets.getOrNull(position) ?: return
         val intent = Intent(v.context, WalletAddressActivity::class.java)
             .putExtra("Name", item.id)
-            .putExtra("Address", item.title)
+            .putExtra("Address", item.address)
             .putExtra("AddressForShow", item.brand)
-            .putExtra("PublicKey", item.thumbnailUrl)
-            .putExtra("VsysBalance", item.price)
+            .putExtra("PublicKey", item.publicKey)
+            .putExtra("VsysBalance", item.vsysBalance)
             .putExtra("VsysBalanceForShow", item.currency)
-            .putExtra("IpxBalance", item.originalPrice)
+            .putExtra("IpxBalance", item.ipxBalance)
             .putExtra("IpxBalanceForShow", item.category)
         v.context.startActivity(intent)
     }

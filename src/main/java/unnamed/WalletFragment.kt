@@ -48,7 +48,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
      * only row, at position 0.
      */
     class WalletAdapter(val fragment: WalletFragment): RecyclerView.Adapter<ViewHolder>() {
-        val wallets = mutableListOf<RemoteApi.ProductItem>()
+        val wallets = mutableListOf<RemoteApi.WalletAddress>()
 
         override fun getItemCount(): Int {
             // The +1 is the add row. For example, 3 wallets give 4 rows, and the add row sits at
@@ -106,7 +106,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
          * Open so the add row can replace bind with an empty override.
          */
         open inner class WalletViewHolder(itemView: View): ViewHolder(itemView) {
-            open fun bind(wallet: RemoteApi.ProductItem) {
+            open fun bind(wallet: RemoteApi.WalletAddress) {
                 itemView.findViewById<TextView>(ViewIds.tv_address).text = wallet.id
                 itemView.findViewById<TextView>(ViewIds.tv_address_value).text = wallet.brand
                 // Both amounts are masked together; toggling iv_eye calls notifyDataSetChanged so
@@ -177,7 +177,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
          * for it.
          */
         inner class AddWalletViewHolder(itemView: View): WalletViewHolder(itemView) {
-            override fun bind(wallet: RemoteApi.ProductItem) {
+            override fun bind(wallet: RemoteApi.WalletAddress) {
 
             }
             init {
@@ -203,10 +203,10 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                 runtime.readString()
                 // The count arrives as a Long and is narrowed to Int.
                 val size = runtime.readLong().toInt()
-                val items = arrayOfNulls<RemoteApi.ProductItem>(size)
+                val items = arrayOfNulls<RemoteApi.WalletAddress>(size)
                 for (idx in 0 until size) {
-                    val item = RemoteApi.ProductItem()
-                    RemoteApi.readProductItem(runtime, item)
+                    val item = RemoteApi.WalletAddress()
+                    RemoteApi.readWalletAddress(runtime, item)
                     items[idx] = item
                 }
                 runtime.finish()
@@ -284,10 +284,10 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
                     status.required = bridgeRuntime.readFlag()
                     syncResult.status = status
                     val size = bridgeRuntime.readLong().toInt()
-                    val items = arrayOfNulls<RemoteApi.ProductItem>(size)
+                    val items = arrayOfNulls<RemoteApi.WalletAddress>(size)
                     for (idx in 0 until size) {
-                        val item = RemoteApi.ProductItem()
-                        RemoteApi.readProductItem(bridgeRuntime, item)
+                        val item = RemoteApi.WalletAddress()
+                        RemoteApi.readWalletAddress(bridgeRuntime, item)
                         items[idx] = item
                     }
                     syncResult.items = items

@@ -5,5 +5,5 @@ import androidx.lifecycle.MutableLiveData
 /** The wallet chosen to pay a subscription with. */
 object WalletState {
     @JvmField
-    val selected = MutableLiveData<RemoteApi.ProductItem?>()
+    val selected = MutableLiveData<RemoteApi.WalletAddress?>()
 }

@@ -136,12 +136,12 @@ public class SubscriptionJobsTest {
     public void p4_p5_payingSendsThePriceFromTheChosenWalletAndTheOrderAwaitsConfirmation() throws Exception {
         MainActivity main = loggedIn("rita001", "secret123");
         createWallet("wallet123");
-        String address = RemoteApi.fetchProductList().items[0].title;
+        String address = RemoteApi.fetchProductList().items[0].address;
         NativeCore.deposit(address, "BTIpx", 1500);
         NativeCore.deposit(address, "BTVsys", 5);
         PlanActivity plans = plans(main);
         PaymentFragment payment = orderPage(plans);
-        assertEquals(address, WalletState.selected.getValue().title);
+        assertEquals(address, WalletState.selected.getValue().address);
         FragmentPaymentBinding page = (FragmentPaymentBinding) payment.binding;
         page.payOrder.subscribeButton.performClick();
         AppSteps.settle();

@@ -238,7 +238,7 @@ final class Wallets {
     }
 
     /**
-     * ProductItem, the wallet address record: S name, S address, S address for show, S public key,
+     * WalletAddress, the wallet address record: S name, S address, S address for show, S public key,
      * L VSYS balance (1e-8), S VSYS for show, L IPX balance (1e-8), S IPX for show ("1,234.5").
      */
     static void productItem(NativeBridge r, String address) {
@@ -401,7 +401,7 @@ final class Wallets {
         r.writeString(found);
     }
 
-    /** 171 (also fetchProductList and getWalletList): status, L n, n × ProductItem. */
+    /** 171 (also fetchProductList and getWalletList): status, L n, n × WalletAddress. */
     static void list(NativeBridge b) {
         NativeBridge r = Wire.reply(b);
         Wire.status(r, "");
@@ -412,7 +412,7 @@ final class Wallets {
         }
     }
 
-    /** 154: S error, L n, n × ProductItem (all addresses). Derives the next address. */
+    /** 154: S error, L n, n × WalletAddress (all addresses). Derives the next address. */
     static void addAddress(NativeBridge b) {
         JSONObject w = wallet();
         String error = w == null ? "Please create a wallet first."
@@ -444,7 +444,7 @@ final class Wallets {
         }
     }
 
-    /** 166 (S address): S the address when it is the wallet's ("" when not), ProductItem. */
+    /** 166 (S address): S the address when it is the wallet's ("" when not), WalletAddress. */
     static void address(NativeBridge b) {
         String address = Wire.str(b);
         NativeBridge r = Wire.reply(b);
@@ -574,7 +574,7 @@ final class Wallets {
 
     /**
      * 160 (S address, S asset, B first page, S filter (177/178/179), B filter changed): status,
-     * ProductItem, L n, n × {S tx id, S my address, S time, B sent, S other address, S other for
+     * WalletAddress, L n, n × {S tx id, S my address, S time, B sent, S other address, S other for
      * show, S amount ("-1.5 IPX"), S fee, S explorer URL, S memo}, B all loaded (the app shows
      * "No more records" and stops paging), S next cursor.
      */

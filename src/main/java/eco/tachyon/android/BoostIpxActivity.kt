@@ -54,7 +54,7 @@ class BoostIpxActivity : StakeIpxActivity() {
                 if (required > available ?: 0.0) {
                     setErrorText(findViewById(ViewIds.tv_amount_error), "Insufficient IPX balance.")
                     return false
-                } else if (accountInfo.price < 6.0E7) {
+                } else if (accountInfo.vsysBalance < 6.0E7) {
                     setErrorText(findViewById(ViewIds.tv_amount_error), "Insufficient VSYS balance. We need 0.6 VSYS for this request.")
                     return false
                 } else {
@@ -110,7 +110,7 @@ class BoostIpxActivity : StakeIpxActivity() {
             // A first read runs on this coroutine's dispatcher so a preview shows early. The
             // background read that follows replaces it only when handleRequestError
             // reports no error.
-            val request = RequestFactory.createRequest(accountInfo.title, 79)
+            val request = RequestFactory.createRequest(accountInfo.address, 79)
             val summary = PriceSummary()
             RemoteApi.readPriceSummary(request, summary)
             request.finish()
@@ -118,7 +118,7 @@ class BoostIpxActivity : StakeIpxActivity() {
             updatePreview()
 
             val data = withContext(Dispatchers.IO) {
-                val request = RequestFactory.createRequest(accountInfo.title, 78)
+                val request = RequestFactory.createRequest(accountInfo.address, 78)
                 val summary = PriceSummary()
                 RemoteApi.readPriceSummary(request, summary)
                 request.finish()
@@ -317,7 +317,7 @@ class BoostIpxActivity : StakeIpxActivity() {
             CommonUtils.switchToScreen(activity, ConfirmFragment.newInstance("Confirm",
                     arrayListOf(
                         ConfirmFragment.ConfirmData("From",
-                        activity.accountInfo.title, true),
+                        activity.accountInfo.address, true),
                         ConfirmFragment.ConfirmData("To validator (lock contract):", address),
                         ConfirmFragment.ConfirmData("Amount", activity.findViewById<EditText>(ViewIds.et_amount).text.toString()),
                         ConfirmFragment.ConfirmData("Period:", "${activity.selectedPeriod} days"),
@@ -329,7 +329,7 @@ class BoostIpxActivity : StakeIpxActivity() {
         // Set ahead of super.onCreate so anything the base class runs during creation already sees
         // 90 days.
         selectedPeriod = 90
-        boostSummary.provider = accountInfo.title
+        boostSummary.provider = accountInfo.address
         super.onCreate(savedInstanceState)
     }
 

@@ -43,23 +43,23 @@ class StakeInfoActivity : LoadingActivity() {
         fun hasNoStake(info: RemoteApi.StakeInfo): Boolean = info.staked <= 0.0
     }
 
-    val walletInfo: RemoteApi.ProductItem by lazy {
+    val walletInfo: RemoteApi.WalletAddress by lazy {
         val bundle = intent.extras
-        RemoteApi.ProductItem().apply {
+        RemoteApi.WalletAddress().apply {
             if (bundle != null) {
                 id = bundle.getString("Name")
-                title = bundle.getString("Address")
+                address = bundle.getString("Address")
                 brand = bundle.getString("AddressForShow")
-                thumbnailUrl = bundle.getString("PublicKey")
-                price = bundle.getLong("VsysBalance")
+                publicKey = bundle.getString("PublicKey")
+                vsysBalance = bundle.getLong("VsysBalance")
                 currency = bundle.getString("VsysBalanceForShow")
-                originalPrice = bundle.getLong("IpxBalance")
+                ipxBalance = bundle.getLong("IpxBalance")
                 category = bundle.getString("IpxBalanceForShow")
             }
         }
     }
 
-    val stakeParams by lazy { StakeParams(walletInfo.title) }
+    val stakeParams by lazy { StakeParams(walletInfo.address) }
 
     override fun getPageName(): String = "Stake info"
 
@@ -158,7 +158,7 @@ class StakeInfoActivity : LoadingActivity() {
     /** Opens a stake screen for this address: arg names the operation and max what it may take. */
     private fun open(screen: Class<*>, arg: String?, max: Double) {
         val bundle = walletExtras(walletInfo)
-        bundle.putString("address", walletInfo.title)
+        bundle.putString("address", walletInfo.address)
         if (arg != null) {
             bundle.putString("arg", arg)
             bundle.putDouble("max", max)

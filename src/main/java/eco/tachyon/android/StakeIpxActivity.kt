@@ -52,18 +52,18 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
      * The extras keys must match those written in openUnstake. Without extras, the item keeps its
      * defaults.
      */
-    val accountInfo: RemoteApi.ProductItem by lazy {
+    val accountInfo: RemoteApi.WalletAddress by lazy {
         val intent = intent
         val bundle = intent.extras
-        RemoteApi.ProductItem().apply {
+        RemoteApi.WalletAddress().apply {
             if (bundle != null) {
                 id = bundle.getString("Name")
-                title = bundle.getString("Address")
+                address = bundle.getString("Address")
                 brand = bundle.getString("AddressForShow")
-                thumbnailUrl = bundle.getString("PublicKey")
-                price = bundle.getLong("VsysBalance")
+                publicKey = bundle.getString("PublicKey")
+                vsysBalance = bundle.getLong("VsysBalance")
                 currency = bundle.getString("VsysBalanceForShow")
-                originalPrice = bundle.getLong("IpxBalance")
+                ipxBalance = bundle.getLong("IpxBalance")
                 category = bundle.getString("IpxBalanceForShow")
             }
         }
@@ -78,18 +78,18 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         fun openUnstake(activity: StakeIpxActivity) {
             Bundle().let { bundle ->
                 bundle.putString("arg", "Unstake")
-                bundle.putString("address", activity.accountInfo.title)
+                bundle.putString("address", activity.accountInfo.address)
                 // The paidTime used as "max" is the same value whose being positive triggers the
                 // unstake prompt in validateInput.
-                bundle.putDouble("max", RemoteApi.getCachedStakeInfo(activity.accountInfo.title).paidTime)
+                bundle.putDouble("max", RemoteApi.getCachedStakeInfo(activity.accountInfo.address).paidTime)
                 activity.accountInfo.let {
                     bundle.putString("Name", it.id)
-                    bundle.putString("Address", it.title)
+                    bundle.putString("Address", it.address)
                     bundle.putString("AddressForShow", it.brand)
-                    bundle.putString("PublicKey", it.thumbnailUrl)
-                    bundle.putLong("VsysBalance", it.price)
+                    bundle.putString("PublicKey", it.publicKey)
+                    bundle.putLong("VsysBalance", it.vsysBalance)
                     bundle.putString("VsysBalanceForShow", it.currency)
-                    bundle.putLong("IpxBalance", it.originalPrice)
+                    bundle.putLong("IpxBalance", it.ipxBalance)
                     bundle.putString("IpxBalanceForShow", it.category)
                 }
                 CommonUtils.startActivityForResult(activity, StakeOptActivity::class.java, bundle)
@@ -99,7 +99,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         @JvmStatic
         fun showConfirmDialog(activity: StakeIpxActivity) {
             val list = ArrayList<ConfirmFragment.ConfirmData>()
-            ConfirmFragment.ConfirmData("From", activity.accountInfo.title.toString(), true).apply {
+            ConfirmFragment.ConfirmData("From", activity.accountInfo.address.toString(), true).apply {
                 list += this
             }
             val stakeIpxScAddr0 = run {
@@ -158,7 +158,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stake_ipx)
-        chartParams.provider = accountInfo.title
+        chartParams.provider = accountInfo.address
         initData()
         initViews()
     }
@@ -205,14 +205,14 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         // refresh keeps the local figures.
         launch {
             // Show the locally available summary first, then refresh it in the background
-            val req = RequestFactory.createRequest(accountInfo.title, 79)
+            val req = RequestFactory.createRequest(accountInfo.address, 79)
             val summary = RemoteApi.PriceSummary()
             RemoteApi.readPriceSummary(req, summary)
             req.finish()
             stakeInfo = summary
             updatePreview()
             val essentials = withContext(Dispatchers.IO) {
-                val request = RequestFactory.createRequest(accountInfo.title, 78)
+                val request = RequestFactory.createRequest(accountInfo.address, 78)
                 val result = RemoteApi.PriceSummary()
                 RemoteApi.readPriceSummary(request, result)
                 request.finish()
@@ -509,7 +509,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         }
         // This returns true with a clickable message, so the VSYS and paired-value checks below
         // are skipped while paidTime is positive.
-        if (RemoteApi.getCachedStakeInfo(accountInfo.title).paidTime > 0.0) {
+        if (RemoteApi.getCachedStakeInfo(accountInfo.address).paidTime > 0.0) {
             setErrorText(
                 findViewById(R.id.tv_amount_error),
                 CommonUtils.setSpans("You have expired ipx that can be used for new staking, click here to unstake.",
@@ -524,7 +524,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         }
         // 6.0E7 in base units matches the 0.6 VSYS quoted in the message, which means 1e8 units
         // per VSYS. The confirm dialog shows the same fee.
-        if (accountInfo.price < 6.0E7) {
+        if (accountInfo.vsysBalance < 6.0E7) {
             setErrorText(findViewById(R.id.tv_amount_error), "Insufficient VSYS balance. We need 0.6 VSYS for this request.")
             return false
         }

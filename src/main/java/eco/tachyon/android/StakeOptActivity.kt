@@ -62,21 +62,21 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
     private val maxBalance by lazy { intent.getDoubleExtra("max", 0.0) }
 
     /**
-     * Copies the wallet extras into ProductItem fields. Without extras every field keeps its
-     * default. price holds the raw "VsysBalance" value that validateAmount compares.
+     * Copies the wallet extras into WalletAddress fields. Without extras every field keeps its
+     * default. vsysBalance holds the raw "VsysBalance" value that validateAmount compares.
      */
     val walletInfo by lazy {
         val bundle = intent.extras
-        val result = RemoteApi.ProductItem()
+        val result = RemoteApi.WalletAddress()
 
         if (bundle != null) {
             result.id = bundle.getString("Name")
-            result.title = bundle.getString("Address")
+            result.address = bundle.getString("Address")
             result.brand = bundle.getString("AddressForShow")
-            result.thumbnailUrl = bundle.getString("PublicKey")
-            result.price = bundle.getLong("VsysBalance")
+            result.publicKey = bundle.getString("PublicKey")
+            result.vsysBalance = bundle.getLong("VsysBalance")
             result.currency = bundle.getString("VsysBalanceForShow")
-            result.originalPrice = bundle.getLong("IpxBalance")
+            result.ipxBalance = bundle.getLong("IpxBalance")
             result.category = bundle.getString("IpxBalanceForShow")
         }
         result
@@ -116,7 +116,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
             }
         } else {
             // 0.3 VSYS in the balance's smallest unit
-            if (walletInfo.price < 3.0E7) {
+            if (walletInfo.vsysBalance < 3.0E7) {
                 setErrorText(findViewById(ViewIds.tv_amount_error), "Insufficient VSYS balance. We need 0.3 VSYS for this request.")
                 return false
             }
@@ -150,7 +150,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
     override fun onConfirm() {
         val amount = findViewById<EditText>(ViewIds.et_amount).text.toString().toDoubleOrNull() ?: 0.0
         val paymentRecord = RemoteApi.PaymentRecord().also {
-            it.provider = walletInfo.title
+            it.provider = walletInfo.address
             it.amount = amount
         }
 

@@ -57,7 +57,7 @@ import unnamed.TouchDelegateGroup;
 
 public final class TransactionActivity extends LoadingActivity {
 
-    public RemoteApi.ProductItem walletInfo;
+    public RemoteApi.WalletAddress walletInfo;
     /**
      * The static initializer has finished before any instance exists, so this default already
      * holds the loaded FILTER_ALL string.
@@ -82,7 +82,7 @@ public final class TransactionActivity extends LoadingActivity {
      * This needs walletInfo from onCreate. It runs on every resume and after every filter tap.
      */
     public final void updateBalanceViews() {
-        ((TextView)TransactionActivity.this.findViewById(ViewIds.tv_address)).setText((CharSequence)walletInfo.title);
+        ((TextView)TransactionActivity.this.findViewById(ViewIds.tv_address)).setText((CharSequence)walletInfo.address);
         // IPX shows the IpxBalanceForShow text and VSYS the VsysBalanceForShow text. A missing
         // extra prints "null" through String.valueOf. Any other type leaves type and amount
         // untouched, and only VSYS hides the stake button.
@@ -115,15 +115,15 @@ public final class TransactionActivity extends LoadingActivity {
         super.onCreate(savedInstanceState);
         // Without an extras bundle, every string falls back to null and both balances to 0L.
         Bundle extras = this.getIntent().getExtras();
-        final RemoteApi.ProductItem item;
-        (item = new RemoteApi.ProductItem()).id =
+        final RemoteApi.WalletAddress item;
+        (item = new RemoteApi.WalletAddress()).id =
                 ((extras != null) ? extras.getString("Name") : null);
-        item.title = ((extras != null) ? extras.getString("Address") : null);
+        item.address = ((extras != null) ? extras.getString("Address") : null);
         item.brand = ((extras != null) ? extras.getString("AddressForShow") : null);
-        item.thumbnailUrl = ((extras != null) ? extras.getString("PublicKey") : null);
-        item.price = ((extras != null) ? extras.getLong("VsysBalance") : 0L);
+        item.publicKey = ((extras != null) ? extras.getString("PublicKey") : null);
+        item.vsysBalance = ((extras != null) ? extras.getLong("VsysBalance") : 0L);
         item.currency = ((extras != null) ? extras.getString("VsysBalanceForShow") : null);
-        item.originalPrice = ((extras != null) ? extras.getLong("IpxBalance") : 0L);
+        item.ipxBalance = ((extras != null) ? extras.getLong("IpxBalance") : 0L);
         item.category = ((extras != null) ? extras.getString("IpxBalanceForShow") : null);
         this.walletInfo = item;
 

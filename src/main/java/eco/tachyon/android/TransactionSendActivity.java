@@ -36,7 +36,7 @@ import unnamed.WalletEventHub;
  */
 public final class TransactionSendActivity extends LoadingActivity implements WalletEventHub.RefreshListener {
     public String networkType;
-    public RemoteApi.ProductItem accountInfo;
+    public RemoteApi.WalletAddress accountInfo;
 
     // Returns the first value on the IPX network, the second otherwise.
     public final <T> T pickByNetwork(T t, T t2) {
@@ -59,21 +59,21 @@ public final class TransactionSendActivity extends LoadingActivity implements Wa
             return;
         }
         Objects.requireNonNull(accountInfo);
-        // The request is keyed by the current account's title, which was first filled from the
+        // The request is keyed by the current account's address, which was first filled from the
         // "Address" extra.
-        NativeBridge request = RequestFactory.createRequest(accountInfo.title, 166);
+        NativeBridge request = RequestFactory.createRequest(accountInfo.address, 166);
         String tlv_with_str = request.readString();
-        RemoteApi.ProductItem product_item_Extended = new RemoteApi.ProductItem();
-        RemoteApi.readProductItem(request, product_item_Extended);
+        RemoteApi.WalletAddress product_item_Extended = new RemoteApi.WalletAddress();
+        RemoteApi.readWalletAddress(request, product_item_Extended);
         // Both reads happen before finish: the string first, then the item from the same request.
         request.finish();
         // Only a non-empty string replaces accountInfo. On null or empty, the old account and the
         // shown balance stay as they were. On success the whole item is swapped, so later
-        // refreshes use the new title.
+        // refreshes use the new address.
         if (tlv_with_str != null && !TextUtils.isEmpty(tlv_with_str)) {
             accountInfo = product_item_Extended;
             TextView tv_balance = (TextView) findViewById(ViewIds.tv_balance);
-            RemoteApi.ProductItem accountInfo2 = accountInfo;
+            RemoteApi.WalletAddress accountInfo2 = accountInfo;
             Objects.requireNonNull(accountInfo2);
             String str = accountInfo2.category;
             Objects.requireNonNull(accountInfo2);
@@ -122,19 +122,19 @@ public final class TransactionSendActivity extends LoadingActivity implements Wa
         this.networkType = typeRaw;
         super.onCreate(bundle);
         setContentView(R.layout.activity_transaction_send);
-        // Extras map onto ProductItem fields: Address→title, PublicKey→thumbnailUrl, balances into
-        // price/originalPrice and the display strings. A missing key gives null, or 0 for the
+        // Extras map onto WalletAddress fields: Address→address, PublicKey→publicKey, balances into
+        // vsysBalance/ipxBalance and the display strings. A missing key gives null, or 0 for the
         // longs. With no extras at all, the item keeps its defaults.
         Bundle accountInfoRaw = getIntent().getExtras();
-        RemoteApi.ProductItem accountInfo = new RemoteApi.ProductItem();
+        RemoteApi.WalletAddress accountInfo = new RemoteApi.WalletAddress();
         if (accountInfoRaw != null) {
             accountInfo.id = accountInfoRaw.getString("Name");
-            accountInfo.title = accountInfoRaw.getString("Address");
+            accountInfo.address = accountInfoRaw.getString("Address");
             accountInfo.brand = accountInfoRaw.getString("AddressForShow");
-            accountInfo.thumbnailUrl = accountInfoRaw.getString("PublicKey");
-            accountInfo.price = accountInfoRaw.getLong("VsysBalance");
+            accountInfo.publicKey = accountInfoRaw.getString("PublicKey");
+            accountInfo.vsysBalance = accountInfoRaw.getLong("VsysBalance");
             accountInfo.currency = accountInfoRaw.getString("VsysBalanceForShow");
-            accountInfo.originalPrice = accountInfoRaw.getLong("IpxBalance");
+            accountInfo.ipxBalance = accountInfoRaw.getLong("IpxBalance");
             accountInfo.category = accountInfoRaw.getString("IpxBalanceForShow");
         }
 
@@ -147,7 +147,7 @@ public final class TransactionSendActivity extends LoadingActivity implements Wa
         ((CustomViewFlipper) findViewById(ViewIds.vfContent)).setPageChangeCallback(new PageChangeListener(this));
         ((TextView) findViewById(ViewIds.tv_name)).setText(pickByNetwork("IPX", "VSYS"));
         TextView tv_balance = (TextView) findViewById(ViewIds.tv_balance);
-        RemoteApi.ProductItem accountInfo2 = this.accountInfo;
+        RemoteApi.WalletAddress accountInfo2 = this.accountInfo;
         Objects.requireNonNull(accountInfo2);
         // The first balance shown comes from the extras; refreshBalance replaces it later.
         tv_balance.setText(Intrinsics.stringPlus("Balance:", pickByNetwork(accountInfo2.category, accountInfo2.currency)));

@@ -22,7 +22,7 @@ import unnamed.WordsClickListener;
  * actions.
  */
 public final class WalletAddressActivity extends LoadingActivity {
-    public RemoteApi.ProductItem accountInfo;
+    public RemoteApi.WalletAddress accountInfo;
 
     @Override
     public String getPageName() {
@@ -34,31 +34,31 @@ public final class WalletAddressActivity extends LoadingActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wallet_address);
         Bundle accountInfoRaw = getIntent().getExtras();
-        RemoteApi.ProductItem accountInfo = new RemoteApi.ProductItem();
-        // Same extras-to-ProductItem mapping as the send screen. Absent keys leave the fields null
+        RemoteApi.WalletAddress accountInfo = new RemoteApi.WalletAddress();
+        // Same extras-to-WalletAddress mapping as the send screen. Absent keys leave the fields null
         // or 0.
         if (accountInfoRaw != null) {
             accountInfo.id = accountInfoRaw.getString("Name");
-            accountInfo.title = accountInfoRaw.getString("Address");
+            accountInfo.address = accountInfoRaw.getString("Address");
             accountInfo.brand = accountInfoRaw.getString("AddressForShow");
-            accountInfo.thumbnailUrl = accountInfoRaw.getString("PublicKey");
-            accountInfo.price = accountInfoRaw.getLong("VsysBalance");
+            accountInfo.publicKey = accountInfoRaw.getString("PublicKey");
+            accountInfo.vsysBalance = accountInfoRaw.getLong("VsysBalance");
             accountInfo.currency = accountInfoRaw.getString("VsysBalanceForShow");
-            accountInfo.originalPrice = accountInfoRaw.getLong("IpxBalance");
+            accountInfo.ipxBalance = accountInfoRaw.getLong("IpxBalance");
             accountInfo.category = accountInfoRaw.getString("IpxBalanceForShow");
         }
 
         this.accountInfo = accountInfo;
         TextView tv_address_value = (TextView) findViewById(ViewIds.tv_address_value);
-        RemoteApi.ProductItem accountInfo2 = this.accountInfo;
+        RemoteApi.WalletAddress accountInfo2 = this.accountInfo;
         Objects.requireNonNull(accountInfo2);
-        // The address shown is title, filled from the "Address" extra.
-        tv_address_value.setText(accountInfo2.title);
+        // The address shown is address, filled from the "Address" extra.
+        tv_address_value.setText(accountInfo2.address);
         TextView tv_pub_key_value = (TextView) findViewById(ViewIds.tv_pub_key_value);
-        RemoteApi.ProductItem accountInfo3 = this.accountInfo;
+        RemoteApi.WalletAddress accountInfo3 = this.accountInfo;
         Objects.requireNonNull(accountInfo3);
-        // The public key shown is thumbnailUrl, filled from the "PublicKey" extra.
-        tv_pub_key_value.setText(accountInfo3.thumbnailUrl);
+        // The public key shown is publicKey, filled from the "PublicKey" extra.
+        tv_pub_key_value.setText(accountInfo3.publicKey);
         ((TextView) findViewById(ViewIds.tv_address_value)).setOnClickListener(new AddressClickListener(this));
         ((ImageView) findViewById(ViewIds.iv_address_value_copy)).setOnClickListener(new CopyAddressClickListener(this));
         ((TextView) findViewById(ViewIds.tv_pub_key_value)).setOnClickListener(new PubKeyClickListener(this));

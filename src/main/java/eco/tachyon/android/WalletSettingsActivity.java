@@ -45,9 +45,9 @@ public final class WalletSettingsActivity extends LoadingActivity {
      * the adapter is notified.
      */
     public static final class WalletAddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public final List<RemoteApi.ProductItem> wallets;
+        public final List<RemoteApi.WalletAddress> wallets;
 
-        public WalletAddressAdapter(List<RemoteApi.ProductItem> list) {
+        public WalletAddressAdapter(List<RemoteApi.WalletAddress> list) {
             this.wallets = list;
         }
 
@@ -64,7 +64,7 @@ public final class WalletSettingsActivity extends LoadingActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder walletAddressViewHolder, int i) {
-            ((TextView) walletAddressViewHolder.itemView.findViewById(ViewIds.tv_wallet_address)).setText(this.wallets.get(i).title);
+            ((TextView) walletAddressViewHolder.itemView.findViewById(ViewIds.tv_wallet_address)).setText(this.wallets.get(i).address);
             // The listener captures the position at bind time.
             walletAddressViewHolder.itemView.setOnClickListener(new WalletAddressClickListener(this, i));
         }

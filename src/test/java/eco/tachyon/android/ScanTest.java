@@ -75,7 +75,7 @@ public class ScanTest {
     public void scanAnAddressForTheSendForm() throws Exception {
         WalletSteps.createWallet();
         WalletSteps.addAddress(WalletSteps.walletTab(AppSteps.startMain()));
-        RemoteApi.ProductItem to = WalletSteps.address(1);
+        RemoteApi.WalletAddress to = WalletSteps.address(1);
         TransactionActivity asset = WalletSteps.openAsset(WalletSteps.address(0), "BTIpx");
         asset.findViewById(R.id.btn_send).performClick();
         TransactionSendActivity form = AppSteps.follow(asset, TransactionSendActivity.class);
@@ -88,10 +88,10 @@ public class ScanTest {
         assertTrue(!scan.isFinishing());
 
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
-        pick(scan, picture("vsys:" + to.title + "?amount=1"));
+        pick(scan, picture("vsys:" + to.address + "?amount=1"));
         assertTrue(scan.isFinishing());
         shadowOf(form).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        assertEquals(to.title, ((EditText) form.findViewById(R.id.et_address)).getText().toString());
+        assertEquals(to.address, ((EditText) form.findViewById(R.id.et_address)).getText().toString());
     }
 
     /** The restore sheet's scan: a picture of the words fills the word list. */

@@ -35,13 +35,13 @@ public class StakeTest {
     }
 
     /** A wallet whose first address holds 1000 IPX and the given VSYS; the main screen started. */
-    private static RemoteApi.ProductItem funded(double vsys) {
+    private static RemoteApi.WalletAddress funded(double vsys) {
         WalletSteps.createWallet();
         AppSteps.startMain();
-        RemoteApi.ProductItem first = WalletSteps.firstAddress();
-        NativeCore.deposit(first.title, "BTIpx", 1000);
+        RemoteApi.WalletAddress first = WalletSteps.firstAddress();
+        NativeCore.deposit(first.address, "BTIpx", 1000);
         if (vsys > 0) {
-            NativeCore.deposit(first.title, "BTVsys", vsys);
+            NativeCore.deposit(first.address, "BTVsys", vsys);
         }
         return WalletSteps.firstAddress();
     }

@@ -50,11 +50,11 @@ public class TransactionTest {
     }
 
     /** A wallet with a funded first address. */
-    private static RemoteApi.ProductItem fundedWallet() {
+    private static RemoteApi.WalletAddress fundedWallet() {
         WalletSteps.createWallet();
-        RemoteApi.ProductItem first = WalletSteps.firstAddress();
-        NativeCore.deposit(first.title, "BTIpx", 100);
-        NativeCore.deposit(first.title, "BTVsys", 10);
+        RemoteApi.WalletAddress first = WalletSteps.firstAddress();
+        NativeCore.deposit(first.address, "BTIpx", 100);
+        NativeCore.deposit(first.address, "BTVsys", 10);
         return WalletSteps.firstAddress();
     }
 
@@ -63,9 +63,9 @@ public class TransactionTest {
     public void transactionList() {
         WalletSteps.createWallet();
         AppSteps.startMain();
-        RemoteApi.ProductItem first = WalletSteps.firstAddress();
+        RemoteApi.WalletAddress first = WalletSteps.firstAddress();
         for (int i = 1; i <= 12; i++) {
-            NativeCore.deposit(first.title, "BTIpx", i);
+            NativeCore.deposit(first.address, "BTIpx", i);
         }
         TransactionActivity asset = WalletSteps.openAsset(WalletSteps.firstAddress(), "BTIpx");
         assertEquals("78", text(asset.getWindow().getDecorView(), R.id.tv_amount));
@@ -90,7 +90,7 @@ public class TransactionTest {
         assertEquals(View.GONE, asset.findViewById(R.id.gp_record_empty).getVisibility());
 
         asset.findViewById(R.id.iv_address_copy).performClick();
-        assertEquals(first.title, clipboard(asset));
+        assertEquals(first.address, clipboard(asset));
         asset.findViewById(R.id.tv_detail).performClick();
         AppSteps.follow(asset, WalletAddressActivity.class);
         asset.findViewById(R.id.btn_send).performClick();
@@ -100,7 +100,7 @@ public class TransactionTest {
     /** X2: a row opens the transaction's detail, whose rows copy and whose record link opens the explorer. */
     @Test
     public void transactionDetail() {
-        RemoteApi.ProductItem first = fundedWallet();
+        RemoteApi.WalletAddress first = fundedWallet();
         AppSteps.startMain();
         TransactionActivity asset = WalletSteps.openAsset(first, "BTIpx");
         row(asset, 1).performClick();
@@ -108,7 +108,7 @@ public class TransactionTest {
         ViewGroup infos = detail.findViewById(R.id.ll_infos);
         assertEquals(7, infos.getChildCount());
         assertEquals("My Address:", text(infos.getChildAt(1), R.id.tv_key));
-        assertEquals(first.title, text(infos.getChildAt(1), R.id.tv_value));
+        assertEquals(first.address, text(infos.getChildAt(1), R.id.tv_value));
         assertEquals("From:", text(infos.getChildAt(2), R.id.tv_key));
         assertEquals("+100 IPX", text(infos.getChildAt(3), R.id.tv_value));
         infos.getChildAt(0).findViewById(R.id.iv_copy).performClick();
@@ -131,12 +131,12 @@ public class TransactionTest {
     /** X3: the send form: balance, max, amount check, paste and the confirm that asks the password. */
     @Test
     public void sendForm() {
-        RemoteApi.ProductItem first = fundedWallet();
+        RemoteApi.WalletAddress first = fundedWallet();
         AppSteps.startMain();
         TransactionSendActivity send = sendForm(WalletSteps.openAsset(first, "BTIpx"));
         assertEquals("Balance:100", text(send.getWindow().getDecorView(), R.id.tv_balance));
         assertEquals("Transaction Fee: 0.3 VSYS", text(send.getWindow().getDecorView(), R.id.tv_fee));
-        NativeCore.deposit(first.title, "BTIpx", 5);
+        NativeCore.deposit(first.address, "BTIpx", 5);
         AppSteps.settle();
         assertEquals("Balance:105", text(send.getWindow().getDecorView(), R.id.tv_balance));
 
@@ -146,9 +146,9 @@ public class TransactionTest {
         ((EditText) send.findViewById(R.id.et_amount)).setText("1.2.3");
         assertTrue(!send.findViewById(R.id.btn_confirm).isEnabled());
 
-        ((ClipboardManager) send.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", " " + first.title + " "));
+        ((ClipboardManager) send.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", " " + first.address + " "));
         send.findViewById(R.id.tv_address_paste).performClick();
-        assertEquals(first.title, text(send.getWindow().getDecorView(), R.id.et_address));
+        assertEquals(first.address, text(send.getWindow().getDecorView(), R.id.et_address));
         ((EditText) send.findViewById(R.id.et_amount)).setText("5");
         send.findViewById(R.id.btn_confirm).performClick();
         AppSteps.settle();
@@ -179,12 +179,12 @@ public class TransactionTest {
         MainActivity main = AppSteps.startMain();
         WalletFragment wallet = WalletSteps.walletTab(main);
         WalletSteps.addAddress(wallet);
-        RemoteApi.ProductItem first = WalletSteps.address(0);
-        RemoteApi.ProductItem second = WalletSteps.address(1);
+        RemoteApi.WalletAddress first = WalletSteps.address(0);
+        RemoteApi.WalletAddress second = WalletSteps.address(1);
         TransactionActivity asset = WalletSteps.openAsset(first, "BTIpx");
         TransactionSendActivity form = sendForm(asset);
 
-        TransactionSendFragment page = send(form, second.title, "5", "wrong-pass1");
+        TransactionSendFragment page = send(form, second.address, "5", "wrong-pass1");
         assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.tv_password_error).getVisibility());
         assertEquals("Incorrect password.", text(page.requireView(), R.id.tv_password_error));
 
@@ -192,7 +192,7 @@ public class TransactionTest {
         page.requireView().findViewById(R.id.btn_confirm).performClick();
         AppSteps.settle();
         assertEquals("Send 5 IPX to", text(page.requireView(), R.id.tv_amount));
-        assertEquals(second.title, text(page.requireView(), R.id.tv_address));
+        assertEquals(second.address, text(page.requireView(), R.id.tv_address));
         assertTrue(text(page.requireView(), R.id.tv_link_value).startsWith("https://"));
         assertEquals("95", WalletSteps.address(0).category);
         assertEquals("9.7", WalletSteps.address(0).currency);
@@ -211,7 +211,7 @@ public class TransactionTest {
         fundedWallet();
         WalletSteps.addAddress(WalletSteps.walletTab(AppSteps.startMain()));
         TransactionSendActivity form = sendForm(WalletSteps.openAsset(WalletSteps.address(0), "BTIpx"));
-        send(form, WalletSteps.address(1).title, "500", WalletSteps.PASSWORD);
+        send(form, WalletSteps.address(1).address, "500", WalletSteps.PASSWORD);
         assertEquals("Insufficient IPX balance.", WalletSteps.dialogMessage());
         assertEquals("100", WalletSteps.address(0).category);
         assertEquals("0", WalletSteps.address(1).category);
@@ -220,7 +220,7 @@ public class TransactionTest {
     /** X5: receive shows the address and copies it. */
     @Test
     public void receive() {
-        RemoteApi.ProductItem first = fundedWallet();
+        RemoteApi.WalletAddress first = fundedWallet();
         AppSteps.startMain();
         TransactionActivity asset = WalletSteps.openAsset(first, "BTIpx");
         asset.findViewById(R.id.btn_receive).performClick();
@@ -229,9 +229,9 @@ public class TransactionTest {
         assertTrue(page instanceof TransactionReceiveFragment);
         assertEquals("Receive", text(page.requireView(), R.id.tv_title));
         View copy = WalletSteps.viewWithText(page.requireView(), "Copy address");
-        assertNotNull(WalletSteps.viewWithText(page.requireView(), first.title));
+        assertNotNull(WalletSteps.viewWithText(page.requireView(), first.address));
         copy.performClick();
-        assertEquals(first.title, clipboard(asset));
+        assertEquals(first.address, clipboard(asset));
         assertEquals("Copy successfully", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -46,7 +46,7 @@ public final class WalletSteps {
     }
 
     /** The wallet's first address as the app reads it (171). */
-    public static RemoteApi.ProductItem firstAddress() {
+    public static RemoteApi.WalletAddress firstAddress() {
         return RemoteApi.fetchProductList().items[0];
     }
 
@@ -69,7 +69,7 @@ public final class WalletSteps {
      * Opens an address's asset screen (type "BTIpx" or "BTVsys") as a wallet row would behind the
      * licence check: with the extras the screen reads.
      */
-    public static TransactionActivity openAsset(RemoteApi.ProductItem item, String type) {
+    public static TransactionActivity openAsset(RemoteApi.WalletAddress item, String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransactionActivity.class)
             .putExtras(WalletExtrasKt.walletExtras(item))
             .putExtra("type", type);
@@ -79,7 +79,7 @@ public final class WalletSteps {
     }
 
     /** An address record as the app reads it (171), by position. */
-    public static RemoteApi.ProductItem address(int index) {
+    public static RemoteApi.WalletAddress address(int index) {
         return RemoteApi.fetchProductList().items[index];
     }
 

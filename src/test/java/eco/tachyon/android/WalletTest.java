@@ -79,12 +79,12 @@ public class WalletTest {
         ChannelKt.sendTag("EventUpdateWalletList");
         AppSteps.settle();
         assertEquals(View.GONE, root.findViewById(R.id.l_empty).getVisibility());
-        RemoteApi.ProductItem first = WalletSteps.firstAddress();
+        RemoteApi.WalletAddress first = WalletSteps.firstAddress();
         assertEquals(2, wallet.getAdapter().getItemCount());
         assertEquals(first.brand, text(row(wallet, 0), R.id.tv_address_value));
         assertEquals("0", text(row(wallet, 0), R.id.tv_ipx_amount));
 
-        NativeCore.deposit(first.title, "BTIpx", 12.5);
+        NativeCore.deposit(first.address, "BTIpx", 12.5);
         ((PmLikedSwipeRefreshLayout) root.findViewById(R.id.swipe_refresh)).getRefreshListener().onRefresh();
         AppSteps.settle();
         assertEquals("12.5", text(row(wallet, 0), R.id.tv_ipx_amount));
@@ -94,7 +94,7 @@ public class WalletTest {
     @Test
     public void hideAndShowBalances() {
         WalletSteps.createWallet();
-        NativeCore.deposit(WalletSteps.firstAddress().title, "BTIpx", 3);
+        NativeCore.deposit(WalletSteps.firstAddress().address, "BTIpx", 3);
         MainActivity main = AppSteps.startMain();
         WalletFragment wallet = WalletSteps.walletTab(main);
         assertEquals("3", text(row(wallet, 0), R.id.tv_ipx_amount));
@@ -169,12 +169,12 @@ public class WalletTest {
     @Test
     public void walletSettingsListsAddressesAndWords() {
         List<String> words = WalletSteps.createWallet();
-        RemoteApi.ProductItem first = WalletSteps.firstAddress();
+        RemoteApi.WalletAddress first = WalletSteps.firstAddress();
         MainActivity main = AppSteps.startMain();
         walletMenu(main, 0);
         WalletSettingsActivity settings = AppSteps.follow(main, WalletSettingsActivity.class);
         RecyclerView list = settings.findViewById(R.id.rv_wallet_address);
-        assertEquals(first.title, text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_wallet_address));
+        assertEquals(first.address, text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_wallet_address));
 
         settings.findViewById(R.id.tv_mnemonic_words_value).performClick();
         AppSteps.settle();
@@ -199,7 +199,7 @@ public class WalletTest {
     @Test
     public void addressDetail() {
         WalletSteps.createWallet();
-        RemoteApi.ProductItem first = WalletSteps.firstAddress();
+        RemoteApi.WalletAddress first = WalletSteps.firstAddress();
         MainActivity main = AppSteps.startMain();
         walletMenu(main, 0);
         WalletSettingsActivity settings = AppSteps.follow(main, WalletSettingsActivity.class);
@@ -207,11 +207,11 @@ public class WalletTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         WalletAddressActivity detail = AppSteps.follow(settings, WalletAddressActivity.class);
         View root = detail.getWindow().getDecorView();
-        assertEquals(first.title, text(root, R.id.tv_address_value));
-        assertEquals(first.thumbnailUrl, text(root, R.id.tv_pub_key_value));
+        assertEquals(first.address, text(root, R.id.tv_address_value));
+        assertEquals(first.publicKey, text(root, R.id.tv_pub_key_value));
         root.findViewById(R.id.iv_address_value_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(first.title, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(first.address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         root.findViewById(R.id.tv_privacy_value).performClick();
         AppSteps.settle();
@@ -410,7 +410,7 @@ public class WalletTest {
     @Test
     public void restoreAWallet() {
         List<String> words = WalletSteps.createWallet();
-        RemoteApi.ProductItem first = WalletSteps.firstAddress();
+        RemoteApi.WalletAddress first = WalletSteps.firstAddress();
         SignOutReadCoroutineKt.SignOutReadCoroutine();
         MainActivity main = AppSteps.startMain();
         WalletFragment wallet = WalletSteps.walletTab(main);
