@@ -15,8 +15,8 @@ class LoginObserveCoroutine(
         val deviceInfo = CommonUtils.buildDeviceInfo()
         // The username is sent as the device id for this lookup.
         deviceInfo.deviceId = request.username
-        val result = Ref.ObjectRef<RemoteApi.ShipmentInfo>()
-        result.element = RemoteApi.fetchShipmentInfo(deviceInfo)
+        val result = Ref.ObjectRef<RemoteApi.UserInfo>()
+        result.element = RemoteApi.fetchUserInfo(deviceInfo)
 
         val hostActivity = activity
 

@@ -39,7 +39,7 @@ object Preferences {
 
     /** The signed-in account as last fetched or cached under "cache_user". */
     @JvmField
-    val userInfo = MutableLiveData<RemoteApi.ShipmentInfo>()
+    val userInfo = MutableLiveData<RemoteApi.UserInfo>()
 
     /** Whether an account is signed in on this device. */
     @JvmField

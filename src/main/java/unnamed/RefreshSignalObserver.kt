@@ -9,7 +9,7 @@ class RefreshSignalObserver : Observer<Boolean?> {
         if (value != true || Preferences.getString("user_id").isNullOrEmpty()) return
         Preferences.refreshSignal.value = false
         CommonUtils.runInBackground(Runnable {
-            val user = RemoteApi.fetchShipmentInfo(CommonUtils.buildDeviceInfo())
+            val user = RemoteApi.fetchUserInfo(CommonUtils.buildDeviceInfo())
             if (user.status.value.isEmpty() && user.valid) {
                 Preferences.putString("cache_user", Gson().toJson(user))
                 Preferences.userInfo.postValue(user)

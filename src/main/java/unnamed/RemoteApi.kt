@@ -287,7 +287,7 @@ object RemoteApi {
     }
 
     /** The signed-in account (request 120): status, logged in here, ids, e-mail, membership. */
-    class ShipmentInfo {
+    class UserInfo {
         @JvmField
         var status: UpdateStatus = UpdateStatus()
 
@@ -315,11 +315,11 @@ object RemoteApi {
     }
 
     @JvmStatic
-    fun fetchShipmentInfo(info: DeviceInfo): ShipmentInfo {
+    fun fetchUserInfo(info: DeviceInfo): UserInfo {
         val bridge = NativeBridge()
         writeDeviceInfo(bridge, info)
         BridgeDispatcher.r(120, bridge)
-        val user = ShipmentInfo()
+        val user = UserInfo()
         readUpdateStatus(bridge, user.status)
         user.valid = bridge.readFlag()
         user.userId = bridge.readString()

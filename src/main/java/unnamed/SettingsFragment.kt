@@ -49,7 +49,7 @@ class SettingsFragment : BaseFragment() {
         // The cached user is applied before the observers below attach, and LiveData delivers its
         // current value on attach, so the cached user shows at once.
         if (!user.isNullOrBlank()) {
-            Preferences.userInfo.value = Gson().fromJson(Preferences.getString("cache_user"), RemoteApi.ShipmentInfo::class.java)
+            Preferences.userInfo.value = Gson().fromJson(Preferences.getString("cache_user"), RemoteApi.UserInfo::class.java)
             Preferences.loginState.value = true
             Logger.d("TY_LOG=====", "使用 缓存 useinfo")
         }

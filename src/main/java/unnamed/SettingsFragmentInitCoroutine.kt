@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class SettingsFragmentInitCoroutine(private val fragment: SettingsFragment) {
     suspend fun run() {
         // The request runs on the caller's dispatcher; only the UI work below switches to Main.
-        val userInfo = RemoteApi.fetchShipmentInfo(CommonUtils.buildDeviceInfo())
+        val userInfo = RemoteApi.fetchUserInfo(CommonUtils.buildDeviceInfo())
         withContext(Dispatchers.Main) {
             // The fragment's view must still exist when the reply arrives; otherwise this throws.
             fragment.view?.findViewById<PmLikedSwipeRefreshLayout>(ViewIds.swipe_refresh)!!

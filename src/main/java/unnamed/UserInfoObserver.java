@@ -23,7 +23,7 @@ public final class UserInfoObserver implements Observer {
 
 	@Override
 	public void onChanged(Object obj) {
-        RemoteApi.ShipmentInfo it = (RemoteApi.ShipmentInfo) obj;
+        RemoteApi.UserInfo it = (RemoteApi.UserInfo) obj;
 		// A null user info leaves the screen unchanged.
 		if (it != null) {
             Logger.debug("TY_LOG=====", Intrinsics.stringPlus("email===", it.email));
@@ -67,7 +67,7 @@ public final class UserInfoObserver implements Observer {
                 ((TextView) (view == null ? null : view.findViewById(ViewIds.tv_verified))).setTextColor(
                         this.fragment.getResources().getColor(R.color.yellow));
             }
-            RemoteApi.ShipmentInfo userInfo = it;
+            RemoteApi.UserInfo userInfo = it;
             // Vip members from Apple get a subscription label instead of an end date; other Vip
             // members get expireDate as yyyy-MM-dd.
             if (Intrinsics.areEqual(userInfo.memberType, "Vip")) {

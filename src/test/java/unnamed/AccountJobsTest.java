@@ -300,7 +300,7 @@ public class AccountJobsTest {
         assertEquals("Log In", ((TextView) main.findViewById(ViewIds.tv_account)).getText().toString());
         assertEquals("", Preferences.getString("user_id"));
         assertEquals("", Preferences.getString("cache_user"));
-        assertFalse(RemoteApi.fetchShipmentInfo(CommonUtils.buildDeviceInfo()).valid);
+        assertFalse(RemoteApi.fetchUserInfo(CommonUtils.buildDeviceInfo()).valid);
     }
 
     @Test

@@ -56,7 +56,7 @@ public final class NativeCore {
     static final int GIFT_DISABLED = 117;     // RemoteApi.isGiftDisabled
     static final int LINK = 118;              // RemoteApi.fetchRedirectUrl/fetchSupportedLocales/... (URL + app)
     static final int READY = 119;             // LogBuilder.isReady
-    static final int ACCOUNT_PROFILE = 120;   // RemoteApi.fetchShipmentInfo
+    static final int ACCOUNT_PROFILE = 120;   // RemoteApi.fetchUserInfo
     static final int ORDER_HISTORY = 122;     // RemoteApi.fetchOrderHistory
     static final int DEVICE_ID = 123;         // Api.deviceId
     static final int PUSH_TOKEN = 124;        // sendRegistrationToken
