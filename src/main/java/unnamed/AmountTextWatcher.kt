@@ -12,7 +12,7 @@ class AmountTextWatcher(private val activity: TransactionSendActivity) : TextWat
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable?) {
-        val error = RemoteApi.fetchPairedValue(s.toString(), activity.networkType)
+        val error = RemoteApi.fetchValidation(s.toString(), activity.networkType)
         activity.findViewById<Button>(ViewIds.btn_confirm).isEnabled = error.isEmpty()
     }
 }

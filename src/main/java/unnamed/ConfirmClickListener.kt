@@ -17,7 +17,7 @@ class ConfirmClickListener private constructor(private val confirm: () -> Unit) 
     constructor(activity: TransactionSendActivity) : this({
         val address = activity.findViewById<EditText>(ViewIds.et_address).text.toString().trim()
         val amount = activity.findViewById<EditText>(ViewIds.et_amount).text.toString().trim()
-        val error = if (address.isEmpty()) "Please input the address." else RemoteApi.fetchPairedValue(amount, activity.networkType)
+        val error = if (address.isEmpty()) "Please input the address." else RemoteApi.fetchValidation(amount, activity.networkType)
         if (error.isNotEmpty()) {
             activity.showToast(error)
         } else {

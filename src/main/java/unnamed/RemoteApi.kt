@@ -711,7 +711,7 @@ object RemoteApi {
 
     /** Whether an amount of an asset may be sent, staked or released (request 159): "" when valid, else the error. */
     @JvmStatic
-    fun fetchPairedValue(amount: String?, asset: String): String {
+    fun fetchValidation(amount: String?, asset: String): String {
         val bridge = NativeBridge()
         bridge.writeString(amount)
         bridge.writeString(asset)

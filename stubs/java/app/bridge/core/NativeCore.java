@@ -64,7 +64,7 @@ public final class NativeCore {
     static final int WALLET_PASSWORD = 150;   // RemoteApi.fetchConfigString(password)
     static final int WALLET_EXISTS = 151;     // RemoteApi.isSyncPending
     static final int REWARD_PENDING = 153;    // RemoteApi.hasPendingUpdate
-    static final int AMOUNT_CHECK = 159;      // RemoteApi.fetchPairedValue, fetchValidation
+    static final int AMOUNT_CHECK = 159;      // RemoteApi.fetchValidation
     static final int WALLET_CHANGE_PASSWORD = 162;
     static final int BACKEND_CHECK = 130;     // the diagnosis screen's "Check backend"
     static final int PRIVATE_KEY = 163;       // RemoteApi.fetchPrivateKey (address detail page)

@@ -58,7 +58,7 @@ class BoostIpxActivity : StakeIpxActivity() {
                     setErrorText(findViewById(ViewIds.tv_amount_error), "Insufficient VSYS balance. We need 0.6 VSYS for this request.")
                     return false
                 } else {
-                    val error = RemoteApi.fetchPairedValue(input, "BTIpx")
+                    val error = RemoteApi.fetchValidation(input, "BTIpx")
                     // A blank string means no error.
                     if (!error.isBlank()) {
                         setErrorText(findViewById(ViewIds.tv_amount_error),

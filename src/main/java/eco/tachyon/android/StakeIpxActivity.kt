@@ -529,7 +529,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             return false
         }
         // A non-blank result is shown as the error. Blank means the amount passed.
-        val errorMessage = RemoteApi.fetchPairedValue(szAmount, "BTIpx")
+        val errorMessage = RemoteApi.fetchValidation(szAmount, "BTIpx")
         if (!errorMessage.isBlank()) {
             setErrorText(findViewById(R.id.tv_amount_error), errorMessage)
             return false

@@ -124,7 +124,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
 
         // Local checks come first, so this runs only for amounts that passed them. It runs
         // synchronously on each edit. A non-blank result becomes the error text.
-        val validationResult = RemoteApi.fetchPairedValue(text, "BTIpx")
+        val validationResult = RemoteApi.fetchValidation(text, "BTIpx")
         if (!validationResult.isBlank()) {
             setErrorText(findViewById(ViewIds.tv_amount_error), validationResult)
             return false
