@@ -51,7 +51,7 @@ object Preferences {
 
     /** The latest release the core reported. */
     @JvmField
-    val versionInfo = MutableLiveData<RemoteApi.ChatMessage>()
+    val versionInfo = MutableLiveData<RemoteApi.ReleaseInfo>()
 
     /** The shader factory's shader for a fade of the given size (MaskFrameLayout's edges). */
     @JvmStatic

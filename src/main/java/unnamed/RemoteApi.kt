@@ -269,7 +269,7 @@ object RemoteApi {
     }
 
     /** The latest release (request 135). */
-    class ChatMessage {
+    class ReleaseInfo {
         @JvmField
         var versionCode: Long = 0L
 

@@ -13,11 +13,11 @@ class SettingAboutUsInitCoroutine(
 ) {
     suspend fun invokeSuspend() {
         // Held in a Ref so the click listener below sees the same decoded object.
-        val updateInfo: Ref.ObjectRef<RemoteApi.ChatMessage> = Ref.ObjectRef()
+        val updateInfo: Ref.ObjectRef<RemoteApi.ReleaseInfo> = Ref.ObjectRef()
         // Values must be read in the order the native side wrote them; dropping one of the unused
         // reads would shift every later value. Release only after the last read.
         RequestFactory.createRequest("Android", 135).also {
-            val info = RemoteApi.ChatMessage()
+            val info = RemoteApi.ReleaseInfo()
             info.versionCode = it.readLong()
             info.versionName = it.readString()
             it.readFlag()

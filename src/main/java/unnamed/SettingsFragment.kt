@@ -61,7 +61,7 @@ class SettingsFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Read the latest version info through the native bridge
             val bridge = RequestFactory.createRequest("Android", 135)
-            val info = RemoteApi.ChatMessage()
+            val info = RemoteApi.ReleaseInfo()
             info.versionCode = bridge.readLong()
             info.versionName = bridge.readString()
             bridge.readFlag()

@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import eco.tachyon.android.R
 
 /** Settings' "new version" dot: shown on tv_update_version while the reported release is newer than the app. */
-class VersionCheckObserver(private val owner: SettingsFragment) : Observer<RemoteApi.ChatMessage?> {
-    override fun onChanged(value: RemoteApi.ChatMessage?) {
+class VersionCheckObserver(private val owner: SettingsFragment) : Observer<RemoteApi.ReleaseInfo?> {
+    override fun onChanged(value: RemoteApi.ReleaseInfo?) {
         val view = owner.view?.findViewById<TextView>(R.id.tv_update_version) ?: return
         value ?: return
         val currentCode = CommonUtils.getAppVersionCode(owner.requireContext())?.toLong() ?: return

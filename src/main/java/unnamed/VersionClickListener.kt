@@ -5,7 +5,7 @@ import eco.tachyon.android.MainActivity
 import kotlin.jvm.internal.Ref
 
 class VersionClickListener(
-    val updateInfo: Ref.ObjectRef<RemoteApi.ChatMessage>,
+    val updateInfo: Ref.ObjectRef<RemoteApi.ReleaseInfo>,
     val fragment: AboutUsFragment
 ) : View.OnClickListener {
 

@@ -125,7 +125,7 @@ class MainActivity : LoadingActivity() {
          */
         var isNotDangerousIp =true
         var isChinese =true
-        var updateInfo: RemoteApi.ChatMessage? = null
+        var updateInfo: RemoteApi.ReleaseInfo? = null
         val messageLiveData = EventLiveData<String>()
 
     }
@@ -133,7 +133,7 @@ class MainActivity : LoadingActivity() {
     fun checkUpdate() {
         lifecycleScope.launch(Dispatchers.IO) {
             val response = RequestFactory.createRequest("Android", 135)
-            val info = RemoteApi.ChatMessage()
+            val info = RemoteApi.ReleaseInfo()
             info.versionCode = response.readLong()
             info.versionName = response.readString()
             response.readBoolean()
@@ -180,7 +180,7 @@ class MainActivity : LoadingActivity() {
             }
         } else return ""
     }
-    private fun showUpdateDialog(updateInfo: RemoteApi.ChatMessage) {
+    private fun showUpdateDialog(updateInfo: RemoteApi.ReleaseInfo) {
         val helper = DialogHelper(this)
         val content = updateInfo.content
         val versionName = "V" + updateInfo.versionName
