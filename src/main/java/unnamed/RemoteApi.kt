@@ -788,7 +788,7 @@ object RemoteApi {
     }
 
     /** A reward estimate (request 80): daily reward, return, the series colour, its label. */
-    class GeoPoint {
+    class RewardEstimate {
         @JvmField
         var profit: Double = 0.0
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import unnamed.BoostIpxConfirmCoroutine
 import unnamed.CommonUtils
 import unnamed.RemoteApi
-import unnamed.RemoteApi.GeoPoint
+import unnamed.RemoteApi.RewardEstimate
 import unnamed.RemoteApi.PaymentRecord
 import unnamed.RemoteApi.PriceSummary
 import unnamed.Logger
@@ -170,7 +170,7 @@ class BoostIpxActivity : StakeIpxActivity() {
         currentBuffer.writeString(details.value)
         currentBuffer.writeBoolean(details.required)
         BridgeDispatcher.r(80, currentBuffer)
-        val currentWeight = GeoPoint()
+        val currentWeight = RewardEstimate()
         currentWeight.profit = currentBuffer.readDouble()
         currentWeight.roi = currentBuffer.readDouble()
         currentWeight.latitude = currentBuffer.readString()
@@ -185,7 +185,7 @@ class BoostIpxActivity : StakeIpxActivity() {
         nowBuffer.writeLong(nowPeriod)
         RemoteApi.writePriceSummary(nowBuffer, info)
         BridgeDispatcher.r(80, nowBuffer)
-        val nowResult = GeoPoint()
+        val nowResult = RewardEstimate()
         nowResult.profit = nowBuffer.readDouble()
         nowResult.roi = nowBuffer.readDouble()
         nowResult.latitude = nowBuffer.readString()
@@ -201,14 +201,14 @@ class BoostIpxActivity : StakeIpxActivity() {
         weightBuffer.writeLong(boostPeriod)
         RemoteApi.writePriceSummary(weightBuffer, info)
         BridgeDispatcher.r(80, weightBuffer)
-        val nowWeight = GeoPoint()
+        val nowWeight = RewardEstimate()
         nowWeight.profit = weightBuffer.readDouble()
         nowWeight.roi = weightBuffer.readDouble()
         nowWeight.latitude = weightBuffer.readString()
         nowWeight.city = weightBuffer.readString()
         weightBuffer.finish()
 
-        val list = mutableListOf<GeoPoint>()
+        val list = mutableListOf<RewardEstimate>()
         if (hasBoost) {
             // latitude is overwritten with a chart colour. The first series is added only when both
             // the existing boost and the entered amount are positive.

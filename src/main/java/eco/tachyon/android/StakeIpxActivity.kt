@@ -339,7 +339,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeLong(0L)
             RemoteApi.writePriceSummary(req, essentials)
             BridgeDispatcher.r(80, req)
-            val point = RemoteApi.GeoPoint()
+            val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
             point.roi = req.readDouble()
             // This slot is overwritten below with a colour string for Color.parseColor. city
@@ -359,7 +359,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeLong(0L)
             RemoteApi.writePriceSummary(req, essentials)
             BridgeDispatcher.r(80, req)
-            val point = RemoteApi.GeoPoint()
+            val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
             point.roi = req.readDouble()
             point.latitude = req.readString()
@@ -387,7 +387,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeLong(0L)
             RemoteApi.writePriceSummary(req, essentials)
             BridgeDispatcher.r(80, req)
-            val point = RemoteApi.GeoPoint()
+            val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
             point.roi = req.readDouble()
             point.latitude = req.readString()
@@ -396,7 +396,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             point
         }
 
-        val points = ArrayList<RemoteApi.GeoPoint>()
+        val points = ArrayList<RemoteApi.RewardEstimate>()
         first.latitude = "#FBD858"
         points.add(first)
         if (splitAndPaySc0) {
@@ -434,7 +434,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         setPeriodButtons()
     }
 
-    fun drawChart(points: List<RemoteApi.GeoPoint>) {
+    fun drawChart(points: List<RemoteApi.RewardEstimate>) {
         // maxByOrNull never sees an empty list here, because updatePreview always passes the first
         // and third points.
         val maxProfit = points.maxByOrNull { it.profit }!!.profit
