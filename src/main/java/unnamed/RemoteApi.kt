@@ -902,7 +902,7 @@ object RemoteApi {
     fun getStakeInfo(address: String?): StakeInfo = stakeInfo(address, 77)
 
     /** One row of the stake log (request 75): from, type, to, seconds left, amount, rewards. */
-    class TrackEvent {
+    class StakeLogEntry {
         @JvmField
         var category: String? = null
 
@@ -925,7 +925,7 @@ object RemoteApi {
     /** The stake log (request 75): its rows and status. */
     class CategoryPage {
         @JvmField
-        var items: Array<TrackEvent?> = arrayOf()
+        var items: Array<StakeLogEntry?> = arrayOf()
 
         @JvmField
         var meta: UpdateStatus = UpdateStatus()

@@ -33,10 +33,10 @@ suspend fun loadStakeLogData(
         // Values must be read in exactly the order they were written. One missed or extra read
         // shifts every field after it. The count arrives as a Long and is narrowed to Int.
         val size2 = `in`.readLong().toInt()
-        val array3: Array<RemoteApi.TrackEvent?> = arrayOfNulls(size2)
+        val array3: Array<RemoteApi.StakeLogEntry?> = arrayOfNulls(size2)
         var __i = 0
         while (__i < size2) {
-            val st4 = RemoteApi.TrackEvent()
+            val st4 = RemoteApi.StakeLogEntry()
             // Values the record does not keep are read and skipped.
             `in`.readString()
             st4.category = `in`.readString()

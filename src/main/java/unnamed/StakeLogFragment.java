@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import unnamed.RemoteApi.TrackEvent;
+import unnamed.RemoteApi.StakeLogEntry;
 
 /**
  * Staking history list for the "address" argument, with its views built in code rather than from
@@ -218,7 +218,7 @@ public final class StakeLogFragment extends BaseFragment {
      * themselves.
      */
     public final class LogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public final List<TrackEvent> items = new ArrayList<>();
+        public final List<StakeLogEntry> items = new ArrayList<>();
 
         @Override
         public int getItemCount() {
@@ -228,7 +228,7 @@ public final class StakeLogFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             RecyclerView.ViewHolder holder = (LogViewHolder) viewHolder;
-            TrackEvent event = this.items.get(position);
+            StakeLogEntry event = this.items.get(position);
             View itemView = holder.itemView;
             int tvIncrease = ViewIds.tvIncrease;
             // tvIncrease is hidden on every bind because a recycled row may still show it from a
