@@ -8,7 +8,7 @@ import app.bridge.NativeBridge
 
 class AccountViewModel(application: Application) : AndroidViewModel(application) {
 
-    var response: RemoteApi.ConfigSettings? = null
+    var response: RemoteApi.NewWalletDraft? = null
 
     val stateLiveData = MutableLiveData<Int>(0)
 
@@ -20,7 +20,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
         writeString(account)
         writeString(pwd)
         BridgeDispatcher.r(0x95, this)
-        val settings = RemoteApi.ConfigSettings()
+        val settings = RemoteApi.NewWalletDraft()
         settings.name = readString()
         settings.key = readString()
         settings.token = readString()

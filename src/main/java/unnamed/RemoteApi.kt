@@ -209,7 +209,7 @@ object RemoteApi {
     }
 
     /** A new wallet's draft (request 149): error, first address, token, the words, the words shuffled, the QR. */
-    class ConfigSettings {
+    class NewWalletDraft {
         @JvmField
         var name: String = ""
 
