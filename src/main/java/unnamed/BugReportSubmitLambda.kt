@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun submitBugReport(
     activity: BugReportActivity,
-    report: RemoteApi.ResultRecord
+    report: RemoteApi.BugReport
 ) {
     LoadingDialog.INSTANCE.showDialog(activity)
     // Values are written and read in one fixed sequence; reordering or dropping a write or read

@@ -15,7 +15,7 @@ class BugReportSubmitListener(
      * the Runnable stored in its label's tag and stops, so nothing is submitted.
      */
     public override fun onClick(v: View) {
-        val report: RemoteApi.ResultRecord = RemoteApi.ResultRecord()
+        val report: RemoteApi.BugReport = RemoteApi.BugReport()
         // Whitespace-only input counts as blank.
         if (!activity.findViewById<EditText>(ViewIds.et_location).getText().isNullOrBlank()) {
             report.title = activity.findViewById<EditText>(ViewIds.et_location).getText().toString()

@@ -248,7 +248,7 @@ object RemoteApi {
     }
 
     /** A bug report (144): location, contact and description. */
-    class ResultRecord {
+    class BugReport {
         @JvmField
         var title: String? = null
 
