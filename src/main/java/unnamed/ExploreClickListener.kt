@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 
 /** "Explore" on a transaction row: opens the transaction in the block explorer. */
-class ExploreClickListener(private val record: RemoteApi.ProfileInfo) : View.OnClickListener {
+class ExploreClickListener(private val record: RemoteApi.TransactionRecord) : View.OnClickListener {
     override fun onClick(v: View) {
         val url = record.birthday ?: return
         CommonUtils.openUrl(v.context as Activity, url)

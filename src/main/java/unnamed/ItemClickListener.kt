@@ -5,7 +5,7 @@ import android.view.View
 import eco.tachyon.android.TransactionDetailActivity
 
 /** A row of the transaction list: opens that transaction's detail page. */
-class ItemClickListener(private val record: RemoteApi.ProfileInfo) : View.OnClickListener {
+class ItemClickListener(private val record: RemoteApi.TransactionRecord) : View.OnClickListener {
     override fun onClick(v: View) {
         val intent = Intent(v.context, TransactionDetailActivity::class.java)
             .putExtra("Id", record.name)

@@ -102,7 +102,7 @@ internal class RefreshTransactionCoroutine(
             // ten values in order.
             val count = bridge.readLong().toInt()
             result.options = Array(count) {
-                val record = RemoteApi.ProfileInfo()
+                val record = RemoteApi.TransactionRecord()
                 record.name = bridge.readString()
                 record.avatarUrl = bridge.readString()
                 record.bio = bridge.readString()

@@ -626,7 +626,7 @@ object RemoteApi {
      * One transaction of the history (request 160): id, my address, time, sent, the other
      * address and its short form, amount, fee, explorer URL, memo.
      */
-    class ProfileInfo {
+    class TransactionRecord {
         @JvmField
         var name: String? = null
 
@@ -667,7 +667,7 @@ object RemoteApi {
         var product: WalletAddress? = null
 
         @JvmField
-        var options: Array<ProfileInfo> = arrayOf()
+        var options: Array<TransactionRecord> = arrayOf()
 
         @JvmField
         var available: Boolean = false

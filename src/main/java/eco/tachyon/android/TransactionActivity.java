@@ -217,7 +217,7 @@ public final class TransactionActivity extends LoadingActivity {
 
         public int footerState;
         public final TransactionActivity activity;
-        public final List<RemoteApi.ProfileInfo> records;
+        public final List<RemoteApi.TransactionRecord> records;
 
         public TransactionAdapter(TransactionActivity activity, String assetType) {
             this.activity = activity;
@@ -257,7 +257,7 @@ public final class TransactionActivity extends LoadingActivity {
                     return;
                 case 2:
                     // The header occupies row 0, so row 3 binds records[2].
-                    final RemoteApi.ProfileInfo info = this.records.get(((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).getAdapterPosition() - 1);
+                    final RemoteApi.TransactionRecord info = this.records.get(((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).getAdapterPosition() - 1);
                     // The detail screen fills this flag from the IsSend extra. Both branches set
                     // the description visibility because a recycled row may carry the other state.
                     if (info.verified) {

@@ -21,7 +21,7 @@ import unnamed.ViewIds;
 import unnamed.LoadingActivity;
 
 public final class TransactionDetailActivity extends LoadingActivity {
-    public RemoteApi.ProfileInfo transactionRecord;
+    public RemoteApi.TransactionRecord transactionRecord;
     public static final int DEFAULT_INDEX = 0;
 
     /**
@@ -78,8 +78,8 @@ public final class TransactionDetailActivity extends LoadingActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_transaction_detail);
         Bundle extras = this.getIntent().getExtras();
-        final RemoteApi.ProfileInfo record;
-        (record = new RemoteApi.ProfileInfo()).name = ((extras != null) ? extras.getString("Id") : null);
+        final RemoteApi.TransactionRecord record;
+        (record = new RemoteApi.TransactionRecord()).name = ((extras != null) ? extras.getString("Id") : null);
         record.avatarUrl = ((extras != null) ? extras.getString("MyAddress") : null);
         record.bio = ((extras != null) ? extras.getString("Timestamp") : null);
         record.verified = ((extras != null) ? extras.getBoolean("IsSend") : false);
