@@ -78,7 +78,7 @@ internal class RefreshTransactionCoroutine(
          * Inputs are written and results read back in one fixed sequence, so moving any read
          * shifts every field after it.
          */
-        fun fetch(): RemoteApi.OfferDetails {
+        fun fetch(): RemoteApi.TransactionPage {
             // walletInfo and assetType must be set before fetching, or these assertions throw.
             val walletTitle = activity.walletInfo!!.address
             val assetType = activity.assetType!!
@@ -90,7 +90,7 @@ internal class RefreshTransactionCoroutine(
             bridge.writeString(currentFilter)
             bridge.writeBoolean(forceRefresh)
             BridgeDispatcher.r(160, bridge)
-            val result = RemoteApi.OfferDetails()
+            val result = RemoteApi.TransactionPage()
             val status = RemoteApi.UpdateStatus()
             status.value = bridge.readString()
             status.required = bridge.readFlag()

@@ -659,7 +659,7 @@ object RemoteApi {
     }
 
     /** A history page (request 160): status, the address with its balances, the records, all loaded. */
-    class OfferDetails {
+    class TransactionPage {
         @JvmField
         var summary: UpdateStatus = UpdateStatus()
 
