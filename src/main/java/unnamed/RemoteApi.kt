@@ -701,7 +701,7 @@ object RemoteApi {
     }
 
     /** The reply of a transfer (request 170): its status and the transaction's explorer link. */
-    class SessionToken {
+    class TransferReply {
         @JvmField
         var session: UpdateStatus = UpdateStatus()
 

@@ -19,7 +19,7 @@ import eco.tachyon.android.widgets.TextViewPlus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import eco.tachyon.android.server.RefreshSubscribeStateWork
-import unnamed.RemoteApi.SessionToken
+import unnamed.RemoteApi.TransferReply
 import unnamed.RemoteApi.UpdateStatus
 import java.util.concurrent.TimeUnit
 
@@ -36,7 +36,7 @@ suspend fun sendStep1(
         return
     }
     LoadingDialog.INSTANCE.showDialog(fragment.requireContext())
-    val result: SessionToken = withContext(Dispatchers.Default) {
+    val result: TransferReply = withContext(Dispatchers.Default) {
         val packet = NativeBridge()
         RemoteApi.writeLoginRequest(
             packet,
@@ -45,7 +45,7 @@ suspend fun sendStep1(
         // The reply comes back in the same packet and is read as message, flag, then endpoint, in
         // exactly this order.
         BridgeDispatcher.r(170, packet)
-        val token = SessionToken()
+        val token = TransferReply()
         val status = UpdateStatus()
         status.value = packet.readString()
         status.required = packet.readFlag()
