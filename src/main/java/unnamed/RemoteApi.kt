@@ -726,7 +726,7 @@ object RemoteApi {
      * reward now, expired staked IPX, staked IPX, shortest stake period (days), boosted IPX,
      * shortest boost period (days), boost weight, rewards earned in all, status.
      */
-    class PriceSummary {
+    class StakeSummary {
         @JvmField
         var basePrice: Double = 0.0
 
@@ -759,7 +759,7 @@ object RemoteApi {
     }
 
     @JvmStatic
-    fun readPriceSummary(bridge: NativeBridge, summary: PriceSummary) {
+    fun readStakeSummary(bridge: NativeBridge, summary: StakeSummary) {
         summary.basePrice = bridge.readDouble()
         summary.salePrice = bridge.readDouble()
         summary.tax = bridge.readDouble()
@@ -773,7 +773,7 @@ object RemoteApi {
     }
 
     @JvmStatic
-    fun writePriceSummary(bridge: NativeBridge, summary: PriceSummary) {
+    fun writeStakeSummary(bridge: NativeBridge, summary: StakeSummary) {
         bridge.writeDouble(summary.basePrice)
         bridge.writeDouble(summary.salePrice)
         bridge.writeDouble(summary.tax)

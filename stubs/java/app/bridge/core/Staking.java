@@ -309,7 +309,7 @@ final class Staking {
 
     /**
      * 78 (fresh) and 79 (cached: the last 78 of the address, else fresh) (S address):
-     * PriceSummary = D claimable rewards, D daily reward now, D expired staked IPX, D staked IPX,
+     * StakeSummary = D claimable rewards, D daily reward now, D expired staked IPX, D staked IPX,
      * L shortest stake period (days), D boosted IPX, L shortest boost period (days), D weight,
      * D rewards earned in all, status.
      */
@@ -333,7 +333,7 @@ final class Staking {
         Wire.status(r, Wallets.mine(address) ? "" : "This address is not in your wallet.");
     }
 
-    /** PriceSummary as the app writes it; its two day counts come as L (the boost screen's putLong). */
+    /** StakeSummary as the app writes it; its two day counts come as L (the boost screen's putLong). */
     private static double[] readSummary(NativeBridge b) {
         double[] v = new double[9];
         for (int i = 0; i < v.length; i++) {
@@ -345,7 +345,7 @@ final class Staking {
     }
 
     /**
-     * 80 (D stake amount, D boost amount, L stake days, L boost days, PriceSummary): D daily
+     * 80 (D stake amount, D boost amount, L stake days, L boost days, StakeSummary): D daily
      * reward, D return, S "" (the app puts a colour here), S series label. Stake form (stake days
      * > 0): the stake already held plus the amount, at rate(stake days) and the summary's weight;
      * the return is a daily fraction (the stake screen shows days × it × 100 %). Boost form (stake
@@ -380,7 +380,7 @@ final class Staking {
         r.writeString(label);
     }
 
-    /** 81 (L boost days, PriceSummary): D the boost that brings the weight to its top (≤ 0: enough). */
+    /** 81 (L boost days, StakeSummary): D the boost that brings the weight to its top (≤ 0: enough). */
     static void optimalBoost(NativeBridge b) {
         long days = b.readLong();
         double[] s = readSummary(b);

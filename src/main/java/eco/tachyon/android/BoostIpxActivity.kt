@@ -18,7 +18,7 @@ import unnamed.CommonUtils
 import unnamed.RemoteApi
 import unnamed.RemoteApi.RewardEstimate
 import unnamed.RemoteApi.PaymentRecord
-import unnamed.RemoteApi.PriceSummary
+import unnamed.RemoteApi.StakeSummary
 import unnamed.Logger
 import unnamed.MaxClickListener
 import unnamed.PeriodClickListener
@@ -111,16 +111,16 @@ class BoostIpxActivity : StakeIpxActivity() {
             // background read that follows replaces it only when handleRequestError
             // reports no error.
             val request = RequestFactory.createRequest(accountInfo.address, 79)
-            val summary = PriceSummary()
-            RemoteApi.readPriceSummary(request, summary)
+            val summary = StakeSummary()
+            RemoteApi.readStakeSummary(request, summary)
             request.finish()
             stakeInfo = summary
             updatePreview()
 
             val data = withContext(Dispatchers.IO) {
                 val request = RequestFactory.createRequest(accountInfo.address, 78)
-                val summary = PriceSummary()
-                RemoteApi.readPriceSummary(request, summary)
+                val summary = StakeSummary()
+                RemoteApi.readStakeSummary(request, summary)
                 request.finish()
                 summary
             }
@@ -183,7 +183,7 @@ class BoostIpxActivity : StakeIpxActivity() {
         nowBuffer.writeDouble(0.0)
         nowBuffer.writeLong(0L)
         nowBuffer.writeLong(nowPeriod)
-        RemoteApi.writePriceSummary(nowBuffer, info)
+        RemoteApi.writeStakeSummary(nowBuffer, info)
         BridgeDispatcher.r(80, nowBuffer)
         val nowResult = RewardEstimate()
         nowResult.profit = nowBuffer.readDouble()
@@ -199,7 +199,7 @@ class BoostIpxActivity : StakeIpxActivity() {
         weightBuffer.writeDouble(boostAmount)
         weightBuffer.writeLong(0L)
         weightBuffer.writeLong(boostPeriod)
-        RemoteApi.writePriceSummary(weightBuffer, info)
+        RemoteApi.writeStakeSummary(weightBuffer, info)
         BridgeDispatcher.r(80, weightBuffer)
         val nowWeight = RewardEstimate()
         nowWeight.profit = weightBuffer.readDouble()
@@ -280,7 +280,7 @@ class BoostIpxActivity : StakeIpxActivity() {
         val period = selectedPeriod
         val request = NativeBridge()
         request.writeLong(period)
-        RemoteApi.writePriceSummary(request, info)
+        RemoteApi.writeStakeSummary(request, info)
         // Call 81 returns one value, the suggested amount, which is written into the field.
         BridgeDispatcher.r(81, request)
         val currentWeight = request.readDouble()

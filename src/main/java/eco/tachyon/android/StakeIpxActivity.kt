@@ -46,7 +46,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
      * below the allowed minimum.
      */
     var selectedPeriod = 7L
-    var stakeInfo: RemoteApi.PriceSummary? = null
+    var stakeInfo: RemoteApi.StakeSummary? = null
     var amountEdited = false
     /**
      * The extras keys must match those written in openUnstake. Without extras, the item keeps its
@@ -206,15 +206,15 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         launch {
             // Show the locally available summary first, then refresh it in the background
             val req = RequestFactory.createRequest(accountInfo.address, 79)
-            val summary = RemoteApi.PriceSummary()
-            RemoteApi.readPriceSummary(req, summary)
+            val summary = RemoteApi.StakeSummary()
+            RemoteApi.readStakeSummary(req, summary)
             req.finish()
             stakeInfo = summary
             updatePreview()
             val essentials = withContext(Dispatchers.IO) {
                 val request = RequestFactory.createRequest(accountInfo.address, 78)
-                val result = RemoteApi.PriceSummary()
-                RemoteApi.readPriceSummary(request, result)
+                val result = RemoteApi.StakeSummary()
+                RemoteApi.readStakeSummary(request, result)
                 request.finish()
                 result
             }
@@ -337,7 +337,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
-            RemoteApi.writePriceSummary(req, essentials)
+            RemoteApi.writeStakeSummary(req, essentials)
             BridgeDispatcher.r(80, req)
             val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
@@ -357,7 +357,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
-            RemoteApi.writePriceSummary(req, essentials)
+            RemoteApi.writeStakeSummary(req, essentials)
             BridgeDispatcher.r(80, req)
             val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
@@ -385,7 +385,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
-            RemoteApi.writePriceSummary(req, essentials)
+            RemoteApi.writeStakeSummary(req, essentials)
             BridgeDispatcher.r(80, req)
             val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
