@@ -803,7 +803,7 @@ object RemoteApi {
     }
 
     /** A stake operation: the address, the amount, the period in days, a note. */
-    class PaymentRecord {
+    class StakeOperation {
         @JvmField
         var provider: String? = null
 

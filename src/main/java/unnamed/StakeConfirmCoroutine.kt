@@ -6,12 +6,12 @@ import eco.tachyon.android.StakeOptActivity
 import eco.tachyon.android.widgets.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.RemoteApi.PaymentRecord
+import unnamed.RemoteApi.StakeOperation
 import unnamed.RemoteApi.StoreInfo
 
 suspend fun stakeConfirm(
     activity: StakeOptActivity,
-    record: PaymentRecord,
+    record: StakeOperation,
     amount: Double
 ) {
     LoadingDialog.INSTANCE.showDialog(activity)

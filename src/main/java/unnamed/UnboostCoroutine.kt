@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Releases boosted IPX whose boost has ended (request 73) and shows the result page. */
-suspend fun unboost(activity: StakeOptActivity, record: RemoteApi.PaymentRecord, amount: Double) {
+suspend fun unboost(activity: StakeOptActivity, record: RemoteApi.StakeOperation, amount: Double) {
     LoadingDialog.INSTANCE.showDialog(activity)
     val response = withContext(Dispatchers.IO) {
         val bridge = NativeBridge()

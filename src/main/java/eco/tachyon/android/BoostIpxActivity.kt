@@ -17,7 +17,7 @@ import unnamed.BoostIpxConfirmCoroutine
 import unnamed.CommonUtils
 import unnamed.RemoteApi
 import unnamed.RemoteApi.RewardEstimate
-import unnamed.RemoteApi.PaymentRecord
+import unnamed.RemoteApi.StakeOperation
 import unnamed.RemoteApi.StakeSummary
 import unnamed.Logger
 import unnamed.MaxClickListener
@@ -36,7 +36,7 @@ import unnamed.setVisible
  */
 class BoostIpxActivity : StakeIpxActivity() {
     var boostSelected: Boolean = false
-    val boostSummary: PaymentRecord = PaymentRecord()
+    val boostSummary: StakeOperation = StakeOperation()
 
     /**
      * If the field is blank and showEmpty is false, the error is cleared and the input counts as

@@ -69,7 +69,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         }
     }
     val notedTexts = mutableListOf<String>()
-    val chartParams = RemoteApi.PaymentRecord()
+    val chartParams = RemoteApi.StakeOperation()
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -149,7 +149,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
      */
     override fun onConfirm() {
         val amount = findViewById<EditText>(ViewIds.et_amount).text.toString().toDoubleOrNull() ?: 0.0
-        val paymentRecord = RemoteApi.PaymentRecord().also {
+        val paymentRecord = RemoteApi.StakeOperation().also {
             it.provider = walletInfo.address
             it.amount = amount
         }
