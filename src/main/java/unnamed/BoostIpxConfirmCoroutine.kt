@@ -27,7 +27,7 @@ class BoostIpxConfirmCoroutine(
                     this
                 )
                 // The reply is decoded from the same buffer, which is released afterwards.
-                RemoteApi.StoreInfo().also {
+                RemoteApi.StakeResult().also {
                     RemoteApi.readStoreInfo(this, it)
                     release()
                 }

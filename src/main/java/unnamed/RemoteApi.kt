@@ -818,7 +818,7 @@ object RemoteApi {
     }
 
     /** The reply of a stake operation (requests 70-74): status and the transaction (type + "\n" + name). */
-    class StoreInfo {
+    class StakeResult {
         @JvmField
         var info: UpdateStatus = UpdateStatus()
 
@@ -833,7 +833,7 @@ object RemoteApi {
     }
 
     @JvmStatic
-    fun readStoreInfo(bridge: NativeBridge, info: StoreInfo) {
+    fun readStoreInfo(bridge: NativeBridge, info: StakeResult) {
         readUpdateStatus(bridge, info.info)
         info.type = bridge.readString()
         info.name = bridge.readString()

@@ -7,7 +7,7 @@ import eco.tachyon.android.widgets.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.RemoteApi.StakeOperation
-import unnamed.RemoteApi.StoreInfo
+import unnamed.RemoteApi.StakeResult
 
 suspend fun stakeConfirm(
     activity: StakeOptActivity,
@@ -15,7 +15,7 @@ suspend fun stakeConfirm(
     amount: Double
 ) {
     LoadingDialog.INSTANCE.showDialog(activity)
-    val response: StoreInfo =
+    val response: StakeResult =
         withContext(Dispatchers.IO) {
             val packet = NativeBridge()
             packet.writeString(record.provider)
@@ -23,7 +23,7 @@ suspend fun stakeConfirm(
             packet.writeLong(record.dateMillis)
             packet.writeBoolean(false)
             BridgeDispatcher.r(74, packet)
-            val info = StoreInfo()
+            val info = StakeResult()
             // The reply is read from the same packet the request was written to, so it must be
             // read before finish is called.
             RemoteApi.readStoreInfo(packet, info)

@@ -19,7 +19,7 @@ suspend fun submitStake(activity: StakeIpxActivity) {
         bridge.writeLong(record.dateMillis)
         bridge.writeBoolean(false)
         BridgeDispatcher.r(70, bridge)
-        val info = RemoteApi.StoreInfo()
+        val info = RemoteApi.StakeResult()
         RemoteApi.readStoreInfo(bridge, info)
         bridge.finish()
         info

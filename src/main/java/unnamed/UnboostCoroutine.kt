@@ -17,7 +17,7 @@ suspend fun unboost(activity: StakeOptActivity, record: RemoteApi.StakeOperation
         bridge.writeLong(record.dateMillis)
         bridge.writeBoolean(false)
         BridgeDispatcher.r(73, bridge)
-        val info = RemoteApi.StoreInfo()
+        val info = RemoteApi.StakeResult()
         RemoteApi.readStoreInfo(bridge, info)
         bridge.finish()
         info

@@ -144,7 +144,7 @@ final class Staking {
         return Math.min(min, "stake".equals(kind) ? 365 : 1500);
     }
 
-    /** StoreInfo: status, S type, S name (the app shows type + "\n" + name). */
+    /** StakeResult: status, S type, S name (the app shows type + "\n" + name). */
     private static void storeInfo(NativeBridge b, String error, String txId) {
         NativeBridge r = Wire.reply(b);
         Wire.status(r, error);
@@ -158,7 +158,7 @@ final class Staking {
     }
 
     /**
-     * 70 STAKE and 71 boost (S address, D amount, L period days, B unused): StoreInfo. Locks the
+     * 70 STAKE and 71 boost (S address, D amount, L period days, B unused): StakeResult. Locks the
      * IPX in the lock contract (183 / the stake one of 182) for the period.
      */
     static void lock(NativeBridge b, String kind) {
@@ -197,7 +197,7 @@ final class Staking {
         storeInfo(b, error, tx);
     }
 
-    /** 74 unstake and 73 UNBOOST (S address, D amount, L 0, B unused): StoreInfo. */
+    /** 74 unstake and 73 UNBOOST (S address, D amount, L 0, B unused): StakeResult. */
     static void release(NativeBridge b, String kind) {
         String address = Wire.str(b);
         long amount = Wire.units(b.readDouble());
@@ -225,7 +225,7 @@ final class Staking {
     }
 
     /**
-     * 72 claim (S address, D amount, then the note, ignored): StoreInfo. Rewards move to the
+     * 72 claim (S address, D amount, then the note, ignored): StakeResult. Rewards move to the
      * address; under 500 IPX, 2 IPX of them are the fee.
      */
     static void claim(NativeBridge b) {

@@ -40,7 +40,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
          * "12.5 IPX" is highlighted. Both strings use amount.toString(), so the highlighted part
          * always matches the text.
          */
-        fun StakeOptActivity.showApplySuccess(amount: Double, response: RemoteApi.StoreInfo) {
+        fun StakeOptActivity.showApplySuccess(amount: Double, response: RemoteApi.StakeResult) {
             if (CommonUtils.handleRequestError(this, response.info)) {
                 return
             }
@@ -166,7 +166,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
                     request.writeString(paymentRecord.note)
                     // Runs the claim request through the native bridge
                     BridgeDispatcher.r(72, request)
-                    val result = RemoteApi.StoreInfo()
+                    val result = RemoteApi.StakeResult()
                     // The result is read from the request before release.
                     RemoteApi.readStoreInfo(request, result)
                     request.release()
