@@ -12,5 +12,5 @@ class ChangePasswordViewModel : ViewModel() {
     val loading = MutableLiveData(false)
 
     @JvmField
-    val changeResult = MutableLiveEvent<RemoteApi.LoyaltyInfo>()
+    val changeResult = MutableLiveEvent<RemoteApi.StatusReply>()
 }

@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import eco.tachyon.android.R
 
-class EmailSentObserver(private val fragment: VerifyEmailTwoFragment) : Observer<RemoteApi.LoyaltyInfo?> {
-    override fun onChanged(value: RemoteApi.LoyaltyInfo?) {
+class EmailSentObserver(private val fragment: VerifyEmailTwoFragment) : Observer<RemoteApi.StatusReply?> {
+    override fun onChanged(value: RemoteApi.StatusReply?) {
         // Null values are ignored. When handleRequestError returns true for the plan, there is no
         // toast and no countdown. 60000 ms is one minute.
         value?.takeUnless {

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 
 class FragmentNavigationObserver(
     val hostFragment: Fragment
-) : Observer<RemoteApi.LoyaltyInfo?> {
-    override fun onChanged(it: RemoteApi.LoyaltyInfo?) {
+) : Observer<RemoteApi.StatusReply?> {
+    override fun onChanged(it: RemoteApi.StatusReply?) {
         // A null value is ignored.
         if (it != null) {
             // The cast throws if the fragment has no activity.

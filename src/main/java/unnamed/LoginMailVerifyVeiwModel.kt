@@ -18,8 +18,8 @@ class LoginMailVerifyViewModel : ViewModel(){
         val email = MutableLiveData<String>().apply { value = "" }
 
         val loading = MutableLiveData<Boolean>().apply { value=false }
-        var sendResult: MutableLiveEvent<RemoteApi.LoyaltyInfo> = MutableLiveEvent()
-        var verifyResult: MutableLiveEvent<RemoteApi.LoyaltyInfo> = MutableLiveEvent()
+        var sendResult: MutableLiveEvent<RemoteApi.StatusReply> = MutableLiveEvent()
+        var verifyResult: MutableLiveEvent<RemoteApi.StatusReply> = MutableLiveEvent()
         fun verificationEmail(resend :Boolean) {
             if (email.value.isNullOrBlank()
                 || !Regex("^[A-Za-z\\d]+([-_.][A-Za-z\\d]+)*@([A-Za-z\\d]+[-.])+[A-Za-z\\d]{2,}$").matches(email.value!!)
@@ -43,8 +43,8 @@ class LoginMailVerifyViewModel : ViewModel(){
                 RemoteApi.writeDeviceInfo(packet, request.profile)
                 packet.writeString(request.displayName)
                 BridgeDispatcher.r(129, packet)
-                val result = RemoteApi.LoyaltyInfo()
-                RemoteApi.readLoyaltyInfo(packet, result)
+                val result = RemoteApi.StatusReply()
+                RemoteApi.readStatusReply(packet, result)
                 packet.finish()
                 withContext(Dispatchers.Main) {
                     loading.value=false

@@ -12,7 +12,7 @@ class PasswordChangeCoroutine(
     private val viewModel: ChangePasswordViewModel,
 ) {
     suspend fun invokeSuspend() {
-        val response = Ref.ObjectRef<RemoteApi.LoyaltyInfo>()
+        val response = Ref.ObjectRef<RemoteApi.StatusReply>()
         val orderDetail = result.element
         val localParcel = NativeBridge()
         // The write order (device info, current password, new password) must match what command
@@ -22,10 +22,10 @@ class PasswordChangeCoroutine(
         localParcel.writeString(orderDetail.newPassword)
         // Change-password request, command 131
         BridgeDispatcher.r(131, localParcel)
-        val loyaltyInfo = RemoteApi.LoyaltyInfo()
+        val loyaltyInfo = RemoteApi.StatusReply()
         // The reply is read from the same buffer after dispatch, and it is finished only after the
         // read.
-        RemoteApi.readLoyaltyInfo(localParcel, loyaltyInfo)
+        RemoteApi.readStatusReply(localParcel, loyaltyInfo)
         localParcel.finish()
         response.element = loyaltyInfo
 

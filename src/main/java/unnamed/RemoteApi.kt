@@ -980,13 +980,13 @@ object RemoteApi {
     }
 
     /** A reply that is only a status (129 verification mail, 131 password change). */
-    class LoyaltyInfo {
+    class StatusReply {
         @JvmField
         var plan: UpdateStatus = UpdateStatus()
     }
 
     @JvmStatic
-    fun readLoyaltyInfo(bridge: NativeBridge, info: LoyaltyInfo) {
+    fun readStatusReply(bridge: NativeBridge, info: StatusReply) {
         readUpdateStatus(bridge, info.plan)
     }
 

@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import eco.tachyon.android.R
 
-class ResendCodeObserver(private val fragment: LoginMailVerifyTwoFragment) : Observer<RemoteApi.LoyaltyInfo?> {
-    override fun onChanged(result: RemoteApi.LoyaltyInfo?) {
+class ResendCodeObserver(private val fragment: LoginMailVerifyTwoFragment) : Observer<RemoteApi.StatusReply?> {
+    override fun onChanged(result: RemoteApi.StatusReply?) {
         // A null result ends here, so no toast or countdown starts.
         val response = result ?: return
         val err = CommonUtils.handleRequestError(fragment.activity as FragmentActivity, response.plan, true)

@@ -173,7 +173,7 @@ final class Accounts {
         userAccount(b, user == null ? "" : user.optString("userId"), error);
     }
 
-    /** 129 (DeviceInfo, S email): LoyaltyInfo = status. Mails a verification code to the address. */
+    /** 129 (DeviceInfo, S email): StatusReply = status. Mails a verification code to the address. */
     static void sendVerification(NativeBridge b) {
         JSONObject user = user(Wire.device(b));
         String email = Wire.str(b).trim();
