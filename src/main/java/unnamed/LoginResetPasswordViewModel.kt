@@ -17,11 +17,11 @@ public class PasswordResetViewModel : ViewModel() {
     val code = MutableLiveData<String>()
     val loading = MutableLiveData<Boolean>()
 
-    val changePasswordResult = MutableLiveEvent<RemoteApi.WrappedAccount>()
+    val changePasswordResult = MutableLiveEvent<RemoteApi.ResetMailReply>()
 
     val sessionResult = MutableLiveEvent<RemoteApi.AccountEntry>()
 
-    val passwordResetResult = MutableLiveEvent<RemoteApi.WrappedAccount>()
+    val passwordResetResult = MutableLiveEvent<RemoteApi.ResetMailReply>()
 
     init {
         email.value = ""
@@ -48,13 +48,13 @@ public class PasswordResetViewModel : ViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
 
                 val bridge = NativeBridge()
-                lateinit var finalResult: RemoteApi.WrappedAccount
+                lateinit var finalResult: RemoteApi.ResetMailReply
 
                 // Request 134 is sent through the native bridge; the reply is read back from it
                 bridge.writeString(request.label)
                 BridgeDispatcher.r(134, bridge)
 
-                val result = RemoteApi.WrappedAccount()
+                val result = RemoteApi.ResetMailReply()
                 // Reads the reply fields in this order, string then flag, before finish is called.
                 RemoteApi.UpdateStatus().also {
                     it.value = bridge.readString()

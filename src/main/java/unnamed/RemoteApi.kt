@@ -1006,7 +1006,7 @@ object RemoteApi {
     }
 
     /** The status of a password-reset mail (134). */
-    class WrappedAccount {
+    class ResetMailReply {
         @JvmField
         var account: UpdateStatus = UpdateStatus()
     }
