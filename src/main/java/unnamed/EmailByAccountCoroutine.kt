@@ -9,9 +9,9 @@ class EmailByAccountCoroutine(private val viewModel: PasswordResetViewModel) {
 
     suspend operator fun invoke() {
         val account = viewModel.code.value
-        val resultRef = Ref.ObjectRef<RemoteApi.AccountEntry?>()
+        val resultRef = Ref.ObjectRef<RemoteApi.AccountEmail?>()
         val reply: NativeBridge = RequestFactory.createRequest(account, 133)
-        val accountEntry = RemoteApi.AccountEntry()
+        val accountEntry = RemoteApi.AccountEmail()
         // Reads must follow the reply's order (email, message, then code), and the reply is
         // released only after all three.
         accountEntry.email = reply.readString()

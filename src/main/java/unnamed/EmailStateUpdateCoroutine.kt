@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 
 class EmailStateUpdateCoroutine(
     private val viewModel: PasswordResetViewModel,
-    private val resultRef: Ref.ObjectRef<RemoteApi.AccountEntry?>
+    private val resultRef: Ref.ObjectRef<RemoteApi.AccountEmail?>
 ) {
 
     /**

@@ -19,7 +19,7 @@ public class PasswordResetViewModel : ViewModel() {
 
     val changePasswordResult = MutableLiveEvent<RemoteApi.ResetMailReply>()
 
-    val sessionResult = MutableLiveEvent<RemoteApi.AccountEntry>()
+    val sessionResult = MutableLiveEvent<RemoteApi.AccountEmail>()
 
     val passwordResetResult = MutableLiveEvent<RemoteApi.ResetMailReply>()
 

@@ -1021,7 +1021,7 @@ object RemoteApi {
     }
 
     /** The verified e-mail of an account (133). */
-    class AccountEntry {
+    class AccountEmail {
         @JvmField
         var email: String? = ""
 

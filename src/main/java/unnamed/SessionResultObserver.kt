@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
  * The verified address of the account typed (133): a message shows as it is; otherwise the reset
  * mail goes to that address.
  */
-class SessionResultObserver(private val fragment: ForgetPasswordFragment) : Observer<RemoteApi.AccountEntry?> {
-    override fun onChanged(value: RemoteApi.AccountEntry?) {
+class SessionResultObserver(private val fragment: ForgetPasswordFragment) : Observer<RemoteApi.AccountEmail?> {
+    override fun onChanged(value: RemoteApi.AccountEmail?) {
         val model = fragment.viewModel ?: return
         model.loading.value = false
         value ?: return
