@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
  * mode the other devices get a remove button (55). This device comes last.
  */
 class AdvertElement(private val fragment: DeviceManageFragment) :
-    BaseQuickAdapter<RemoteApi.SessionRecord?, BaseViewHolder>(R.layout.item_device) {
+    BaseQuickAdapter<RemoteApi.AccountDevice?, BaseViewHolder>(R.layout.item_device) {
 
-    override fun convert(holder: BaseViewHolder, item: RemoteApi.SessionRecord?) {
+    override fun convert(holder: BaseViewHolder, item: RemoteApi.AccountDevice?) {
         item ?: return
         val thisDevice = item.author == CommonUtils.buildDeviceInfo().deviceId
         holder.setText(R.id.tv_title, if (thisDevice) item.title + " (this device)" else item.title)
@@ -29,7 +29,7 @@ class AdvertElement(private val fragment: DeviceManageFragment) :
         delete.setOnClickListener { removeDevice(item) }
     }
 
-    private fun removeDevice(record: RemoteApi.SessionRecord) {
+    private fun removeDevice(record: RemoteApi.AccountDevice) {
         val activity = fragment.activity ?: return
         LoadingDialog.INSTANCE.showDialog(activity)
         val request = Ref.ObjectRef<RemoteApi.MediaSource>()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.RemoteApi.MediaSource
 import unnamed.RemoteApi.PrivacySetting
-import unnamed.RemoteApi.SessionRecord
+import unnamed.RemoteApi.AccountDevice
 import unnamed.RemoteApi.UpdateStatus
 import kotlin.jvm.internal.Ref.ObjectRef
 
@@ -18,7 +18,7 @@ suspend fun deleteDevice(
     requestRef: ObjectRef<MediaSource>,
     fragment:
     DeviceManageFragment,
-    record: SessionRecord
+    record: AccountDevice
 ) {
     // Filled here and read back on the main dispatcher.
     val result = ObjectRef<PrivacySetting>()

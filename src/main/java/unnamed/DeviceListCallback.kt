@@ -19,7 +19,7 @@ class DeviceListCallback(private val fragment: DeviceManageFragment) : Observer<
             if (page.hasMore) {
                 val list = page.reviews.toMutableList()
                 val iterator = list.iterator()
-                var tagRecord: RemoteApi.SessionRecord? = null
+                var tagRecord: RemoteApi.AccountDevice? = null
 
                 // Move the entry of this device to the end of the list
                 while (iterator.hasNext()) {

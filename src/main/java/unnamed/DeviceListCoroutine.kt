@@ -28,7 +28,7 @@ class DeviceListCoroutine(private val result: Ref.ObjectRef<RemoteApi.DeviceInfo
         ) {
             // Each record reads its time, title, author and body in turn. For example, 5 s and
             // 500000000 ns give 5500 ms.
-            RemoteApi.SessionRecord().also {
+            RemoteApi.AccountDevice().also {
                 // seconds and nanoseconds to milliseconds
                 it.date = Date(packet.readTime() * 1000 + packet.readTime() / 1_000_000)
                 it.title = packet.readString()

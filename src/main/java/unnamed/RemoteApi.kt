@@ -1042,7 +1042,7 @@ object RemoteApi {
     }
 
     /** A device of the account (54): last log-in time, model, device id, "os · ip". */
-    class SessionRecord {
+    class AccountDevice {
         @JvmField
         var date: Date? = null
 
@@ -1062,7 +1062,7 @@ object RemoteApi {
         var hasMore: Boolean = false
 
         @JvmField
-        var reviews: Array<SessionRecord?> = arrayOf()
+        var reviews: Array<AccountDevice?> = arrayOf()
 
         @JvmField
         var meta: UpdateStatus = UpdateStatus()
