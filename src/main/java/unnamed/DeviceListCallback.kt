@@ -2,8 +2,8 @@ package unnamed
 
 import androidx.lifecycle.Observer
 
-class DeviceListCallback(private val fragment: DeviceManageFragment) : Observer<RemoteApi.ReviewPage?> {
-    override fun onChanged(page: RemoteApi.ReviewPage?) {
+class DeviceListCallback(private val fragment: DeviceManageFragment) : Observer<RemoteApi.AccountDevices?> {
+    override fun onChanged(page: RemoteApi.AccountDevices?) {
         // A null page is ignored and the loading layout stays shown.
         if (page == null) return
 

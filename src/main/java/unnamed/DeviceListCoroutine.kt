@@ -16,7 +16,7 @@ class DeviceListCoroutine(private val result: Ref.ObjectRef<RemoteApi.DeviceInfo
             // The reply is read back from the same packet after dispatch.
             BridgeDispatcher.r(0x36, it)
         }
-        val r = RemoteApi.ReviewPage()
+        val r = RemoteApi.AccountDevices()
         // leading string of the reply is not used
         packet.readString()
         // Fields must be read in exactly this order, and the count read next sets how many records

@@ -1057,7 +1057,7 @@ object RemoteApi {
     }
 
     /** The devices of the account (54); hasMore is whether this device is still logged in. */
-    class ReviewPage {
+    class AccountDevices {
         @JvmField
         var hasMore: Boolean = false
 
