@@ -32,8 +32,8 @@ class AdvertElement(private val fragment: DeviceManageFragment) :
     private fun removeDevice(record: RemoteApi.AccountDevice) {
         val activity = fragment.activity ?: return
         LoadingDialog.INSTANCE.showDialog(activity)
-        val request = Ref.ObjectRef<RemoteApi.MediaSource>()
-        request.element = RemoteApi.MediaSource().apply { url = record.author }
+        val request = Ref.ObjectRef<RemoteApi.DeviceRemoval>()
+        request.element = RemoteApi.DeviceRemoval().apply { url = record.author }
         fragment.lifecycleScope.launch(Dispatchers.IO) {
             request.element.source = CommonUtils.buildDeviceInfo()
             deleteDevice(request, fragment, record)

@@ -5,7 +5,7 @@ import app.bridge.NativeBridge
 import eco.tachyon.android.widgets.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.RemoteApi.MediaSource
+import unnamed.RemoteApi.DeviceRemoval
 import unnamed.RemoteApi.PrivacySetting
 import unnamed.RemoteApi.AccountDevice
 import unnamed.RemoteApi.UpdateStatus
@@ -15,14 +15,14 @@ import kotlin.jvm.internal.Ref.ObjectRef
  * The packet work runs on whichever dispatcher calls this. Only the block below switches to main.
  */
 suspend fun deleteDevice(
-    requestRef: ObjectRef<MediaSource>,
+    requestRef: ObjectRef<DeviceRemoval>,
     fragment:
     DeviceManageFragment,
     record: AccountDevice
 ) {
     // Filled here and read back on the main dispatcher.
     val result = ObjectRef<PrivacySetting>()
-    val request: MediaSource = requestRef.element
+    val request: DeviceRemoval = requestRef.element
     val packet = NativeBridge()
     RemoteApi.writeDeviceInfo(
         packet,

@@ -1069,7 +1069,7 @@ object RemoteApi {
     }
 
     /** The device asking (source) and the device id to remove (url) (55). */
-    class MediaSource {
+    class DeviceRemoval {
         @JvmField
         var source: DeviceInfo = DeviceInfo()
 
