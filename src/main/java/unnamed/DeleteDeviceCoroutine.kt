@@ -6,7 +6,7 @@ import eco.tachyon.android.widgets.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.RemoteApi.DeviceRemoval
-import unnamed.RemoteApi.PrivacySetting
+import unnamed.RemoteApi.DeviceRemovalReply
 import unnamed.RemoteApi.AccountDevice
 import unnamed.RemoteApi.UpdateStatus
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -21,7 +21,7 @@ suspend fun deleteDevice(
     record: AccountDevice
 ) {
     // Filled here and read back on the main dispatcher.
-    val result = ObjectRef<PrivacySetting>()
+    val result = ObjectRef<DeviceRemovalReply>()
     val request: DeviceRemoval = requestRef.element
     val packet = NativeBridge()
     RemoteApi.writeDeviceInfo(
@@ -31,7 +31,7 @@ suspend fun deleteDevice(
     packet.writeString(request.url)
     BridgeDispatcher.r(55, packet)
     val privacySetting =
-        PrivacySetting()
+        DeviceRemovalReply()
     // The leading string of the reply is not used.
     packet.readString()
     privacySetting.enabled =

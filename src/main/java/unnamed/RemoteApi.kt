@@ -1078,7 +1078,7 @@ object RemoteApi {
     }
 
     /** The reply to a device removal (55): whether this device is still logged in, and the status. */
-    class PrivacySetting {
+    class DeviceRemovalReply {
         @JvmField
         var enabled: Boolean = false
 
