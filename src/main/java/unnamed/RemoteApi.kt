@@ -73,16 +73,16 @@ object RemoteApi {
     fun fetchRedirectUrl(): String = link("telegram")[0]
 
     @JvmStatic
-    fun fetchSupportedLocales(): Array<String> = link("telegram").copyOfRange(1, 3)
+    fun fetchTelegramApp(): Array<String> = link("telegram").copyOfRange(1, 3)
 
     @JvmStatic
-    fun fetchAccessToken(): String = link("twitter")[0]
+    fun fetchTwitterUrl(): String = link("twitter")[0]
 
     @JvmStatic
     fun fetchTagList(): Array<String> = link("twitter").copyOfRange(1, 3)
 
     @JvmStatic
-    fun fetchUserName(): String = link("medium")[0]
+    fun fetchMediumUrl(): String = link("medium")[0]
 
     @JvmStatic
     fun fetchStringList(): Array<String> = link("medium").copyOfRange(1, 3)

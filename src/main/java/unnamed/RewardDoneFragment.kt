@@ -114,7 +114,7 @@ class RewardDoneFragment : BaseFragment2() {
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         // Entries 0 and 1 are read below, so the list needs at least two items.
-                        val supportedLocales = RemoteApi.fetchSupportedLocales()
+                        val supportedLocales = RemoteApi.fetchTelegramApp()
 
                         // Null once the fragment is detached; the tap then does nothing.
                         val lifecycleActivity = activity

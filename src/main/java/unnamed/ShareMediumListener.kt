@@ -7,6 +7,6 @@ class ShareMediumListener(private val fragment: SettingsFragment) : View.OnClick
     override fun onClick(v: View) {
         val activity = fragment.activity ?: return
         val app = RemoteApi.fetchStringList()
-        CommonUtils.openUrl(activity, RemoteApi.fetchUserName(), app[0], app[1])
+        CommonUtils.openUrl(activity, RemoteApi.fetchMediumUrl(), app[0], app[1])
     }
 }

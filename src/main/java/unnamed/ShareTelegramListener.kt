@@ -6,7 +6,7 @@ import android.view.View
 class ShareTelegramListener(private val fragment: SettingsFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val activity = fragment.activity ?: return
-        val app = RemoteApi.fetchSupportedLocales()
+        val app = RemoteApi.fetchTelegramApp()
         CommonUtils.openUrl(activity, RemoteApi.fetchRedirectUrl(), app[0], app[1])
     }
 }

@@ -7,6 +7,6 @@ class ShareTwitterListener(private val fragment: SettingsFragment) : View.OnClic
     override fun onClick(v: View) {
         val activity = fragment.activity ?: return
         val app = RemoteApi.fetchTagList()
-        CommonUtils.openUrl(activity, RemoteApi.fetchAccessToken(), app[0], app[1])
+        CommonUtils.openUrl(activity, RemoteApi.fetchTwitterUrl(), app[0], app[1])
     }
 }

@@ -88,19 +88,19 @@ public final class WebActivity extends BaseActivity {
                     WebActivity.this.finish();
                     return true;
                 } else if (Intrinsics.areEqual(str, RemoteApi.fetchRedirectUrl())) {
-                    String[] arrayOfStringList = RemoteApi.fetchSupportedLocales();
+                    String[] arrayOfStringList = RemoteApi.fetchTelegramApp();
                     CommonUtils.openUrl(WebActivity.this, RemoteApi.fetchRedirectUrl(), arrayOfStringList[0], arrayOfStringList[1]);
                     return true;
-                } else if (Intrinsics.areEqual(str, RemoteApi.fetchAccessToken())) {
+                } else if (Intrinsics.areEqual(str, RemoteApi.fetchTwitterUrl())) {
                     String[] arrayOfStringList2 = RemoteApi.fetchTagList();
-                    CommonUtils.openUrl(WebActivity.this, RemoteApi.fetchAccessToken(), arrayOfStringList2[0], arrayOfStringList2[1]);
+                    CommonUtils.openUrl(WebActivity.this, RemoteApi.fetchTwitterUrl(), arrayOfStringList2[0], arrayOfStringList2[1]);
                     return true;
-                } else if (!Intrinsics.areEqual(str, RemoteApi.fetchUserName())) {
+                } else if (!Intrinsics.areEqual(str, RemoteApi.fetchMediumUrl())) {
                     // Every other URL goes to default handling.
                     return super.shouldOverrideUrlLoading(webView, str);
                 } else {
                     String[] arrayOfStringList3 = RemoteApi.fetchStringList();
-                    CommonUtils.openUrl(WebActivity.this, RemoteApi.fetchUserName(), arrayOfStringList3[0], arrayOfStringList3[1]);
+                    CommonUtils.openUrl(WebActivity.this, RemoteApi.fetchMediumUrl(), arrayOfStringList3[0], arrayOfStringList3[1]);
                     return true;
                 }
             }

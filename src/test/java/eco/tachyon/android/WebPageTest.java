@@ -43,13 +43,13 @@ public class WebPageTest {
         assertNull(shadowOf(web).getNextStartedActivity());
         // The link names the Telegram app, which is installed here.
         PackageInfo telegramApp = new PackageInfo();
-        telegramApp.packageName = RemoteApi.fetchSupportedLocales()[0];
+        telegramApp.packageName = RemoteApi.fetchTelegramApp()[0];
         shadowOf(web.getPackageManager()).installPackage(telegramApp);
         assertTrue(client.shouldOverrideUrlLoading(page, RemoteApi.fetchRedirectUrl()));
         Intent telegram = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, telegram.getAction());
         assertEquals(RemoteApi.fetchRedirectUrl(), telegram.getDataString());
-        assertEquals(RemoteApi.fetchSupportedLocales()[0], telegram.getComponent().getPackageName());
+        assertEquals(RemoteApi.fetchTelegramApp()[0], telegram.getComponent().getPackageName());
 
         assertTrue(client.shouldOverrideUrlLoading(page, "https://help.example.com/close?5e36uruuz3"));
         assertTrue(web.isFinishing());
