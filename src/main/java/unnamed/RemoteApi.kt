@@ -156,7 +156,7 @@ object RemoteApi {
 
     /** Whether a wallet exists (request 151). */
     @JvmStatic
-    fun isSyncPending(): Boolean {
+    fun walletExists(): Boolean {
         val bridge = RequestFactory.createRequest(151)
         val exists = bridge.readFlag()
         bridge.finish()

@@ -17,7 +17,7 @@ class WalletClickListener(
     override fun onClick(v: View) {
         (fragment.activity as MainActivity).findViewById<LinearLayout>(R.id.tabWallet)
             .callOnClick()
-        if (RemoteApi.isSyncPending()) {
+        if (RemoteApi.walletExists()) {
             // The button exists only after show(), so its caps are changed on the shown dialog.
             showWalletDialog(v.context).getButton(DialogInterface.BUTTON_NEGATIVE)?.setAllCaps(false)
         }

@@ -222,7 +222,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
      */
     fun openCreateWallet() {
         if (RemoteApi.hasPendingUpdate()) {
-            if (RemoteApi.isSyncPending()) {
+            if (RemoteApi.walletExists()) {
                 activity?.let { CommonUtils.switchToScreen(it, RewardDoneFragment()) }
                 return
             }
@@ -250,7 +250,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
             view?.findViewById<View>(ViewIds.l_empty) == null) return
 
         // When no sync is pending, the empty layout shows and no list is loaded.
-        if (!RemoteApi.isSyncPending()) {
+        if (!RemoteApi.walletExists()) {
             requireView().findViewById<ConstraintLayout>(ViewIds.gp_normal).visibility = View.GONE
             requireView().findViewById<View>(ViewIds.l_empty).visibility = View.VISIBLE
         } else {

@@ -262,7 +262,7 @@ public class WalletTest {
         page.requireView().findViewById(R.id.btn_confirm).performClick();
         AppSteps.settle();
         assertEquals(View.VISIBLE, main.walletFragment.requireView().findViewById(R.id.l_empty).getVisibility());
-        assertTrue(!RemoteApi.isSyncPending());
+        assertTrue(!RemoteApi.walletExists());
     }
 
     private static Fragment sheet(MainActivity main) {
@@ -486,6 +486,6 @@ public class WalletTest {
         view.findViewById(R.id.btnNext2).performClick();
         AppSteps.settle();
         assertEquals("The two passwords are different.", text(view, R.id.tvPasswordConfirmError));
-        assertTrue(!RemoteApi.isSyncPending());
+        assertTrue(!RemoteApi.walletExists());
     }
 }
