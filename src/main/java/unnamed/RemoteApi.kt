@@ -165,7 +165,7 @@ object RemoteApi {
 
     /** Whether the new-wallet reward is still to be claimed here (request 153). */
     @JvmStatic
-    fun hasPendingUpdate(): Boolean {
+    fun isWalletRewardPending(): Boolean {
         val bridge = RequestFactory.createRequest(153)
         val pending = bridge.readFlag()
         bridge.finish()

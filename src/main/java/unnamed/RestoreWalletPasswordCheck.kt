@@ -49,7 +49,7 @@ class RestoreWalletPasswordCheck(private val fragment: RestoreWalletFragment) {
 
             // A pending update opens the reward screen; otherwise the keyboard is hidden and the
             // sheet collapsed.
-            if (RemoteApi.hasPendingUpdate()) {
+            if (RemoteApi.isWalletRewardPending()) {
                 val activity = fragment.activity
                 activity?.supportFragmentManager?.popBackStackImmediate()
                 activity?.let {

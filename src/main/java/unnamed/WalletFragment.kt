@@ -221,7 +221,7 @@ class WalletFragment: BaseFragment(), WalletEventHub.RefreshListener {
      * instead of pressing the create button.
      */
     fun openCreateWallet() {
-        if (RemoteApi.hasPendingUpdate()) {
+        if (RemoteApi.isWalletRewardPending()) {
             if (RemoteApi.walletExists()) {
                 activity?.let { CommonUtils.switchToScreen(it, RewardDoneFragment()) }
                 return

@@ -14,7 +14,7 @@ class WrongOrderCheckCoroutine(private val fragment: CreateWalletFragment) {
         // message.
         if (result.isEmpty()) {
             sendTag("EventUpdateWalletList")
-            if (RemoteApi.hasPendingUpdate()) {
+            if (RemoteApi.isWalletRewardPending()) {
                 val lifecycleActivity = fragment.activity
                 lifecycleActivity?.supportFragmentManager?.popBackStackImmediate()
                 lifecycleActivity?.let { CommonUtils.switchToScreen(it, RewardDoneFragment()) }

@@ -63,7 +63,7 @@ public final class NativeCore {
     static final int NEW_DEVICE = 125;        // RemoteApi.isFeatureEnabled ("ClientGetIsNewDevice")
     static final int WALLET_PASSWORD = 150;   // RemoteApi.fetchConfigString(password)
     static final int WALLET_EXISTS = 151;     // RemoteApi.walletExists
-    static final int REWARD_PENDING = 153;    // RemoteApi.hasPendingUpdate
+    static final int REWARD_PENDING = 153;    // RemoteApi.isWalletRewardPending
     static final int AMOUNT_CHECK = 159;      // RemoteApi.fetchValidation
     static final int WALLET_CHANGE_PASSWORD = 162;
     static final int BACKEND_CHECK = 130;     // the diagnosis screen's "Check backend"

@@ -254,7 +254,7 @@ public class RewardsTest {
         RewardDoneFragment reward = shown(main, RewardDoneFragment.class);
         assertTrue(Screens.text(reward.requireView()).contains("10 IPX"));
         assertNull("credited without a word", Screens.dialog());
-        assertFalse(RemoteApi.hasPendingUpdate());
+        assertFalse(RemoteApi.isWalletRewardPending());
         reward.requireView().findViewById(R.id.btn_confirm).performClick();
         AppSteps.settle();
         assertNull(findShown(main, RewardDoneFragment.class));
