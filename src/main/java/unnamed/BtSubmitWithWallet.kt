@@ -36,7 +36,7 @@ infix fun LoadingActivity.btSubmitWithWallet(action: () -> Unit) {
         },
         false, false, true, "Confirm",
         {
-            val message = RemoteApi.fetchConfigString(input?.text.toString())
+            val message = RemoteApi.checkWalletPassword(input?.text.toString())
             if (message.isEmpty()) {
                 helper.dismissDialog()
                 action()

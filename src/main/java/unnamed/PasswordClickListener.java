@@ -19,7 +19,7 @@ public final class PasswordClickListener implements View.OnClickListener {
 
         // The returned string acts as an error message: null or empty means the entered password
         // was accepted.
-        String str = RemoteApi.fetchConfigString(((EditText) view3.findViewById(ViewIds.etInputPassword)).getText().toString());
+        String str = RemoteApi.checkWalletPassword(((EditText) view3.findViewById(ViewIds.etInputPassword)).getText().toString());
         if (str == null || str.length() == 0) {
             ((EditText) view3.findViewById(ViewIds.etNewPassword)).setText("");
             CommonUtils.setGone((TextView) view3.findViewById(ViewIds.tvInputPasswordError));

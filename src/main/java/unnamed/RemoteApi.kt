@@ -174,7 +174,7 @@ object RemoteApi {
 
     /** Checks the wallet password (request 150): "" when right, else the error text. */
     @JvmStatic
-    fun fetchConfigString(password: String?): String {
+    fun checkWalletPassword(password: String?): String {
         val bridge = RequestFactory.createRequest(password ?: "", 150)
         val error = bridge.readString() ?: ""
         bridge.finish()

@@ -29,7 +29,7 @@ suspend fun sendStep1(
 ) {
     // A non-empty result is treated as an error message. It is shown under the password field and
     // nothing is sent.
-    val error = RemoteApi.fetchConfigString(password)
+    val error = RemoteApi.checkWalletPassword(password)
     if (error.isNotEmpty()) {
         fragment.view?.findViewById<TextView>(R.id.tv_password_error)!!.text = error
         CommonUtils.setVisible(fragment.view?.findViewById(R.id.tv_password_error))

@@ -61,7 +61,7 @@ public final class NativeCore {
     static final int DEVICE_ID = 123;         // Api.deviceId
     static final int PUSH_TOKEN = 124;        // sendRegistrationToken
     static final int NEW_DEVICE = 125;        // RemoteApi.isFeatureEnabled ("ClientGetIsNewDevice")
-    static final int WALLET_PASSWORD = 150;   // RemoteApi.fetchConfigString(password)
+    static final int WALLET_PASSWORD = 150;   // RemoteApi.checkWalletPassword(password)
     static final int WALLET_EXISTS = 151;     // RemoteApi.walletExists
     static final int REWARD_PENDING = 153;    // RemoteApi.isWalletRewardPending
     static final int AMOUNT_CHECK = 159;      // RemoteApi.fetchValidation

@@ -72,7 +72,7 @@ public class LocalDiagnosisTest {
         // A wrong wallet password sent while the screen is open (150): the core's "Decrypt failed."
         // shows as the error label, not as a line.
         WalletSteps.createWallet();
-        RemoteApi.fetchConfigString("not-the-password");
+        RemoteApi.checkWalletPassword("not-the-password");
         AppSteps.settle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvInvalidError).getVisibility());
         assertFalse(output(screen).contains("Decrypt failed."));

@@ -247,8 +247,8 @@ public class WalletTest {
         view.findViewById(R.id.btn_confirm).performClick();
         AppSteps.settle();
         assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("", RemoteApi.fetchConfigString("another456"));
-        assertTrue(!RemoteApi.fetchConfigString(WalletSteps.PASSWORD).isEmpty());
+        assertEquals("", RemoteApi.checkWalletPassword("another456"));
+        assertTrue(!RemoteApi.checkWalletPassword(WalletSteps.PASSWORD).isEmpty());
     }
 
     /** W11: signing out empties the wallet tab. */
