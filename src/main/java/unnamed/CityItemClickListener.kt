@@ -10,7 +10,7 @@ class CityItemClickListener(private val fragment: ServerRecommendCityFragment) :
         Preferences.putString("selected_recommand", fragment.viewModel?.serverItem?.value?.name)
         Preferences.putInt("selected_city_position", position)
         AppState.reloadRecommandServers = true
-        RemoteApi.submitCampaign(city.data)
+        RemoteApi.chooseServer(city.data)
         AppState.selectionChanged.post(true)
         fragment.activity?.finish()
     }

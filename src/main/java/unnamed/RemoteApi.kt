@@ -520,7 +520,7 @@ object RemoteApi {
 
     /** Selects a group or a city (request 22); returns the error, "" when selected. */
     @JvmStatic
-    fun submitCampaign(info: ServerInfo): String {
+    fun chooseServer(info: ServerInfo): String {
         val bridge = RequestFactory.createRequest(info.id, 22)
         val error = bridge.readString() ?: ""
         bridge.finish()

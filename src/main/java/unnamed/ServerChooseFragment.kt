@@ -210,8 +210,8 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
                 } else if (item2.type == 3) {
                     Preferences.putString("select_type", "quality")
                 }
-                RemoteApi.submitCampaign(nestedItem)
-                // Reloaded after submitCampaign so the list reflects the new choice.
+                RemoteApi.chooseServer(nestedItem)
+                // Reloaded after chooseServer so the list reflects the new choice.
                 activity.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
                 AppState.selectionChanged.post(true)
                 CommonUtils.run { activity.popBackStackIfNotEmpty() }
@@ -221,7 +221,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
             if (item3.type != 1) {
                 AppState.specificServerSelected = true
                 val nestedItem2 = item3.value as RemoteApi.ServerInfo
-                RemoteApi.submitCampaign(nestedItem2)
+                RemoteApi.chooseServer(nestedItem2)
                 activity.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
                 AppState.selectionChanged.post(true)
                 CommonUtils.run { activity.popBackStackIfNotEmpty() }

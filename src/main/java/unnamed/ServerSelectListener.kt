@@ -17,7 +17,7 @@ class ServerSelectListener(private val activity: ServerChooseActivity) : Recycle
         Preferences.putInt("selected_city_position", 0)
         AppState.reloadRecommandServers = true
         // Only the first city is submitted; an empty city list throws.
-        RemoteApi.submitCampaign(nestedItem.cities[0])
+        RemoteApi.chooseServer(nestedItem.cities[0])
         AppState.selectionChanged.post(true)
 
         activity.finish()

@@ -35,7 +35,7 @@ public final class NativeCore {
     // VPN connector send these. Chosen among the free codes below 191; PROTOCOL.md has the layouts.
     static final int SERVER_GROUPS = 20;      // RemoteApi.fetchHomeScreen, PublicClientApi.ServerGroupList
     static final int PROFILE_LIST = 21;       // RemoteApi.fetchProfileList, getCustomServers
-    static final int SELECT_SERVER = 22;      // RemoteApi.submitCampaign, ServerRepository.setSelected
+    static final int SELECT_SERVER = 22;      // RemoteApi.chooseServer, ServerRepository.setSelected
     static final int SELECTION = 23;          // RemoteApi.getServerList
     static final int ADD_PROFILE = 24;        // add a manual server from its key
     static final int RENAME_PROFILE = 25;

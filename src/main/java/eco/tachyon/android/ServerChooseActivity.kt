@@ -335,7 +335,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
                     Preferences.putString("select_type", "quality")
                 }
 
-                RemoteApi.submitCampaign(info)
+                RemoteApi.chooseServer(info)
                 selectServers.setServerGroups(RemoteApi.fetchHomeScreen())
                 AppState.selectionChanged.post(true)
                 Preferences.putString("selected_recommand", "")
@@ -346,7 +346,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
             if (rvItem.type != 1) {
                 AppState.specificServerSelected = true
                 val info = rvItem.value as RemoteApi.ServerInfo
-                RemoteApi.submitCampaign(info)
+                RemoteApi.chooseServer(info)
                 selectServers.setServerGroups(RemoteApi.fetchHomeScreen())
                 AppState.selectionChanged.post(true)
                 Preferences.putString("selected_recommand", "")

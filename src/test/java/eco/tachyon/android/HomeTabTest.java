@@ -185,7 +185,7 @@ public class HomeTabTest {
         assertEquals(ServerChooseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         RemoteApi.ServerInfo group = RemoteApi.fetchHomeScreen().groups[0];
         Preferences.putString("select_type", "normal");
-        RemoteApi.submitCampaign(group);
+        RemoteApi.chooseServer(group);
         AppState.selectionChanged.post(true);
         AppSteps.settle();
         AppSteps.settle();
