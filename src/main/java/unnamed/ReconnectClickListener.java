@@ -30,12 +30,12 @@ public final class ReconnectClickListener
         if (((TextView)localObject).isSelected()) {
             // Tls is checked first; Http is checked only when Tls is not selected; with neither
             // selected nothing is sent.
-            RemoteApi.sendDeviceId("Tls");
+            RemoteApi.setProtocol("Tls");
         } else {
             View localView2 = localProtocolSelectFragment.getView();
             View localObject2 = localView2 == null ? null : localView2.findViewById(ViewIds.tvHttp);
             if (((TextView)localObject2).isSelected()) {
-                RemoteApi.sendDeviceId("Http");
+                RemoteApi.setProtocol("Http");
             }
         }
         FragmentActivity lifecycleActivity = localProtocolSelectFragment.getActivity();

@@ -590,7 +590,7 @@ object RemoteApi {
 
     /** Sets the protocol simulation ("Tls", "Http", "PretendedTls") (request 28); returns the error. */
     @JvmStatic
-    fun sendDeviceId(protocol: String): String {
+    fun setProtocol(protocol: String): String {
         val bridge = RequestFactory.createRequest(protocol, 28)
         val error = bridge.readString() ?: ""
         bridge.finish()

@@ -40,7 +40,7 @@ public final class NativeCore {
     static final int ADD_PROFILE = 24;        // add a manual server from its key
     static final int RENAME_PROFILE = 25;
     static final int DELETE_PROFILE = 26;
-    static final int SET_PROTOCOL = 28;       // RemoteApi.sendDeviceId(protocol)
+    static final int SET_PROTOCOL = 28;       // RemoteApi.setProtocol(protocol)
     static final int FASTEST = 30;            // ServerRepository.getFastest
     static final int VPN_CONNECT = 40;        // VpnConnector.connect
     static final int VPN_DISCONNECT = 41;
