@@ -7,7 +7,7 @@ class LayoutFastClickListener(private val fragment: ServerChooseFragment) : View
     override fun onClick(v: View) {
         AppState.specificServerSelected = false
         ServerRepository.setSelected("auto")
-        fragment.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
+        fragment.selectServerState.setServerGroups(RemoteApi.fetchServerGroups())
         AppState.selectionChanged.post(true)
         CommonUtils.run { fragment.popBackStackIfNotEmpty() }
     }

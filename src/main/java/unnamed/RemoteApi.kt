@@ -494,7 +494,7 @@ object RemoteApi {
 
     /** The server groups with their cities (request 20). */
     @JvmStatic
-    fun fetchHomeScreen(): ServerGroupList {
+    fun fetchServerGroups(): ServerGroupList {
         val bridge = RequestFactory.createRequest(20)
         val list = ServerGroupList()
         list.groups = Array(bridge.readLong().toInt()) { readServerInfo(bridge) }

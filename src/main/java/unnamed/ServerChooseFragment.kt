@@ -169,7 +169,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
                 it.selectTab(1)
             }
         } else {
-            it.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
+            it.selectServerState.setServerGroups(RemoteApi.fetchServerGroups())
             if (!it.autoSelectDone && it.selectServerState.getSelectedIndex() > 0) {
                 it.autoSelectDone = true
                 it.selectTab(0)
@@ -212,7 +212,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
                 }
                 RemoteApi.chooseServer(nestedItem)
                 // Reloaded after chooseServer so the list reflects the new choice.
-                activity.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
+                activity.selectServerState.setServerGroups(RemoteApi.fetchServerGroups())
                 AppState.selectionChanged.post(true)
                 CommonUtils.run { activity.popBackStackIfNotEmpty() }
             }
@@ -222,7 +222,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
                 AppState.specificServerSelected = true
                 val nestedItem2 = item3.value as RemoteApi.ServerInfo
                 RemoteApi.chooseServer(nestedItem2)
-                activity.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
+                activity.selectServerState.setServerGroups(RemoteApi.fetchServerGroups())
                 AppState.selectionChanged.post(true)
                 CommonUtils.run { activity.popBackStackIfNotEmpty() }
             }
@@ -232,7 +232,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
     override fun onSelectServerChanged() {
         val it = this
         Logger.log("OnSelect Server Changed")
-        it.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen())
+        it.selectServerState.setServerGroups(RemoteApi.fetchServerGroups())
         it.manuallyAddedState.setProxyServers(RemoteApi.fetchProfileList())
     }
 

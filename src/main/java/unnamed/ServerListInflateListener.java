@@ -29,7 +29,7 @@ public final class ServerListInflateListener implements ViewStub.OnInflateListen
     view = f.getView();
     ((RecyclerListView) (view == null ? null : view.findViewById(ViewIds.selectServersList))).setOnItemClickListener(f);
     // Runs after setAdapter, so the adapter attached above receives the data.
-    f.selectServerState.setServerGroups(RemoteApi.fetchHomeScreen());
+    f.selectServerState.setServerGroups(RemoteApi.fetchServerGroups());
     // The fast-select click listener is attached after the list is ready.
     view = f.getView();
     (view != null ? view.findViewById(ViewIds.layout_fast) : null).setOnClickListener(new LayoutFastClickListener(f));

@@ -39,7 +39,7 @@ class App : Application(), Configuration.Provider {
         @JvmField
         val serverList: MutableLiveData<RemoteApi.ServerGroupList> = object : MutableLiveData<RemoteApi.ServerGroupList>() {
             override fun onActive() {
-                value = RemoteApi.fetchHomeScreen()
+                value = RemoteApi.fetchServerGroups()
             }
         }
     }

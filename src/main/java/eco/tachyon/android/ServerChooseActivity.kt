@@ -281,13 +281,13 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
             // A non-blank stored value means a recommended entry is the active choice, so the
             // recommended list is reloaded instead of the group list.
             if (recommandType != null && !recommandType.isBlank()) {
-                recommendServers.loadServers(RemoteApi.fetchHomeScreen())
+                recommendServers.loadServers(RemoteApi.fetchServerGroups())
                 if (!tabInitialized) {
                     tabInitialized = true
                     selectTab(TAB_RECOMMAND)
                 }
             } else {
-                selectServers.setServerGroups(RemoteApi.fetchHomeScreen())
+                selectServers.setServerGroups(RemoteApi.fetchServerGroups())
                 if (!tabInitialized && selectServers.getSelectedIndex() > 0) {
                     tabInitialized = true
                     selectTab(TAB_SELECT)
@@ -336,7 +336,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
                 }
 
                 RemoteApi.chooseServer(info)
-                selectServers.setServerGroups(RemoteApi.fetchHomeScreen())
+                selectServers.setServerGroups(RemoteApi.fetchServerGroups())
                 AppState.selectionChanged.post(true)
                 Preferences.putString("selected_recommand", "")
                 finish()
@@ -347,7 +347,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
                 AppState.specificServerSelected = true
                 val info = rvItem.value as RemoteApi.ServerInfo
                 RemoteApi.chooseServer(info)
-                selectServers.setServerGroups(RemoteApi.fetchHomeScreen())
+                selectServers.setServerGroups(RemoteApi.fetchServerGroups())
                 AppState.selectionChanged.post(true)
                 Preferences.putString("selected_recommand", "")
                 finish()
@@ -360,9 +360,9 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
      */
     override fun onSelectServerChanged() {
         Logger.log("OnSelect Server Changed")
-        selectServers.setServerGroups(RemoteApi.fetchHomeScreen())
+        selectServers.setServerGroups(RemoteApi.fetchServerGroups())
         manuallyAddedServers.setProxyServers(RemoteApi.fetchProfileList())
-        recommendServers.loadServers(RemoteApi.fetchHomeScreen())
+        recommendServers.loadServers(RemoteApi.fetchServerGroups())
     }
 
 
@@ -385,7 +385,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
             val recyclerView = inflated.findViewById<RecyclerListView>(R.id.recyclerview)
             recyclerView.setAdapter(recommendServers)
             recyclerView.setOnItemClickListener(ServerSelectListener(this))
-            recommendServers.loadServers(RemoteApi.fetchHomeScreen())
+            recommendServers.loadServers(RemoteApi.fetchServerGroups())
         }
 
         findViewById<ViewStub>(ViewIds.viewStubSelectServer).setOnInflateListener { s_i, inflated ->

@@ -183,7 +183,7 @@ public class HomeTabTest {
         tapToggle(main);
         main.findViewById(R.id.ll_select_service).performClick();
         assertEquals(ServerChooseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        RemoteApi.ServerInfo group = RemoteApi.fetchHomeScreen().groups[0];
+        RemoteApi.ServerInfo group = RemoteApi.fetchServerGroups().groups[0];
         Preferences.putString("select_type", "normal");
         RemoteApi.chooseServer(group);
         AppState.selectionChanged.post(true);

@@ -243,7 +243,7 @@ public class ServerChooseActivityTest {
         String label = homeLabel(main);
         assertNotEquals(main.getString(R.string.str_fast_server), label);
         boolean selectedCity = false;
-        for (RemoteApi.ServerInfo group : RemoteApi.fetchHomeScreen().groups) {
+        for (RemoteApi.ServerInfo group : RemoteApi.fetchServerGroups().groups) {
             for (RemoteApi.ServerInfo city : group.cities) {
                 selectedCity |= city.name.equals(label) && city.selected;
             }
@@ -276,7 +276,7 @@ public class ServerChooseActivityTest {
         idle();
         assertTrue(chooser.isFinishing());
         boolean inCountry = false;
-        for (RemoteApi.ServerInfo group : RemoteApi.fetchHomeScreen().groups) {
+        for (RemoteApi.ServerInfo group : RemoteApi.fetchServerGroups().groups) {
             for (RemoteApi.ServerInfo city : group.cities) {
                 inCountry |= group.name.equals(country) && city.selected && city.name.equals(homeLabel(main));
             }
