@@ -376,7 +376,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         }
 
         // A custom server always counts as a fast node and uses the generic icon tinted white.
-        RemoteApi.fetchProfileList().forEach {
+        RemoteApi.fetchManualServers().forEach {
             if (it.selected) {
                 requireView().findViewById<RoundedImage>(R.id.img_service)
                     .setImageResource(R.drawable.ic_server_item)

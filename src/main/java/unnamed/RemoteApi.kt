@@ -504,7 +504,7 @@ object RemoteApi {
 
     /** The manually added servers (request 21). */
     @JvmStatic
-    fun fetchProfileList(): Array<ServerProfile> {
+    fun fetchManualServers(): Array<ServerProfile> {
         val bridge = RequestFactory.createRequest(21)
         val list = Array(bridge.readLong().toInt()) {
             val profile = ServerProfile()
@@ -548,7 +548,7 @@ object RemoteApi {
 
     /** Writes a manual server for request 27, which selects it. */
     @JvmStatic
-    fun writeProfileDetails(bridge: NativeBridge, profile: ServerProfile) {
+    fun writeManualServer(bridge: NativeBridge, profile: ServerProfile) {
         bridge.writeString(profile.id)
         bridge.writeString(profile.name)
         bridge.writeString(profile.address)

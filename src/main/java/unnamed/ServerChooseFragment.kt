@@ -150,7 +150,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
         val it = this
         Logger.log("OnServerListChanged -> " + profileListChanged)
         if (profileListChanged) {
-            val profileList = RemoteApi.fetchProfileList()
+            val profileList = RemoteApi.fetchManualServers()
             it.manuallyAddedState.setProxyServers(profileList)
             if (profileList.isNotEmpty()) {
                 CommonUtils.setVisible(it.view?.findViewById<ConstraintLayout>(R.id.clManuallyAddedList))
@@ -191,7 +191,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
                 val profileDetails = item.value as RemoteApi.ServerProfile
                 // The bridge is filled, dispatched and then finished, in that order.
                 val nativeBridge: NativeBridge = NativeBridge();
-                RemoteApi.writeProfileDetails(nativeBridge, profileDetails);
+                RemoteApi.writeManualServer(nativeBridge, profileDetails);
                 BridgeDispatcher.r(27, nativeBridge);
                 nativeBridge.finish()
                 AppState.selectionChanged.post(true)
@@ -233,7 +233,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
         val it = this
         Logger.log("OnSelect Server Changed")
         it.selectServerState.setServerGroups(RemoteApi.fetchServerGroups())
-        it.manuallyAddedState.setProxyServers(RemoteApi.fetchProfileList())
+        it.manuallyAddedState.setProxyServers(RemoteApi.fetchManualServers())
     }
 
 

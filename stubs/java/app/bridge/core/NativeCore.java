@@ -34,7 +34,7 @@ public final class NativeCore {
     // Request codes whose number the app's code does not show: the helpers of RemoteApi and the
     // VPN connector send these. Chosen among the free codes below 191; PROTOCOL.md has the layouts.
     static final int SERVER_GROUPS = 20;      // RemoteApi.fetchServerGroups, PublicClientApi.ServerGroupList
-    static final int PROFILE_LIST = 21;       // RemoteApi.fetchProfileList, getCustomServers
+    static final int PROFILE_LIST = 21;       // RemoteApi.fetchManualServers, getCustomServers
     static final int SELECT_SERVER = 22;      // RemoteApi.chooseServer, ServerRepository.setSelected
     static final int SELECTION = 23;          // RemoteApi.getServerList
     static final int ADD_PROFILE = 24;        // add a manual server from its key

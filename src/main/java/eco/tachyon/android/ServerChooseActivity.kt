@@ -262,7 +262,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
     override fun onServerListChanged(manualChanged: Boolean) {
         Logger.log("OnServerListChanged -> $manualChanged")
         if (manualChanged) {
-            val profileList = RemoteApi.fetchProfileList()
+            val profileList = RemoteApi.fetchManualServers()
             manuallyAddedServers.setProxyServers(profileList)
             if (profileList.isNotEmpty()) {
                 findViewById<ConstraintLayout?>(ViewIds.clManuallyAddedList)?.let { CommonUtils.setVisible(it) }
@@ -308,7 +308,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
                 AppState.specificServerSelected = true
                 val serverProfile = rvItem.value as RemoteApi.ServerProfile
                 val b = NativeBridge()
-                RemoteApi.writeProfileDetails(b, serverProfile)
+                RemoteApi.writeManualServer(b, serverProfile)
                 BridgeDispatcher.r(27, b)
                 b.finish()
 
@@ -361,7 +361,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
     override fun onSelectServerChanged() {
         Logger.log("OnSelect Server Changed")
         selectServers.setServerGroups(RemoteApi.fetchServerGroups())
-        manuallyAddedServers.setProxyServers(RemoteApi.fetchProfileList())
+        manuallyAddedServers.setProxyServers(RemoteApi.fetchManualServers())
         recommendServers.loadServers(RemoteApi.fetchServerGroups())
     }
 

@@ -367,7 +367,7 @@ public class ServerChooseActivityTest {
         moreMenu(chooser, 1, "Delete");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_btn).performClick();
         idle();
-        assertEquals(1, RemoteApi.fetchProfileList().length);
+        assertEquals(1, RemoteApi.fetchManualServers().length);
         moreMenu(chooser, 1, "Delete");
         Dialog notice = ShadowDialog.getLatestDialog();
         assertNotNull(WalletSteps.viewWithText(notice.findViewById(R.id.dialog_content), "Are you sure to delete the server?"));
