@@ -337,7 +337,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
         // Checked in order: auto, then regular servers, then custom servers. The last selected
         // entry found decides the icon, the name and HomeState.fastNode.
         requireView().findViewById<RoundedImage>(R.id.img_service).clearColorFilter()
-        if (RemoteApi.getServerList().auto.selected) {
+        if (RemoteApi.getServerSelection().auto.selected) {
             requireView().findViewById<RoundedImage>(R.id.img_service)
                 .setImageResource(R.drawable.icon_fastest)
             requireView().findViewById<TextView>(R.id.tv_service_name)
@@ -345,7 +345,7 @@ class HomeFragment : BaseFragment(), VpnManager.StateListener, VpnManager.Server
             HomeState.fastNode = true
             Preferences.putString("selected_recommand", "")
         }
-        RemoteApi.getServerList().servers.forEach { selectServer ->
+        RemoteApi.getServerSelection().servers.forEach { selectServer ->
             if (selectServer.selected) {
                 // getIdentifier returns 0 for an unknown drawable name, which falls back to the
                 // default icon.

@@ -529,7 +529,7 @@ object RemoteApi {
 
     /** What is selected (request 23). */
     @JvmStatic
-    fun getServerList(): ServerSelection {
+    fun getServerSelection(): ServerSelection {
         val bridge = RequestFactory.createRequest(23)
         val selection = ServerSelection()
         selection.auto.id = "auto"

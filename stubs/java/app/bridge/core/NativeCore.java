@@ -36,7 +36,7 @@ public final class NativeCore {
     static final int SERVER_GROUPS = 20;      // RemoteApi.fetchServerGroups, PublicClientApi.ServerGroupList
     static final int PROFILE_LIST = 21;       // RemoteApi.fetchManualServers, getCustomServers
     static final int SELECT_SERVER = 22;      // RemoteApi.chooseServer, ServerRepository.setSelected
-    static final int SELECTION = 23;          // RemoteApi.getServerList
+    static final int SELECTION = 23;          // RemoteApi.getServerSelection
     static final int ADD_PROFILE = 24;        // add a manual server from its key
     static final int RENAME_PROFILE = 25;
     static final int DELETE_PROFILE = 26;
