@@ -903,23 +903,26 @@ object RemoteApi {
 
     /** One row of the stake log (request 75): from, type, to, seconds left, amount, rewards. */
     class StakeLogEntry {
+        /** Where it runs from: a date, or a time. */
         @JvmField
         var category: String? = null
 
         @JvmField
-        var eventName: String? = null
+        var type: String? = null
 
+        /** Where it runs to: the end date. */
         @JvmField
         var label: String? = null
 
+        /** Seconds left. */
         @JvmField
         var timestamp: Long = 0L
 
         @JvmField
-        var value: Double = 0.0
+        var amount: Double = 0.0
 
         @JvmField
-        var score: Double = 0.0
+        var yields: Double = 0.0
     }
 
     /** The stake log (request 75): its rows and status. */

@@ -40,13 +40,13 @@ suspend fun loadStakeLogData(
             // Values the record does not keep are read and skipped.
             `in`.readString()
             st4.category = `in`.readString()
-            st4.eventName = `in`.readString()
+            st4.type = `in`.readString()
             st4.label = `in`.readString()
             `in`.readTime()
             `in`.readTime()
             st4.timestamp = `in`.readTime()
-            st4.value =  `in`.readDouble()
-            st4.score =  `in`.readDouble()
+            st4.amount =  `in`.readDouble()
+            st4.yields =  `in`.readDouble()
             array3[__i] = st4
             __i++
         }

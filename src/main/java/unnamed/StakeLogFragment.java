@@ -235,8 +235,8 @@ public final class StakeLogFragment extends BaseFragment {
             // "stake" row. Only "stake" shows it again.
             CommonUtils.setGone((TextView) itemView.findViewById(tvIncrease));
             ((TextView) holder.itemView.findViewById(ViewIds.tvAmount))
-                    .setText(new StringBuilder("Amount: ").append(event.value).append(" IPX").toString());
-            String eventName = event.eventName;
+                    .setText(new StringBuilder("Amount: ").append(event.amount).append(" IPX").toString());
+            String eventName = event.type;
             // A null or unlisted eventName sets only the amount. Title, duration and icon keep
             // whatever the recycled row last showed.
             if (eventName != null) {
@@ -288,11 +288,11 @@ public final class StakeLogFragment extends BaseFragment {
                                         .append(" to ").append((Object) event.label).toString());
                         ((ImageView) holder.itemView.findViewById(ViewIds.imageView))
                                 .setImageResource(R.drawable.ic_stake_item_stakced);
-                        // Only this branch makes tvIncrease visible. score is passed boxed as a
+                        // Only this branch makes tvIncrease visible. yields is passed boxed as a
                         // Double.
                         CommonUtils.setVisible((TextView) holder.itemView.findViewById(tvIncrease));
                         ((TextView) holder.itemView.findViewById(tvIncrease))
-                                .setText(Intrinsics.stringPlus("+", Double.valueOf(event.score)));
+                                .setText(Intrinsics.stringPlus("+", Double.valueOf(event.yields)));
                         break;
                     case "boosting":
                         ((TextView) holder.itemView.findViewById(ViewIds.tvTitle)).setText("Boosting");
