@@ -6,7 +6,7 @@ import android.view.View
 /** "Explore" on a transaction row: opens the transaction in the block explorer. */
 class ExploreClickListener(private val record: RemoteApi.TransactionRecord) : View.OnClickListener {
     override fun onClick(v: View) {
-        val url = record.birthday ?: return
+        val url = record.explorerUrl ?: return
         CommonUtils.openUrl(v.context as Activity, url)
     }
 }

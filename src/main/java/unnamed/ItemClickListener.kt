@@ -9,15 +9,15 @@ class ItemClickListener(private val record: RemoteApi.TransactionRecord) : View.
     override fun onClick(v: View) {
         val intent = Intent(v.context, TransactionDetailActivity::class.java)
             .putExtra("Id", record.name)
-            .putExtra("MyAddress", record.avatarUrl)
-            .putExtra("Timestamp", record.bio)
+            .putExtra("MyAddress", record.myAddress)
+            .putExtra("Timestamp", record.timeText)
             .putExtra("IsSend", record.verified)
             .putExtra("OtherAddress", record.location)
             .putExtra("OtherAddressForShow", record.website)
             .putExtra("BalanceValue", record.phone)
-            .putExtra("TransactionFee", record.contactEmail)
-            .putExtra("ExplorerUrl", record.birthday)
-            .putExtra("SendNote", record.gender)
+            .putExtra("TransactionFee", record.transactionFee)
+            .putExtra("ExplorerUrl", record.explorerUrl)
+            .putExtra("SendNote", record.memo)
         v.context.startActivity(intent)
     }
 }

@@ -104,15 +104,15 @@ internal class RefreshTransactionCoroutine(
             result.options = Array(count) {
                 val record = RemoteApi.TransactionRecord()
                 record.name = bridge.readString()
-                record.avatarUrl = bridge.readString()
-                record.bio = bridge.readString()
+                record.myAddress = bridge.readString()
+                record.timeText = bridge.readString()
                 record.verified = bridge.readFlag()
                 record.location = bridge.readString()
                 record.website = bridge.readString()
                 record.phone = bridge.readString()
-                record.contactEmail = bridge.readString()
-                record.birthday = bridge.readString()
-                record.gender = bridge.readString()
+                record.transactionFee = bridge.readString()
+                record.explorerUrl = bridge.readString()
+                record.memo = bridge.readString()
                 record
             }
             result.available = bridge.readFlag()

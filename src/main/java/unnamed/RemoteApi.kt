@@ -631,10 +631,10 @@ object RemoteApi {
         var name: String? = null
 
         @JvmField
-        var avatarUrl: String? = null
+        var myAddress: String? = null
 
         @JvmField
-        var bio: String? = null
+        var timeText: String? = null
 
         @JvmField
         var verified: Boolean = false
@@ -649,13 +649,13 @@ object RemoteApi {
         var phone: String? = null
 
         @JvmField
-        var contactEmail: String? = null
+        var transactionFee: String? = null
 
         @JvmField
-        var birthday: String? = null
+        var explorerUrl: String? = null
 
         @JvmField
-        var gender: String? = null
+        var memo: String? = null
     }
 
     /** A history page (request 160): status, the address with its balances, the records, all loaded. */

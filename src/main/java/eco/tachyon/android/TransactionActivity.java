@@ -262,7 +262,7 @@ public final class TransactionActivity extends LoadingActivity {
                     // the description visibility because a recycled row may carry the other state.
                     if (info.verified) {
                         ((ImageView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.iv_record_icon)).setImageResource(R.drawable.ic_wallet_outcome);
-                        ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_record_desc)).setText((CharSequence) ("Description:" + info.gender));
+                        ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_record_desc)).setText((CharSequence) ("Description:" + info.memo));
                         CommonUtils.setVisible((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_record_desc));
                     } else {
                         ((ImageView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.iv_record_icon)).setImageResource(R.drawable.ic_wallet_income);
@@ -270,7 +270,7 @@ public final class TransactionActivity extends LoadingActivity {
                     }
 
                     ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_record_address)).setText((CharSequence) info.website);
-                    ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_record_date)).setText((CharSequence) info.bio);
+                    ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_record_date)).setText((CharSequence) info.timeText);
                     ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_amount)).setText((CharSequence) info.phone);
                     ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_explore)).setOnClickListener(new ExploreClickListener(info));
                     ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.setOnClickListener(new ItemClickListener(info));

@@ -80,30 +80,30 @@ public final class TransactionDetailActivity extends LoadingActivity {
         Bundle extras = this.getIntent().getExtras();
         final RemoteApi.TransactionRecord record;
         (record = new RemoteApi.TransactionRecord()).name = ((extras != null) ? extras.getString("Id") : null);
-        record.avatarUrl = ((extras != null) ? extras.getString("MyAddress") : null);
-        record.bio = ((extras != null) ? extras.getString("Timestamp") : null);
+        record.myAddress = ((extras != null) ? extras.getString("MyAddress") : null);
+        record.timeText = ((extras != null) ? extras.getString("Timestamp") : null);
         record.verified = ((extras != null) ? extras.getBoolean("IsSend") : false);
         record.location = ((extras != null) ? extras.getString("OtherAddress") : null);
         record.website = ((extras != null) ? extras.getString("OtherAddressForShow") : null);
         record.phone = ((extras != null) ? extras.getString("BalanceValue") : null);
-        record.contactEmail = ((extras != null) ? extras.getString("TransactionFee") : null);
-        record.birthday = ((extras != null) ? extras.getString("ExplorerUrl") : null);
-        record.gender = ((extras != null) ? extras.getString("SendNote") : null);
+        record.transactionFee = ((extras != null) ? extras.getString("TransactionFee") : null);
+        record.explorerUrl = ((extras != null) ? extras.getString("ExplorerUrl") : null);
+        record.memo = ((extras != null) ? extras.getString("SendNote") : null);
         this.transactionRecord = record;
 
         ((LinearLayout)this.findViewById(ViewIds.ll_infos)).removeAllViews();
         TransactionDetailActivity.InfoItem[] infoItems = new InfoItem[7];
         infoItems[0] = new InfoItem("Transaction ID:", (CharSequence)this.transactionRecord.name, true);
-        infoItems[1] = new InfoItem("My Address:", (CharSequence)this.transactionRecord.avatarUrl, true);
+        infoItems[1] = new InfoItem("My Address:", (CharSequence)this.transactionRecord.myAddress, true);
         // IsSend chooses the label: a sent transaction names the other side "To:", a received one
         // "From:".
         infoItems[2] = new InfoItem(this.transactionRecord.verified ? "To:" : "From:", (CharSequence) this.transactionRecord.location, true);
         infoItems[3] = new InfoItem("Amount:", (CharSequence)this.transactionRecord.phone, false);
-        infoItems[4] = new InfoItem("Transaction Fee:", (CharSequence)this.transactionRecord.contactEmail, false);
-        infoItems[5] = new InfoItem("Time:", (CharSequence)this.transactionRecord.bio, false);
+        infoItems[4] = new InfoItem("Transaction Fee:", (CharSequence)this.transactionRecord.transactionFee, false);
+        infoItems[5] = new InfoItem("Time:", (CharSequence)this.transactionRecord.timeText, false);
         // The whole explorer URL is both the span text and the span target, so the entire value is
         // underlined and clickable.
-        TransactionDetailActivity.InfoItem recordsItem = new TransactionDetailActivity.InfoItem("Transaction Records:", CommonUtils.setSpans(this.transactionRecord.birthday, this.transactionRecord.birthday, new UnderlineSpan(), new RecordsLinkClickListener(this)), true);
+        TransactionDetailActivity.InfoItem recordsItem = new TransactionDetailActivity.InfoItem("Transaction Records:", CommonUtils.setSpans(this.transactionRecord.explorerUrl, this.transactionRecord.explorerUrl, new UnderlineSpan(), new RecordsLinkClickListener(this)), true);
         infoItems[6] = recordsItem;
 
         for (TransactionDetailActivity.InfoItem item : Arrays.asList(infoItems)) {
