@@ -796,7 +796,7 @@ object RemoteApi {
         var roi: Double = 0.0
 
         @JvmField
-        var latitude: String? = null
+        var seriesColor: String? = null
 
         @JvmField
         var city: String? = null

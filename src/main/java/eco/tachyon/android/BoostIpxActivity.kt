@@ -173,7 +173,7 @@ class BoostIpxActivity : StakeIpxActivity() {
         val currentWeight = RewardEstimate()
         currentWeight.profit = currentBuffer.readDouble()
         currentWeight.roi = currentBuffer.readDouble()
-        currentWeight.latitude = currentBuffer.readString()
+        currentWeight.seriesColor = currentBuffer.readString()
         currentWeight.city = currentBuffer.readString()
         currentBuffer.finish()
 
@@ -188,7 +188,7 @@ class BoostIpxActivity : StakeIpxActivity() {
         val nowResult = RewardEstimate()
         nowResult.profit = nowBuffer.readDouble()
         nowResult.roi = nowBuffer.readDouble()
-        nowResult.latitude = nowBuffer.readString()
+        nowResult.seriesColor = nowBuffer.readString()
         nowResult.city = nowBuffer.readString()
         nowBuffer.finish()
 
@@ -204,20 +204,20 @@ class BoostIpxActivity : StakeIpxActivity() {
         val nowWeight = RewardEstimate()
         nowWeight.profit = weightBuffer.readDouble()
         nowWeight.roi = weightBuffer.readDouble()
-        nowWeight.latitude = weightBuffer.readString()
+        nowWeight.seriesColor = weightBuffer.readString()
         nowWeight.city = weightBuffer.readString()
         weightBuffer.finish()
 
         val list = mutableListOf<RewardEstimate>()
         if (hasBoost) {
-            // latitude is overwritten with a chart colour. The first series is added only when both
+            // seriesColor is overwritten with a chart colour. The first series is added only when both
             // the existing boost and the entered amount are positive.
-            nowResult.latitude = "#4CAF50"
+            nowResult.seriesColor = "#4CAF50"
             list.add(nowResult)
         }
-        nowWeight.latitude = "#A066FF"
+        nowWeight.seriesColor = "#A066FF"
         list.add(nowWeight)
-        currentWeight.latitude = "#FBD858"
+        currentWeight.seriesColor = "#FBD858"
         list.add(currentWeight)
         drawChart(list)
 

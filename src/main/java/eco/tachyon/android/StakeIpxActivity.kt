@@ -344,7 +344,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             point.roi = req.readDouble()
             // This slot is overwritten below with a colour string for Color.parseColor. city
             // becomes the series name.
-            point.latitude = req.readString()
+            point.seriesColor = req.readString()
             point.city = req.readString()
             req.finish()
             point
@@ -362,7 +362,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
             point.roi = req.readDouble()
-            point.latitude = req.readString()
+            point.seriesColor = req.readString()
             point.city = req.readString()
             req.finish()
             point
@@ -390,20 +390,20 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
             point.roi = req.readDouble()
-            point.latitude = req.readString()
+            point.seriesColor = req.readString()
             point.city = req.readString()
             req.finish()
             point
         }
 
         val points = ArrayList<RemoteApi.RewardEstimate>()
-        first.latitude = "#FBD858"
+        first.seriesColor = "#FBD858"
         points.add(first)
         if (splitAndPaySc0) {
-            second.latitude = "#4CAF50"
+            second.seriesColor = "#4CAF50"
             points.add(second)
         }
-        third.latitude = "#A066FF"
+        third.seriesColor = "#A066FF"
         points.add(third)
         drawChart(points)
         // =========== Table ===========
@@ -479,7 +479,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         points.forEach { point ->
             findViewById<TyLineChartView>(R.id.ty_line_chart).run {
                 lineSeries.addAll(arrayOf(
-                    TyLineChartView.LineSeries(Color.parseColor(point.latitude), point.city, periodDays.map {
+                    TyLineChartView.LineSeries(Color.parseColor(point.seriesColor), point.city, periodDays.map {
                         // Each y value is days × daily profit truncated to Long. At 0.4 per day, 7
                         // days plots 2.
                         TyLineChartView.DataPoint(it, (it.toDouble() * point.profit).toLong())
