@@ -737,7 +737,7 @@ object RemoteApi {
         var tax: Double = 0.0
 
         @JvmField
-        var shipping: Double = 0.0
+        var stakedAmount: Double = 0.0
 
         @JvmField
         var timestamp: Long = 0L
@@ -763,7 +763,7 @@ object RemoteApi {
         summary.basePrice = bridge.readDouble()
         summary.salePrice = bridge.readDouble()
         summary.tax = bridge.readDouble()
-        summary.shipping = bridge.readDouble()
+        summary.stakedAmount = bridge.readDouble()
         summary.timestamp = bridge.readLong()
         summary.discount = bridge.readDouble()
         summary.duration = bridge.readLong()
@@ -777,7 +777,7 @@ object RemoteApi {
         bridge.writeDouble(summary.basePrice)
         bridge.writeDouble(summary.salePrice)
         bridge.writeDouble(summary.tax)
-        bridge.writeDouble(summary.shipping)
+        bridge.writeDouble(summary.stakedAmount)
         bridge.writeLong(summary.timestamp)
         bridge.writeDouble(summary.discount)
         bridge.writeLong(summary.duration)

@@ -161,7 +161,7 @@ class BoostIpxActivity : StakeIpxActivity() {
         currentBuffer.writeDouble(info.basePrice)
         currentBuffer.writeDouble(info.salePrice)
         currentBuffer.writeDouble(info.tax)
-        currentBuffer.writeDouble(info.shipping)
+        currentBuffer.writeDouble(info.stakedAmount)
         currentBuffer.writeLong(info.timestamp)
         currentBuffer.writeDouble(0.0)
         currentBuffer.writeLong(0L)
@@ -235,10 +235,10 @@ class BoostIpxActivity : StakeIpxActivity() {
             findViewById<TextView>(ViewIds.tv_chart_value_1).text =
                 formatDecimal(info.discount) + " IPX boosted"
             findViewById<TextView>(ViewIds.tv_chart_value_2).text =
-                formatDecimal(info.shipping) + " IPX staked"
+                formatDecimal(info.stakedAmount) + " IPX staked"
         } else {
             findViewById<TextView>(ViewIds.tv_chart_value_2).text =
-                formatDecimal(info.shipping) + " IPX staked"
+                formatDecimal(info.stakedAmount) + " IPX staked"
             findViewById<TextView>(ViewIds.tv_chart_value_1).setGone()
             findViewById<ImageView>(ViewIds.iv_dot_1).setGone()
         }

@@ -320,7 +320,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         }
         // When true, the chart shows three series instead of two. The first series is then priced
         // with an amount of 0.0, and the second with the typed amount.
-        val splitAndPaySc0 = essentials.shipping > 0.0 && amount > 0.0
+        val splitAndPaySc0 = essentials.stakedAmount > 0.0 && amount > 0.0
         // =========== Preview ===========
         val first = run {
             val firstAmount = if (splitAndPaySc0) {
@@ -369,14 +369,14 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         }
         val thirdAmount: Double
         val thirdLabel: String
-        // This is an exact equality check. If amount is 500 and shipping is 200, thirdAmount is
+        // This is an exact equality check. If amount is 500 and stakedAmount is 200, thirdAmount is
         // 1500 and the label reads "700 + 1000 IPX". When both are 0, a fixed 20000 is used.
-        if (amount + essentials.shipping == 0.0) {
+        if (amount + essentials.stakedAmount == 0.0) {
             thirdAmount = 20000.0
             thirdLabel = "20000.0 IPX"
         } else {
             thirdAmount = amount + 1000
-            thirdLabel = "${CommonUtils.formatDecimal(amount + essentials.shipping)} + 1000 IPX"
+            thirdLabel = "${CommonUtils.formatDecimal(amount + essentials.stakedAmount)} + 1000 IPX"
         }
         val third = run {
             val period = selectedPeriod
@@ -415,10 +415,10 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         findViewById<ImageView>(R.id.iv_dot_2).show()
         findViewById<TextView>(R.id.tv_chart_value_0).text = thirdLabel
         if (splitAndPaySc0) {
-            findViewById<TextView>(R.id.tv_chart_value_1).text = "${CommonUtils.formatDecimal(essentials.shipping)} + ${CommonUtils.formatDecimal(amount)} IPX"
-            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(essentials.shipping)} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_1).text = "${CommonUtils.formatDecimal(essentials.stakedAmount)} + ${CommonUtils.formatDecimal(amount)} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(essentials.stakedAmount)} IPX"
         } else {
-            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(amount + essentials.shipping)} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(amount + essentials.stakedAmount)} IPX"
             findViewById<TextView>(R.id.tv_chart_value_1).gone()
             findViewById<ImageView>(R.id.iv_dot_1).gone()
         }
