@@ -858,7 +858,7 @@ object RemoteApi {
         var claimable: Double = 0.0
 
         @JvmField
-        var paidTime: Double = 0.0
+        var expiredStaked: Double = 0.0
 
         @JvmField
         var expiredBoosted: Double = 0.0
@@ -883,7 +883,7 @@ object RemoteApi {
         info.staked = bridge.readDouble()
         info.boosted = bridge.readDouble()
         info.claimable = bridge.readDouble()
-        info.paidTime = bridge.readDouble()
+        info.expiredStaked = bridge.readDouble()
         info.expiredBoosted = bridge.readDouble()
         info.dailyReward = bridge.readDouble()
         info.weight = bridge.readDouble()

@@ -27,9 +27,9 @@ suspend fun initStakeIpxData(activity: StakeIpxActivity) {
     }
     LoadingDialog.INSTANCE.dismissDialog()
 
-    // A positive paidTime (expired staked IPX) means IPX is waiting to be unstaked, so the user chooses between unstaking
+    // A positive expiredStaked (expired staked IPX) means IPX is waiting to be unstaked, so the user chooses between unstaking
     // and staking again.
-    if (stakePoolInfo.paidTime > 0.0) {
+    if (stakePoolInfo.expiredStaked > 0.0) {
         // The message TextView is taken as the first child of dialog_content and recolored once
         // the dialog view exists.
         DialogHelper(activity).showMessageDialog(

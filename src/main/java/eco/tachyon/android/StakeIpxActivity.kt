@@ -79,9 +79,9 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             Bundle().let { bundle ->
                 bundle.putString("arg", "Unstake")
                 bundle.putString("address", activity.accountInfo.address)
-                // The paidTime used as "max" is the same value whose being positive triggers the
+                // The expiredStaked used as "max" is the same value whose being positive triggers the
                 // unstake prompt in validateInput.
-                bundle.putDouble("max", RemoteApi.getCachedStakeInfo(activity.accountInfo.address).paidTime)
+                bundle.putDouble("max", RemoteApi.getCachedStakeInfo(activity.accountInfo.address).expiredStaked)
                 activity.accountInfo.let {
                     bundle.putString("Name", it.id)
                     bundle.putString("Address", it.address)
@@ -508,8 +508,8 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             return false
         }
         // This returns true with a clickable message, so the VSYS and paired-value checks below
-        // are skipped while paidTime is positive.
-        if (RemoteApi.getCachedStakeInfo(accountInfo.address).paidTime > 0.0) {
+        // are skipped while expiredStaked is positive.
+        if (RemoteApi.getCachedStakeInfo(accountInfo.address).expiredStaked > 0.0) {
             setErrorText(
                 findViewById(R.id.tv_amount_error),
                 CommonUtils.setSpans("You have expired ipx that can be used for new staking, click here to unstake.",
