@@ -26,7 +26,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
         settings.token = readString()
         // Each list arrives as a count followed by that many strings.
         settings.items = Array(readLong().toInt()) { readString() }
-        settings.extraItems = Array(readLong().toInt()) { readString() }
+        settings.shuffledWords = Array(readLong().toInt()) { readString() }
         settings.extra = readString()
         release()
         settings
@@ -56,10 +56,10 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
             } else {
                 writeLong(0L)
             }
-            val extraItems = settings.extraItems
-            if (extraItems != null) {
-                writeLong(extraItems.size.toLong())
-                extraItems.forEach { writeString(it) }
+            val shuffledWords = settings.shuffledWords
+            if (shuffledWords != null) {
+                writeLong(shuffledWords.size.toLong())
+                shuffledWords.forEach { writeString(it) }
             } else {
                 writeLong(0L)
             }

@@ -230,7 +230,7 @@ class CreateWalletFragment : BaseFragment() {
                     it.items?.forEach { word ->
                         words.add(WordBean(word, false))
                     }
-                    it.extraItems?.forEach { word ->
+                    it.shuffledWords?.forEach { word ->
                         alternativeWords.add(WordBean(word, false))
                     }
                 }

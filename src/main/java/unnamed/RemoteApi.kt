@@ -223,7 +223,7 @@ object RemoteApi {
         var items: Array<String>? = null
 
         @JvmField
-        var extraItems: Array<String>? = null
+        var shuffledWords: Array<String>? = null
 
         @JvmField
         var extra: String = ""
