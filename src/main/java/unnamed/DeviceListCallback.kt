@@ -13,10 +13,10 @@ class DeviceListCallback(private val fragment: DeviceManageFragment) : Observer<
         // Loading is hidden before this, so a fragment with no activity still stops showing it.
         val activity = fragment.activity ?: return
         if (!CommonUtils.handleRequestError(activity, page.meta)) {
-            // The forced logout check runs before the hasMore gate, so it also sees pages without
+            // The forced logout check runs before the loggedInHere gate, so it also sees pages without
             // more items.
-            CommonUtils.forceLogoutIfNeeded(activity, page.hasMore)
-            if (page.hasMore) {
+            CommonUtils.forceLogoutIfNeeded(activity, page.loggedInHere)
+            if (page.loggedInHere) {
                 val list = page.reviews.toMutableList()
                 val iterator = list.iterator()
                 var tagRecord: RemoteApi.AccountDevice? = null

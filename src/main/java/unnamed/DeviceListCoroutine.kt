@@ -21,7 +21,7 @@ class DeviceListCoroutine(private val result: Ref.ObjectRef<RemoteApi.DeviceInfo
         packet.readString()
         // Fields must be read in exactly this order, and the count read next sets how many records
         // follow.
-        r.hasMore = packet.readFlag()
+        r.loggedInHere = packet.readFlag()
         val i = packet.readLong().toInt()
         r.reviews = Array(
             i

@@ -1059,10 +1059,10 @@ object RemoteApi {
         var body: String? = ""
     }
 
-    /** The devices of the account (54); hasMore is whether this device is still logged in. */
+    /** The devices of the account (54); loggedInHere is whether this device is still logged in. */
     class AccountDevices {
         @JvmField
-        var hasMore: Boolean = false
+        var loggedInHere: Boolean = false
 
         @JvmField
         var reviews: Array<AccountDevice?> = arrayOf()
