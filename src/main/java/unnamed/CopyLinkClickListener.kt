@@ -6,6 +6,6 @@ import android.view.View
 class CopyLinkClickListener(private val result: RemoteApi.TransferReply, private val fragment: TransactionSendFragment) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        CommonUtils.copyToClipboard(result.endpoint.orEmpty(), fragment.context ?: return)
+        CommonUtils.copyToClipboard(result.transactionLink.orEmpty(), fragment.context ?: return)
     }
 }

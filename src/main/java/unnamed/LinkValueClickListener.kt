@@ -6,7 +6,7 @@ import android.view.View
 class LinkValueClickListener(private val fragment: TransactionSendFragment, private val result: RemoteApi.TransferReply) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        val url = result.endpoint ?: return
+        val url = result.transactionLink ?: return
         CommonUtils.openUrl(fragment.activity ?: return, url)
     }
 }

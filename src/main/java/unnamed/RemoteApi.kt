@@ -706,7 +706,7 @@ object RemoteApi {
         var session: UpdateStatus = UpdateStatus()
 
         @JvmField
-        var endpoint: String? = null
+        var transactionLink: String? = null
     }
 
     /** Whether an amount of an asset may be sent, staked or released (request 159): "" when valid, else the error. */

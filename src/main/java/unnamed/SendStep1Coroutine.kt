@@ -42,7 +42,7 @@ suspend fun sendStep1(
             packet,
             fragment.transaction
         )
-        // The reply comes back in the same packet and is read as message, flag, then endpoint, in
+        // The reply comes back in the same packet and is read as message, flag, then transactionLink, in
         // exactly this order.
         BridgeDispatcher.r(170, packet)
         val token = TransferReply()
@@ -50,7 +50,7 @@ suspend fun sendStep1(
         status.value = packet.readString()
         status.required = packet.readFlag()
         token.session = status
-        token.endpoint = packet.readString()
+        token.transactionLink = packet.readString()
         packet.finish()
         return@withContext token
     }
@@ -85,7 +85,7 @@ suspend fun sendStep1(
                 spannableStringBuilder
             fragment.view?.findViewById<TextView>(R.id.tv_address)!!.text =
                 fragment.transaction.password
-            fragment.view?.findViewById<TextViewPlus>(R.id.tv_link_value)!!.text = result.endpoint
+            fragment.view?.findViewById<TextViewPlus>(R.id.tv_link_value)!!.text = result.transactionLink
             fragment.view?.findViewById<ImageView>(R.id.iv_link_copy)!!.setOnClickListener(
                 CopyLinkClickListener(
                     result,
