@@ -20,7 +20,7 @@ class BoostIpxConfirmCoroutine(
             NativeBridge().run {
                 writeString(boostSummary.provider)
                 writeDouble(boostSummary.amount)
-                writeLong(boostSummary.dateMillis)
+                writeLong(boostSummary.periodInDays)
                 writeBoolean(false)
                 BridgeDispatcher.r(
                     0x47,

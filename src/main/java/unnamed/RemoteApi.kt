@@ -811,7 +811,7 @@ object RemoteApi {
         var amount: Double = 0.0
 
         @JvmField
-        var dateMillis: Long = 0L
+        var periodInDays: Long = 0L
 
         @JvmField
         var note: String? = null

@@ -20,7 +20,7 @@ suspend fun stakeConfirm(
             val packet = NativeBridge()
             packet.writeString(record.provider)
             packet.writeDouble(record.amount)
-            packet.writeLong(record.dateMillis)
+            packet.writeLong(record.periodInDays)
             packet.writeBoolean(false)
             BridgeDispatcher.r(74, packet)
             val info = StakeResult()

@@ -16,7 +16,7 @@ suspend fun submitStake(activity: StakeIpxActivity) {
         val bridge = NativeBridge()
         bridge.writeString(record.provider)
         bridge.writeDouble(record.amount)
-        bridge.writeLong(record.dateMillis)
+        bridge.writeLong(record.periodInDays)
         bridge.writeBoolean(false)
         BridgeDispatcher.r(70, bridge)
         val info = RemoteApi.StakeResult()

@@ -14,7 +14,7 @@ suspend fun unboost(activity: StakeOptActivity, record: RemoteApi.StakeOperation
         val bridge = NativeBridge()
         bridge.writeString(record.provider)
         bridge.writeDouble(record.amount)
-        bridge.writeLong(record.dateMillis)
+        bridge.writeLong(record.periodInDays)
         bridge.writeBoolean(false)
         BridgeDispatcher.r(73, bridge)
         val info = RemoteApi.StakeResult()

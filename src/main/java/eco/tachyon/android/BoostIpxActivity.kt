@@ -248,8 +248,8 @@ class BoostIpxActivity : StakeIpxActivity() {
             formatDecimal(nowResult.roi) + "%"
 
         boostSummary.amount = amount
-        // dateMillis receives the period count in days.
-        boostSummary.dateMillis = selectedPeriod
+        // periodInDays receives the period count in days.
+        boostSummary.periodInDays = selectedPeriod
         setPeriodButtons()
     }
 

@@ -427,7 +427,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         findViewById<TextView>(R.id.tv_roi_value).text = "${CommonUtils.formatDecimal(selectedPeriod.toDouble() * second.roi * 100)}%"
         chartParams.apply {
             amount = this@StakeIpxActivity.amount
-            dateMillis = selectedPeriod
+            periodInDays = selectedPeriod
         }
         // Buttons are rebuilt after every preview because selectedPeriod may have been moved up to
         // the first allowed period above.
