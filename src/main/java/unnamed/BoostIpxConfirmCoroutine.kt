@@ -28,7 +28,7 @@ class BoostIpxConfirmCoroutine(
                 )
                 // The reply is decoded from the same buffer, which is released afterwards.
                 RemoteApi.StakeResult().also {
-                    RemoteApi.readStoreInfo(this, it)
+                    RemoteApi.readResponse(this, it)
                     release()
                 }
             }

@@ -833,7 +833,7 @@ object RemoteApi {
     }
 
     @JvmStatic
-    fun readStoreInfo(bridge: NativeBridge, info: StakeResult) {
+    fun readResponse(bridge: NativeBridge, info: StakeResult) {
         readUpdateStatus(bridge, info.info)
         info.type = bridge.readString()
         info.name = bridge.readString()

@@ -26,7 +26,7 @@ suspend fun stakeConfirm(
             val info = StakeResult()
             // The reply is read from the same packet the request was written to, so it must be
             // read before finish is called.
-            RemoteApi.readStoreInfo(packet, info)
+            RemoteApi.readResponse(packet, info)
             packet.finish()
             info
         }

@@ -20,7 +20,7 @@ suspend fun submitStake(activity: StakeIpxActivity) {
         bridge.writeBoolean(false)
         BridgeDispatcher.r(70, bridge)
         val info = RemoteApi.StakeResult()
-        RemoteApi.readStoreInfo(bridge, info)
+        RemoteApi.readResponse(bridge, info)
         bridge.finish()
         info
     }

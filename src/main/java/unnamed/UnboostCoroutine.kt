@@ -18,7 +18,7 @@ suspend fun unboost(activity: StakeOptActivity, record: RemoteApi.StakeOperation
         bridge.writeBoolean(false)
         BridgeDispatcher.r(73, bridge)
         val info = RemoteApi.StakeResult()
-        RemoteApi.readStoreInfo(bridge, info)
+        RemoteApi.readResponse(bridge, info)
         bridge.finish()
         info
     }

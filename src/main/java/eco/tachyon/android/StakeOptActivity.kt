@@ -168,7 +168,7 @@ class StakeOptActivity : LoadingActivity(), ConfirmFragment.ConfirmClickListener
                     BridgeDispatcher.r(72, request)
                     val result = RemoteApi.StakeResult()
                     // The result is read from the request before release.
-                    RemoteApi.readStoreInfo(request, result)
+                    RemoteApi.readResponse(request, result)
                     request.release()
                     result
                 }
