@@ -70,7 +70,7 @@ object RemoteApi {
     }
 
     @JvmStatic
-    fun fetchRedirectUrl(): String = link("telegram")[0]
+    fun fetchTelegramUrl(): String = link("telegram")[0]
 
     @JvmStatic
     fun fetchTelegramApp(): Array<String> = link("telegram").copyOfRange(1, 3)

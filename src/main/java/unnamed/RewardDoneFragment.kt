@@ -121,7 +121,7 @@ class RewardDoneFragment : BaseFragment2() {
                         if (lifecycleActivity != null) {
                             CommonUtils.openUrl(
                                 lifecycleActivity,
-                                RemoteApi.fetchRedirectUrl(),
+                                RemoteApi.fetchTelegramUrl(),
                                 supportedLocales[0],
                                 supportedLocales[1]
                             )

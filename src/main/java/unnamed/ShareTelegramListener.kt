@@ -7,6 +7,6 @@ class ShareTelegramListener(private val fragment: SettingsFragment) : View.OnCli
     override fun onClick(v: View) {
         val activity = fragment.activity ?: return
         val app = RemoteApi.fetchTelegramApp()
-        CommonUtils.openUrl(activity, RemoteApi.fetchRedirectUrl(), app[0], app[1])
+        CommonUtils.openUrl(activity, RemoteApi.fetchTelegramUrl(), app[0], app[1])
     }
 }

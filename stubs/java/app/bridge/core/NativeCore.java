@@ -54,7 +54,7 @@ public final class NativeCore {
     static final int LOCALE = 115;            // RemoteApi.fetchLocale
     static final int CAMPAIGN = 116;          // RemoteApi.getActivity150Status
     static final int GIFT_DISABLED = 117;     // RemoteApi.isGiftDisabled
-    static final int LINK = 118;              // RemoteApi.fetchRedirectUrl/fetchTelegramApp/... (URL + app)
+    static final int LINK = 118;              // RemoteApi.fetchTelegramUrl/fetchTelegramApp/... (URL + app)
     static final int READY = 119;             // LogBuilder.isReady
     static final int ACCOUNT_PROFILE = 120;   // RemoteApi.fetchUserInfo
     static final int ORDER_HISTORY = 122;     // RemoteApi.fetchOrderHistory

@@ -87,9 +87,9 @@ public final class WebActivity extends BaseActivity {
                     ChannelKt.sendEvent(new CloseWebEvent());
                     WebActivity.this.finish();
                     return true;
-                } else if (Intrinsics.areEqual(str, RemoteApi.fetchRedirectUrl())) {
+                } else if (Intrinsics.areEqual(str, RemoteApi.fetchTelegramUrl())) {
                     String[] arrayOfStringList = RemoteApi.fetchTelegramApp();
-                    CommonUtils.openUrl(WebActivity.this, RemoteApi.fetchRedirectUrl(), arrayOfStringList[0], arrayOfStringList[1]);
+                    CommonUtils.openUrl(WebActivity.this, RemoteApi.fetchTelegramUrl(), arrayOfStringList[0], arrayOfStringList[1]);
                     return true;
                 } else if (Intrinsics.areEqual(str, RemoteApi.fetchTwitterUrl())) {
                     String[] arrayOfStringList2 = RemoteApi.fetchTagList();

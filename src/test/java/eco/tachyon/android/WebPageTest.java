@@ -45,10 +45,10 @@ public class WebPageTest {
         PackageInfo telegramApp = new PackageInfo();
         telegramApp.packageName = RemoteApi.fetchTelegramApp()[0];
         shadowOf(web.getPackageManager()).installPackage(telegramApp);
-        assertTrue(client.shouldOverrideUrlLoading(page, RemoteApi.fetchRedirectUrl()));
+        assertTrue(client.shouldOverrideUrlLoading(page, RemoteApi.fetchTelegramUrl()));
         Intent telegram = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, telegram.getAction());
-        assertEquals(RemoteApi.fetchRedirectUrl(), telegram.getDataString());
+        assertEquals(RemoteApi.fetchTelegramUrl(), telegram.getDataString());
         assertEquals(RemoteApi.fetchTelegramApp()[0], telegram.getComponent().getPackageName());
 
         assertTrue(client.shouldOverrideUrlLoading(page, "https://help.example.com/close?5e36uruuz3"));
