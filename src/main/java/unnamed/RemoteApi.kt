@@ -78,12 +78,14 @@ object RemoteApi {
     @JvmStatic
     fun fetchTwitterUrl(): String = link("twitter")[0]
 
+    /** The app that opens the Twitter link: [package, class]. */
     @JvmStatic
     fun fetchTagList(): Array<String> = link("twitter").copyOfRange(1, 3)
 
     @JvmStatic
     fun fetchMediumUrl(): String = link("medium")[0]
 
+    /** The app that opens the Medium link: [package, class]. */
     @JvmStatic
     fun fetchStringList(): Array<String> = link("medium").copyOfRange(1, 3)
 
