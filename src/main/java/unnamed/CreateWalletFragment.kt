@@ -193,8 +193,8 @@ class CreateWalletFragment : BaseFragment() {
 
         requireView().findViewById<Button>(R.id.btnDone).setOnClickListener(DoneClickListener(this))
 
-        val wordAdapter = MnemonicWordAdapter2(true, true, confirmWords)
-        val mnemonicWordAdapter = MnemonicWordAdapter2(true, false, words)
+        val wordAdapter = WordBeanAdapter(true, true, confirmWords)
+        val mnemonicWordAdapter = WordBeanAdapter(true, false, words)
         requireView().findViewById<RecyclerView>(R.id.rvWords).adapter = mnemonicWordAdapter
         requireView().findViewById<RecyclerView>(R.id.rvConfirmWords).adapter = wordAdapter
 

@@ -9,7 +9,7 @@ import eco.tachyon.android.widgets.quickadapter.BaseQuickAdapter
  */
 class WordAdapterClickListener(
     private val fragment: CreateWalletFragment,
-    private val adapter: MnemonicWordAdapter2
+    private val adapter: WordBeanAdapter
 ) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val words = fragment.confirmWords

@@ -11,12 +11,12 @@ import eco.tachyon.android.widgets.quickadapter.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 
-public final class MnemonicWordAdapter2 extends BaseQuickAdapter {
+public final class WordBeanAdapter extends BaseQuickAdapter {
 
   public final boolean showIndex;
   public final boolean showDelete;
 
-  public MnemonicWordAdapter2(boolean showIndex, boolean showDelete, ArrayList<WordBean> data) {
+  public WordBeanAdapter(boolean showIndex, boolean showDelete, ArrayList<WordBean> data) {
     super(R.layout.item_mnemonic_word, data);
     this.showIndex = showIndex;
     this.showDelete = showDelete;
