@@ -43,7 +43,7 @@ class SettingsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.view?.findViewById<PmLikedSwipeRefreshLayout>(R.id.swipe_refresh)!!.setOnRefreshListener(RefreshListener2(this))
+        this.view?.findViewById<PmLikedSwipeRefreshLayout>(R.id.swipe_refresh)!!.setOnRefreshListener(SettingsRefreshListener(this))
         Logger.d("TY_LOG=====", "KEY_CACHE_USER=====" + Preferences.getString("cache_user"))
         val user = Preferences.getString("cache_user")
         // The cached user is applied before the observers below attach, and LiveData delivers its

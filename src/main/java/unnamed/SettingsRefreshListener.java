@@ -2,7 +2,7 @@ package unnamed;
 
 import eco.tachyon.android.widgets.swipe_refresh.PmLikedSwipeRefreshLayout;
 
-public final class RefreshListener2 implements PmLikedSwipeRefreshLayout.OnRefreshListener {
+public final class SettingsRefreshListener implements PmLikedSwipeRefreshLayout.OnRefreshListener {
    public final SettingsFragment owner;
 
    @Override
@@ -11,7 +11,7 @@ public final class RefreshListener2 implements PmLikedSwipeRefreshLayout.OnRefre
       SettingsFragment.refreshIfLoggedIn(this.owner);
    }
 
-   public RefreshListener2(SettingsFragment owner) {
+   public SettingsRefreshListener(SettingsFragment owner) {
       super();
       this.owner = owner;
    }
