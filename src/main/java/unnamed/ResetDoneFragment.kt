@@ -89,7 +89,7 @@ class ResetDoneFragment : BaseDataBindingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (binding as FragmentLoginResetDoneBinding)
-            .header.imgBack.setOnClickListener(ResendClickListener(this))
+            .header.imgBack.setOnClickListener(ResetDoneBackListener(this))
         (binding as FragmentLoginResetDoneBinding).header.tvBarRight.visibility = View.GONE
         val sb = (binding as FragmentLoginResetDoneBinding)
             .resendHint
