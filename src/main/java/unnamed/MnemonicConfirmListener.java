@@ -69,7 +69,7 @@ public final class MnemonicConfirmListener implements View.OnClickListener {
         boolean isConfirmed = wallet.key == null || StringsKt.isBlank(wallet.key);
 
         if (isConfirmed) {
-            owner.navigator = wallet;
+            owner.mnemonicCheck = wallet;
 
             // These steps assume the fragment view exists, since a null view makes the cast target
             // null.

@@ -37,7 +37,7 @@ public final class RestoreWalletFragment extends BaseFragment {
     public String pendingText = "";
     public String scanText = "";
 
-    public RemoteApi.KeyValuePair navigator;
+    public RemoteApi.KeyValuePair mnemonicCheck;
 
     /**
      * Acts only on request code 31 with RESULT_OK (-1) and a non-null "EXTRA_DATA" string. The

@@ -16,13 +16,13 @@ class RestoreWalletPasswordCheck(private val fragment: RestoreWalletFragment) {
     class WalletRequestBuilder(private val fragment: RestoreWalletFragment) {
         // Returns an error message, or an empty string when the input is accepted
         internal fun build(): String {
-            // Throws if the fragment has no navigator when the request is built.
-            val navigator = fragment.navigator!!
+            // Throws if the fragment has no mnemonicCheck when the request is built.
+            val mnemonicCheck = fragment.mnemonicCheck!!
             val req = NativeBridge()
 
             req.writeString(fragment.pendingText)
             req.writeString(fragment.scanText)
-            req.writeString(navigator.value)
+            req.writeString(mnemonicCheck.value)
 
             // The reply is read from the same req after dispatch returns, and before finish ends
             // its use.
