@@ -9,7 +9,7 @@ class CopyPrivacyKeyClickListener(private val activity: WalletAddressActivity) :
     override fun onClick(v: View) {
         val keyView = activity.findViewById<TextView>(ViewIds.tv_privacy_value)
         if (keyView.text.isEmpty()) {
-            PrivacyClickListener(activity).onClick(keyView)
+            PrivateKeyClickListener(activity).onClick(keyView)
         } else {
             CommonUtils.copyToClipboard(keyView.text, activity)
         }

@@ -11,7 +11,7 @@ import unnamed.CopyAddressClickListener;
 import unnamed.CopyPrivacyKeyClickListener;
 import unnamed.CopyPubKeyClickListener;
 import unnamed.LoadingActivity;
-import unnamed.PrivacyClickListener;
+import unnamed.PrivateKeyClickListener;
 import unnamed.PubKeyClickListener;
 import unnamed.RemoteApi;
 import unnamed.ViewIds;
@@ -64,7 +64,7 @@ public final class WalletAddressActivity extends LoadingActivity {
         ((TextView) findViewById(ViewIds.tv_pub_key_value)).setOnClickListener(new PubKeyClickListener(this));
         ((ImageView) findViewById(ViewIds.iv_pub_key_value_copy)).setOnClickListener(new CopyPubKeyClickListener(this));
         ((ImageView) findViewById(ViewIds.iv_privacy_key_value_copy)).setOnClickListener(new CopyPrivacyKeyClickListener(this));
-        ((TextView) findViewById(ViewIds.tv_privacy_value)).setOnClickListener(new PrivacyClickListener(this));
+        ((TextView) findViewById(ViewIds.tv_privacy_value)).setOnClickListener(new PrivateKeyClickListener(this));
         ((TextView) findViewById(ViewIds.tv_words_value)).setOnClickListener(new WordsClickListener(this));
     }
 }

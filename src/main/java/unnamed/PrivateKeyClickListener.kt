@@ -12,7 +12,7 @@ import eco.tachyon.android.helper.showCustomDialog
  * The private key of the address detail page (tapped): while hidden, the wallet password is asked
  * and the key the core gives for it is shown; once shown, it is copied.
  */
-class PrivacyClickListener(private val activity: WalletAddressActivity) : View.OnClickListener {
+class PrivateKeyClickListener(private val activity: WalletAddressActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         val keyView = activity.findViewById<TextView>(ViewIds.tv_privacy_value)
         if (keyView.text.isNotEmpty()) {
