@@ -187,9 +187,9 @@ class CreateWalletFragment : BaseFragment() {
 
         requireView().findViewById<Button>(R.id.btnNext3).setOnClickListener(NextThreeClickListener(this))
 
-        requireView().findViewById<TextView>(R.id.tvExportQRHint).setOnClickListener(OwnerClickListener(this))
+        requireView().findViewById<TextView>(R.id.tvExportQRHint).setOnClickListener(ExportQrClickListener(this))
 
-        requireView().findViewById<TextView>(R.id.tvExportQRHint2).setOnClickListener(OwnerClickListener(this))
+        requireView().findViewById<TextView>(R.id.tvExportQRHint2).setOnClickListener(ExportQrClickListener(this))
 
         requireView().findViewById<Button>(R.id.btnDone).setOnClickListener(DoneClickListener(this))
 

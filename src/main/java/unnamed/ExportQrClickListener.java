@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards the clicked view to the owning fragment's showExportQrDialog.
  */
-public final class OwnerClickListener
+public final class ExportQrClickListener
         implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
@@ -14,7 +14,7 @@ public final class OwnerClickListener
         localCreateWalletFragment.showExportQrDialog(v);
     }
 
-    public OwnerClickListener(CreateWalletFragment fragment) {
+    public ExportQrClickListener(CreateWalletFragment fragment) {
         this.owner = fragment;
     }
 
