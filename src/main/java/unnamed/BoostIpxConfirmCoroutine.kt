@@ -20,15 +20,15 @@ class BoostIpxConfirmCoroutine(
             NativeBridge().run {
                 writeString(boostSummary.provider)
                 writeDouble(boostSummary.amount)
-                writeLong(boostSummary.dateMillis)
+                writeLong(boostSummary.periodInDays)
                 writeBoolean(false)
                 BridgeDispatcher.r(
                     0x47,
                     this
                 )
                 // The reply is decoded from the same buffer, which is released afterwards.
-                RemoteApi.StoreInfo().also {
-                    RemoteApi.readStoreInfo(this, it)
+                RemoteApi.StakeResult().also {
+                    RemoteApi.readResponse(this, it)
                     release()
                 }
             }

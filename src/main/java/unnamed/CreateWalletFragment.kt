@@ -187,14 +187,14 @@ class CreateWalletFragment : BaseFragment() {
 
         requireView().findViewById<Button>(R.id.btnNext3).setOnClickListener(NextThreeClickListener(this))
 
-        requireView().findViewById<TextView>(R.id.tvExportQRHint).setOnClickListener(OwnerClickListener(this))
+        requireView().findViewById<TextView>(R.id.tvExportQRHint).setOnClickListener(ExportQrClickListener(this))
 
-        requireView().findViewById<TextView>(R.id.tvExportQRHint2).setOnClickListener(OwnerClickListener(this))
+        requireView().findViewById<TextView>(R.id.tvExportQRHint2).setOnClickListener(ExportQrClickListener(this))
 
         requireView().findViewById<Button>(R.id.btnDone).setOnClickListener(DoneClickListener(this))
 
-        val wordAdapter = MnemonicWordAdapter2(true, true, confirmWords)
-        val mnemonicWordAdapter = MnemonicWordAdapter2(true, false, words)
+        val wordAdapter = WordBeanAdapter(true, true, confirmWords)
+        val mnemonicWordAdapter = WordBeanAdapter(true, false, words)
         requireView().findViewById<RecyclerView>(R.id.rvWords).adapter = mnemonicWordAdapter
         requireView().findViewById<RecyclerView>(R.id.rvConfirmWords).adapter = wordAdapter
 
@@ -230,7 +230,7 @@ class CreateWalletFragment : BaseFragment() {
                     it.items?.forEach { word ->
                         words.add(WordBean(word, false))
                     }
-                    it.extraItems?.forEach { word ->
+                    it.shuffledWords?.forEach { word ->
                         alternativeWords.add(WordBean(word, false))
                     }
                 }

@@ -8,7 +8,7 @@ import app.bridge.NativeBridge
 
 class CreateWalletViewModel(application: Application) : AndroidViewModel(application) {
 
-    var response: RemoteApi.ConfigSettings? = null
+    var response: RemoteApi.NewWalletDraft? = null
 
     val stateLiveData = MutableLiveData<Int>(0)
 
@@ -20,13 +20,13 @@ class CreateWalletViewModel(application: Application) : AndroidViewModel(applica
         writeString(account)
         writeString(pwd)
         BridgeDispatcher.r(0x95, this)
-        val settings = RemoteApi.ConfigSettings()
+        val settings = RemoteApi.NewWalletDraft()
         settings.name = readString()
         settings.key = readString()
         settings.token = readString()
         // Each list arrives as a count followed by that many strings.
         settings.items = Array(readLong().toInt()) { readString() }
-        settings.extraItems = Array(readLong().toInt()) { readString() }
+        settings.shuffledWords = Array(readLong().toInt()) { readString() }
         settings.extra = readString()
         release()
         settings
@@ -56,10 +56,10 @@ class CreateWalletViewModel(application: Application) : AndroidViewModel(applica
             } else {
                 writeLong(0L)
             }
-            val extraItems = settings.extraItems
-            if (extraItems != null) {
-                writeLong(extraItems.size.toLong())
-                extraItems.forEach { writeString(it) }
+            val shuffledWords = settings.shuffledWords
+            if (shuffledWords != null) {
+                writeLong(shuffledWords.size.toLong())
+                shuffledWords.forEach { writeString(it) }
             } else {
                 writeLong(0L)
             }

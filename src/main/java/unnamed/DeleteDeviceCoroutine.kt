@@ -5,9 +5,9 @@ import app.bridge.NativeBridge
 import eco.tachyon.android.widgets.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.RemoteApi.MediaSource
-import unnamed.RemoteApi.PrivacySetting
-import unnamed.RemoteApi.SessionRecord
+import unnamed.RemoteApi.DeviceRemoval
+import unnamed.RemoteApi.DeviceRemovalReply
+import unnamed.RemoteApi.AccountDevice
 import unnamed.RemoteApi.UpdateStatus
 import kotlin.jvm.internal.Ref.ObjectRef
 
@@ -15,14 +15,14 @@ import kotlin.jvm.internal.Ref.ObjectRef
  * The packet work runs on whichever dispatcher calls this. Only the block below switches to main.
  */
 suspend fun deleteDevice(
-    requestRef: ObjectRef<MediaSource>,
+    requestRef: ObjectRef<DeviceRemoval>,
     fragment:
     DeviceManageFragment,
-    record: SessionRecord
+    record: AccountDevice
 ) {
     // Filled here and read back on the main dispatcher.
-    val result = ObjectRef<PrivacySetting>()
-    val request: MediaSource = requestRef.element
+    val result = ObjectRef<DeviceRemovalReply>()
+    val request: DeviceRemoval = requestRef.element
     val packet = NativeBridge()
     RemoteApi.writeDeviceInfo(
         packet,
@@ -31,7 +31,7 @@ suspend fun deleteDevice(
     packet.writeString(request.url)
     BridgeDispatcher.r(55, packet)
     val privacySetting =
-        PrivacySetting()
+        DeviceRemovalReply()
     // The leading string of the reply is not used.
     packet.readString()
     privacySetting.enabled =

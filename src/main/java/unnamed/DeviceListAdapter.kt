@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
  * mode the other devices get a remove button (55). This device comes last.
  */
 class DeviceListAdapter(private val fragment: DeviceManageFragment) :
-    BaseQuickAdapter<RemoteApi.SessionRecord?, BaseViewHolder>(R.layout.item_device) {
+    BaseQuickAdapter<RemoteApi.AccountDevice?, BaseViewHolder>(R.layout.item_device) {
 
-    override fun convert(holder: BaseViewHolder, item: RemoteApi.SessionRecord?) {
+    override fun convert(holder: BaseViewHolder, item: RemoteApi.AccountDevice?) {
         item ?: return
         val thisDevice = item.author == CommonUtils.buildDeviceInfo().deviceId
         holder.setText(R.id.tv_title, if (thisDevice) item.title + " (this device)" else item.title)
@@ -29,11 +29,11 @@ class DeviceListAdapter(private val fragment: DeviceManageFragment) :
         delete.setOnClickListener { removeDevice(item) }
     }
 
-    private fun removeDevice(record: RemoteApi.SessionRecord) {
+    private fun removeDevice(record: RemoteApi.AccountDevice) {
         val activity = fragment.activity ?: return
         LoadingDialog.INSTANCE.showDialog(activity)
-        val request = Ref.ObjectRef<RemoteApi.MediaSource>()
-        request.element = RemoteApi.MediaSource().apply { url = record.author }
+        val request = Ref.ObjectRef<RemoteApi.DeviceRemoval>()
+        request.element = RemoteApi.DeviceRemoval().apply { url = record.author }
         fragment.lifecycleScope.launch(Dispatchers.IO) {
             request.element.source = CommonUtils.buildDeviceInfo()
             deleteDevice(request, fragment, record)

@@ -2,8 +2,8 @@ package unnamed
 
 import androidx.lifecycle.Observer
 
-class DeviceListCallback(private val fragment: DeviceManageFragment) : Observer<RemoteApi.ReviewPage?> {
-    override fun onChanged(page: RemoteApi.ReviewPage?) {
+class DeviceListCallback(private val fragment: DeviceManageFragment) : Observer<RemoteApi.AccountDevices?> {
+    override fun onChanged(page: RemoteApi.AccountDevices?) {
         // A null page is ignored and the loading layout stays shown.
         if (page == null) return
 
@@ -11,13 +11,13 @@ class DeviceListCallback(private val fragment: DeviceManageFragment) : Observer<
         // Loading is hidden before this, so a fragment with no activity still stops showing it.
         val activity = fragment.activity ?: return
         if (!CommonUtils.handleRequestError(activity, page.meta)) {
-            // The forced logout check runs before the hasMore gate, so it also sees pages without
+            // The forced logout check runs before the loggedInHere gate, so it also sees pages without
             // more items.
-            CommonUtils.forceLogoutIfNeeded(activity, page.hasMore)
-            if (page.hasMore) {
+            CommonUtils.forceLogoutIfNeeded(activity, page.loggedInHere)
+            if (page.loggedInHere) {
                 val list = page.reviews.toMutableList()
                 val iterator = list.iterator()
-                var tagRecord: RemoteApi.SessionRecord? = null
+                var tagRecord: RemoteApi.AccountDevice? = null
 
                 // Move the entry of this device to the end of the list
                 while (iterator.hasNext()) {

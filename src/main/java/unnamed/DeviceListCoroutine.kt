@@ -16,19 +16,19 @@ class DeviceListCoroutine(private val result: Ref.ObjectRef<RemoteApi.DeviceInfo
             // The reply is read back from the same packet after dispatch.
             BridgeDispatcher.r(0x36, it)
         }
-        val r = RemoteApi.ReviewPage()
+        val r = RemoteApi.AccountDevices()
         // leading string of the reply is not used
         packet.readString()
         // Fields must be read in exactly this order, and the count read next sets how many records
         // follow.
-        r.hasMore = packet.readFlag()
+        r.loggedInHere = packet.readFlag()
         val i = packet.readLong().toInt()
         r.reviews = Array(
             i
         ) {
             // Each record reads its time, title, author and body in turn. For example, 5 s and
             // 500000000 ns give 5500 ms.
-            RemoteApi.SessionRecord().also {
+            RemoteApi.AccountDevice().also {
                 // seconds and nanoseconds to milliseconds
                 it.date = Date(packet.readTime() * 1000 + packet.readTime() / 1_000_000)
                 it.title = packet.readString()

@@ -39,7 +39,7 @@ object Preferences {
 
     /** The signed-in account as last fetched or cached under "cache_user". */
     @JvmField
-    val userInfo = MutableLiveData<RemoteApi.ShipmentInfo>()
+    val userInfo = MutableLiveData<RemoteApi.UserInfo>()
 
     /** Whether an account is signed in on this device. */
     @JvmField
@@ -51,7 +51,7 @@ object Preferences {
 
     /** The latest release the core reported. */
     @JvmField
-    val versionInfo = MutableLiveData<RemoteApi.ChatMessage>()
+    val versionInfo = MutableLiveData<RemoteApi.ReleaseInfo>()
 
     /** The shader factory's shader for a fade of the given size (MaskFrameLayout's edges). */
     @JvmStatic

@@ -78,9 +78,9 @@ internal class RefreshTransactionCoroutine(
          * Inputs are written and results read back in one fixed sequence, so moving any read
          * shifts every field after it.
          */
-        fun fetch(): RemoteApi.OfferDetails {
+        fun fetch(): RemoteApi.TransactionPage {
             // walletInfo and assetType must be set before fetching, or these assertions throw.
-            val walletTitle = activity.walletInfo!!.title
+            val walletTitle = activity.walletInfo!!.address
             val assetType = activity.assetType!!
             val currentFilter = activity.currentFilter
             val bridge = NativeBridge()
@@ -90,29 +90,29 @@ internal class RefreshTransactionCoroutine(
             bridge.writeString(currentFilter)
             bridge.writeBoolean(forceRefresh)
             BridgeDispatcher.r(160, bridge)
-            val result = RemoteApi.OfferDetails()
+            val result = RemoteApi.TransactionPage()
             val status = RemoteApi.UpdateStatus()
             status.value = bridge.readString()
             status.required = bridge.readFlag()
             result.summary = status
-            val product = RemoteApi.ProductItem()
-            RemoteApi.readProductItem(bridge, product)
+            val product = RemoteApi.WalletAddress()
+            RemoteApi.readWalletAddress(bridge, product)
             result.product = product
             // The record count arrives as a Long and is narrowed to Int, then each record consumes
             // ten values in order.
             val count = bridge.readLong().toInt()
             result.options = Array(count) {
-                val record = RemoteApi.ProfileInfo()
+                val record = RemoteApi.TransactionRecord()
                 record.name = bridge.readString()
-                record.avatarUrl = bridge.readString()
-                record.bio = bridge.readString()
+                record.myAddress = bridge.readString()
+                record.timeText = bridge.readString()
                 record.verified = bridge.readFlag()
                 record.location = bridge.readString()
                 record.website = bridge.readString()
                 record.phone = bridge.readString()
-                record.contactEmail = bridge.readString()
-                record.birthday = bridge.readString()
-                record.gender = bridge.readString()
+                record.transactionFee = bridge.readString()
+                record.explorerUrl = bridge.readString()
+                record.memo = bridge.readString()
                 record
             }
             result.available = bridge.readFlag()

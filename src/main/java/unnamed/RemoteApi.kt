@@ -70,63 +70,69 @@ object RemoteApi {
     }
 
     @JvmStatic
-    fun fetchRedirectUrl(): String = link("telegram")[0]
+    fun fetchTelegramUrl(): String = link("telegram")[0]
 
     @JvmStatic
-    fun fetchSupportedLocales(): Array<String> = link("telegram").copyOfRange(1, 3)
+    fun fetchTelegramApp(): Array<String> = link("telegram").copyOfRange(1, 3)
 
     @JvmStatic
-    fun fetchAccessToken(): String = link("twitter")[0]
+    fun fetchTwitterUrl(): String = link("twitter")[0]
 
+    /** The app that opens the Twitter link: [package, class]. */
     @JvmStatic
     fun fetchTagList(): Array<String> = link("twitter").copyOfRange(1, 3)
 
     @JvmStatic
-    fun fetchUserName(): String = link("medium")[0]
+    fun fetchMediumUrl(): String = link("medium")[0]
 
+    /** The app that opens the Medium link: [package, class]. */
     @JvmStatic
     fun fetchStringList(): Array<String> = link("medium").copyOfRange(1, 3)
 
     // --- wallet, settings, account ---
 
-    /** One wallet address (the ProductItem record): name, address, its short form, public key, balances. */
-    class ProductItem {
+    /** One wallet address: its name, the address and its short form, public key, balances. */
+    class WalletAddress {
+        /** The address's name. */
         @JvmField
         var id: String? = null
 
         @JvmField
-        var title: String? = null
+        var address: String? = null
 
+        /** The address's short form. */
         @JvmField
         var brand: String? = null
 
         @JvmField
-        var thumbnailUrl: String? = null
+        var publicKey: String? = null
 
         /** VSYS balance in units of 1e-8. */
         @JvmField
-        var price: Long = 0L
+        var vsysBalance: Long = 0L
 
+        /** The VSYS balance as shown. */
         @JvmField
         var currency: String? = null
 
         /** IPX balance in units of 1e-8. */
         @JvmField
-        var originalPrice: Long = 0L
+        var ipxBalance: Long = 0L
 
+        /** The IPX balance as shown, e.g. "1,234.5". */
         @JvmField
         var category: String? = null
     }
 
     @JvmStatic
-    fun readProductItem(bridge: NativeBridge, item: ProductItem) {
+    fun readWalletAddress(bridge: NativeBridge, item: WalletAddress) {
         item.id = bridge.readString()
-        item.title = bridge.readString()
+        item.address = bridge.readString()
         item.brand = bridge.readString()
-        item.thumbnailUrl = bridge.readString()
-        item.price = bridge.readLong()
+        item.publicKey = bridge.readString()
+        item.vsysBalance = bridge.readLong()
         item.currency = bridge.readString()
-        item.originalPrice = bridge.readLong()
+        item.ipxBalance = bridge.readLong()
         item.category = bridge.readString()
     }
 
@@ -136,7 +142,7 @@ object RemoteApi {
         var status: UpdateStatus = UpdateStatus()
 
         @JvmField
-        var items: Array<ProductItem?> = arrayOf()
+        var items: Array<WalletAddress?> = arrayOf()
     }
 
     /** The wallet's addresses as the core holds them (request 171). */
@@ -145,14 +151,14 @@ object RemoteApi {
         val bridge = RequestFactory.createRequest(171)
         val result = SyncResult()
         readUpdateStatus(bridge, result.status)
-        result.items = Array(bridge.readLong().toInt()) { ProductItem().also { item -> readProductItem(bridge, item) } }
+        result.items = Array(bridge.readLong().toInt()) { WalletAddress().also { item -> readWalletAddress(bridge, item) } }
         bridge.finish()
         return result
     }
 
     /** Whether a wallet exists (request 151). */
     @JvmStatic
-    fun isSyncPending(): Boolean {
+    fun walletExists(): Boolean {
         val bridge = RequestFactory.createRequest(151)
         val exists = bridge.readFlag()
         bridge.finish()
@@ -161,7 +167,7 @@ object RemoteApi {
 
     /** Whether the new-wallet reward is still to be claimed here (request 153). */
     @JvmStatic
-    fun hasPendingUpdate(): Boolean {
+    fun isWalletRewardPending(): Boolean {
         val bridge = RequestFactory.createRequest(153)
         val pending = bridge.readFlag()
         bridge.finish()
@@ -170,7 +176,7 @@ object RemoteApi {
 
     /** Checks the wallet password (request 150): "" when right, else the error text. */
     @JvmStatic
-    fun fetchConfigString(password: String?): String {
+    fun checkWalletPassword(password: String?): String {
         val bridge = RequestFactory.createRequest(password ?: "", 150)
         val error = bridge.readString() ?: ""
         bridge.finish()
@@ -205,7 +211,7 @@ object RemoteApi {
     }
 
     /** A new wallet's draft (request 149): error, first address, token, the words, the words shuffled, the QR. */
-    class ConfigSettings {
+    class NewWalletDraft {
         @JvmField
         var name: String = ""
 
@@ -219,7 +225,7 @@ object RemoteApi {
         var items: Array<String>? = null
 
         @JvmField
-        var extraItems: Array<String>? = null
+        var shuffledWords: Array<String>? = null
 
         @JvmField
         var extra: String = ""
@@ -244,7 +250,7 @@ object RemoteApi {
     }
 
     /** A bug report (144): location, contact and description. */
-    class ResultRecord {
+    class BugReport {
         @JvmField
         var title: String? = null
 
@@ -265,7 +271,7 @@ object RemoteApi {
     }
 
     /** The latest release (request 135). */
-    class ChatMessage {
+    class ReleaseInfo {
         @JvmField
         var versionCode: Long = 0L
 
@@ -283,7 +289,7 @@ object RemoteApi {
     }
 
     /** The signed-in account (request 120): status, logged in here, ids, e-mail, membership. */
-    class ShipmentInfo {
+    class UserInfo {
         @JvmField
         var status: UpdateStatus = UpdateStatus()
 
@@ -311,11 +317,11 @@ object RemoteApi {
     }
 
     @JvmStatic
-    fun fetchShipmentInfo(info: DeviceInfo): ShipmentInfo {
+    fun fetchUserInfo(info: DeviceInfo): UserInfo {
         val bridge = NativeBridge()
         writeDeviceInfo(bridge, info)
         BridgeDispatcher.r(120, bridge)
-        val user = ShipmentInfo()
+        val user = UserInfo()
         readUpdateStatus(bridge, user.status)
         user.valid = bridge.readFlag()
         user.userId = bridge.readString()
@@ -490,7 +496,7 @@ object RemoteApi {
 
     /** The server groups with their cities (request 20). */
     @JvmStatic
-    fun fetchHomeScreen(): ServerGroupList {
+    fun fetchServerGroups(): ServerGroupList {
         val bridge = RequestFactory.createRequest(20)
         val list = ServerGroupList()
         list.groups = Array(bridge.readLong().toInt()) { readServerInfo(bridge) }
@@ -500,7 +506,7 @@ object RemoteApi {
 
     /** The manually added servers (request 21). */
     @JvmStatic
-    fun fetchProfileList(): Array<ServerProfile> {
+    fun fetchManualServers(): Array<ServerProfile> {
         val bridge = RequestFactory.createRequest(21)
         val list = Array(bridge.readLong().toInt()) {
             val profile = ServerProfile()
@@ -516,7 +522,7 @@ object RemoteApi {
 
     /** Selects a group or a city (request 22); returns the error, "" when selected. */
     @JvmStatic
-    fun submitCampaign(info: ServerInfo): String {
+    fun chooseServer(info: ServerInfo): String {
         val bridge = RequestFactory.createRequest(info.id, 22)
         val error = bridge.readString() ?: ""
         bridge.finish()
@@ -525,7 +531,7 @@ object RemoteApi {
 
     /** What is selected (request 23). */
     @JvmStatic
-    fun getServerList(): ServerSelection {
+    fun getServerSelection(): ServerSelection {
         val bridge = RequestFactory.createRequest(23)
         val selection = ServerSelection()
         selection.auto.id = "auto"
@@ -544,7 +550,7 @@ object RemoteApi {
 
     /** Writes a manual server for request 27, which selects it. */
     @JvmStatic
-    fun writeProfileDetails(bridge: NativeBridge, profile: ServerProfile) {
+    fun writeManualServer(bridge: NativeBridge, profile: ServerProfile) {
         bridge.writeString(profile.id)
         bridge.writeString(profile.name)
         bridge.writeString(profile.address)
@@ -586,7 +592,7 @@ object RemoteApi {
 
     /** Sets the protocol simulation ("Tls", "Http", "PretendedTls") (request 28); returns the error. */
     @JvmStatic
-    fun sendDeviceId(protocol: String): String {
+    fun setProtocol(protocol: String): String {
         val bridge = RequestFactory.createRequest(protocol, 28)
         val error = bridge.readString() ?: ""
         bridge.finish()
@@ -622,15 +628,15 @@ object RemoteApi {
      * One transaction of the history (request 160): id, my address, time, sent, the other
      * address and its short form, amount, fee, explorer URL, memo.
      */
-    class ProfileInfo {
+    class TransactionRecord {
         @JvmField
         var name: String? = null
 
         @JvmField
-        var avatarUrl: String? = null
+        var myAddress: String? = null
 
         @JvmField
-        var bio: String? = null
+        var timeText: String? = null
 
         @JvmField
         var verified: Boolean = false
@@ -645,25 +651,25 @@ object RemoteApi {
         var phone: String? = null
 
         @JvmField
-        var contactEmail: String? = null
+        var transactionFee: String? = null
 
         @JvmField
-        var birthday: String? = null
+        var explorerUrl: String? = null
 
         @JvmField
-        var gender: String? = null
+        var memo: String? = null
     }
 
     /** A history page (request 160): status, the address with its balances, the records, all loaded. */
-    class OfferDetails {
+    class TransactionPage {
         @JvmField
         var summary: UpdateStatus = UpdateStatus()
 
         @JvmField
-        var product: ProductItem? = null
+        var product: WalletAddress? = null
 
         @JvmField
-        var options: Array<ProfileInfo> = arrayOf()
+        var options: Array<TransactionRecord> = arrayOf()
 
         @JvmField
         var available: Boolean = false
@@ -697,17 +703,17 @@ object RemoteApi {
     }
 
     /** The reply of a transfer (request 170): its status and the transaction's explorer link. */
-    class SessionToken {
+    class TransferReply {
         @JvmField
         var session: UpdateStatus = UpdateStatus()
 
         @JvmField
-        var endpoint: String? = null
+        var transactionLink: String? = null
     }
 
     /** Whether an amount of an asset may be sent, staked or released (request 159): "" when valid, else the error. */
     @JvmStatic
-    fun fetchPairedValue(amount: String?, asset: String): String {
+    fun fetchValidation(amount: String?, asset: String): String {
         val bridge = NativeBridge()
         bridge.writeString(amount)
         bridge.writeString(asset)
@@ -722,7 +728,7 @@ object RemoteApi {
      * reward now, expired staked IPX, staked IPX, shortest stake period (days), boosted IPX,
      * shortest boost period (days), boost weight, rewards earned in all, status.
      */
-    class PriceSummary {
+    class StakeSummary {
         @JvmField
         var basePrice: Double = 0.0
 
@@ -733,7 +739,7 @@ object RemoteApi {
         var tax: Double = 0.0
 
         @JvmField
-        var shipping: Double = 0.0
+        var stakedAmount: Double = 0.0
 
         @JvmField
         var timestamp: Long = 0L
@@ -755,11 +761,11 @@ object RemoteApi {
     }
 
     @JvmStatic
-    fun readPriceSummary(bridge: NativeBridge, summary: PriceSummary) {
+    fun readStakeSummary(bridge: NativeBridge, summary: StakeSummary) {
         summary.basePrice = bridge.readDouble()
         summary.salePrice = bridge.readDouble()
         summary.tax = bridge.readDouble()
-        summary.shipping = bridge.readDouble()
+        summary.stakedAmount = bridge.readDouble()
         summary.timestamp = bridge.readLong()
         summary.discount = bridge.readDouble()
         summary.duration = bridge.readLong()
@@ -769,11 +775,11 @@ object RemoteApi {
     }
 
     @JvmStatic
-    fun writePriceSummary(bridge: NativeBridge, summary: PriceSummary) {
+    fun writeStakeSummary(bridge: NativeBridge, summary: StakeSummary) {
         bridge.writeDouble(summary.basePrice)
         bridge.writeDouble(summary.salePrice)
         bridge.writeDouble(summary.tax)
-        bridge.writeDouble(summary.shipping)
+        bridge.writeDouble(summary.stakedAmount)
         bridge.writeLong(summary.timestamp)
         bridge.writeDouble(summary.discount)
         bridge.writeLong(summary.duration)
@@ -784,7 +790,7 @@ object RemoteApi {
     }
 
     /** A reward estimate (request 80): daily reward, return, the series colour, its label. */
-    class GeoPoint {
+    class RewardEstimate {
         @JvmField
         var profit: Double = 0.0
 
@@ -792,14 +798,14 @@ object RemoteApi {
         var roi: Double = 0.0
 
         @JvmField
-        var latitude: String? = null
+        var seriesColor: String? = null
 
         @JvmField
         var city: String? = null
     }
 
     /** A stake operation: the address, the amount, the period in days, a note. */
-    class PaymentRecord {
+    class StakeOperation {
         @JvmField
         var provider: String? = null
 
@@ -807,14 +813,14 @@ object RemoteApi {
         var amount: Double = 0.0
 
         @JvmField
-        var dateMillis: Long = 0L
+        var periodInDays: Long = 0L
 
         @JvmField
         var note: String? = null
     }
 
     /** The reply of a stake operation (requests 70-74): status and the transaction (type + "\n" + name). */
-    class StoreInfo {
+    class StakeResult {
         @JvmField
         var info: UpdateStatus = UpdateStatus()
 
@@ -829,7 +835,7 @@ object RemoteApi {
     }
 
     @JvmStatic
-    fun readStoreInfo(bridge: NativeBridge, info: StoreInfo) {
+    fun readResponse(bridge: NativeBridge, info: StakeResult) {
         readUpdateStatus(bridge, info.info)
         info.type = bridge.readString()
         info.name = bridge.readString()
@@ -854,7 +860,7 @@ object RemoteApi {
         var claimable: Double = 0.0
 
         @JvmField
-        var paidTime: Double = 0.0
+        var expiredStaked: Double = 0.0
 
         @JvmField
         var expiredBoosted: Double = 0.0
@@ -879,7 +885,7 @@ object RemoteApi {
         info.staked = bridge.readDouble()
         info.boosted = bridge.readDouble()
         info.claimable = bridge.readDouble()
-        info.paidTime = bridge.readDouble()
+        info.expiredStaked = bridge.readDouble()
         info.expiredBoosted = bridge.readDouble()
         info.dailyReward = bridge.readDouble()
         info.weight = bridge.readDouble()
@@ -898,30 +904,33 @@ object RemoteApi {
     fun getStakeInfo(address: String?): StakeInfo = stakeInfo(address, 77)
 
     /** One row of the stake log (request 75): from, type, to, seconds left, amount, rewards. */
-    class TrackEvent {
+    class StakeLogEntry {
+        /** Where it runs from: a date, or a time. */
         @JvmField
         var category: String? = null
 
         @JvmField
-        var eventName: String? = null
+        var type: String? = null
 
+        /** Where it runs to: the end date. */
         @JvmField
         var label: String? = null
 
+        /** Seconds left. */
         @JvmField
         var timestamp: Long = 0L
 
         @JvmField
-        var value: Double = 0.0
+        var amount: Double = 0.0
 
         @JvmField
-        var score: Double = 0.0
+        var yields: Double = 0.0
     }
 
     /** The stake log (request 75): its rows and status. */
     class CategoryPage {
         @JvmField
-        var items: Array<TrackEvent?> = arrayOf()
+        var items: Array<StakeLogEntry?> = arrayOf()
 
         @JvmField
         var meta: UpdateStatus = UpdateStatus()
@@ -976,13 +985,13 @@ object RemoteApi {
     }
 
     /** A reply that is only a status (129 verification mail, 131 password change). */
-    class LoyaltyInfo {
+    class StatusReply {
         @JvmField
         var plan: UpdateStatus = UpdateStatus()
     }
 
     @JvmStatic
-    fun readLoyaltyInfo(bridge: NativeBridge, info: LoyaltyInfo) {
+    fun readStatusReply(bridge: NativeBridge, info: StatusReply) {
         readUpdateStatus(bridge, info.plan)
     }
 
@@ -1002,7 +1011,7 @@ object RemoteApi {
     }
 
     /** The status of a password-reset mail (134). */
-    class WrappedAccount {
+    class ResetMailReply {
         @JvmField
         var account: UpdateStatus = UpdateStatus()
     }
@@ -1017,7 +1026,7 @@ object RemoteApi {
     }
 
     /** The verified e-mail of an account (133). */
-    class AccountEntry {
+    class AccountEmail {
         @JvmField
         var email: String? = ""
 
@@ -1038,7 +1047,7 @@ object RemoteApi {
     }
 
     /** A device of the account (54): last log-in time, model, device id, "os · ip". */
-    class SessionRecord {
+    class AccountDevice {
         @JvmField
         var date: Date? = null
 
@@ -1052,20 +1061,20 @@ object RemoteApi {
         var body: String? = ""
     }
 
-    /** The devices of the account (54); hasMore is whether this device is still logged in. */
-    class ReviewPage {
+    /** The devices of the account (54); loggedInHere is whether this device is still logged in. */
+    class AccountDevices {
         @JvmField
-        var hasMore: Boolean = false
+        var loggedInHere: Boolean = false
 
         @JvmField
-        var reviews: Array<SessionRecord?> = arrayOf()
+        var reviews: Array<AccountDevice?> = arrayOf()
 
         @JvmField
         var meta: UpdateStatus = UpdateStatus()
     }
 
     /** The device asking (source) and the device id to remove (url) (55). */
-    class MediaSource {
+    class DeviceRemoval {
         @JvmField
         var source: DeviceInfo = DeviceInfo()
 
@@ -1074,7 +1083,7 @@ object RemoteApi {
     }
 
     /** The reply to a device removal (55): whether this device is still logged in, and the status. */
-    class PrivacySetting {
+    class DeviceRemovalReply {
         @JvmField
         var enabled: Boolean = false
 

@@ -19,7 +19,7 @@ import eco.tachyon.android.widgets.TextViewPlus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import eco.tachyon.android.server.RefreshSubscribeStateWork
-import unnamed.RemoteApi.SessionToken
+import unnamed.RemoteApi.TransferReply
 import unnamed.RemoteApi.UpdateStatus
 import java.util.concurrent.TimeUnit
 
@@ -29,28 +29,28 @@ suspend fun sendStep1(
 ) {
     // A non-empty result is treated as an error message. It is shown under the password field and
     // nothing is sent.
-    val error = RemoteApi.fetchConfigString(password)
+    val error = RemoteApi.checkWalletPassword(password)
     if (error.isNotEmpty()) {
         fragment.view?.findViewById<TextView>(R.id.tv_password_error)!!.text = error
         CommonUtils.setVisible(fragment.view?.findViewById(R.id.tv_password_error))
         return
     }
     LoadingDialog.INSTANCE.showDialog(fragment.requireContext())
-    val result: SessionToken = withContext(Dispatchers.Default) {
+    val result: TransferReply = withContext(Dispatchers.Default) {
         val packet = NativeBridge()
         RemoteApi.writeLoginRequest(
             packet,
             fragment.transaction
         )
-        // The reply comes back in the same packet and is read as message, flag, then endpoint, in
+        // The reply comes back in the same packet and is read as message, flag, then transactionLink, in
         // exactly this order.
         BridgeDispatcher.r(170, packet)
-        val token = SessionToken()
+        val token = TransferReply()
         val status = UpdateStatus()
         status.value = packet.readString()
         status.required = packet.readFlag()
         token.session = status
-        token.endpoint = packet.readString()
+        token.transactionLink = packet.readString()
         packet.finish()
         return@withContext token
     }
@@ -85,7 +85,7 @@ suspend fun sendStep1(
                 spannableStringBuilder
             fragment.view?.findViewById<TextView>(R.id.tv_address)!!.text =
                 fragment.transaction.password
-            fragment.view?.findViewById<TextViewPlus>(R.id.tv_link_value)!!.text = result.endpoint
+            fragment.view?.findViewById<TextViewPlus>(R.id.tv_link_value)!!.text = result.transactionLink
             fragment.view?.findViewById<ImageView>(R.id.iv_link_copy)!!.setOnClickListener(
                 CopyLinkClickListener(
                     result,

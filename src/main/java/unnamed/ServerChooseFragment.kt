@@ -150,7 +150,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
         val it = this
         Logger.log("OnServerListChanged -> " + profileListChanged)
         if (profileListChanged) {
-            val profileList = RemoteApi.fetchProfileList()
+            val profileList = RemoteApi.fetchManualServers()
             it.manuallyAddedAdapter.setProxyServers(profileList)
             if (profileList.isNotEmpty()) {
                 CommonUtils.setVisible(it.view?.findViewById<ConstraintLayout>(R.id.clManuallyAddedList))
@@ -169,7 +169,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
                 it.selectTab(1)
             }
         } else {
-            it.selectServerAdapter.setServerGroups(RemoteApi.fetchHomeScreen())
+            it.selectServerAdapter.setServerGroups(RemoteApi.fetchServerGroups())
             if (!it.autoSelectDone && it.selectServerAdapter.getSelectedIndex() > 0) {
                 it.autoSelectDone = true
                 it.selectTab(0)
@@ -191,7 +191,7 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
                 val profileDetails = item.value as RemoteApi.ServerProfile
                 // The bridge is filled, dispatched and then finished, in that order.
                 val nativeBridge: NativeBridge = NativeBridge();
-                RemoteApi.writeProfileDetails(nativeBridge, profileDetails);
+                RemoteApi.writeManualServer(nativeBridge, profileDetails);
                 BridgeDispatcher.r(27, nativeBridge);
                 nativeBridge.finish()
                 AppState.selectionChanged.post(true)
@@ -210,9 +210,9 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
                 } else if (item2.type == 3) {
                     Preferences.putString("select_type", "quality")
                 }
-                RemoteApi.submitCampaign(nestedItem)
-                // Reloaded after submitCampaign so the list reflects the new choice.
-                activity.selectServerAdapter.setServerGroups(RemoteApi.fetchHomeScreen())
+                RemoteApi.chooseServer(nestedItem)
+                // Reloaded after chooseServer so the list reflects the new choice.
+                activity.selectServerAdapter.setServerGroups(RemoteApi.fetchServerGroups())
                 AppState.selectionChanged.post(true)
                 CommonUtils.run { activity.popBackStackIfNotEmpty() }
             }
@@ -221,8 +221,8 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
             if (item3.type != 1) {
                 AppState.specificServerSelected = true
                 val nestedItem2 = item3.value as RemoteApi.ServerInfo
-                RemoteApi.submitCampaign(nestedItem2)
-                activity.selectServerAdapter.setServerGroups(RemoteApi.fetchHomeScreen())
+                RemoteApi.chooseServer(nestedItem2)
+                activity.selectServerAdapter.setServerGroups(RemoteApi.fetchServerGroups())
                 AppState.selectionChanged.post(true)
                 CommonUtils.run { activity.popBackStackIfNotEmpty() }
             }
@@ -232,8 +232,8 @@ class ServerChooseFragment : BaseFragment(), RecyclerListView.ItemClickListener,
     override fun onSelectServerChanged() {
         val it = this
         Logger.log("OnSelect Server Changed")
-        it.selectServerAdapter.setServerGroups(RemoteApi.fetchHomeScreen())
-        it.manuallyAddedAdapter.setProxyServers(RemoteApi.fetchProfileList())
+        it.selectServerAdapter.setServerGroups(RemoteApi.fetchServerGroups())
+        it.manuallyAddedAdapter.setProxyServers(RemoteApi.fetchManualServers())
     }
 
 

@@ -43,13 +43,13 @@ class SettingsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.view?.findViewById<PmLikedSwipeRefreshLayout>(R.id.swipe_refresh)!!.setOnRefreshListener(RefreshListener2(this))
+        this.view?.findViewById<PmLikedSwipeRefreshLayout>(R.id.swipe_refresh)!!.setOnRefreshListener(SettingsRefreshListener(this))
         Logger.d("TY_LOG=====", "KEY_CACHE_USER=====" + Preferences.getString("cache_user"))
         val user = Preferences.getString("cache_user")
         // The cached user is applied before the observers below attach, and LiveData delivers its
         // current value on attach, so the cached user shows at once.
         if (!user.isNullOrBlank()) {
-            Preferences.userInfo.value = Gson().fromJson(Preferences.getString("cache_user"), RemoteApi.ShipmentInfo::class.java)
+            Preferences.userInfo.value = Gson().fromJson(Preferences.getString("cache_user"), RemoteApi.UserInfo::class.java)
             Preferences.loginState.value = true
             Logger.d("TY_LOG=====", "使用 缓存 useinfo")
         }
@@ -61,7 +61,7 @@ class SettingsFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Read the latest version info through the native bridge
             val bridge = RequestFactory.createRequest("Android", 135)
-            val info = RemoteApi.ChatMessage()
+            val info = RemoteApi.ReleaseInfo()
             info.versionCode = bridge.readLong()
             info.versionName = bridge.readString()
             bridge.readFlag()

@@ -6,27 +6,27 @@ import eco.tachyon.android.StakeOptActivity
 import eco.tachyon.android.widgets.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.RemoteApi.PaymentRecord
-import unnamed.RemoteApi.StoreInfo
+import unnamed.RemoteApi.StakeOperation
+import unnamed.RemoteApi.StakeResult
 
 suspend fun stakeConfirm(
     activity: StakeOptActivity,
-    record: PaymentRecord,
+    record: StakeOperation,
     amount: Double
 ) {
     LoadingDialog.INSTANCE.showDialog(activity)
-    val response: StoreInfo =
+    val response: StakeResult =
         withContext(Dispatchers.IO) {
             val packet = NativeBridge()
             packet.writeString(record.provider)
             packet.writeDouble(record.amount)
-            packet.writeLong(record.dateMillis)
+            packet.writeLong(record.periodInDays)
             packet.writeBoolean(false)
             BridgeDispatcher.r(74, packet)
-            val info = StoreInfo()
+            val info = StakeResult()
             // The reply is read from the same packet the request was written to, so it must be
             // read before finish is called.
-            RemoteApi.readStoreInfo(packet, info)
+            RemoteApi.readResponse(packet, info)
             packet.finish()
             info
         }

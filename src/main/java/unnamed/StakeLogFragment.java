@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import unnamed.RemoteApi.TrackEvent;
+import unnamed.RemoteApi.StakeLogEntry;
 
 /**
  * Staking history list for the "address" argument, with its views built in code rather than from
@@ -218,7 +218,7 @@ public final class StakeLogFragment extends BaseFragment {
      * themselves.
      */
     public final class LogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public final List<TrackEvent> items = new ArrayList<>();
+        public final List<StakeLogEntry> items = new ArrayList<>();
 
         @Override
         public int getItemCount() {
@@ -228,15 +228,15 @@ public final class StakeLogFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             RecyclerView.ViewHolder holder = (LogViewHolder) viewHolder;
-            TrackEvent event = this.items.get(position);
+            StakeLogEntry event = this.items.get(position);
             View itemView = holder.itemView;
             int tvIncrease = ViewIds.tvIncrease;
             // tvIncrease is hidden on every bind because a recycled row may still show it from a
             // "stake" row. Only "stake" shows it again.
             CommonUtils.setGone((TextView) itemView.findViewById(tvIncrease));
             ((TextView) holder.itemView.findViewById(ViewIds.tvAmount))
-                    .setText(new StringBuilder("Amount: ").append(event.value).append(" IPX").toString());
-            String eventName = event.eventName;
+                    .setText(new StringBuilder("Amount: ").append(event.amount).append(" IPX").toString());
+            String eventName = event.type;
             // A null or unlisted eventName sets only the amount. Title, duration and icon keep
             // whatever the recycled row last showed.
             if (eventName != null) {
@@ -288,11 +288,11 @@ public final class StakeLogFragment extends BaseFragment {
                                         .append(" to ").append((Object) event.label).toString());
                         ((ImageView) holder.itemView.findViewById(ViewIds.imageView))
                                 .setImageResource(R.drawable.ic_stake_item_stakced);
-                        // Only this branch makes tvIncrease visible. score is passed boxed as a
+                        // Only this branch makes tvIncrease visible. yields is passed boxed as a
                         // Double.
                         CommonUtils.setVisible((TextView) holder.itemView.findViewById(tvIncrease));
                         ((TextView) holder.itemView.findViewById(tvIncrease))
-                                .setText(Intrinsics.stringPlus("+", Double.valueOf(event.score)));
+                                .setText(Intrinsics.stringPlus("+", Double.valueOf(event.yields)));
                         break;
                     case "boosting":
                         ((TextView) holder.itemView.findViewById(ViewIds.tvTitle)).setText("Boosting");

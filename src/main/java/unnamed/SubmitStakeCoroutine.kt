@@ -16,11 +16,11 @@ suspend fun submitStake(activity: StakeIpxActivity) {
         val bridge = NativeBridge()
         bridge.writeString(record.provider)
         bridge.writeDouble(record.amount)
-        bridge.writeLong(record.dateMillis)
+        bridge.writeLong(record.periodInDays)
         bridge.writeBoolean(false)
         BridgeDispatcher.r(70, bridge)
-        val info = RemoteApi.StoreInfo()
-        RemoteApi.readStoreInfo(bridge, info)
+        val info = RemoteApi.StakeResult()
+        RemoteApi.readResponse(bridge, info)
         bridge.finish()
         info
     }

@@ -8,17 +8,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Releases boosted IPX whose boost has ended (request 73) and shows the result page. */
-suspend fun unboost(activity: StakeOptActivity, record: RemoteApi.PaymentRecord, amount: Double) {
+suspend fun unboost(activity: StakeOptActivity, record: RemoteApi.StakeOperation, amount: Double) {
     LoadingDialog.INSTANCE.showDialog(activity)
     val response = withContext(Dispatchers.IO) {
         val bridge = NativeBridge()
         bridge.writeString(record.provider)
         bridge.writeDouble(record.amount)
-        bridge.writeLong(record.dateMillis)
+        bridge.writeLong(record.periodInDays)
         bridge.writeBoolean(false)
         BridgeDispatcher.r(73, bridge)
-        val info = RemoteApi.StoreInfo()
-        RemoteApi.readStoreInfo(bridge, info)
+        val info = RemoteApi.StakeResult()
+        RemoteApi.readResponse(bridge, info)
         bridge.finish()
         info
     }

@@ -33,14 +33,14 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class NativeCore {
     // Request codes whose number the app's code does not show: the helpers of RemoteApi and the
     // VPN connector send these. Chosen among the free codes below 191; PROTOCOL.md has the layouts.
-    static final int SERVER_GROUPS = 20;      // RemoteApi.fetchHomeScreen, PublicClientApi.ServerGroupList
-    static final int PROFILE_LIST = 21;       // RemoteApi.fetchProfileList, getCustomServers
-    static final int SELECT_SERVER = 22;      // RemoteApi.submitCampaign, ServerRepository.setSelected
-    static final int SELECTION = 23;          // RemoteApi.getServerList
+    static final int SERVER_GROUPS = 20;      // RemoteApi.fetchServerGroups, PublicClientApi.ServerGroupList
+    static final int PROFILE_LIST = 21;       // RemoteApi.fetchManualServers, getCustomServers
+    static final int SELECT_SERVER = 22;      // RemoteApi.chooseServer, ServerRepository.setSelected
+    static final int SELECTION = 23;          // RemoteApi.getServerSelection
     static final int ADD_PROFILE = 24;        // add a manual server from its key
     static final int RENAME_PROFILE = 25;
     static final int DELETE_PROFILE = 26;
-    static final int SET_PROTOCOL = 28;       // RemoteApi.sendDeviceId(protocol)
+    static final int SET_PROTOCOL = 28;       // RemoteApi.setProtocol(protocol)
     static final int FASTEST = 30;            // ServerRepository.getFastest
     static final int VPN_CONNECT = 40;        // VpnConnector.connect
     static final int VPN_DISCONNECT = 41;
@@ -54,17 +54,17 @@ public final class NativeCore {
     static final int LOCALE = 115;            // RemoteApi.fetchLocale
     static final int CAMPAIGN = 116;          // RemoteApi.getActivity150Status
     static final int GIFT_DISABLED = 117;     // RemoteApi.isGiftDisabled
-    static final int LINK = 118;              // RemoteApi.fetchRedirectUrl/fetchSupportedLocales/... (URL + app)
+    static final int LINK = 118;              // RemoteApi.fetchTelegramUrl/fetchTelegramApp/... (URL + app)
     static final int READY = 119;             // LogBuilder.isReady
-    static final int ACCOUNT_PROFILE = 120;   // RemoteApi.fetchShipmentInfo
+    static final int ACCOUNT_PROFILE = 120;   // RemoteApi.fetchUserInfo
     static final int ORDER_HISTORY = 122;     // RemoteApi.fetchOrderHistory
     static final int DEVICE_ID = 123;         // Api.deviceId
     static final int PUSH_TOKEN = 124;        // sendRegistrationToken
     static final int NEW_DEVICE = 125;        // RemoteApi.isFeatureEnabled ("ClientGetIsNewDevice")
-    static final int WALLET_PASSWORD = 150;   // RemoteApi.fetchConfigString(password)
-    static final int WALLET_EXISTS = 151;     // RemoteApi.isSyncPending
-    static final int REWARD_PENDING = 153;    // RemoteApi.hasPendingUpdate
-    static final int AMOUNT_CHECK = 159;      // RemoteApi.fetchPairedValue, fetchValidation
+    static final int WALLET_PASSWORD = 150;   // RemoteApi.checkWalletPassword(password)
+    static final int WALLET_EXISTS = 151;     // RemoteApi.walletExists
+    static final int REWARD_PENDING = 153;    // RemoteApi.isWalletRewardPending
+    static final int AMOUNT_CHECK = 159;      // RemoteApi.fetchValidation
     static final int WALLET_CHANGE_PASSWORD = 162;
     static final int BACKEND_CHECK = 130;     // the diagnosis screen's "Check backend"
     static final int PRIVATE_KEY = 163;       // RemoteApi.fetchPrivateKey (address detail page)

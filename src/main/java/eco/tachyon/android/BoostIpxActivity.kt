@@ -16,9 +16,9 @@ import kotlinx.coroutines.withContext
 import unnamed.BoostIpxConfirmCoroutine
 import unnamed.CommonUtils
 import unnamed.RemoteApi
-import unnamed.RemoteApi.GeoPoint
-import unnamed.RemoteApi.PaymentRecord
-import unnamed.RemoteApi.PriceSummary
+import unnamed.RemoteApi.RewardEstimate
+import unnamed.RemoteApi.StakeOperation
+import unnamed.RemoteApi.StakeSummary
 import unnamed.Logger
 import unnamed.MaxClickListener
 import unnamed.PeriodClickListener
@@ -36,7 +36,7 @@ import unnamed.setVisible
  */
 class BoostIpxActivity : StakeIpxActivity() {
     var boostSelected: Boolean = false
-    val boostSummary: PaymentRecord = PaymentRecord()
+    val boostSummary: StakeOperation = StakeOperation()
 
     /**
      * If the field is blank and showEmpty is false, the error is cleared and the input counts as
@@ -54,11 +54,11 @@ class BoostIpxActivity : StakeIpxActivity() {
                 if (required > available ?: 0.0) {
                     setErrorText(findViewById(ViewIds.tv_amount_error), "Insufficient IPX balance.")
                     return false
-                } else if (accountInfo.price < 6.0E7) {
+                } else if (accountInfo.vsysBalance < 6.0E7) {
                     setErrorText(findViewById(ViewIds.tv_amount_error), "Insufficient VSYS balance. We need 0.6 VSYS for this request.")
                     return false
                 } else {
-                    val error = RemoteApi.fetchPairedValue(input, "BTIpx")
+                    val error = RemoteApi.fetchValidation(input, "BTIpx")
                     // A blank string means no error.
                     if (!error.isBlank()) {
                         setErrorText(findViewById(ViewIds.tv_amount_error),
@@ -110,17 +110,17 @@ class BoostIpxActivity : StakeIpxActivity() {
             // A first read runs on this coroutine's dispatcher so a preview shows early. The
             // background read that follows replaces it only when handleRequestError
             // reports no error.
-            val request = RequestFactory.createRequest(accountInfo.title, 79)
-            val summary = PriceSummary()
-            RemoteApi.readPriceSummary(request, summary)
+            val request = RequestFactory.createRequest(accountInfo.address, 79)
+            val summary = StakeSummary()
+            RemoteApi.readStakeSummary(request, summary)
             request.finish()
             stakeInfo = summary
             updatePreview()
 
             val data = withContext(Dispatchers.IO) {
-                val request = RequestFactory.createRequest(accountInfo.title, 78)
-                val summary = PriceSummary()
-                RemoteApi.readPriceSummary(request, summary)
+                val request = RequestFactory.createRequest(accountInfo.address, 78)
+                val summary = StakeSummary()
+                RemoteApi.readStakeSummary(request, summary)
                 request.finish()
                 summary
             }
@@ -161,7 +161,7 @@ class BoostIpxActivity : StakeIpxActivity() {
         currentBuffer.writeDouble(info.basePrice)
         currentBuffer.writeDouble(info.salePrice)
         currentBuffer.writeDouble(info.tax)
-        currentBuffer.writeDouble(info.shipping)
+        currentBuffer.writeDouble(info.stakedAmount)
         currentBuffer.writeLong(info.timestamp)
         currentBuffer.writeDouble(0.0)
         currentBuffer.writeLong(0L)
@@ -170,10 +170,10 @@ class BoostIpxActivity : StakeIpxActivity() {
         currentBuffer.writeString(details.value)
         currentBuffer.writeBoolean(details.required)
         BridgeDispatcher.r(80, currentBuffer)
-        val currentWeight = GeoPoint()
+        val currentWeight = RewardEstimate()
         currentWeight.profit = currentBuffer.readDouble()
         currentWeight.roi = currentBuffer.readDouble()
-        currentWeight.latitude = currentBuffer.readString()
+        currentWeight.seriesColor = currentBuffer.readString()
         currentWeight.city = currentBuffer.readString()
         currentBuffer.finish()
 
@@ -183,12 +183,12 @@ class BoostIpxActivity : StakeIpxActivity() {
         nowBuffer.writeDouble(0.0)
         nowBuffer.writeLong(0L)
         nowBuffer.writeLong(nowPeriod)
-        RemoteApi.writePriceSummary(nowBuffer, info)
+        RemoteApi.writeStakeSummary(nowBuffer, info)
         BridgeDispatcher.r(80, nowBuffer)
-        val nowResult = GeoPoint()
+        val nowResult = RewardEstimate()
         nowResult.profit = nowBuffer.readDouble()
         nowResult.roi = nowBuffer.readDouble()
-        nowResult.latitude = nowBuffer.readString()
+        nowResult.seriesColor = nowBuffer.readString()
         nowResult.city = nowBuffer.readString()
         nowBuffer.finish()
 
@@ -199,25 +199,25 @@ class BoostIpxActivity : StakeIpxActivity() {
         weightBuffer.writeDouble(boostAmount)
         weightBuffer.writeLong(0L)
         weightBuffer.writeLong(boostPeriod)
-        RemoteApi.writePriceSummary(weightBuffer, info)
+        RemoteApi.writeStakeSummary(weightBuffer, info)
         BridgeDispatcher.r(80, weightBuffer)
-        val nowWeight = GeoPoint()
+        val nowWeight = RewardEstimate()
         nowWeight.profit = weightBuffer.readDouble()
         nowWeight.roi = weightBuffer.readDouble()
-        nowWeight.latitude = weightBuffer.readString()
+        nowWeight.seriesColor = weightBuffer.readString()
         nowWeight.city = weightBuffer.readString()
         weightBuffer.finish()
 
-        val list = mutableListOf<GeoPoint>()
+        val list = mutableListOf<RewardEstimate>()
         if (hasBoost) {
-            // latitude is overwritten with a chart colour. The first series is added only when both
+            // seriesColor is overwritten with a chart colour. The first series is added only when both
             // the existing boost and the entered amount are positive.
-            nowResult.latitude = "#4CAF50"
+            nowResult.seriesColor = "#4CAF50"
             list.add(nowResult)
         }
-        nowWeight.latitude = "#A066FF"
+        nowWeight.seriesColor = "#A066FF"
         list.add(nowWeight)
-        currentWeight.latitude = "#FBD858"
+        currentWeight.seriesColor = "#FBD858"
         list.add(currentWeight)
         drawChart(list)
 
@@ -235,10 +235,10 @@ class BoostIpxActivity : StakeIpxActivity() {
             findViewById<TextView>(ViewIds.tv_chart_value_1).text =
                 formatDecimal(info.discount) + " IPX boosted"
             findViewById<TextView>(ViewIds.tv_chart_value_2).text =
-                formatDecimal(info.shipping) + " IPX staked"
+                formatDecimal(info.stakedAmount) + " IPX staked"
         } else {
             findViewById<TextView>(ViewIds.tv_chart_value_2).text =
-                formatDecimal(info.shipping) + " IPX staked"
+                formatDecimal(info.stakedAmount) + " IPX staked"
             findViewById<TextView>(ViewIds.tv_chart_value_1).setGone()
             findViewById<ImageView>(ViewIds.iv_dot_1).setGone()
         }
@@ -248,8 +248,8 @@ class BoostIpxActivity : StakeIpxActivity() {
             formatDecimal(nowResult.roi) + "%"
 
         boostSummary.amount = amount
-        // dateMillis receives the period count in days.
-        boostSummary.dateMillis = selectedPeriod
+        // periodInDays receives the period count in days.
+        boostSummary.periodInDays = selectedPeriod
         setPeriodButtons()
     }
 
@@ -280,7 +280,7 @@ class BoostIpxActivity : StakeIpxActivity() {
         val period = selectedPeriod
         val request = NativeBridge()
         request.writeLong(period)
-        RemoteApi.writePriceSummary(request, info)
+        RemoteApi.writeStakeSummary(request, info)
         // Call 81 returns one value, the suggested amount, which is written into the field.
         BridgeDispatcher.r(81, request)
         val currentWeight = request.readDouble()
@@ -317,7 +317,7 @@ class BoostIpxActivity : StakeIpxActivity() {
             CommonUtils.switchToScreen(activity, ConfirmFragment.newInstance("Confirm",
                     arrayListOf(
                         ConfirmFragment.ConfirmData("From",
-                        activity.accountInfo.title, true),
+                        activity.accountInfo.address, true),
                         ConfirmFragment.ConfirmData("To validator (lock contract):", address),
                         ConfirmFragment.ConfirmData("Amount", activity.findViewById<EditText>(ViewIds.et_amount).text.toString()),
                         ConfirmFragment.ConfirmData("Period:", "${activity.selectedPeriod} days"),
@@ -329,7 +329,7 @@ class BoostIpxActivity : StakeIpxActivity() {
         // Set ahead of super.onCreate so anything the base class runs during creation already sees
         // 90 days.
         selectedPeriod = 90
-        boostSummary.provider = accountInfo.title
+        boostSummary.provider = accountInfo.address
         super.onCreate(savedInstanceState)
     }
 

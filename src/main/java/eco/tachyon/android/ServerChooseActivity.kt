@@ -262,7 +262,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
     override fun onServerListChanged(manualChanged: Boolean) {
         Logger.log("OnServerListChanged -> $manualChanged")
         if (manualChanged) {
-            val profileList = RemoteApi.fetchProfileList()
+            val profileList = RemoteApi.fetchManualServers()
             manuallyAddedServers.setProxyServers(profileList)
             if (profileList.isNotEmpty()) {
                 findViewById<ConstraintLayout?>(ViewIds.clManuallyAddedList)?.let { CommonUtils.setVisible(it) }
@@ -281,13 +281,13 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
             // A non-blank stored value means a recommended entry is the active choice, so the
             // recommended list is reloaded instead of the group list.
             if (recommandType != null && !recommandType.isBlank()) {
-                recommendServers.loadServers(RemoteApi.fetchHomeScreen())
+                recommendServers.loadServers(RemoteApi.fetchServerGroups())
                 if (!tabInitialized) {
                     tabInitialized = true
                     selectTab(TAB_RECOMMAND)
                 }
             } else {
-                selectServers.setServerGroups(RemoteApi.fetchHomeScreen())
+                selectServers.setServerGroups(RemoteApi.fetchServerGroups())
                 if (!tabInitialized && selectServers.getSelectedIndex() > 0) {
                     tabInitialized = true
                     selectTab(TAB_SELECT)
@@ -308,7 +308,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
                 AppState.specificServerSelected = true
                 val serverProfile = rvItem.value as RemoteApi.ServerProfile
                 val b = NativeBridge()
-                RemoteApi.writeProfileDetails(b, serverProfile)
+                RemoteApi.writeManualServer(b, serverProfile)
                 BridgeDispatcher.r(27, b)
                 b.finish()
 
@@ -335,8 +335,8 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
                     Preferences.putString("select_type", "quality")
                 }
 
-                RemoteApi.submitCampaign(info)
-                selectServers.setServerGroups(RemoteApi.fetchHomeScreen())
+                RemoteApi.chooseServer(info)
+                selectServers.setServerGroups(RemoteApi.fetchServerGroups())
                 AppState.selectionChanged.post(true)
                 Preferences.putString("selected_recommand", "")
                 finish()
@@ -346,8 +346,8 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
             if (rvItem.type != 1) {
                 AppState.specificServerSelected = true
                 val info = rvItem.value as RemoteApi.ServerInfo
-                RemoteApi.submitCampaign(info)
-                selectServers.setServerGroups(RemoteApi.fetchHomeScreen())
+                RemoteApi.chooseServer(info)
+                selectServers.setServerGroups(RemoteApi.fetchServerGroups())
                 AppState.selectionChanged.post(true)
                 Preferences.putString("selected_recommand", "")
                 finish()
@@ -360,9 +360,9 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
      */
     override fun onSelectServerChanged() {
         Logger.log("OnSelect Server Changed")
-        selectServers.setServerGroups(RemoteApi.fetchHomeScreen())
-        manuallyAddedServers.setProxyServers(RemoteApi.fetchProfileList())
-        recommendServers.loadServers(RemoteApi.fetchHomeScreen())
+        selectServers.setServerGroups(RemoteApi.fetchServerGroups())
+        manuallyAddedServers.setProxyServers(RemoteApi.fetchManualServers())
+        recommendServers.loadServers(RemoteApi.fetchServerGroups())
     }
 
 
@@ -385,7 +385,7 @@ class ServerChooseActivity : LoadingActivity(), RecyclerListView.ItemClickListen
             val recyclerView = inflated.findViewById<RecyclerListView>(R.id.recyclerview)
             recyclerView.setAdapter(recommendServers)
             recyclerView.setOnItemClickListener(ServerSelectListener(this))
-            recommendServers.loadServers(RemoteApi.fetchHomeScreen())
+            recommendServers.loadServers(RemoteApi.fetchServerGroups())
         }
 
         findViewById<ViewStub>(ViewIds.viewStubSelectServer).setOnInflateListener { viewStub, inflated ->

@@ -46,30 +46,30 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
      * below the allowed minimum.
      */
     var selectedPeriod = 7L
-    var stakeInfo: RemoteApi.PriceSummary? = null
+    var stakeInfo: RemoteApi.StakeSummary? = null
     var amountEdited = false
     /**
      * The extras keys must match those written in openUnstake. Without extras, the item keeps its
      * defaults.
      */
-    val accountInfo: RemoteApi.ProductItem by lazy {
+    val accountInfo: RemoteApi.WalletAddress by lazy {
         val intent = intent
         val bundle = intent.extras
-        RemoteApi.ProductItem().apply {
+        RemoteApi.WalletAddress().apply {
             if (bundle != null) {
                 id = bundle.getString("Name")
-                title = bundle.getString("Address")
+                address = bundle.getString("Address")
                 brand = bundle.getString("AddressForShow")
-                thumbnailUrl = bundle.getString("PublicKey")
-                price = bundle.getLong("VsysBalance")
+                publicKey = bundle.getString("PublicKey")
+                vsysBalance = bundle.getLong("VsysBalance")
                 currency = bundle.getString("VsysBalanceForShow")
-                originalPrice = bundle.getLong("IpxBalance")
+                ipxBalance = bundle.getLong("IpxBalance")
                 category = bundle.getString("IpxBalanceForShow")
             }
         }
     }
     val notedTexts = mutableListOf<String>()
-    val chartParams = RemoteApi.PaymentRecord()
+    val chartParams = RemoteApi.StakeOperation()
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -78,18 +78,18 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         fun openUnstake(activity: StakeIpxActivity) {
             Bundle().let { bundle ->
                 bundle.putString("arg", "Unstake")
-                bundle.putString("address", activity.accountInfo.title)
-                // The paidTime used as "max" is the same value whose being positive triggers the
+                bundle.putString("address", activity.accountInfo.address)
+                // The expiredStaked used as "max" is the same value whose being positive triggers the
                 // unstake prompt in validateInput.
-                bundle.putDouble("max", RemoteApi.getCachedStakeInfo(activity.accountInfo.title).paidTime)
+                bundle.putDouble("max", RemoteApi.getCachedStakeInfo(activity.accountInfo.address).expiredStaked)
                 activity.accountInfo.let {
                     bundle.putString("Name", it.id)
-                    bundle.putString("Address", it.title)
+                    bundle.putString("Address", it.address)
                     bundle.putString("AddressForShow", it.brand)
-                    bundle.putString("PublicKey", it.thumbnailUrl)
-                    bundle.putLong("VsysBalance", it.price)
+                    bundle.putString("PublicKey", it.publicKey)
+                    bundle.putLong("VsysBalance", it.vsysBalance)
                     bundle.putString("VsysBalanceForShow", it.currency)
-                    bundle.putLong("IpxBalance", it.originalPrice)
+                    bundle.putLong("IpxBalance", it.ipxBalance)
                     bundle.putString("IpxBalanceForShow", it.category)
                 }
                 CommonUtils.startActivityForResult(activity, StakeOptActivity::class.java, bundle)
@@ -99,7 +99,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         @JvmStatic
         fun showConfirmDialog(activity: StakeIpxActivity) {
             val list = ArrayList<ConfirmFragment.ConfirmData>()
-            ConfirmFragment.ConfirmData("From", activity.accountInfo.title.toString(), true).apply {
+            ConfirmFragment.ConfirmData("From", activity.accountInfo.address.toString(), true).apply {
                 list += this
             }
             val lockContract = run {
@@ -158,7 +158,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stake_ipx)
-        chartParams.provider = accountInfo.title
+        chartParams.provider = accountInfo.address
         initData()
         initViews()
     }
@@ -205,16 +205,16 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         // refresh keeps the local figures.
         launch {
             // Show the locally available summary first, then refresh it in the background
-            val req = RequestFactory.createRequest(accountInfo.title, 79)
-            val summary = RemoteApi.PriceSummary()
-            RemoteApi.readPriceSummary(req, summary)
+            val req = RequestFactory.createRequest(accountInfo.address, 79)
+            val summary = RemoteApi.StakeSummary()
+            RemoteApi.readStakeSummary(req, summary)
             req.finish()
             stakeInfo = summary
             updatePreview()
             val stakeSummary = withContext(Dispatchers.IO) {
-                val request = RequestFactory.createRequest(accountInfo.title, 78)
-                val result = RemoteApi.PriceSummary()
-                RemoteApi.readPriceSummary(request, result)
+                val request = RequestFactory.createRequest(accountInfo.address, 78)
+                val result = RemoteApi.StakeSummary()
+                RemoteApi.readStakeSummary(request, result)
                 request.finish()
                 result
             }
@@ -320,7 +320,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         }
         // When true, the chart shows three series instead of two. The first series is then priced
         // with an amount of 0.0, and the second with the typed amount.
-        val addsToStake = stakeSummary.shipping > 0.0 && amount > 0.0
+        val addsToStake = stakeSummary.stakedAmount > 0.0 && amount > 0.0
         // =========== Preview ===========
         val first = run {
             val firstAmount = if (addsToStake) {
@@ -337,14 +337,14 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
-            RemoteApi.writePriceSummary(req, stakeSummary)
+            RemoteApi.writeStakeSummary(req, stakeSummary)
             BridgeDispatcher.r(80, req)
-            val point = RemoteApi.GeoPoint()
+            val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
             point.roi = req.readDouble()
             // This slot is overwritten below with a colour string for Color.parseColor. city
             // becomes the series name.
-            point.latitude = req.readString()
+            point.seriesColor = req.readString()
             point.city = req.readString()
             req.finish()
             point
@@ -357,26 +357,26 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
-            RemoteApi.writePriceSummary(req, stakeSummary)
+            RemoteApi.writeStakeSummary(req, stakeSummary)
             BridgeDispatcher.r(80, req)
-            val point = RemoteApi.GeoPoint()
+            val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
             point.roi = req.readDouble()
-            point.latitude = req.readString()
+            point.seriesColor = req.readString()
             point.city = req.readString()
             req.finish()
             point
         }
         val thirdAmount: Double
         val thirdLabel: String
-        // This is an exact equality check. If amount is 500 and shipping is 200, thirdAmount is
+        // This is an exact equality check. If amount is 500 and stakedAmount is 200, thirdAmount is
         // 1500 and the label reads "700 + 1000 IPX". When both are 0, a fixed 20000 is used.
-        if (amount + stakeSummary.shipping == 0.0) {
+        if (amount + stakeSummary.stakedAmount == 0.0) {
             thirdAmount = 20000.0
             thirdLabel = "20000.0 IPX"
         } else {
             thirdAmount = amount + 1000
-            thirdLabel = "${CommonUtils.formatDecimal(amount + stakeSummary.shipping)} + 1000 IPX"
+            thirdLabel = "${CommonUtils.formatDecimal(amount + stakeSummary.stakedAmount)} + 1000 IPX"
         }
         val third = run {
             val period = selectedPeriod
@@ -385,25 +385,25 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
-            RemoteApi.writePriceSummary(req, stakeSummary)
+            RemoteApi.writeStakeSummary(req, stakeSummary)
             BridgeDispatcher.r(80, req)
-            val point = RemoteApi.GeoPoint()
+            val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
             point.roi = req.readDouble()
-            point.latitude = req.readString()
+            point.seriesColor = req.readString()
             point.city = req.readString()
             req.finish()
             point
         }
 
-        val points = ArrayList<RemoteApi.GeoPoint>()
-        first.latitude = "#FBD858"
+        val points = ArrayList<RemoteApi.RewardEstimate>()
+        first.seriesColor = "#FBD858"
         points.add(first)
         if (addsToStake) {
-            second.latitude = "#4CAF50"
+            second.seriesColor = "#4CAF50"
             points.add(second)
         }
-        third.latitude = "#A066FF"
+        third.seriesColor = "#A066FF"
         points.add(third)
         drawChart(points)
         // =========== Table ===========
@@ -415,10 +415,10 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         findViewById<ImageView>(R.id.iv_dot_2).show()
         findViewById<TextView>(R.id.tv_chart_value_0).text = thirdLabel
         if (addsToStake) {
-            findViewById<TextView>(R.id.tv_chart_value_1).text = "${CommonUtils.formatDecimal(stakeSummary.shipping)} + ${CommonUtils.formatDecimal(amount)} IPX"
-            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(stakeSummary.shipping)} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_1).text = "${CommonUtils.formatDecimal(stakeSummary.stakedAmount)} + ${CommonUtils.formatDecimal(amount)} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(stakeSummary.stakedAmount)} IPX"
         } else {
-            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(amount + stakeSummary.shipping)} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(amount + stakeSummary.stakedAmount)} IPX"
             findViewById<TextView>(R.id.tv_chart_value_1).gone()
             findViewById<ImageView>(R.id.iv_dot_1).gone()
         }
@@ -427,14 +427,14 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         findViewById<TextView>(R.id.tv_roi_value).text = "${CommonUtils.formatDecimal(selectedPeriod.toDouble() * second.roi * 100)}%"
         chartParams.apply {
             amount = this@StakeIpxActivity.amount
-            dateMillis = selectedPeriod
+            periodInDays = selectedPeriod
         }
         // Buttons are rebuilt after every preview because selectedPeriod may have been moved up to
         // the first allowed period above.
         setPeriodButtons()
     }
 
-    fun drawChart(points: List<RemoteApi.GeoPoint>) {
+    fun drawChart(points: List<RemoteApi.RewardEstimate>) {
         // maxByOrNull never sees an empty list here, because updatePreview always passes the first
         // and third points.
         val maxProfit = points.maxByOrNull { it.profit }!!.profit
@@ -479,7 +479,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         points.forEach { point ->
             findViewById<TyLineChartView>(R.id.ty_line_chart).run {
                 lineSeries.addAll(arrayOf(
-                    TyLineChartView.LineSeries(Color.parseColor(point.latitude), point.city, periodDays.map {
+                    TyLineChartView.LineSeries(Color.parseColor(point.seriesColor), point.city, periodDays.map {
                         // Each y value is days × daily profit truncated to Long. At 0.4 per day, 7
                         // days plots 2.
                         TyLineChartView.DataPoint(it, (it.toDouble() * point.profit).toLong())
@@ -508,8 +508,8 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             return false
         }
         // This returns true with a clickable message, so the VSYS and paired-value checks below
-        // are skipped while paidTime is positive.
-        if (RemoteApi.getCachedStakeInfo(accountInfo.title).paidTime > 0.0) {
+        // are skipped while expiredStaked is positive.
+        if (RemoteApi.getCachedStakeInfo(accountInfo.address).expiredStaked > 0.0) {
             setErrorText(
                 findViewById(R.id.tv_amount_error),
                 CommonUtils.setSpans("You have expired ipx that can be used for new staking, click here to unstake.",
@@ -524,12 +524,12 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         }
         // 6.0E7 in base units matches the 0.6 VSYS quoted in the message, which means 1e8 units
         // per VSYS. The confirm dialog shows the same fee.
-        if (accountInfo.price < 6.0E7) {
+        if (accountInfo.vsysBalance < 6.0E7) {
             setErrorText(findViewById(R.id.tv_amount_error), "Insufficient VSYS balance. We need 0.6 VSYS for this request.")
             return false
         }
         // A non-blank result is shown as the error. Blank means the amount passed.
-        val errorMessage = RemoteApi.fetchPairedValue(amountText, "BTIpx")
+        val errorMessage = RemoteApi.fetchValidation(amountText, "BTIpx")
         if (!errorMessage.isBlank()) {
             setErrorText(findViewById(R.id.tv_amount_error), errorMessage)
             return false

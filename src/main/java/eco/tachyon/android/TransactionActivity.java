@@ -57,7 +57,7 @@ import unnamed.TouchDelegateGroup;
 
 public final class TransactionActivity extends LoadingActivity {
 
-    public RemoteApi.ProductItem walletInfo;
+    public RemoteApi.WalletAddress walletInfo;
     /**
      * The static initializer has finished before any instance exists, so this default already
      * holds the loaded FILTER_ALL string.
@@ -82,7 +82,7 @@ public final class TransactionActivity extends LoadingActivity {
      * This needs walletInfo from onCreate. It runs on every resume and after every filter tap.
      */
     public final void updateBalanceViews() {
-        ((TextView)TransactionActivity.this.findViewById(ViewIds.tv_address)).setText((CharSequence)walletInfo.title);
+        ((TextView)TransactionActivity.this.findViewById(ViewIds.tv_address)).setText((CharSequence)walletInfo.address);
         // IPX shows the IpxBalanceForShow text and VSYS the VsysBalanceForShow text. A missing
         // extra prints "null" through String.valueOf. Any other type leaves type and amount
         // untouched, and only VSYS hides the stake button.
@@ -115,15 +115,15 @@ public final class TransactionActivity extends LoadingActivity {
         super.onCreate(savedInstanceState);
         // Without an extras bundle, every string falls back to null and both balances to 0L.
         Bundle extras = this.getIntent().getExtras();
-        final RemoteApi.ProductItem item;
-        (item = new RemoteApi.ProductItem()).id =
+        final RemoteApi.WalletAddress item;
+        (item = new RemoteApi.WalletAddress()).id =
                 ((extras != null) ? extras.getString("Name") : null);
-        item.title = ((extras != null) ? extras.getString("Address") : null);
+        item.address = ((extras != null) ? extras.getString("Address") : null);
         item.brand = ((extras != null) ? extras.getString("AddressForShow") : null);
-        item.thumbnailUrl = ((extras != null) ? extras.getString("PublicKey") : null);
-        item.price = ((extras != null) ? extras.getLong("VsysBalance") : 0L);
+        item.publicKey = ((extras != null) ? extras.getString("PublicKey") : null);
+        item.vsysBalance = ((extras != null) ? extras.getLong("VsysBalance") : 0L);
         item.currency = ((extras != null) ? extras.getString("VsysBalanceForShow") : null);
-        item.originalPrice = ((extras != null) ? extras.getLong("IpxBalance") : 0L);
+        item.ipxBalance = ((extras != null) ? extras.getLong("IpxBalance") : 0L);
         item.category = ((extras != null) ? extras.getString("IpxBalanceForShow") : null);
         this.walletInfo = item;
 
@@ -217,7 +217,7 @@ public final class TransactionActivity extends LoadingActivity {
 
         public int footerState;
         public final TransactionActivity activity;
-        public final List<RemoteApi.ProfileInfo> records;
+        public final List<RemoteApi.TransactionRecord> records;
 
         public TransactionAdapter(TransactionActivity activity, String assetType) {
             this.activity = activity;
@@ -257,12 +257,12 @@ public final class TransactionActivity extends LoadingActivity {
                     return;
                 case 2:
                     // The header occupies row 0, so row 3 binds records[2].
-                    final RemoteApi.ProfileInfo info = this.records.get(((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).getAdapterPosition() - 1);
+                    final RemoteApi.TransactionRecord info = this.records.get(((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).getAdapterPosition() - 1);
                     // The detail screen fills this flag from the IsSend extra. Both branches set
                     // the description visibility because a recycled row may carry the other state.
                     if (info.verified) {
                         ((ImageView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.iv_record_icon)).setImageResource(R.drawable.ic_wallet_outcome);
-                        ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_record_desc)).setText((CharSequence) ("Description:" + info.gender));
+                        ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_record_desc)).setText((CharSequence) ("Description:" + info.memo));
                         CommonUtils.setVisible((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_record_desc));
                     } else {
                         ((ImageView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.iv_record_icon)).setImageResource(R.drawable.ic_wallet_income);
@@ -270,7 +270,7 @@ public final class TransactionActivity extends LoadingActivity {
                     }
 
                     ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_record_address)).setText((CharSequence) info.website);
-                    ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_record_date)).setText((CharSequence) info.bio);
+                    ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_record_date)).setText((CharSequence) info.timeText);
                     ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_amount)).setText((CharSequence) info.phone);
                     ((TextView) ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.findViewById(ViewIds.tv_explore)).setOnClickListener(new ExploreClickListener(info));
                     ((TransactionActivity.TransactionAdapter.RecordViewHolder)holder).view.setOnClickListener(new ItemClickListener(info));
