@@ -211,16 +211,16 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.finish()
             stakeInfo = summary
             updatePreview()
-            val stakeSummary = withContext(Dispatchers.IO) {
+            val essentials = withContext(Dispatchers.IO) {
                 val request = RequestFactory.createRequest(accountInfo.address, 78)
                 val result = RemoteApi.StakeSummary()
                 RemoteApi.readStakeSummary(request, result)
                 request.finish()
                 result
             }
-            if (!CommonUtils.handleRequestError(this@StakeIpxActivity, stakeSummary.details, false)) {
-                stakeInfo = stakeSummary
-                Logger.log("TY_LOG=====", stakeSummary)
+            if (!CommonUtils.handleRequestError(this@StakeIpxActivity, essentials.details, false)) {
+                stakeInfo = essentials
+                Logger.log("TY_LOG=====", essentials)
                 updatePreview()
             }
         }
@@ -288,7 +288,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         periodDays.forEach { days ->
             val view = createPeriodButton("$days days")
             layout.addView(view)
-            // Periods shorter than stakeSummary.timestamp are disabled. The ColorStateList then
+            // Periods shorter than essentials.timestamp are disabled. The ColorStateList then
             // draws them grey.
             view.isEnabled = days >= info.timestamp
             view.setOnClickListener {
@@ -311,16 +311,16 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
     }
 
     open suspend fun updatePreview() {
-        val stakeSummary = stakeInfo ?: return
-        // This assumes at least one entry of periodDays is at or above stakeSummary.timestamp. With
+        val essentials = stakeInfo ?: return
+        // This assumes at least one entry of periodDays is at or above essentials.timestamp. With
         // the largest entry at 365, a timestamp of 400 makes firstOrNull return null and !! throw.
-        if (selectedPeriod < stakeSummary.timestamp) {
+        if (selectedPeriod < essentials.timestamp) {
             // Find out the first one that can be selected
-            selectedPeriod = periodDays.firstOrNull { it >= stakeSummary.timestamp }!!
+            selectedPeriod = periodDays.firstOrNull { it >= essentials.timestamp }!!
         }
         // When true, the chart shows three series instead of two. The first series is then priced
         // with an amount of 0.0, and the second with the typed amount.
-        val addsToStake = stakeSummary.stakedAmount > 0.0 && amount > 0.0
+        val addsToStake = essentials.stakedAmount > 0.0 && amount > 0.0
         // =========== Preview ===========
         val first = run {
             val firstAmount = if (addsToStake) {
@@ -337,7 +337,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
-            RemoteApi.writeStakeSummary(req, stakeSummary)
+            RemoteApi.writeStakeSummary(req, essentials)
             BridgeDispatcher.r(80, req)
             val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
@@ -357,7 +357,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
-            RemoteApi.writeStakeSummary(req, stakeSummary)
+            RemoteApi.writeStakeSummary(req, essentials)
             BridgeDispatcher.r(80, req)
             val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
@@ -371,12 +371,12 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         val thirdLabel: String
         // This is an exact equality check. If amount is 500 and stakedAmount is 200, thirdAmount is
         // 1500 and the label reads "700 + 1000 IPX". When both are 0, a fixed 20000 is used.
-        if (amount + stakeSummary.stakedAmount == 0.0) {
+        if (amount + essentials.stakedAmount == 0.0) {
             thirdAmount = 20000.0
             thirdLabel = "20000.0 IPX"
         } else {
             thirdAmount = amount + 1000
-            thirdLabel = "${CommonUtils.formatDecimal(amount + stakeSummary.stakedAmount)} + 1000 IPX"
+            thirdLabel = "${CommonUtils.formatDecimal(amount + essentials.stakedAmount)} + 1000 IPX"
         }
         val third = run {
             val period = selectedPeriod
@@ -385,7 +385,7 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
             req.writeDouble(0.0)
             req.writeLong(period)
             req.writeLong(0L)
-            RemoteApi.writeStakeSummary(req, stakeSummary)
+            RemoteApi.writeStakeSummary(req, essentials)
             BridgeDispatcher.r(80, req)
             val point = RemoteApi.RewardEstimate()
             point.profit = req.readDouble()
@@ -415,10 +415,10 @@ open class StakeIpxActivity : LoadingActivity(), ConfirmFragment.ConfirmClickLis
         findViewById<ImageView>(R.id.iv_dot_2).show()
         findViewById<TextView>(R.id.tv_chart_value_0).text = thirdLabel
         if (addsToStake) {
-            findViewById<TextView>(R.id.tv_chart_value_1).text = "${CommonUtils.formatDecimal(stakeSummary.stakedAmount)} + ${CommonUtils.formatDecimal(amount)} IPX"
-            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(stakeSummary.stakedAmount)} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_1).text = "${CommonUtils.formatDecimal(essentials.stakedAmount)} + ${CommonUtils.formatDecimal(amount)} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(essentials.stakedAmount)} IPX"
         } else {
-            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(amount + stakeSummary.stakedAmount)} IPX"
+            findViewById<TextView>(R.id.tv_chart_value_2).text = "${CommonUtils.formatDecimal(amount + essentials.stakedAmount)} IPX"
             findViewById<TextView>(R.id.tv_chart_value_1).gone()
             findViewById<ImageView>(R.id.iv_dot_1).gone()
         }
