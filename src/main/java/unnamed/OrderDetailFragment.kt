@@ -32,8 +32,4 @@ class OrderDetailFragment : BaseDataBindingFragment() {
             adapter.notifyDataSetChanged()
         }
     }
-
-    companion object {
-        const val FLAGS: Int = 0
-    }
 }

@@ -80,7 +80,6 @@ import unnamed.ToggleSecondaryAlphaListener;
  * picks the animation for each state code.
  */
 public final class ConnectToggle extends View {
-    public static final int DEFAULT_VALUE = 0;
 
     public int backgroundOvalColor;
     public final RectF backgroundOvalRect;
